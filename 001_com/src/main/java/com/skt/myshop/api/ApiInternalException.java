@@ -1,0 +1,10 @@
+package com.skt.myshop.api;
+
+public class ApiInternalException extends Exception{
+
+	public ApiInternalException(String msg)
+	{
+		super(msg);
+	}
+
+}

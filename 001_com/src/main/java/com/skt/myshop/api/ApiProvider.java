@@ -1,0 +1,6 @@
+package com.skt.myshop.api;
+
+import android.content.ContentProvider;
+
+public abstract class ApiProvider extends ContentProvider {
+}

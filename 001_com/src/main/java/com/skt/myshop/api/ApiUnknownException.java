@@ -1,0 +1,5 @@
+package com.skt.myshop.api;
+
+public class ApiUnknownException extends Exception {
+	
+}

@@ -1,0 +1,4 @@
+package com.skt.myshop.business;
+
+public class BusinessUtils {
+}

@@ -1,0 +1,5 @@
+package com.skt.myshop.golfzon.provider;
+
+public interface GzExecutor {
+	void execute();
+}

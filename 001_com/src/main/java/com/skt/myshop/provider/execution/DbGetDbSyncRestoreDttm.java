@@ -1,0 +1,42 @@
+package com.skt.myshop.provider.execution;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.skt.myshop.assist.Trace;
+import com.skt.myshop.provider.DbGetterDuration;
+import com.skt.myshop.provider.MyShopCursor;
+import com.skt.myshop.provider.MyShopDbOpenHelper;
+
+/**
+ * Reads the latest restore_dttm from db_sync_down_his; the args are ignored.
+ */
+public class DbGetDbSyncRestoreDttm implements DbGetterDuration {
+
+	@Override
+	public MyShopCursor query(Context context, String[] args) {
+		
+		return cursorQuery(context);
+	}
+
+	protected MyShopCursor cursorQuery(Context context){
+
+		Trace.DebugDB(">> DbGetDbSyncRestoreDttm::cursorQuery()");
+		MyShopDbOpenHelper ins = MyShopDbOpenHelper.getInstance(context);
+		MyShopCursor return_cursor = null;
+
+		if (ins != null) { 
+			SQLiteDatabase db = ins.getReadableDatabase();
+			long sTime = System.currentTimeMillis();			
+			// MAX skips NULL values and yields NULL on an empty table; IFNULL then gives 0, so
+			// there is always one row.
+			Cursor cursor = db.rawQuery("SELECT IFNULL(MAX(restore_dttm), 0) FROM db_sync_down_his", null);
+			long fTime = System.currentTimeMillis();
+			long duration = fTime - sTime;
+			
+			return_cursor = new MyShopCursor(cursor, duration);
+		}
+		return return_cursor;
+	}
+}

@@ -1,0 +1,42 @@
+package com.skt.jerry.assist.util;
+
+import android.content.Context;
+
+import com.skt.myshop.commondb.request.DbReqGetTblVer;
+import com.skt.myshop.commondb.request.DbReqSetTblVer;
+import com.skt.myshop.commondb.response.DTableVer;
+
+import java.util.ArrayList;
+
+public class TblVerUtil {	
+	public static ArrayList<DTableVer> getAllTableVersion(Context context) {
+		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, null, null);
+		ArrayList<DTableVer> ret = (ArrayList<DTableVer>) req.execute();
+		
+		return ret;
+	}
+	
+	public static ArrayList<DTableVer> getTableVersion(Context context, long[] TableUids) {
+		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, TableUids, null);
+		ArrayList<DTableVer> ret = (ArrayList<DTableVer>) req.execute();
+		
+		return ret;
+	}
+	
+	public static long increaseTableVersion(Context context, DTableVer[] TableInfos) {
+		long ret = 0;		
+		
+		if(TableInfos != null) {			
+			for(DTableVer tblInfo : TableInfos) {
+				DbReqSetTblVer req = new DbReqSetTblVer(context, 0, tblInfo.getTableUid(), tblInfo.getTableVer(), null);
+				ret = (Long) req.execute();
+				if(ret <= 0) {
+					ret = 0;
+					break;
+				}
+			}			
+		}
+		
+		return ret;
+	}
+}

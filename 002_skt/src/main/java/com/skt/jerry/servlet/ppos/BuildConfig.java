@@ -1,0 +1,8 @@
+package com.skt.jerry.servlet.ppos;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
