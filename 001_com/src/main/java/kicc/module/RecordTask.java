@@ -350,7 +350,7 @@ public class RecordTask extends AsyncTask<Void, Object, Void> {
 
                 // Also sends code 1 once 350 ms have passed since the last key and more than 4
                 // characters are buffered.
-                if ((System.currentTimeMillis() - MicMsrManager.LastKeyTime) >= 350 && MicMsrManager.dataCount > 4) {
+                if ((System.currentTimeMillis() - MicMsrManager.lastKeyTime) >= 350 && MicMsrManager.dataCount > 4) {
                     micManager.retRunData(1);
                     headernumer = 0;
                     continue;

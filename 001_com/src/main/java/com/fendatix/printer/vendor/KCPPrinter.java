@@ -53,7 +53,7 @@ public class KCPPrinter extends IMsdmPrinter {
     private static final String CMD_PRINTER_INITIALIZE = String.format("%c%c",27,'@');// 프린터 초기화
     private Handler m_toHandler;
     private Context m_context;
-    private ISerialDeviceCtrl mSerialDeviceCtrl;
+    protected ISerialDeviceCtrl mSerialDeviceCtrl;
 
     private boolean m_IsAlreadyPrintImage;
 

@@ -4,6 +4,11 @@ import com.skt.mpay.state.MPayType;
 
 /**
  * 결제 라이브러리 설정값(테스트 모드, POS/VAN 정보 등)을 모아놓은 클래스
+ * <p>
+ * System property {@code myshop.server} = "host:port": when set, the point, gift code and OCB
+ * services (MPayPointShop, MPayCodeMTIC, MPayPointOCB, OCBConfig) are called at that host (the
+ * shop backend stand-in) through getServerUrl, with the same scheme and path. When unset, their
+ * own URLs are used.
  */
 public class MPConfig {
 	/**
@@ -34,6 +39,20 @@ public class MPConfig {
 	// OCB 서버
 	public static boolean isOCBTestMode() {
 		return MPConfig.MP_OCB_TEST_MODE;
+	}
+
+	/**
+	 * url with its host replaced by the system property myshop.server ("host:port") when it is
+	 * set, else url unchanged.
+	 */
+	public static String getServerUrl(String url) {
+		String server = System.getProperty("myshop.server");
+		if (server == null || server.trim().length() == 0) {
+			return url;
+		}
+		int hostStart = url.indexOf("://") + 3;
+		int pathStart = url.indexOf('/', hostStart);
+		return url.substring(0, hostStart) + server.trim() + (pathStart < 0 ? "" : url.substring(pathStart));
 	}
 
 	public static void mpayInit() {

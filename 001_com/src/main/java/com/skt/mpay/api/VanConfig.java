@@ -9,6 +9,11 @@ import java.util.Hashtable;
 
 /**
  * 신용카드 처리를 위한 밴사들의 서버 IP/PORT 와 관련 상수들을 담은 클래스.
+ * <p>
+ * System property {@code myshop.van} = "host:port": when set, every VAN server address (the
+ * tables read by getVanIp/getVanPort, and the ip/port each VAN class sets through getVanHostIp/
+ * getVanHostPort) is replaced by that one address, that of the VAN stand-in server. When unset,
+ * the addresses below and in the VAN classes are used.
  */
 public class VanConfig extends MPConfig {
 	/**
@@ -556,7 +561,7 @@ public class VanConfig extends MPConfig {
 			// no match.
 			if (info.name.equals(vanName)) {
 				String ip = isLive ? info.liveHost.ip : info.testHost.ip;
-				return ip;
+				return getVanHostIp(ip);
 			}
 		}
 		// An unknown name gives null. The DRANODEX entry also gives null, because it never sets an
@@ -577,7 +582,7 @@ public class VanConfig extends MPConfig {
 		for (VanInfo info : vanInfos) {
 			if (info.name.equals(vanName)) {
 				int port = isLive ? info.liveHost.port : info.testHost.port;
-				return port;
+				return getVanHostPort(port);
 			}
 		}
 		// An unknown name gives 0. DRANODEX and CALVILIX entries also give 0, so a 0 result cannot
@@ -585,6 +590,22 @@ public class VanConfig extends MPConfig {
 		return 0;
 	}
 		
+	/**
+	 * The host of the system property myshop.van ("host:port") when it is set, else ip.
+	 */
+	public static String getVanHostIp(String ip) {
+		String van = System.getProperty("myshop.van");
+		return van == null || van.indexOf(':') < 0 ? ip : van.substring(0, van.lastIndexOf(':')).trim();
+	}
+
+	/**
+	 * The port of the system property myshop.van ("host:port") when it is set, else port.
+	 */
+	public static int getVanHostPort(int port) {
+		String van = System.getProperty("myshop.van");
+		return van == null || van.indexOf(':') < 0 ? port : Integer.parseInt(van.substring(van.lastIndexOf(':') + 1).trim());
+	}
+
 	/**
 	 * Every call appends a full second set of entries, because buildVanInfos never empties
 	 * vanInfos. Lookups stop at the first name match, so the entries added first keep deciding the

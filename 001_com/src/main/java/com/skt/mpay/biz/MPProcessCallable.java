@@ -258,7 +258,7 @@ public class MPProcessCallable implements Callable<ReturnInfoVO> {
 		// 마이샵 - 조회
 		else if(action == MPayAction.MP_INQUIRY) {
 
-			result = new MPayPointShop(context).reqCancel(paymentInfo, tradeInfo);
+			result = new MPayPointShop(context).reqInquiry(paymentInfo);
 		}
 		
 		else {

@@ -18,6 +18,7 @@ public class BUILDS {
 	/**
 	 * These two are not final, so they can be changed at runtime.
 	 */
-	public static String BUILD_TARGET = "REAL";
+	// The system property myshop.server ("host:port") is used verbatim as the host (see CONFIG.getWasHost).
+	public static String BUILD_TARGET = System.getProperty("myshop.server", "REAL");
 	public static String API_PREFIX = "api-2.2.3/";
 }

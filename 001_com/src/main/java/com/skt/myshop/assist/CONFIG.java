@@ -525,6 +525,45 @@ public class CONFIG {
 		URL_CRASH_LOG = HTTP_REQUEST + BUILDS.API_PREFIX + "api/errorLog/add";
 		URL_IF_SERVER_IP_NONE_PREFIX = HTTP_REQUEST + "api";
 		URL_IF_SERVER_IP = HTTP_REQUEST + BUILDS.API_PREFIX + "api";
+		URL_SETTING_STOREINFO = getStoreSettingInfoUrl();
+		URL_SETTING_UPDATE = HTTP_REQUEST + "salesforce/setting/apk/list";
+		URL_SETTING_NOTICE = getNoticeUrl();
+		URL_SETTING_SERVICE_TERMS = getServiceTermsUrl();
+		URL_WEB_TERMS = HTTP_REQUEST + "salesforce/membershipTerms/list" + "?";
+		URL_WEB_PAYMENT_TERMS = HTTP_REQUEST + "salesforce/membershipTerms/list" + "?termsTp=1";
+		URL_WEB_SERVICE_TERMS = HTTP_REQUEST + "salesforce/membershipTerms/termsSvc";
+		URL_WEB_ADDITION_TERMS = HTTP_REQUEST + "salesforce/membershipTerms/termsView" + "?";
+		URL_WEB_DOWNLOADABLE_TERMS = HTTP_REQUEST + "salesforce/membershipTerms/termsDtlSeparateView" + "?termsTp=3";
+		URL_KCP_AUTH = HTTP_REQUEST + "salesforce/pay/cert" + "?";
+		URL_NICE_AUTH = HTTP_REQUEST + "salesforce/nice/cert/main";
+
+		// #2. back office url
+		String strBackoffice = getBackofficeUrlOrigin(BUILDS.BUILD_TARGET);
+		URL_BACKOFFICE_HOME = strBackoffice + "/main";
+		URL_BACKOFFICE_USER_INSERT = strBackoffice + "/storeEmployee/list" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_EVENT_MANAGE = strBackoffice + "/coupon/issue/list" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_CUSTOMER_MANAGE = strBackoffice + "/customer/customer/list" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_STORE_ANALYSIS = strBackoffice + "/crm/bi/storeManageMain" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_STORE_MANAGE = strBackoffice + "/store/management/info" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_NOTICE = strBackoffice + "/notice/list" + CONFIG.TIMESTAMP_PARAM;
+		URL_BACKOFFICE_PRODUCT_MANAGE = strBackoffice + "/product/management/info";
+		URL_CALCULATE_TIME_STATUS = strBackoffice + "/management/salesSummary";
+		URL_CALCULATE_STLMT_LIST = strBackoffice + "/management/pay/normal/list";
+		URL_CALCULATE_STLMT_ERROR_LIST = strBackoffice + "/management/pay/error/list";
+		URL_CALCULATE_SALES_STATUS = strBackoffice + "/management/sales/together/list";
+		URL_CALCULATE_DLV_SALES_STATUS = strBackoffice + "/management/sales/together/dlv/list";
+		URL_CALCULATE_CALENDAR = strBackoffice + "/management/sales/state/calendar";
+		URL_CALCULATE_DAILY = strBackoffice + "/management/sales/state/daily/list";
+		URL_CALCULATE_MONTHLY = strBackoffice + "/management/sales/state/monthly/list";
+		URL_CALCULATE_OC_LIST = strBackoffice + "/management/oc/list";
+		URL_CALCULATE_ANALYSIS_STORE = strBackoffice + "/management/sales/analysis/analysis/storeday";
+		URL_CALCULATE_ANALYSIS_DATE = strBackoffice + "/management/sales/analysis/analysis/periodday";
+		URL_CALCULATE_ANALYSIS_PAYMENT = strBackoffice + "/management/sales/analysis/analysis/payment";
+		URL_CALCULATE_RECEIPT_LIST = strBackoffice + "/management/pay/rcpt/list";
+		URL_CALCULATE_CANCEL_SALES = strBackoffice + "/management/sales/cncl/list";
+		URL_BACK_OFFICE = getBackofficeUrl(BUILDS.BUILD_TARGET);
+		URL_PDT_IMG_DOWN = getBackofficeUrl(BUILDS.BUILD_TARGET);
+		URL_BACK_OFFICE_API = strBackoffice + "/api/mPos";
 
 		// Build Version
 		BUILD_VERSION = "version: 2.2.3-h1 (Rev.437 " + BUILDS.BUILD_TARGET + " 2018/04/06 18:00:52) vercode: 509";
@@ -605,8 +644,11 @@ public class CONFIG {
 			strWASHost = "https://admin-qa.pos-service.example";
 		} else if ("STG".equalsIgnoreCase(strBuildTarget)) {
 			strWASHost = "https://admin-stg.pos-service.example";
-		} else {
+		} else if ("REAL".equalsIgnoreCase(strBuildTarget) || UtilStr.isEmpty(strBuildTarget)) {
 			strWASHost = "https://admin.pos-service.example";
+		} else {
+			// 그 외에는 입력값을 그대로 호스트로 사용
+			strWASHost = "https://" + strBuildTarget;
 		}
 
 		return strWASHost;

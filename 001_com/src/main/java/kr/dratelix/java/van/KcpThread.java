@@ -14,7 +14,7 @@ import java.nio.charset.Charset;
 import kr.dratelix.java.exception.ErrInfo;
 import kr.dratelix.java.exception.KcpGenException;
 
-class KcpThread implements Runnable{
+public class KcpThread implements Runnable{
 			
 	private int m_nConnTimeoutMillSec 		= 10000;	
 

@@ -805,13 +805,11 @@ class ExternalDeviceService {
 	}
 	
 	public synchronized void printWithUsb(long uid, ArrayList<IAbstractPrintData> printWork){
-		// The uid argument is not passed on. This overload always targets
-		// DEFAULT_RECEIPT_PRINTER_UID with TYPE_USB.
-		printWithUsb(USBPrinterOpenCallback.TYPE_USB, DEFAULT_RECEIPT_PRINTER_UID, printWork);
+		printWithUsb(USBPrinterOpenCallback.TYPE_USB, uid, printWork);
 	}
 	
 	public synchronized void printWithUsb(long uid, ArrayList<IAbstractPrintData> printWork, IPrinterResultCallback resultCallback){
-		printWithUsb(USBPrinterOpenCallback.TYPE_USB, DEFAULT_RECEIPT_PRINTER_UID, printWork, resultCallback);
+		printWithUsb(USBPrinterOpenCallback.TYPE_USB, uid, printWork, resultCallback);
 	}
 	
 	public synchronized void printWithUsb(int openType, final long uid, final ArrayList<IAbstractPrintData> printWork){

@@ -128,8 +128,8 @@ public class clearTable extends LoginPosServlet {
 						}
 						
                         // 다시기기에 출력정보 넣고...
-                        ArrayList<Long> kitchenPrtList = HttpUtils.getLongArrayParamFromJson(req, "kitchen_printer");
-                        ArrayList<Long> billPrtList = HttpUtils.getLongArrayParamFromJson(req, "bill_printer");
+                        long[] kitchenPrtList = HttpUtils.getLongArrayParamFromJson(req, "kitchen_printer");
+                        long[] billPrtList = HttpUtils.getLongArrayParamFromJson(req, "bill_printer");
 
                         // The printer ids from the request JSON must be set before either print
                         // call.

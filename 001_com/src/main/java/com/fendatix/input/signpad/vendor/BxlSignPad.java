@@ -43,7 +43,7 @@ public class BxlSignPad implements  IMsdmSignPad{
 
 			MLOG.Debug("BxlSignPad++ startSign() : " + strListLog);
 
-			str = s_msdmSignPad.getCurrentDevice();
+			str = String.valueOf(s_msdmSignPad.getCurrentDevice());
 
 			boolean ret = s_msdmSignPad.open();
 

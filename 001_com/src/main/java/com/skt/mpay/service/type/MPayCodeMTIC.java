@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.skt.mpay.api.MPConfig;
 import com.skt.mpay.api.vo.CodeInfoVO;
 import com.skt.mpay.api.vo.MticPayResponseVo;
 import com.skt.mpay.api.vo.PaymentInfoVO;
@@ -65,9 +66,9 @@ public class MPayCodeMTIC extends MPayCode {
 	/**
 	 * One endpoint per operation: approval, cancellation and inquiry.
 	 */
-	String payUrl = "https://203.0.113.10/api/mtic/pay";
-	String cancelUrl = "https://203.0.113.10/api/mtic/cancel";
-	String inquiryUrl = "https://203.0.113.10/api/mtic/inquire"; 
+	String payUrl = MPConfig.getServerUrl("https://203.0.113.10/api/mtic/pay");
+	String cancelUrl = MPConfig.getServerUrl("https://203.0.113.10/api/mtic/cancel");
+	String inquiryUrl = MPConfig.getServerUrl("https://203.0.113.10/api/mtic/inquire"); 
 
     public MPayCodeMTIC(Context context) {
 		mContext = context;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.skt.mpay.api.MPConfig;
 import com.skt.mpay.api.vo.OCBInquiryResponseVo;
 import com.skt.mpay.api.vo.OCBPayCancelResponseVo;
 import com.skt.mpay.api.vo.OCBPayResponseVo;
@@ -1009,11 +1010,11 @@ public class MPayPointOCB extends MPayPoint {
 	/**
 	 * Default endpoints, one per action.
 	 */
-	private String usePointUrl = "https://203.0.113.60/api/ocb/usePoint";
-	private String cancelUsePointUrl = "https://203.0.113.60/api/ocb/cancelUsePoint";
-	private String savePointUrl = "https://203.0.113.60/api/ocb/savePoint";
-	private String cancelSavePointUrl = "https://203.0.113.60/api/ocb/cancelSavePoint";
-	private String inquiryPointUrl = "https://203.0.113.60/api/ocb/inquiryPoint";
+	private String usePointUrl = MPConfig.getServerUrl("https://203.0.113.60/api/ocb/usePoint");
+	private String cancelUsePointUrl = MPConfig.getServerUrl("https://203.0.113.60/api/ocb/cancelUsePoint");
+	private String savePointUrl = MPConfig.getServerUrl("https://203.0.113.60/api/ocb/savePoint");
+	private String cancelSavePointUrl = MPConfig.getServerUrl("https://203.0.113.60/api/ocb/cancelSavePoint");
+	private String inquiryPointUrl = MPConfig.getServerUrl("https://203.0.113.60/api/ocb/inquiryPoint");
 
 	/**
 	 * A new client and connection manager are built for every request. If setup throws, a

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.skt.mpay.api.MPConfig;
 import com.skt.mpay.api.vo.PaymentInfoVO;
 import com.skt.mpay.api.vo.PointCancelResponseVo;
 import com.skt.mpay.api.vo.PointInfoVO;
@@ -56,9 +57,9 @@ public class MPayPointShop extends MPayPoint {
 	String point;
 	String authSeqn;
 	String userId;
-	String payUrl = "https://203.0.113.10/api/point/pay";
-	String cancelUrl = "https://203.0.113.10/api/point/cancel";
-	String inquireUrl = "https://203.0.113.10/api/point/inquire";
+	String payUrl = MPConfig.getServerUrl("https://203.0.113.10/api/point/pay");
+	String cancelUrl = MPConfig.getServerUrl("https://203.0.113.10/api/point/cancel");
+	String inquireUrl = MPConfig.getServerUrl("https://203.0.113.10/api/point/inquire");
 	
 	ReturnInfoVO returnInfo;
 
@@ -272,17 +273,41 @@ public class MPayPointShop extends MPayPoint {
         if(!paySuccess) {
             return returnInfo;
         }
-        boolean paySuccess2 = getPayResultFromJsonString();
+        boolean paySuccess2 = getCancelResultFromJsonString();
         if(!paySuccess2) {
             return returnInfo;
         }
 		return returnInfo;
 	}
 
+	/**
+	 * Balance inquiry: sends storeUid and customerUid to inquireUrl. The answer carries no
+	 * approval, so it is read like a cancel answer (remainPoint becomes the usable point).
+	 */
 	@Override
 	public ReturnInfoVO reqInquiry(PaymentInfoVO paymentInfo) {
-		
-		return null;
+		returnInfo = new ReturnInfoVO();
+		PointInfoVO pointInfo = paymentInfo.getPointInfo();
+		storeUid = pointInfo.getAuthInfo().getAuthDptId();
+		userId = pointInfo.getUserId();
+
+        String jsonParameter="";
+        try {
+			JSONObject obj = new JSONObject();
+			obj.put("storeUid", storeUid);
+			obj.put("customerUid", userId);
+			jsonParameter = obj.toString();
+
+        } catch (Exception e) {
+    		returnInfo.setErrMsg("parsing Error :"+userId);
+    		returnInfo.setPayResult(MPayResult.PARSING_ERROR);
+        }
+        boolean inquirySuccess = sendJsonPost(jsonParameter, inquireUrl);
+        if(!inquirySuccess) {
+            return returnInfo;
+        }
+        getCancelResultFromJsonString();
+		return returnInfo;
 	}
 
 	public ReturnInfoVO reqPay(PaymentInfoVO paymentInfo, TradeInfoVO tradeInfo) {

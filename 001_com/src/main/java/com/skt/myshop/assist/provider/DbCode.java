@@ -1146,6 +1146,15 @@ public class DbCode {
 	}
 
 	/**
+	 * 적립(포인트/OCB) 결제 여부. 적립 취소, 강제취소 코드도 포함한다.
+	 * @param strMtdCd 결제방법코드
+	 */
+	public static boolean isSavingStlmt(String strMtdCd) {
+		return DbCode.isPointSave(strMtdCd) ||
+			   DbCode.isOCBSave(strMtdCd);
+	}
+
+	/**
 	 * 카드 결제/취소 여부
 	 * @param strMtdCd 결제방법코드
 	 */

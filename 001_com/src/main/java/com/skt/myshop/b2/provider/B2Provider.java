@@ -4,6 +4,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.skt.myshop.api.utils.CryptoUtils;
 import com.skt.myshop.b2.provider.data.LoginTokeCursor;
 import com.skt.myshop.b2.provider.data.PrintResultCursor;
 import com.skt.myshop.commondb.DbConfig;

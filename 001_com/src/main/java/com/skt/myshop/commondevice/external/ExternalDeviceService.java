@@ -719,7 +719,7 @@ class ExternalDeviceService {
 	 * @param printWork 출력을 위한 데이터
 	 */
 	public synchronized void printWithUsb(long uid, ArrayList<IAbstractPrintData> printWork) {
-		printWithUsb(USBPrinterOpenCallback.TYPE_USB, DEFAULT_RECEIPT_PRINTER_UID, printWork);
+		printWithUsb(USBPrinterOpenCallback.TYPE_USB, uid, printWork);
 	}	
 	
 	/**@brief USB 프린트를 통한 출력 작업을 수행합니다.
@@ -728,7 +728,7 @@ class ExternalDeviceService {
 	 * @param resultCallback 프린트를 요청한 UI 객체 콜백
 	 */
 	public synchronized void printWithUsb(long uid, ArrayList<IAbstractPrintData> printWork, final IPrinterResultCallback resultCallback) {
-		printWithUsb(USBPrinterOpenCallback.TYPE_USB, DEFAULT_RECEIPT_PRINTER_UID, printWork,resultCallback);
+		printWithUsb(USBPrinterOpenCallback.TYPE_USB, uid, printWork,resultCallback);
 	}	
 	
 	

@@ -754,7 +754,7 @@ public class MenuView extends LinearLayout implements
 				// 주문리스트와의 차이데이타를 비교하여 수량이 다른경우 반영
 				compareOrderListToPdtList(pdtStdList);
 
-				m_menuSizeTabView.setData(pdtStdList, new ICategoryTabViewOnClickListener<DPdt>() {
+				m_menuSizeTabView.setData(pdtStdList, new abstractCategoryTabView.ICategoryTabViewOnClickListener<DPdt>() {
 					
 					@Override
 					public void onClickTab(int nViewId, DPdt obj, int index) {

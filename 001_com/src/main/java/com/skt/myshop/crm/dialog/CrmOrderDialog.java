@@ -388,7 +388,7 @@ public class CrmOrderDialog extends CrmBasePage {
             }
 
             if (m_infoCustomerPoint != null) {
-                String strCustomerPoint = infoData.getPoint();
+                String strCustomerPoint = String.valueOf(infoData.getPoint());
                 m_infoCustomerPoint.setText(NumberUtils
                         .formatToInt(strCustomerPoint));
             }

@@ -317,12 +317,12 @@ public class NiceParserICTrade extends NiceParser {
 						if (new String(arrRes.get(13)).equals(""))
 						{
 							responseData.setStlmtAprvYmd(new String(arrRes.get(4)));
-							responseData.setStlmtAprvYmd(new String(arrRes.get(4)));
+							responseData.setStlmtAprvHms(new String(arrRes.get(4)));
 						}
 						else
 						{
 							responseData.setStlmtAprvYmd(new String(arrRes.get(4)).substring(0, 6));
-							responseData.setStlmtAprvYmd(new String(arrRes.get(4)).substring(6, 12));
+							responseData.setStlmtAprvHms(new String(arrRes.get(4)).substring(6, 12));
 						}
 						
 						responseData.setTotAmt(Long.parseLong(new String(arrRes.get(5))));

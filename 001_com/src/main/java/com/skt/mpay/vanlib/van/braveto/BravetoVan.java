@@ -3,6 +3,7 @@ package com.skt.mpay.vanlib.van.braveto;
 import android.graphics.Bitmap;
 
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.util.StringUtil;
@@ -39,8 +40,8 @@ public class BravetoVan {
 	private String worker = "Sample Store";
 	
 	private BravetoVan() {
-		ip = "203.0.113.10";
-		port = 10201;
+		ip = VanConfig.getVanHostIp("203.0.113.10");
+		port = VanConfig.getVanHostPort(10201);
 	}
 	
 	/**
@@ -566,8 +567,7 @@ public class BravetoVan {
 		System.arraycopy(buf2.toString().getBytes(), 0, sendData, headerStr.getBytes().length, buf2.toString().getBytes().length);
 		System.arraycopy(signData, 0, sendData, headerStr.getBytes().length+buf2.toString().getBytes().length, signData.length);
 
-		// the reply is parsed as an approval (K1) although the header is sent as K2
-        return approval(sendData, "K1");
+        return approval(sendData, workGubun);
 	}
 	
 	

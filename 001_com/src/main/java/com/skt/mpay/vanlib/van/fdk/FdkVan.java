@@ -2,6 +2,7 @@ package com.skt.mpay.vanlib.van.fdk;
 
 import android.graphics.Bitmap;
 
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.util.StringUtil;
@@ -19,8 +20,8 @@ import java.util.Hashtable;
  */
 public class FdkVan {
 	
-	private static final String IP = "203.0.113.10";
-	private static final int PORT = 22065;
+	private static final String IP = VanConfig.getVanHostIp("203.0.113.10");
+	private static final int PORT = VanConfig.getVanHostPort(22065);
 	private static final String MID = "Demo Store";
 
 	private iPos terminal;

@@ -3,6 +3,7 @@ package com.skt.mpay.vanlib.van.jtnet;
 import android.graphics.Bitmap;
 
 import com.JTNetLibrary.JTNet_Module;
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.util.StringUtil;
@@ -38,8 +39,8 @@ public class JTNETVan {
      */
     private JTNETVan(){
         netModule = new JTNet_Module();
-        host = "203.0.113.28";
-        port = 11047;
+        host = VanConfig.getVanHostIp("203.0.113.28");
+        port = VanConfig.getVanHostPort(11047);
     }
 
     /**

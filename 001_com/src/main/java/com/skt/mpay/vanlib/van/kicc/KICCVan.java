@@ -2,6 +2,7 @@ package com.skt.mpay.vanlib.van.kicc;
 
 import android.graphics.Bitmap;
 
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.debug.ValidationCode;
@@ -60,11 +61,11 @@ public class KICCVan
 	 */
 	private KICCVan()
 	{
-		serverIp	= "203.233.72.21";
-		serverPort	= 15700;
+		serverIp	= VanConfig.getVanHostIp("203.233.72.21");
+		serverPort	= VanConfig.getVanHostPort(15700);
 		
-		authIp		= "203.233.72.21";
-		authPort	= 4110;
+		authIp		= VanConfig.getVanHostIp("203.233.72.21");
+		authPort	= VanConfig.getVanHostPort(4110);
 		
 		terminalCode = "2701";
 		

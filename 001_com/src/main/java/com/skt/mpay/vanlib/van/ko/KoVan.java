@@ -3,6 +3,7 @@ package com.skt.mpay.vanlib.van.ko;
 import android.graphics.Bitmap;
 
 import com.kovan.TcpClient;
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.util.StringUtil;
@@ -51,10 +52,10 @@ public final class KoVan {
 	 * Runs once, on the first getInstance call.
 	 */
 	private KoVan() {
-		serverIp = "203.0.113.152";
-		serverPort = 13201;
-		downloadIp = "203.0.113.5";
-		downloadPort = 2995;
+		serverIp = VanConfig.getVanHostIp("203.0.113.152");
+		serverPort = VanConfig.getVanHostPort(13201);
+		downloadIp = VanConfig.getVanHostIp("203.0.113.5");
+		downloadPort = VanConfig.getVanHostPort(2995);
 		agentCode = "SK1";
 		siteCode = "SK01";
 

@@ -2,6 +2,7 @@ package com.skt.mpay.vanlib.van.ksnet;
 
 import android.graphics.Bitmap;
 
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.util.StringUtil;
@@ -29,9 +30,9 @@ public class KSNetVan {
 		// Approvals use serverPort, and merchant information requests use authPort.
 		m_KSNetMain = new KSNetMain();
 		
-		serverIp = "203.0.113.10";
-		serverPort = 9562;
-		authPort = 9531;
+		serverIp = VanConfig.getVanHostIp("203.0.113.10");
+		serverPort = VanConfig.getVanHostPort(9562);
+		authPort = VanConfig.getVanHostPort(9531);
 	}	
 	
 	private Hashtable<Integer, String> sendTransaction(String transactionCode, String wcc, String terminalNumber, String slipNo, String wtrminfo_gj_Data,

@@ -2,6 +2,7 @@ package com.skt.mpay.vanlib.van.nice;
 
 import android.graphics.Bitmap;
 
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
 import com.skt.mpay.debug.ValidationCode;
@@ -41,8 +42,8 @@ public class NiceVan {
 	Hashtable<Integer, String> result;
 
 	private NiceVan() {
-		ipAddress = "211.33.136.1";
-		port = 9700;
+		ipAddress = VanConfig.getVanHostIp("211.33.136.1");
+		port = VanConfig.getVanHostPort(9700);
 	}
 
 	/**

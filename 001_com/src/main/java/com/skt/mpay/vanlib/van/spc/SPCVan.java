@@ -2,6 +2,7 @@ package com.skt.mpay.vanlib.van.spc;
 
 import android.graphics.Bitmap;
 
+import com.skt.mpay.api.VanConfig;
 import com.skt.mpay.debug.CommonCode;
 import com.skt.mpay.debug.MPException;
 import com.skt.mpay.debug.PaymentCode;
@@ -40,8 +41,8 @@ public class SPCVan {
 	private SPCVan() {
 		net = new SPCNInet();
 		
-		serverIp = "61.111.56.201";
-		serverPort = 19001;
+		serverIp = VanConfig.getVanHostIp("61.111.56.201");
+		serverPort = VanConfig.getVanHostPort(19001);
 	}
 	
 	

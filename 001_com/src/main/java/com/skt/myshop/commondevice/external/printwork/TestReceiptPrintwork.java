@@ -188,7 +188,7 @@ public class TestReceiptPrintwork extends BaseReceiptPrintwork{
     @Override
     void printTextBottom() {
     	// 안내 메세지
-        String strPrintBtmMsgInfo = getRcptBtmMsg(); 
+        getRcptBtmMsg();
         
         // 바코드
         printBarcode("201305230100068");
