@@ -24,7 +24,7 @@ public class AppRun {
 	@Test
 	public void run() throws Exception {
 		StandIns.start();
-		Host host = new Host(System.out, new File("target/screens"));
+		Host host = new Host(System.out, new File(System.getProperty("app.target", "target"), "screens"));
 		String script = System.getProperty("app.script", "");
 		List<String> lines = script.isEmpty() ? List.of("launch", "wait 3000", "screen", "shot launcher")
 				: Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);

@@ -23,7 +23,7 @@ public final class StandIns {
 
 	public static synchronized void start() throws Exception {
 		if (s_backend != null) return;
-		File devices = new File("target/stub-devices");
+		File devices = new File(System.getProperty("app.target", "target"), "stub-devices");
 		devices.mkdirs();
 		System.setProperty("myshop.stub.dir", devices.getAbsolutePath());
 		s_backend = ShopBackend.start(0);

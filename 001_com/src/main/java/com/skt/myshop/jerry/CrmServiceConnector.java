@@ -95,6 +95,7 @@ public class CrmServiceConnector {
 	{
 		Trace.Debug("CrmServiceConnector bindService");
 		Intent i = new Intent(JerryCrmServiceAction.ACTION_BIND);
+		i.setPackage(this.mCtx.getPackageName());
 		return this.mCtx.getApplicationContext().bindService(i, mConnection, Context.BIND_AUTO_CREATE);
 	}
 

@@ -41,6 +41,7 @@ public class InterruptServiceConnector {
 	{
 		Trace.Debug("InterruptServiceConnector bindService");
 		Intent i = new Intent(ACTION_BIND);
+		i.setPackage(this.mCtx.getPackageName());
 		return this.mCtx.getApplicationContext().bindService(i, mConnection, Context.BIND_AUTO_CREATE);
 	}
 

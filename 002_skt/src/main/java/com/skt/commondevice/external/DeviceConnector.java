@@ -121,6 +121,7 @@ class DeviceConnector implements ServiceConnection {
         try {
 
             Intent objIntent = new Intent(m_strMyShopServiceName);
+            objIntent.setPackage(m_objApplicaiton.getPackageName());
             // The caller's package name is handed to the service under the APP_PACKAGE_NAME extra
             // key.
             objIntent.putExtra(APP_PACKAGE_NAME, m_objApplicaiton.getPackageName()) ;

@@ -131,6 +131,7 @@ class DeviceConnector implements ServiceConnection
 			// extra under the APP_PACKAGE_NAME key. A false result from bindService is only
 			// logged. Only an exception shows the waiting toast and is reported.
 			Intent objIntent = new Intent(m_strMyShopServiceName);
+			objIntent.setPackage(m_objApplicaiton.getPackageName());
 			objIntent.putExtra(APP_PACKAGE_NAME, m_objApplicaiton.getPackageName());
 			boolean isBind = m_objApplicaiton.bindService(objIntent, this, Context.BIND_AUTO_CREATE);
 			Trace.Debug(TAG+"++ isBind : "+isBind);
