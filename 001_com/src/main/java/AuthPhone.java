@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.CardEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 public class AuthPhone {
 
@@ -44,7 +45,7 @@ public class AuthPhone {
 		cre.setRequestDataCardSave(ApprVer, SvcType, TrdType, SndType, TermID, TrdDate, TrdNo, MChData, AnsCode, TrackData, SwipeYn, InstalMonth, TradeAmt, SvcAmt, TaxAmt, Currency, KeyIdx, Password, CardInfo, SecLevel, Domain, MxId, MbizNo, AuNo, AuDate, PtCardCd, PTCardNo, CompCode, ApprKind, TrdCan, filler);
 		EchoClient ec=new EchoClient();
 		byte[] sendData=cre.getSendDataCardSaveByte();
-		byte[] recvData=ec.sendData(sendData, "203.0.113.10", 10201);
+		byte[] recvData=ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201));
 		// A null reply prints "null" instead of being passed to the String constructor.
 		System.out.println(recvData == null ? null : new String(recvData));
 	}

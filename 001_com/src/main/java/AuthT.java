@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.CardEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 public class AuthT {
 
@@ -47,7 +48,7 @@ public class AuthT {
 		EchoClient ec=new EchoClient();
 		byte[] sendData=cre.getSendDataBCCentByte();
 		// println receives the reply array itself, and no String is built from it.
-		System.out.println(ec.sendData(sendData, "203.0.113.10", 10051));
+		System.out.println(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10051)));
 	}
 
 }

@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.BillEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 public class Bill {
 
@@ -33,7 +34,7 @@ public class Bill {
 		EchoClient ec = new EchoClient();
 		byte[] sendData = be.getSendDataByte();
 		
-		System.out.println(new String(ec.sendData(sendData, "203.0.113.10", 10201)));
+		System.out.println(new String(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201))));
 	}
 
 }

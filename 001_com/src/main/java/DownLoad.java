@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.DownLoadEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 public class DownLoad {
 
@@ -26,7 +27,7 @@ public class DownLoad {
 		EchoClient ec = new EchoClient();
 		byte[] sendData = dle.getSendDataByte();
 		
-		System.out.println(new String(ec.sendData(sendData, "203.0.113.10", 10201)));
+		System.out.println(new String(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201))));
 	}
 
 }

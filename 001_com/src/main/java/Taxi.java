@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.TaxiEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 public class Taxi {
 
@@ -61,7 +62,7 @@ public class Taxi {
 		te.setRequestTaxi(ApprVer,SvcType,TrdType,SndType,TermID,TrdDate,TrdNo,MchData,AnsCode,TotalRecord,Recordno,Card,CardNo,Maker,MAC,TradAmt,RemainAmt,Cnt,DcpID,SWVersion,CarNo,CarType,TradeTime,TransTime,EntryTime,ExitTime,DriveDist,DriveId,CardType,SvcKd,TradeType,Alogrithm,TrdKd,KeyVer1,KeyVer2,CenterId,SamId,SamCnt,TotTrdCnt,IndTrdCnt,TotalAmt,Mac2,CardNo2);
 		byte[] sendData=te.getSendDataByte();
 		EchoClient ec=new EchoClient();
-		byte[] recvData=ec.sendData(sendData, "203.0.113.10", 10201);
+		byte[] recvData=ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201));
 		System.out.println(recvData == null ? null : new String(recvData));
 
 	}

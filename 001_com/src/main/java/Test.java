@@ -1,5 +1,6 @@
 import com.braveto.kcs.authcommon.entity.CardEntity;
 import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -98,7 +99,7 @@ public class Test {
 		
 		byte[] sendData = cre.getSendDataCardeSignByte();
 		
-		 System.out.println(new String(ec.sendData(sendData, "203.0.113.10",10201)));
+		 System.out.println(new String(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201))));
 	}
 	
 	// Reads the whole file into one byte array, 1024 bytes at a time.

@@ -15,9 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +77,7 @@ public class Host {
 	private final File m_shotDir;
 	private int m_startId = 0;
 	private int m_toastCount = 0;
+	private final List<String> m_toasts = new ArrayList<>();
 	private boolean m_killed = false;
 
 	public Host(PrintStream out, File shotDir) {
@@ -79,10 +85,23 @@ public class Host {
 		m_out = out;
 		m_shotDir = shotDir;
 		updateTasks();
+		// a device's storage has room (Robolectric reports 0 free blocks)
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 	}
 
 	public Application app() {
 		return m_app;
+	}
+
+	/** Whether a service of this class was started (and not stopped) or is bound. */
+	public boolean isRunning(Class<? extends Service> cls) {
+		ComponentName component = new ComponentName(m_app, cls);
+		return m_services.containsKey(component) || boundService(component) != null;
+	}
+
+	/** The texts of the toasts shown so far. */
+	public List<String> toasts() {
+		return m_toasts;
 	}
 
 	public boolean isKilled() {
@@ -107,6 +126,25 @@ public class Host {
 		return m_stack.isEmpty() ? null : m_stack.get(m_stack.size() - 1).activity;
 	}
 
+	/**
+	 * The user leaves the app at the end of a run: its activities finish from the top (the last one's onDestroy
+	 * tears down what the app shares between pages, e.g. the local server and its port) and its started services
+	 * stop. Tests call it when they end (see Runs).
+	 */
+	public void close() {
+		for (int i = m_stack.size() - 1; i >= 0; i--) m_stack.get(i).activity.finish();
+		finishActivities();
+		for (ServiceController<? extends Service> controller : m_services.values()) {
+			try {
+				controller.destroy();
+			} catch (RuntimeException e) {
+				m_out.println("!! service on stop: " + e);
+			}
+		}
+		m_services.clear();
+		step();
+	}
+
 	/** Runs the main looper for about ms milliseconds of app time while the app's threads work in real time. */
 	public void idle(long ms) {
 		long end = System.currentTimeMillis() + ms;
@@ -122,14 +160,20 @@ public class Host {
 		step();
 	}
 
-	/** Waits (up to ms) until the top activity is of the given simple class name. */
-	public boolean waitFor(String simpleName, long ms) {
+	/** Waits (up to ms) until the top activity is of the given simple class name, or a view by that id name or text shows. */
+	public boolean waitFor(String what, long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end && !m_killed) {
-			if (top() != null && top().getClass().getSimpleName().equals(simpleName)) return true;
+			if (shows(what)) return true;
 			idle(100);
 		}
-		return top() != null && top().getClass().getSimpleName().equals(simpleName);
+		return shows(what);
+	}
+
+	private boolean shows(String what) {
+		if (top() != null && top().getClass().getSimpleName().equals(what)) return true;
+		View v = find(what);
+		return v != null && v.isShown();
 	}
 
 	private void step() {
@@ -417,13 +461,15 @@ public class Host {
 		List<Toast> toasts = shadowOf(m_app).getShownToasts();
 		while (m_toastCount < toasts.size()) {
 			Toast toast = toasts.get(m_toastCount++);
-			Object text = field(toast, "mText");
+			// the app reuses one Toast and sets its text before each show: the shadow holds that text
+			Object text = field(Shadow.extract(toast), "text");
 			View view = toast.getView();
 			if (view != null) {
 				List<String> texts = new ArrayList<>();
 				collectTexts(view, texts);
 				if (!texts.isEmpty()) text = String.join(" ", texts);
 			}
+			m_toasts.add(String.valueOf(text));
 			m_out.println("== toast: " + text);
 		}
 	}
@@ -470,6 +516,10 @@ public class Host {
 		View clickable = v;
 		while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
 		if (!clickable.isClickable()) clickable = v;
+		if (!clickable.isEnabled()) {
+			m_out.println("!! disabled: " + target);
+			return false;
+		}
 		m_out.println("== tap " + target);
 		clickable.performClick();
 		idle(300);
@@ -490,6 +540,33 @@ public class Host {
 		return true;
 	}
 
+	/**
+	 * Draws a stroke with a finger on a view: points "x,y" in fractions of the view's size (0..1), pressed at
+	 * the first, moved through the others, lifted at the last; sent through the window, as a touch screen does.
+	 */
+	public boolean draw(String target, List<String> points) {
+		View v = find(target);
+		if (v == null || points.isEmpty()) {
+			m_out.println("!! nothing to draw on: " + target);
+			return false;
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long down = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < points.size(); i++) {
+			String[] xy = points.get(i).split(",");
+			float x = at[0] + Float.parseFloat(xy[0]) * v.getWidth();
+			float y = at[1] + Float.parseFloat(xy[1]) * v.getHeight();
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + i * 20L, action, x, y, 0);
+			v.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		m_out.println("== draw " + target + " " + String.join(" ", points));
+		idle(100);
+		return true;
+	}
+
 	public void back() {
 		Activity top = top();
 		m_out.println("== back");
@@ -506,10 +583,23 @@ public class Host {
 			if (bridge == null) continue;
 			for (Method m : bridge.getClass().getMethods()) {
 				if (!m.getName().equals(method) || m.getParameterCount() != args.length) continue;
+				// from API 17 on, WebView exposes only the methods marked @JavascriptInterface
+				if (!m.isAnnotationPresent(JavascriptInterface.class)) {
+					m_out.println("!! " + name + "." + method + " is not a @JavascriptInterface: the page's script can't call it");
+					return null;
+				}
 				Object[] values = new Object[args.length];
 				for (int i = 0; i < args.length; i++) values[i] = convert(args[i], m.getParameterTypes()[i]);
-				m_out.println("== js " + name + "." + method + String.join(",", args));
-				Object result = m.invoke(bridge, values);
+				m_out.println("== js " + name + "." + method + "(" + String.join(",", args) + ")");
+				m.setAccessible(true);
+				Object result;
+				try {
+					result = m.invoke(bridge, values);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					m_out.println("!! app exception in " + name + "." + method + ": " + e.getCause());
+					e.getCause().printStackTrace(m_out);
+					result = null;
+				}
 				idle(300);
 				return result;
 			}
@@ -548,15 +638,35 @@ public class Host {
 			}
 		}
 		for (int i = first; i < m_stack.size(); i++) roots.add(m_stack.get(i).activity.getWindow().getDecorView());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+		// dialogs showing over the activities on screen, in the order they were shown
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialog.isShowing() || dialog.getWindow() == null || roots.contains(dialog.getWindow().getDecorView())) continue;
+			Activity owner = ownerOf(dialog);
+			for (int i = first; i < m_stack.size(); i++) {
+				if (m_stack.get(i).activity == owner) roots.add(dialog.getWindow().getDecorView());
+			}
+		}
 		return roots;
+	}
+
+	/** The texts on screen, without printing them. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (View root : roots()) collectTexts(root, texts);
+		return texts;
+	}
+
+	private static Activity ownerOf(Dialog dialog) {
+		Context context = dialog.getContext();
+		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : dialog.getOwnerActivity();
 	}
 
 	/** Prints the current activity and the texts on screen. */
 	public List<String> screen() {
-		List<String> texts = new ArrayList<>();
-		for (View root : roots()) collectTexts(root, texts);
+		List<String> texts = texts();
 		Activity top = top();
 		m_out.println("== screen " + (top == null ? "(none)" : top.getClass().getSimpleName()));
 		for (View root : roots()) {
@@ -612,9 +722,10 @@ public class Host {
 	/**
 	 * Carries out one line of a user's script:
 	 * launch | start &lt;class&gt; [name=value | name:int=1 | name:long=1 | name:bool=true | name:strings=a,b ...] |
-	 * tap &lt;id name or "text"&gt; | type &lt;id name or "text"&gt; &lt;text&gt; | back | wait &lt;ms&gt; |
-	 * waitfor &lt;Activity simple name&gt; [ms] | shot &lt;name&gt; | screen | js &lt;interface&gt; &lt;method&gt; [args] |
-	 * echo &lt;text&gt; | # comment
+	 * tap &lt;id name or "text"&gt; | type &lt;id name or "text"&gt; &lt;text&gt; | draw &lt;id name&gt; x,y x,y ... (fractions of
+	 * the view) | back | wait &lt;ms&gt; |
+	 * waitfor &lt;Activity simple name, id name or "text"&gt; [ms] | shot &lt;name&gt; | screen | js &lt;interface&gt; &lt;method&gt; [args] |
+	 * echo &lt;text&gt; | include &lt;script file&gt; | # comment
 	 */
 	public void exec(String line) throws Exception {
 		List<String> words = split(line);
@@ -626,6 +737,7 @@ public class Host {
 			case "start": start(intentOf(args)); break;
 			case "tap": tap(args.get(0)); break;
 			case "type": type(args.get(0), String.join(" ", args.subList(1, args.size()))); break;
+			case "draw": draw(args.get(0), args.subList(1, args.size())); break;
 			case "back": back(); break;
 			case "wait": idle(Long.parseLong(args.get(0))); break;
 			case "waitfor":
@@ -635,6 +747,12 @@ public class Host {
 			case "screen": screen(); break;
 			case "js": js(args.get(0), args.get(1), args.subList(2, args.size()).toArray(new String[0])); break;
 			case "echo": m_out.println("== " + String.join(" ", args)); break;
+			case "include":
+				for (String included : java.nio.file.Files.readAllLines(new File(args.get(0)).toPath())) {
+					if (m_killed) break;
+					exec(included);
+				}
+				break;
 			default: m_out.println("!! unknown command: " + line);
 		}
 	}

@@ -13,6 +13,9 @@
  *  - one text line "SDK|van|op|terminal|card|amount|apprNo|extra" from the VAN SDK stand-ins,
  *    answered "code|apprNo|yyyyMMddHHmmss|tranNo|message|issuerCode|issuerName".
  * Other VANs' frames are not spoken: the connection is closed unanswered.
+ * A run can make the line lose the answer to the next KCP request (loseNextKcpAnswer): the request is
+ * carried out, its answer never reaches the terminal, as when the line drops; the terminal then rolls
+ * the deal back.
  * Run: java standin.van.VanServer <port>   From a test: VanServer.start(port) ... stop().
  */
 package standin.van;
@@ -37,6 +40,8 @@ public class VanServer implements Runnable {
 	private static final int STX = 0x02, ETX = 0x03, EOT = 0x04, ENQ = 0x05, ACK = 0x06, NAK = 0x15;
 	private static final String FS = "\u001c";
 
+	private static final String LOSE_NEXT_KCP_ANSWER = "myshop.stub.van.loseNextKcpAnswer";
+
 	private final ServerSocket m_serverSocket;
 	private final VanLedger m_ledger = VanLedger.getInstance();
 
@@ -51,6 +56,20 @@ public class VanServer implements Runnable {
 		thread.setDaemon(true);
 		thread.start();
 		return server;
+	}
+
+	/**
+	 * The answer to the next KCP request is lost on the line (the request itself is carried out). Kept in a system
+	 * property, so whichever VAN stand-in of this JVM gets that request loses the answer.
+	 */
+	public static void loseNextKcpAnswer() {
+		System.setProperty(LOSE_NEXT_KCP_ANSWER, "true");
+	}
+
+	private static boolean takeLostKcpAnswer() {
+		synchronized (System.getProperties()) {
+			return System.clearProperty(LOSE_NEXT_KCP_ANSWER) != null;
+		}
 	}
 
 	public int getPort() {
@@ -125,8 +144,8 @@ public class VanServer implements Runnable {
 		System.arraycopy(readN(in, 64), 0, header, 1, 64);
 		String head = new String(header, StandardCharsets.ISO_8859_1);
 		byte[] body;
-		if ("CC".equals(head.substring(2, 4))) {
-			// card frames: 279 text bytes ending in the signature size, the signature, then CR
+		if ("CC".equals(head.substring(2, 4)) && head.startsWith("K", 4)) {
+			// card frames (K1, K2): 279 text bytes ending in the signature size, the signature, then CR
 			body = readN(in, 279);
 			long signSize = VanLedger.amount(new String(body, 275, 4, StandardCharsets.ISO_8859_1));
 			readN(in, (int) Math.max(signSize, 0));
@@ -319,6 +338,12 @@ public class VanServer implements Runnable {
 		} else {
 			code = "9999";
 			reply.addAll(Arrays.asList(code, "지원하지 않는 전문", ""));
+		}
+		if (takeLostKcpAnswer()) {
+			while (in.read() >= 0) {
+				// the terminal gives up and closes the line
+			}
+			return;
 		}
 		out.write(kcpFrame(tid, reply));
 		out.flush();

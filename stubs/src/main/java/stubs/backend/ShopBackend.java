@@ -627,9 +627,15 @@ public class ShopBackend implements HttpHandler {
 					setIds.add(ShopData.str(element.getAsJsonObject(), "posCfgId"));
 				}
 			}
+			// the app sends the config ids it has and inserts what comes back: answer the ones it lacks
 			JsonArray arrCfg = new JsonArray();
-			for (JsonObject row : m_data.findAll("store_pos_cfg", "pos_uid", ShopData.str(pos, "pos_uid"))) {
-				if (!setIds.isEmpty() && !setIds.contains(ShopData.str(row, "pos_cfg_id"))) {
+			List<JsonObject> listCfg = m_data.findAll("store_pos_cfg", "pos_uid", ShopData.str(pos, "pos_uid"));
+			// then the config master: the configs every POS has, with their default values
+			for (JsonElement element : m_data.array("posCfgMaster")) {
+				listCfg.add(element.getAsJsonObject());
+			}
+			for (JsonObject row : listCfg) {
+				if (!setIds.add(ShopData.str(row, "pos_cfg_id"))) {
 					continue;
 				}
 				JsonObject item = new JsonObject();

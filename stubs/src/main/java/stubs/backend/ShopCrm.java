@@ -1309,7 +1309,8 @@ class ShopCrm {
 		}
 		JsonObject log = null;
 		if ("/point/pay".equals(strService)) {
-			long lPoint = Math.abs(req.num("point"));
+			// a negative point uses points (pay), a positive one saves them (save)
+			long lPoint = -req.num("point");
 			if (lPoint > num(cst, "point")) {
 				json.addProperty("resultCode", "13002");
 				json.addProperty("resultMessage", "적립금이 부족합니다.");

@@ -84,6 +84,7 @@ public class MainThread extends Thread {
         mBackofficeUrl = backofficeUrl;
         mConnectGateway = connectGateway;
         _jerryApplicationInfo = jerryApplicationInfo;
+        _isRunning = true;
         mThreadPool = new ThreadPoolExecutor(2, 20, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
         initJerryConfig(jerryApplicationInfo.getContext());
     }
@@ -487,7 +488,6 @@ public class MainThread extends Thread {
         } else {
             ClientLogger.infoLog(MainThread.class, "Gateway thread skipped.");
         }
-        _isRunning = true;
 
         int retryDelay = 1000;
         int retryCount = 0;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.fendatix.printer.ConnectionInfo;
@@ -103,7 +104,7 @@ public class DravalorPrinter extends IMsdmPrinter {
         }
         // The handler is replaced on every call, so only the latest one receives card data. It
         // expects parsingMSRData to return at least three tracks.
-        mDravalorAndroidMSR.setHandler(new Handler() {
+        mDravalorAndroidMSR.setHandler(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 MLOG.Debug("MSRHandler::handleMessage() msg : " + msg);
@@ -232,6 +233,8 @@ public class DravalorPrinter extends IMsdmPrinter {
                         RequestHandler rh = new RequestHandler();
                         hThread = new Thread(rh);
                         hThread.start();
+                        // The port is connected: the status check makes the printer ready and reports it.
+                        getPrinterStatus();
                     } catch (Exception e) {
                         bluetoothAdapter.startDiscovery();
                         MLOG.Error("connect exception::" + e.getMessage(), e);

@@ -131,6 +131,8 @@ public class CONFIG {
 	private static final String APP_FILE_PREFERENCE				= "FILE_PREFERENCE";
 	
 	public static         String FILE_DIRECTORY = "/data/data/com.skt.myshop/files";
+	// 다운로드(복원 파일) 폴더: NetManager.init 에서 앱 데이터 폴더 아래로 설정
+	public static         String DOWNLOAD_DIRECTORY = "/data/data/com.skt.myshop/download";
 	public static         String BUILD_VERSION =
 			"version: 2.2.3-h1 (Rev.437 " + BUILDS.BUILD_TARGET + " 2018/04/06 18:00:52) vercode: 509";
 

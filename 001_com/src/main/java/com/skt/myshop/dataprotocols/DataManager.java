@@ -154,7 +154,7 @@ public class DataManager extends Thread implements INetReponseHandler
 	 * Created on the "Data" thread in run(). It stays null until that thread reaches it, and
 	 * init() uses that to decide whether to start the thread.
 	 */
-	private Handler        	m_handler = null;
+	private volatile Handler	m_handler = null;
 	public static synchronized DataManager getInstance()
 	{
 		// Created lazily under the class lock, so only the first caller creates it.
@@ -272,8 +272,8 @@ public class DataManager extends Thread implements INetReponseHandler
 	
 	
 	/**
-	 * Starts the request thread once. m_handler is set asynchronously, so a repeated call before
-	 * run() has created it still sees null here.
+	 * Starts the request thread once and waits until run() has created m_handler, so that a
+	 * request posted right after init is sent.
 	 */
 	public void init(Context context)
 	{
@@ -286,6 +286,7 @@ public class DataManager extends Thread implements INetReponseHandler
         if(getHandler() == null)
         {
         	start();
+        	while(getHandler() == null) Thread.yield();
         }
 	}
 

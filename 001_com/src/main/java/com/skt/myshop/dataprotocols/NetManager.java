@@ -123,6 +123,7 @@ public class NetManager {
         
 		// Context 저장
 		m_context = context.getApplicationContext();
+		CONFIG.DOWNLOAD_DIRECTORY = m_context.getApplicationInfo().dataDir + "/download";
 		
 		// UserAgent 생성
 		m_strUserAgent = NetworkUtility.makeUserAgent(m_context);
@@ -614,7 +615,7 @@ public class NetManager {
 				Trace.Debug("++ strTblNm=%s", strTblNm);
 				
 				// 다운로드 폴더 등록
-				String strDownload = "data/data/com.skt.myshop/download";
+				String strDownload = CONFIG.DOWNLOAD_DIRECTORY;
 				File downloadFolder = new File(strDownload);
 				boolean bDownloadFolderExist = downloadFolder.exists();
 				if (bDownloadFolderExist == false) {

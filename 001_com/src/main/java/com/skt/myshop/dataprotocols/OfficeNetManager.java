@@ -422,7 +422,7 @@ public class OfficeNetManager {
 	        	String strTblNm = ((ProtDataRestore)protReq).getTblNm();
 	        	Trace.Debug("++ strTblNm=%s", strTblNm);
 	        	
-	        	String strDownload = "data/data/com.skt.myshop/download";
+	        	String strDownload = CONFIG.DOWNLOAD_DIRECTORY;
 	        	File downloadFolder = new File(strDownload);
 	        	if (!downloadFolder.exists()) {
 	        		downloadFolder.mkdir();

@@ -3,6 +3,7 @@ package com.skt.myshop.dataprotocols;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.CONFIG;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.ClientLogger;
 import com.skt.myshop.assist.util.UtilStr;
@@ -508,7 +509,7 @@ public class PosNetManager {
 			if (Prot.isResposeDataFiles(protReq.getDataID()) && protReq instanceof ProtDataRestore) {
 				String strTblNm = ((ProtDataRestore) protReq).getTblNm();
 				Trace.Debug("++ strTblNm=%s", strTblNm);
-				String strDownload = "data/data/com.skt.myshop/download";
+				String strDownload = CONFIG.DOWNLOAD_DIRECTORY;
 
 				File downloadFolder = new File(strDownload);
 				if (!downloadFolder.exists()) {

@@ -13,6 +13,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
@@ -217,6 +218,7 @@ public class WebviewPopup extends AbstractDialog implements View.OnClickListener
     
 	private class JavascriptBridge
 	{
+		@JavascriptInterface
 		public void successPhoneAuth(String strOwnerName, String strBirthDate, String strTelecom, String strPhoneNum, String strGender, String strNational)
 		{
 			Trace.Debug(">> WebviewPopup.JavascriptBridge.successPhoneAuth()");
@@ -245,6 +247,7 @@ public class WebviewPopup extends AbstractDialog implements View.OnClickListener
 			});
 		}
 		
+		@JavascriptInterface
 		public void successNiceAuth(String strName, String strBirthDate, String strGender, String strNational, String strDupInfo)
 		{
 			Trace.Debug(">> WebviewPopup.JavascriptBridge.successNiceAuth()");
@@ -271,6 +274,7 @@ public class WebviewPopup extends AbstractDialog implements View.OnClickListener
 			});
 		}
 		
+		@JavascriptInterface
 		public void closeDialog()
 		{
 			Trace.Debug("++ WebviewPopup.JavascriptBridge.closeDialog()");

@@ -1,5 +1,7 @@
 package com.skt.myshop.launcher;
 
+import android.webkit.JavascriptInterface;
+
 import com.skt.myshop.assist.CONFIG;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.home.page.TermsPage;
@@ -54,6 +56,7 @@ public class PosRegTermsLiteDetailPage extends TermsPage
 	private class JavascriptBridge extends TermsJavascriptBridge
 	{
 		@Override
+		@JavascriptInterface
 		public void nextPage()
 		{
 			// The web page's next action only closes this page and returns to the terms list.

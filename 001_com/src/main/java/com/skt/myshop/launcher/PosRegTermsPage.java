@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.CONFIG;
@@ -174,6 +175,7 @@ public class PosRegTermsPage extends TermsPage
 	private class JavascriptBridge extends TermsJavascriptBridge
 	{
 		@Override
+		@JavascriptInterface
 		public void nextPage()
 		{
 			// [START]	Change to the next process. 

@@ -374,12 +374,6 @@ public class MyShopProvider extends ContentProvider
 	private static final int CUSTOM_BASE_INDEX_MAX = 3999;
 	
 	/**
-	 * custom_initializer and downsync read "DB_List" and one file per table name from this
-	 * directory.
-	 */
-	private static final String DOWNLOAD_DIR = "data/data/com.skt.myshop/download";
-	
-	/**
 	 * Built once by the first onCreate and then shared by all instances.
 	 */
 	private static UriMatcher sUriMatcher = null;
@@ -997,7 +991,7 @@ public class MyShopProvider extends ContentProvider
 						{
 							 // Gson fills DBList from the file. Its JSON keys must match the field
 							 // names of DBList and Table.
-							 oFile = new File(DOWNLOAD_DIR + "/DB_List");
+							 oFile = new File(CONFIG.DOWNLOAD_DIRECTORY + "/DB_List");
 							 oISR = new InputStreamReader(new FileInputStream(oFile));
 							 dbList = gson.fromJson(oISR, DBList.class);
 						} catch (IOException e)
@@ -1061,7 +1055,7 @@ public class MyShopProvider extends ContentProvider
 							TBase.ColumnNameType[] arrCurTableColType = curTable.getDbCreateInfos();
 							String strCurTableName = curTable.getTableName();
 
-							oFile = new File(DOWNLOAD_DIR + "/" + strTblNm);
+							oFile = new File(CONFIG.DOWNLOAD_DIRECTORY + "/" + strTblNm);
 							try
 							{
 								// The table is emptied even when its file is missing, so a listed
@@ -1146,7 +1140,7 @@ public class MyShopProvider extends ContentProvider
 						// The downloaded files are deleted on success and on failure alike, so a
 						// failed load needs a fresh download. VACUUM cannot run inside a
 						// transaction, so it must stay after endTransaction.
-						Utility.deleteAllFiles(DOWNLOAD_DIR);
+						Utility.deleteAllFiles(CONFIG.DOWNLOAD_DIRECTORY);
 						db.endTransaction();
 						db.execSQL("VACUUM");
 					}

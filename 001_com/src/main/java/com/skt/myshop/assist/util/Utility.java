@@ -3,6 +3,7 @@ package com.skt.myshop.assist.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.CONFIG;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.DbConfig;
 
@@ -219,7 +220,7 @@ public class Utility {
     public static void writeBytes( String strPath, byte[] byteData, int nPos, int nLen ) {
         Trace.Debug(">> Utility.writeBytes()");
         Trace.Debug("++ strPath=%s", strPath);
-        String strDownload = "/data/data/com.skt.myshop/download";
+        String strDownload = CONFIG.DOWNLOAD_DIRECTORY;
 
         FileOutputStream fos;
         File file, downloadFolder;

@@ -19,6 +19,7 @@ import com.skt.myshop.commondb.response.DPdt;
 import com.skt.myshop.commondb.response.DStoreTbl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -86,6 +87,7 @@ public class DbReqGetStoreTblList extends AbstractDbRequestGet<ArrayList<DStoreT
 			// When no table has a sale, the settlement and order lookups are skipped and the
 			// tables come back without orders.
 			if (nIdx > 0) {
+				args = Arrays.copyOf(args, nIdx);
 				cursor = cr.query(DbConst.GETTER_URI,
 						null,
 						"get_stlmt_amt",

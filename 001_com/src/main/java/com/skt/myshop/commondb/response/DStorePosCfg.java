@@ -244,9 +244,7 @@ public class DStorePosCfg extends AbstractDbResponse {
 						public void onChange(boolean selfChange) {
 							Trace.DebugDB("Store POS cfg data Changed!!!!");
 							synchronized (s_mutex) {
-								if (s_instance.m_objCr != null) {
-									s_instance.m_objCr.unregisterContentObserver(this);
-								}
+								cr.unregisterContentObserver(this);
 
 								s_instance = null;
 							}

@@ -72,7 +72,7 @@ public class Page extends Activity {
 				externalDeviceManager.disConnnectDevice();
 			}
 
-            Utility.deleteAllFiles("data/data/com.skt.myshop/download");
+            Utility.deleteAllFiles(CONFIG.DOWNLOAD_DIRECTORY);
 
             UpgradeManager.getInstance().exit(getApplicationContext());
 			PayServiceChecker.getInstance().exit();

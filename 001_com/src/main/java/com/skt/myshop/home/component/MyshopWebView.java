@@ -34,6 +34,7 @@ import android.webkit.WebViewClient;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.CONFIG;
@@ -845,6 +846,7 @@ public class MyshopWebView extends WebView
 		 * 페이지 종료
 		 * @name closePage
 		 */
+		@JavascriptInterface
 		public void closePage()
 		{
 			if(m_page != null)
@@ -856,6 +858,7 @@ public class MyshopWebView extends WebView
 		/** 
 		 * 일급근무현황 정보 출력
 		 */
+		@JavascriptInterface
 		public void printPartTimeWorkInfo(String strJsonPartTimeData)
 		{
 			// parsing
@@ -883,6 +886,7 @@ public class MyshopWebView extends WebView
 		/** 
 		 * 월급근무현황 정보 출력
 		 */
+		@JavascriptInterface
 		public void printMonthlyWorkInfo(String strJsonMonthlyData)
 		{
 			// parsing
@@ -910,6 +914,7 @@ public class MyshopWebView extends WebView
 		/** 
 		 * 일급근무현황 정보 출력
 		 */
+		@JavascriptInterface
 		public void printHourlyData(String strJsonPartTimeData)
 		{
 			ExternalDeviceManager.getInstance(getContext()).printPartTimeWorkInfo(strJsonPartTimeData);
@@ -918,6 +923,7 @@ public class MyshopWebView extends WebView
 		/** 
 		 * 월급근무현황 정보 출력
 		 */
+		@JavascriptInterface
 		public void printSalary(String strJsonPartTimeData)
 		{
 			ExternalDeviceManager.getInstance(getContext()).printMonthlyWorkInfo(strJsonPartTimeData);
@@ -977,6 +983,7 @@ public class MyshopWebView extends WebView
 			ExternalDeviceManager.getInstance(getContext()).printMonthlyWorkInfo(monthlyData);
 		}
 
+		@JavascriptInterface
 		public void onPayment(final boolean isShowNextPayment)
 		{
 			Trace.Debug("++ JavascriptCommonBridge.onPayment(%s)", isShowNextPayment);
@@ -1002,6 +1009,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void onChangePayment(final boolean isShowNextPayment)
 		{
 			Trace.Debug("++ JavascriptCommonBridge.onChangePayment(%s)", isShowNextPayment);
@@ -1028,6 +1036,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void onChangePayment()
 		{
 			Trace.Debug(">> JavascriptCommonBridge.onChangePayment()");
@@ -1050,12 +1059,14 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void clearHistory()
 		{
 			Trace.Debug(">> JavascriptCommonBridge.clearHistory()");
 			m_isClearHistory = true;
 		}
 
+		@JavascriptInterface
 		public void setTitleText(final String strTitle)
 		{
 			Trace.Debug(">> JavascriptCommonBridge.setTitleText(%s)", strTitle);
@@ -1075,6 +1086,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void printStamp(String strCstCdNum, long lTempStampCnt, long lTempTotalNumber)
 		{
 			Trace.Debug(">> JavascriptCommonBridge.printStamp(%s, %s, %s)", strCstCdNum, lTempStampCnt, lTempTotalNumber);
@@ -1086,6 +1098,7 @@ public class MyshopWebView extends WebView
 			ExternalDeviceManager.getInstance().printStamp(stampDataList);
 		}
 
+		@JavascriptInterface
 		public boolean isMarketAvail()
 		{
 			Trace.Debug(">> isMarketAvail()");
@@ -1105,6 +1118,7 @@ public class MyshopWebView extends WebView
 			return isAvail;
 		}
 
+		@JavascriptInterface
 		public void printBackOfficeStlmtList(final String strStlmtData)
 		{
 			Trace.Debug(">> JavascriptCommonBridge.printBackOfficeStlmtList(%s)", strStlmtData);
@@ -1119,6 +1133,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void printBackOfficeSaleList(final String strSaleData)
 		{
 			Trace.Debug(">> JavascriptCommonBridge.printBackOfficeSaleList(%s)", strSaleData);
@@ -1133,6 +1148,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void printBackOfficeCalcList(final String strCalcData)
 		{
 			Trace.Debug(">> JavascriptCommonBridge.printBackOfficeCalcList(%s)", strCalcData);
@@ -1147,6 +1163,7 @@ public class MyshopWebView extends WebView
 			});
 		}
 
+		@JavascriptInterface
 		public void onProductEdit()
 		{
 			Trace.Debug("++ JavascriptCommonBridge.onProductEdit()");
@@ -1208,6 +1225,7 @@ public class MyshopWebView extends WebView
 			}
 		}
 
+		@JavascriptInterface
 		public void onProductRegist()
 		{
 			Trace.Debug("++ JavascriptCommonBridge.onProductRegist()");
@@ -1270,6 +1288,7 @@ public class MyshopWebView extends WebView
 
 		}	// end of method showMessagePopup
 
+		@JavascriptInterface
 		public void calendar(String target, String defDate)
 		{
 			final String strTarget = target;

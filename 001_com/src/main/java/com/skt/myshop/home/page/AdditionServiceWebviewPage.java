@@ -2,6 +2,7 @@ package com.skt.myshop.home.page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.assist.Trace;
 
@@ -127,6 +128,7 @@ public class AdditionServiceWebviewPage extends WebviewPage {
 	private class JavascriptBridge {
 		
 		/** Webview에서 download() 호출 */
+		@JavascriptInterface
 		public void download(){
 			Trace.Debug("++ AdditionServiceWebviewPage.JavascriptBridge.download()");
 			String strDownloadURL = getIntent().getStringExtra(EXTRA_STR_DOWNLOAD_URL);		// Download url
@@ -145,6 +147,7 @@ public class AdditionServiceWebviewPage extends WebviewPage {
 
 
 		/** Webview에서 closePage() 호출 */
+		@JavascriptInterface
 		public void closePage(){
 			Trace.Debug("++ AdditionServiceWebviewPage.JavascriptBridge.closePage()");
 

@@ -1,6 +1,7 @@
 package com.skt.myshop.home.page;
 
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.UtilStr;
@@ -53,6 +54,7 @@ public class HelpWebviewLitePage extends WebviewPage{
 		/**
 		 * Called from page JavaScript, not from Java code.
 		 */
+		@JavascriptInterface
 		public void closePage() {		
 			Trace.Debug("++ HelpWebviewLitePage.JavascriptBridge.closePage()");			
 			finishPage();

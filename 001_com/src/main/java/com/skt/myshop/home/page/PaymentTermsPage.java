@@ -2,6 +2,7 @@ package com.skt.myshop.home.page;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 
 import com.skt.myshop.MyShopApplication;
 import com.skt.myshop.assist.CONFIG;
@@ -86,6 +87,7 @@ public class PaymentTermsPage extends TermsPage{
 	
 	private class JavascriptBridge extends TermsJavascriptBridge{
 		@Override
+		@JavascriptInterface
 		public void nextPage(){
 			// requestPay() runs only when isComboClick() reports false. Otherwise the tap does
 			// nothing.

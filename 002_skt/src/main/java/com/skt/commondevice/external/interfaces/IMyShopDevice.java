@@ -518,7 +518,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(connectTimeout);
                     this.mRemote.transact(Stub.MYSHOP_TCP_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    objReply.readException();
                 } finally {
                     objReply.recycle();
                     objData.recycle();

@@ -3,6 +3,7 @@ package com.skt.myshop.dataprotocols.myshop.protocol;
 import android.annotation.TargetApi;
 import android.util.JsonReader;
 
+import com.skt.myshop.assist.CONFIG;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.myshop.data.ProdDataRestoreData;
 
@@ -176,7 +177,7 @@ public class ProtDataRestore extends ProtBase
 		// are not set by this method.
 		Trace.Debug("++ ProtDataRestore.parseJSONBody()");
 		
-		File oFile = new File("data/data/com.skt.myshop/download/" + m_strTblNm);
+		File oFile = new File(CONFIG.DOWNLOAD_DIRECTORY + "/" + m_strTblNm);
 		if (oFile.exists())
 		{
 			final ProdDataRestoreData  prodData = (ProdDataRestoreData) m_objResponseData;
