@@ -21,9 +21,10 @@ public class JerryLoginTest {
 	private Host m_host;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		if (m_host != null) m_host.close();
 		StandIns.backend().setServicePaid("MP", false);
+		Mobile.reseed();
 	}
 
 	@Test

@@ -44,9 +44,18 @@ final class Mobile {
 	 * today's store opened as the POS's open view records it; the mobile order service (MP) paid or not.
 	 */
 	static Mobile pos(Host host, boolean isPaid) throws Exception {
+		reseed();
 		StandIns.backend().setServicePaid("MP", isPaid);
 		Runs.home(host);
 		return new Mobile(host);
+	}
+
+	/**
+	 * Gives the backend stand-in (one per JVM) the seed's tables again: what an earlier test's POS synced up (sales,
+	 * today's store open) would otherwise come back with the next registration's restore.
+	 */
+	static void reseed() throws Exception {
+		StandIns.reseed();
 	}
 
 	void openStore() {

@@ -78,10 +78,14 @@ public class Host {
 	private int m_startId = 0;
 	private int m_toastCount = 0;
 	private final List<String> m_toasts = new ArrayList<>();
+	private final List<Intent> m_unresolved = new ArrayList<>();
 	private boolean m_killed = false;
 
 	public Host(PrintStream out, File shotDir) {
 		System.setProperty("robolectric.bindRealServices", "true");
+		// each activity its own base context, whose outer context is the activity, as Android gives it (receivers
+		// registered on an activity are called with that activity: HostBroadcastReceiver)
+		System.setProperty("robolectric.createActivityContexts", "true");
 		m_out = out;
 		m_shotDir = shotDir;
 		updateTasks();
@@ -97,6 +101,11 @@ public class Host {
 	public boolean isRunning(Class<? extends Service> cls) {
 		ComponentName component = new ComponentName(m_app, cls);
 		return m_services.containsKey(component) || boundService(component) != null;
+	}
+
+	/** The activities the app started that neither it nor the host has (e.g. the package installer). */
+	public List<Intent> unresolved() {
+		return m_unresolved;
 	}
 
 	/** The texts of the toasts shown so far. */
@@ -220,6 +229,7 @@ public class Host {
 		Class<? extends Activity> cls = resolveActivity(intent);
 		if (cls == null) {
 			m_out.println("!! no activity for " + intent);
+			m_unresolved.add(intent);
 			return;
 		}
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -233,6 +243,18 @@ public class Host {
 				}
 			}
 			finishActivities();
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+			// single top: the running top activity of that class gets the intent (onNewIntent), the finishing ones above go
+			for (int i = m_stack.size() - 1; i >= 0; i--) {
+				Page running = m_stack.get(i);
+				if (running.activity.isFinishing()) continue;
+				if (running.activity.getClass() != cls) break;
+				m_out.println("== new intent " + cls.getSimpleName() + describeExtras(intent));
+				running.controller.newIntent(intent);
+				finishActivities();
+				return;
+			}
 		}
 		m_out.println("== start " + cls.getSimpleName() + describeExtras(intent));
 		Page previous = m_stack.isEmpty() ? null : m_stack.get(m_stack.size() - 1);
@@ -248,6 +270,11 @@ public class Host {
 			updateTasks();
 			page.controller.create();
 			if (!page.activity.isFinishing()) page.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+			// the window of the new top activity gets the focus, the one below loses it (as on Android)
+			if (!page.activity.isFinishing()) {
+				if (previous != null) previous.controller.windowFocusChanged(false);
+				page.controller.windowFocusChanged(true);
+			}
 		} catch (RuntimeException e) {
 			m_out.println("!! " + cls.getSimpleName() + " failed to start: " + e);
 			e.printStackTrace(m_out);
@@ -331,6 +358,7 @@ public class Host {
 		try {
 			if (page.stopped) page.controller.restart();
 			page.controller.resume().topActivityResumed(true);
+			page.controller.windowFocusChanged(true);
 			page.stopped = false;
 		} catch (RuntimeException e) {
 			m_out.println("!! " + page.activity.getClass().getSimpleName() + " on resume: " + e);
@@ -479,6 +507,15 @@ public class Host {
 	/** The view of the current screen with this id name, or else the visible one showing this text. */
 	public View find(String target) {
 		List<View> roots = roots();
+		// "name#n": the n-th view on screen (1 = first, windows bottom first) with that id name or text
+		java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
+		if (nth.matches()) {
+			List<View> found = new ArrayList<>();
+			int nthId = m_app.getResources().getIdentifier(nth.group(1), "id", m_app.getPackageName());
+			for (View root : roots) collectMatches(root, nthId, nth.group(1), found);
+			int n = Integer.parseInt(nth.group(2));
+			return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+		}
 		int id = m_app.getResources().getIdentifier(target, "id", m_app.getPackageName());
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			if (id != 0) {
@@ -489,6 +526,14 @@ public class Host {
 			if (v != null) return v;
 		}
 		return null;
+	}
+
+	private static void collectMatches(View view, int id, String text, List<View> out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if ((id != 0 && view.getId() == id) || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectMatches(((ViewGroup) view).getChildAt(i), id, text, out);
+		}
 	}
 
 	private static View findText(View view, String text) {
@@ -515,15 +560,66 @@ public class Host {
 		// a text inside a clickable container taps the container, as a finger would
 		View clickable = v;
 		while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-		if (!clickable.isClickable()) clickable = v;
+		if (!clickable.isClickable()) return touch(v, target);
 		if (!clickable.isEnabled()) {
 			m_out.println("!! disabled: " + target);
 			return false;
 		}
 		m_out.println("== tap " + target);
+		if (clickable instanceof android.widget.AdapterView && clickable != v) {
+			// an item of a list (e.g. a combo box's drop-down): the list hands the tap on as an item click
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable;
+			View item = v;
+			while (item.getParent() != list) item = (View) item.getParent();
+			int position = list.getPositionForView(item);
+			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+			idle(300);
+			return true;
+		}
 		clickable.performClick();
 		idle(300);
 		return true;
+	}
+
+	/** Nothing clickable holds the view: a finger on its middle reaches what lies over it (e.g. a tile's click layer). */
+	private boolean touch(View v, String target) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long down = android.os.SystemClock.uptimeMillis();
+		m_out.println("== tap " + target);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+			v.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idle(300);
+		return true;
+	}
+
+	/**
+	 * A card reader that types like a keyboard: the characters of the track it read, then Enter, go as key events to
+	 * the focused view of the top window, through the pre-IME step and then the normal dispatch, as Android delivers
+	 * a hardware keyboard's keys.
+	 */
+	public void swipe(String track) {
+		List<View> roots = roots();
+		View root = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+		View focused = root == null ? null : root.findFocus();
+		if (focused == null) {
+			m_out.println("!! no focused view for the card reader");
+			return;
+		}
+		List<android.view.KeyEvent> events = new ArrayList<>(java.util.Arrays.asList(
+				android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(track.toCharArray())));
+		events.add(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		events.add(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+		m_out.println("== swipe " + track);
+		for (android.view.KeyEvent event : events) {
+			if (!root.dispatchKeyEventPreIme(event)) root.dispatchKeyEvent(event);
+		}
+		idle(300);
 	}
 
 	public boolean type(String target, String text) {
@@ -608,6 +704,72 @@ public class Host {
 		return null;
 	}
 
+	/** The WebView of the top window that shows one, or null. */
+	private WebView webView() {
+		WebView web = null;
+		for (View root : roots()) {
+			WebView found = findWebView(root);
+			if (found != null) web = found;
+		}
+		return web;
+	}
+
+	/**
+	 * The page the current WebView was last asked to load, as its server answers it: fetched with the headers the
+	 * app passed to loadUrl, the cookies the app set for that address and the WebView's user agent (a page of the
+	 * app's assets, file:///android_asset/..., is read from them). Prints and returns the status and the page's text.
+	 */
+	public String page() throws Exception {
+		WebView web = webView();
+		String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+		if (url == null) {
+			m_out.println("!! no web page");
+			return null;
+		}
+		int status = 200;
+		String body;
+		String sent = "";
+		if (url.startsWith("file:///android_asset/")) {
+			try (java.io.InputStream in = m_app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+				body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			}
+		} else {
+			java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+			Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+			if (headers != null) headers.forEach(connection::setRequestProperty);
+			String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+			if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+			sent = " (headers " + (headers == null ? "-" : String.join(",", new java.util.TreeSet<>(headers.keySet()))) + "; cookie "
+					+ (cookie == null ? "-" : cookie.replaceAll("=[^;]*", "")) + ")";
+			connection.setRequestProperty("User-Agent", web.getSettings().getUserAgentString());
+			try {
+				status = connection.getResponseCode();
+				java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+				body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			} catch (java.io.IOException e) {
+				m_out.println("!! page " + url + ": " + e);
+				return null;
+			}
+		}
+		String text = body.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+		m_out.println("== page " + status + " " + url + sent);
+		m_out.println("   | " + text);
+		return status + " " + text;
+	}
+
+	/** The user taps a link to url on the current page: the WebView's client is asked first, as Android asks it, else the WebView loads it. */
+	public void link(String url) {
+		WebView web = webView();
+		if (web == null) {
+			m_out.println("!! no web page");
+			return;
+		}
+		m_out.println("== link " + url);
+		android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+		if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+		idle(300);
+	}
+
 	private static Object convert(String value, Class<?> type) {
 		if (type == int.class || type == Integer.class) return Integer.valueOf(value);
 		if (type == long.class || type == Long.class) return Long.valueOf(value);
@@ -627,7 +789,8 @@ public class Host {
 		return null;
 	}
 
-	/** The windows on screen, bottom first: the last full-screen activity, the floating ones above it, a dialog. */
+	/** The windows on screen, bottom first: the last full-screen activity, the floating ones above it, a dialog, a popup. */
+	@SuppressWarnings("unchecked")
 	private List<View> roots() {
 		List<View> roots = new ArrayList<>();
 		int first = 0;
@@ -644,6 +807,12 @@ public class Host {
 			Activity owner = ownerOf(dialog);
 			for (int i = first; i < m_stack.size(); i++) {
 				if (m_stack.get(i).activity == owner) roots.add(dialog.getWindow().getDecorView());
+			}
+		}
+		// popup windows (a combo box's drop-down list) showing above them
+		if (!roots.isEmpty()) {
+			for (View view : (List<View>) field(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+				if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isShown() && !roots.contains(view)) roots.add(view);
 			}
 		}
 		return roots;
@@ -725,7 +894,9 @@ public class Host {
 	 * tap &lt;id name or "text"&gt; | type &lt;id name or "text"&gt; &lt;text&gt; | draw &lt;id name&gt; x,y x,y ... (fractions of
 	 * the view) | back | wait &lt;ms&gt; |
 	 * waitfor &lt;Activity simple name, id name or "text"&gt; [ms] | shot &lt;name&gt; | screen | js &lt;interface&gt; &lt;method&gt; [args] |
-	 * echo &lt;text&gt; | include &lt;script file&gt; | # comment
+	 * page (fetch and print the current web page) | link &lt;url&gt; (tap a link on it) |
+	 * echo &lt;text&gt; | include &lt;script file&gt; | call &lt;number&gt; | hangup (caller-ID box) |
+	 * swipe &lt;track&gt; (a card reader types it into the focused field) | # comment
 	 */
 	public void exec(String line) throws Exception {
 		List<String> words = split(line);
@@ -737,6 +908,7 @@ public class Host {
 			case "start": start(intentOf(args)); break;
 			case "tap": tap(args.get(0)); break;
 			case "type": type(args.get(0), String.join(" ", args.subList(1, args.size()))); break;
+			case "swipe": swipe(args.get(0)); break;
 			case "draw": draw(args.get(0), args.subList(1, args.size())); break;
 			case "back": back(); break;
 			case "wait": idle(Long.parseLong(args.get(0))); break;
@@ -746,7 +918,12 @@ public class Host {
 			case "shot": shot(args.get(0)); break;
 			case "screen": screen(); break;
 			case "js": js(args.get(0), args.get(1), args.subList(2, args.size()).toArray(new String[0])); break;
+			case "page": page(); break;
+			case "link": link(args.get(0)); break;
 			case "echo": m_out.println("== " + String.join(" ", args)); break;
+			// the phone line of the caller-ID box: a call from a number, the receiver put down
+			case "call": standin.device.CallerIdBox.call(args.get(0)); m_out.println("== call " + args.get(0)); break;
+			case "hangup": standin.device.CallerIdBox.hangUp(); break;
 			case "include":
 				for (String included : java.nio.file.Files.readAllLines(new File(args.get(0)).toPath())) {
 					if (m_killed) break;

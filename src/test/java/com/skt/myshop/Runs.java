@@ -26,8 +26,8 @@ import java.io.File;
  *
  * Between tests of one JVM: Robolectric gives each test fresh app data (prefs, myshop.db, files), but the app's
  * statics live on. TestMyShopApplication clears those that tie a test to the previous one's data (database helper,
- * provider's cached ids, POS row, page stack); the others stay (DataManager and its thread, UpSyncManager's thread,
- * whose content observer belongs to the first test's resolver, MenuData, CONFIG hosts, CrashErrorReporter). Close
+ * provider's cached ids, POS row, page stack, UpSyncManager's thread); the others stay (DataManager and its thread,
+ * MenuData, CONFIG hosts, CrashErrorReporter). Close
  * the Host after each test: the app's pages and services end (the local server frees its port). The stand-in
  * backend is one per JVM: register() first makes it forget the devices and the owner's signature, so each run
  * registers the same way.

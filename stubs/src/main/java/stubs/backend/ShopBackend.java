@@ -204,6 +204,15 @@ public class ShopBackend implements HttpHandler {
 		int m_nStatus = 200;
 		String m_strType = "application/json;charset=UTF-8";
 		String m_strBody;
+		byte[] m_arrBytes;
+
+		static Res bytes(String strType, byte[] arrBytes) {
+			Res res = new Res();
+			res.m_strType = strType;
+			res.m_strBody = "(" + arrBytes.length + " bytes)";
+			res.m_arrBytes = arrBytes;
+			return res;
+		}
 
 		static Res json(JsonObject json) {
 			Res res = new Res();
@@ -263,7 +272,7 @@ public class ShopBackend implements HttpHandler {
 			}
 			Res res = route(req);
 			log(req.m_strMethod + " " + req.m_strPath + " -> " + res.m_nStatus + " " + shorten(res.m_strBody));
-			byte[] arrOut = res.m_strBody.getBytes("UTF-8");
+			byte[] arrOut = res.m_arrBytes != null ? res.m_arrBytes : res.m_strBody.getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", res.m_strType);
 			exchange.sendResponseHeaders(res.m_nStatus, arrOut.length);
 			OutputStream os = exchange.getResponseBody();
@@ -549,7 +558,9 @@ public class ShopBackend implements HttpHandler {
 			json.add("result", newerApks(req, m_data.array("apks")));
 			json.add("externalResult", new JsonArray());
 			json.addProperty("strOcbTp", "");
-			json.addProperty("termsAgreeCheck", "N");
+			// "Y" while the store has to agree to changed service terms (store.termsAgreeCheck)
+			String strTermsAgreeCheck = ShopData.str(m_data.obj("store"), "termsAgreeCheck");
+			json.addProperty("termsAgreeCheck", strTermsAgreeCheck.length() == 0 ? "N" : strTermsAgreeCheck);
 			return Res.json(json);
 		}
 
@@ -566,13 +577,16 @@ public class ShopBackend implements HttpHandler {
 				arrNotice.add(notice);
 			}
 			json.add("notice", arrNotice);
-			json.add("externalApkResult", new JsonArray());
+			// the added-service tiles of the home's second page (externalApks of the data)
+			json.add("externalApkResult", m_data.array("externalApks"));
 			return Res.json(json);
 		}
 
 		case "/dataimp/state":
 			json.addProperty("storeUid", req.str("storeUid"));
-			json.addProperty("impState", "Y");
+			// "N" while the store's data is being moved in (store.dataImpState)
+			String strImpState = ShopData.str(m_data.obj("store"), "dataImpState");
+			json.addProperty("impState", strImpState.length() == 0 ? "Y" : strImpState);
 			json.addProperty("endDate", "");
 			return Res.json(json);
 
@@ -853,6 +867,10 @@ public class ShopBackend implements HttpHandler {
 					for (String strKey : new String[] { "verCd", "apkPkgNm", "apkPkgPath", "odr", "title", "cntnt",
 							"img1Path", "img2Path", "url", "appStoreUrl", "frceUdtYn" }) {
 						item.addProperty(strKey, ShopData.str(apk, strKey));
+					}
+					// a package this server keeps (a path of its own) is downloaded from here
+					if (ShopData.str(apk, "apkPkgPath").startsWith("/")) {
+						item.addProperty("apkPkgPath", "https://" + getHost() + ShopData.str(apk, "apkPkgPath"));
 					}
 					arrResult.add(item);
 				}

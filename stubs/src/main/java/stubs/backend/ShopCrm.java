@@ -81,8 +81,10 @@ class ShopCrm {
 		json.addProperty("storeAccPnt", num(cst, "accPoint"));
 		json.addProperty("storeCstPnt", num(cst, "point"));
 		json.addProperty("storeAccStlmtAmt", num(cst, "accStlmtAmt"));
-		json.addProperty("stpAccCnt", num(cst, "stpAccCnt"));
-		json.addProperty("stpSaveCnt", num(cst, "stpSaveCnt"));
+		// the app reads stpAccCnt as the stamps on the customer's card (the seed's stpSaveCnt) and stpSaveCnt as
+		// the stamps a card holds (the stamp goal)
+		json.addProperty("stpAccCnt", num(cst, "stpSaveCnt"));
+		json.addProperty("stpSaveCnt", num(m_data.obj("stamp"), "goal"));
 		json.addProperty("cpnPssnCnt", customerCoupons(cst).size());
 		json.addProperty("regYmd", str(cst, "regYmd"));
 		json.addProperty("crmCstMb", str(cst, "cstMb"));
@@ -129,8 +131,9 @@ class ShopCrm {
 		JsonObject json = new JsonObject();
 		json.addProperty("stampName", str(stamp, "stampName"));
 		json.addProperty("stampDgnTp", str(stamp, "stampDgnTp"));
-		json.addProperty("stampSaveCnt", num(cst, "stpSaveCnt"));
-		json.addProperty("stampAccCnt", num(cst, "stpAccCnt"));
+		// as in the customer object: the stamps a card holds, the stamps on this customer's card
+		json.addProperty("stampSaveCnt", num(stamp, "goal"));
+		json.addProperty("stampAccCnt", num(cst, "stpSaveCnt"));
 		json.addProperty("phn", str(cst, "cstMb"));
 		json.addProperty("cardNum", str(cst, "cstCdNum"));
 		json.addProperty("workTime", str(stamp, "workTime"));
@@ -185,6 +188,9 @@ class ShopCrm {
 			arrSum[0] += lAmt;
 			if (lAmt > 0) {
 				arrSum[1] += lAmt;
+			} else if ("CRDT_RTN_DEL".equals(str(his, "crdtslTpCd"))) {
+				// a write-off: deleted, not collected
+				arrSum[3] += -lAmt;
 			} else {
 				arrSum[2] += -lAmt;
 			}
@@ -265,7 +271,11 @@ class ShopCrm {
 				JsonArray arrList = new JsonArray();
 				for (JsonElement element : m_data.array("customers")) {
 					JsonObject row = element.getAsJsonObject();
-					if (str(row, "cstNm").contains(strKeyword) || str(row, "cstMb").contains(strKeyword)
+					// a customer who left (useYn N) is not listed; a phone number matches with or without dashes
+					if ("N".equals(str(row, "useYn"))) {
+						continue;
+					}
+					if (str(row, "cstNm").contains(strKeyword) || str(row, "cstMb").contains(strKeyword.replace("-", ""))
 							|| (strKeyword.length() > 0 && str(row, "cstCdNum").equals(strKeyword))) {
 						arrList.add(customerInfo(row));
 					}
@@ -277,25 +287,30 @@ class ShopCrm {
 				if (req.str("cstMb").length() == 0) {
 					return ShopBackend.error(4003, "연락처가 잘못되었습니다.");
 				}
-				if (customer("cstMb", req.str("cstMb")) != null) {
-					return ShopBackend.error(4007, "이미 회원 연락처 입니다.");
+				cst = customer("cstMb", req.str("cstMb").replace("-", ""));
+				if (cst != null) {
+					// a known number (e.g. of a customer who left): 4007 with its storeCstUid, for a revival
+					json.addProperty("resultCode", "4007");
+					json.addProperty("resultMessage", "이미 회원 연락처 입니다.");
+				} else {
+					cst = new JsonObject();
+					cst.addProperty("cstUid", m_data.nextSeq());
+					cst.addProperty("storeCstUid", m_data.nextSeq());
+					for (String strKey : new String[] { "cstNm", "gndrCd", "ageCd", "cstCdNum", "cstMemo", "smsRcvYn", "agmtYn" }) {
+						cst.addProperty(strKey, req.str(strKey));
+					}
+					cst.addProperty("cstMb", req.str("cstMb").replace("-", ""));
+					cst.addProperty("storeCstGrdUid", req.num("storeCstGrdUid") > 0 ? req.num("storeCstGrdUid") : 1);
+					cst.addProperty("point", 0);
+					cst.addProperty("accPoint", 0);
+					cst.addProperty("stpSaveCnt", 0);
+					cst.addProperty("stpAccCnt", 0);
+					cst.addProperty("regYmd", ShopData.today());
+					cst.addProperty("agmtYmd", ShopData.today());
+					m_data.array("customers").add(cst);
 				}
-				cst = new JsonObject();
-				cst.addProperty("cstUid", m_data.nextSeq());
-				cst.addProperty("storeCstUid", m_data.nextSeq());
-				for (String strKey : new String[] { "cstNm", "cstMb", "gndrCd", "ageCd", "cstCdNum", "cstMemo", "smsRcvYn", "agmtYn" }) {
-					cst.addProperty(strKey, req.str(strKey));
-				}
-				cst.addProperty("storeCstGrdUid", req.num("storeCstGrdUid") > 0 ? req.num("storeCstGrdUid") : 1);
-				cst.addProperty("point", 0);
-				cst.addProperty("accPoint", 0);
-				cst.addProperty("stpSaveCnt", 0);
-				cst.addProperty("stpAccCnt", 0);
-				cst.addProperty("regYmd", ShopData.today());
-				cst.addProperty("agmtYmd", ShopData.today());
-				m_data.array("customers").add(cst);
 				JsonObject store = m_data.rows("store").get(0);
-				json.addProperty("success", 1);
+				json.addProperty("success", "4007".equals(str(json, "resultCode")) ? num(cst, "storeCstUid") : 1);
 				json.addProperty("storeNm", str(store, "store_nm"));
 				json.addProperty("storeGrpId", m_data.getStoreGrpId());
 				json.addProperty("earnVisitPointYN", "N");
@@ -312,6 +327,7 @@ class ShopCrm {
 					return ShopBackend.error(4005, "회원 고객의 정보가 아닙니다.");
 				}
 				cst.addProperty("agmtYn", req.str("privInfoUseAgmtYn"));
+				cst.addProperty("useYn", "Y");
 				json.addProperty("success", 1);
 				json.addProperty("cstUid", num(cst, "cstUid"));
 				return Res.json(json);
@@ -624,8 +640,8 @@ class ShopCrm {
 				json.addProperty("dcBenefit", str(stamp, "dcBenefit"));
 				json.addProperty("couponVldDate", later((int) num(stamp, "couponVldDays"), "yyyyMMdd"));
 				json.addProperty("couponNum", strCouponNum);
-				json.addProperty("stampAccCnt", num(cst, "stpAccCnt"));
-				json.addProperty("stampSaveCnt", lSave);
+				json.addProperty("stampAccCnt", lSave);
+				json.addProperty("stampSaveCnt", lGoal);
 				json.addProperty("sendTp", str(stamp, "sendTp"));
 				json.addProperty("sendTpCnt", 1);
 				json.addProperty("msgRestCnt", num(stamp, "msgRestCnt"));
@@ -831,12 +847,8 @@ class ShopCrm {
 				return Res.json(json);
 			}
 			case "/workstatus/workFromDateCheck": {
-				JsonArray arrList = new JsonArray();
-				JsonObject work = openWork(req.str("usrUid"));
-				if (work != null) {
-					arrList.add(work);
-				}
-				json.add("workFromCheck", arrList);
+				// one record (the user's open work) or null, as the app reads it
+				json.add("workFromCheck", openWork(req.str("usrUid")));
 				return Res.json(json);
 			}
 			case "/workstatus/workFrom": {
@@ -864,6 +876,11 @@ class ShopCrm {
 				work.addProperty("wrkToYmd", strNow.substring(0, 8));
 				work.addProperty("wrkToHms", strNow.substring(8));
 				long lMinutes = workMinutes(work);
+				if (lMinutes == 0) {
+					// refused (same minute as the clock-in): the work stays open
+					work.addProperty("wrkToYmd", "");
+					work.addProperty("wrkToHms", "");
+				}
 				json.addProperty("workLess", lMinutes < 60 ? "Y" : "N");
 				json.addProperty("sameTimeCheck", lMinutes == 0 ? "Y" : "N");
 				return Res.json(json);
@@ -997,7 +1014,8 @@ class ShopCrm {
 							continue;
 						}
 						JsonObject item = new JsonObject();
-						item.addProperty("dlvOdrDttm", str(dlv, "odr_dttm"));
+						// the up-synced delivery row leaves its order time to the table's default: the order's time
+						item.addProperty("dlvOdrDttm", str(dlv, "odr_dttm").length() > 0 ? str(dlv, "odr_dttm") : str(odr, "odr_dttm"));
 						for (String strCol : new String[] { "pos_uid", "odr_uid", "sale_uid", "rsv_uid", "tbl_uid", "pdt_uid",
 								"pdt_set_uid", "pdt_cnt", "pdt_amt", "addtn_amt", "dc_amt", "usr_uid", "lnk_odr_uid", "dc_uid",
 								"sply_amt", "tip_amt", "vat_amt", "optn_odr_uid", "set_odr_uid", "pdt_wt", "dc_rt" }) {

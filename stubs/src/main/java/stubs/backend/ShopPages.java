@@ -14,8 +14,8 @@ import stubs.backend.ShopBackend.Res;
 /**
  * Stand-in for the shop backend's web side: the pages the app's web views open (terms, notices,
  * settings, the back office pages, plain HTML from the store's data; the terms pages call the
- * app's JS bridge TermsScript.nextPage()) and the back office API (/api/mPos: login, gateway
- * list, live POS list, gateway setting).
+ * app's JS bridge TermsScript.nextPage()), the added services' pages, the store's pictures (/img/),
+ * the app packages of its update list (/apk/) and the back office API (/api/mPos: login, gateway list, live POS list, gateway setting).
  */
 class ShopPages {
 
@@ -166,6 +166,18 @@ class ShopPages {
 		return sb.toString();
 	}
 
+	private static byte[] apk(JsonObject apk) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+			zip.write(("Package: " + str(apk, "apkPkgNm") + "\nVersion-Code: " + str(apk, "verCd") + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			zip.closeEntry();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
+	}
+
 	Res page(Req req) {
 		String strPath = req.m_strPath;
 		String strNext = "if(window.TermsScript){TermsScript.nextPage();}";
@@ -193,8 +205,10 @@ class ShopPages {
 		case "/salesforce/setting/servicePolicy/list":
 			return Res.html(page("서비스 정책", termsList(null)));
 		case "/salesforce/setting/apk/list":
+			// the link asks the app to check for updates (the app catches myshop://UPGRADE_APP)
 			return Res.html(page("앱 목록", table(objects(m_data.array("apks")),
-					new String[][] { { "앱", "title" }, { "패키지", "apkPkgNm" }, { "버전", "verCd" } })));
+					new String[][] { { "앱", "title" }, { "패키지", "apkPkgNm" }, { "버전", "verCd" } })
+					+ "<a href=\"myshop://UPGRADE_APP\">업데이트 확인</a>"));
 		case "/salesforce/setting/notice/notice":
 		case "/notice/list":
 			return Res.html(page("공지사항", table(objects(m_data.array("notices")),
@@ -204,6 +218,17 @@ class ShopPages {
 			JsonObject store = m_data.rows("store").get(0);
 			return Res.html(page("매장 정보", table(java.util.Collections.singletonList(store), new String[][] {
 					{ "매장명", "store_nm" }, { "대표자", "owner_nm" }, { "사업자번호", "brn" }, { "전화", "phn" }, { "주소", "addr_text" } })));
+		}
+		case "/addition/service": {
+			// an added service's page (externalApks of the data, by package): its script installs or closes
+			for (JsonObject apk : objects(m_data.array("externalApks"))) {
+				if (str(apk, "apkPkgNm").equals(req.param("pkg"))) {
+					return Res.html(page(str(apk, "title"), "<p>" + esc(str(apk, "cntnt")) + "</p>"
+							+ "<button onclick=\"AdditionServiceScript.download()\">설치</button>"
+							+ "<button onclick=\"AdditionServiceScript.closePage()\">닫기</button>"));
+				}
+			}
+			return Res.text(404, "no service " + req.param("pkg"));
 		}
 		case "/salesforce/pay/cert":
 		case "/salesforce/nice/cert/main":
@@ -227,10 +252,31 @@ class ShopPages {
 			return Res.html(page("상품 관리", table(m_data.rows("pdt"),
 					new String[][] { { "상품", "pdt_nm" }, { "가격", "prc" }, { "코드", "pdt_cd" } })));
 		}
+		if ("/management/oc/list".equals(strPath)) {
+			// open/close history of the back office: the up-synced daily status rows (OPN, CLS, TMP_CLS ...)
+			return Res.html(page("개시/마감 내역", table(m_data.rows("store_daily_sts"), new String[][] { { "영업일", "store_open_ymd" },
+					{ "구분", "store_wrk_sts_cd" }, { "일자", "std_ymd" }, { "시각", "std_hms" }, { "금액", "amt" }, { "POS", "pos_uid" } })));
+		}
 		if (strPath.startsWith("/management/")) {
 			// sales pages of the back office: the up-synced settlements
 			return Res.html(page("매출 관리", table(m_data.rows("stlmt"), new String[][] { { "일자", "stlmt_ymd" },
 					{ "시각", "stlmt_hms" }, { "결제수단", "stlmt_mtd_cd" }, { "금액", "stlmt_amt" }, { "승인번호", "stlmt_aprv_num" }, { "POS", "pos_uid" } })));
+		}
+		if (strPath.startsWith("/img/")) {
+			// the store's pictures (tile icons, logos) kept in the data as base64 PNG, by file name
+			JsonObject images = m_data.obj("images");
+			String strName = strPath.substring("/img/".length());
+			if (images != null && images.has(strName)) {
+				return Res.bytes("image/png", java.util.Base64.getDecoder().decode(str(images, strName)));
+			}
+		}
+		if (strPath.startsWith("/apk/")) {
+			// an app package of the data's list (apks, by its apkPkgPath): a zip naming the package and its version
+			for (JsonObject apk : objects(m_data.array("apks"))) {
+				if (strPath.equals(str(apk, "apkPkgPath"))) {
+					return Res.bytes("application/vnd.android.package-archive", apk(apk));
+				}
+			}
 		}
 		ShopBackend.log("unknown page " + strPath);
 		return Res.text(404, "not found: " + strPath);

@@ -24,11 +24,6 @@ import com.skt.mpay.state.MPayResult;
 import com.skt.mpay.state.MPayType;
 import com.skt.myshop.StandIns;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,24 +48,7 @@ public class MPayManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIns.start();
-		trustStandInCa();
 		m_mpay = MPayManager.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	/** The host trusts the CA of the backend stand-in's certificate, as a device trusts its servers' CA. */
-	private static void trustStandInCa() throws Exception {
-		File store = new File(System.getProperty("app.target", "target"), "standin-ca.p12");
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		keyStore.load(null, null);
-		try (FileInputStream in = new FileInputStream("001_com/src/main/assets/crt/ca20130814.crt")) {
-			keyStore.setCertificateEntry("standin-ca", CertificateFactory.getInstance("X.509").generateCertificate(in));
-		}
-		try (FileOutputStream out = new FileOutputStream(store)) {
-			keyStore.store(out, "standin".toCharArray());
-		}
-		System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 	}
 
 	private static AuthInfoVO auth(String van, String seqn) {

@@ -1143,7 +1143,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 					break;
 				case 8:
 					String strPIN = m_etPIN.getCardNum();
-					if (!m_ibDeduction.isSelected()) {
+					if (!m_ibDeduction.isSelected() && TextUtils.isEmpty(strPIN)) {
 						int nCashType = 100;
 						if (m_nDeductionType == 1){
 							nCashType = 101;

@@ -590,9 +590,9 @@ public class PostponeDialog extends AbstractPage implements View.OnClickListener
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					// A negative what or a null obj ends the flow silently, with no delete and no
+					// A failed request (arg1 -1) or a null obj ends the flow silently, with no delete and no
 					// message.
-					if (msg.what >= 0 && msg.obj != null) {
+					if (msg.arg1 >= 0 && msg.obj != null) {
 						@SuppressWarnings("unchecked")
 						ArrayList<DStlmt> settlementList = (ArrayList<DStlmt>) msg.obj;
 						DStlmt dStlmt = getDcStmlt(settlementList);

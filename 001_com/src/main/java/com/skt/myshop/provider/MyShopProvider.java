@@ -77,6 +77,7 @@ import com.skt.myshop.provider.execution.DbGetAbnormalCatSaleList;
 import com.skt.myshop.provider.execution.DbGetAbnormalSaleList;
 import com.skt.myshop.provider.execution.DbGetAcqCorpStlmt;
 import com.skt.myshop.provider.execution.DbGetAddr;
+import com.skt.myshop.provider.execution.DbGetAddrListByAddrKwrd;
 import com.skt.myshop.provider.execution.DbGetClsStoreDailyStatus;
 import com.skt.myshop.provider.execution.DbGetCountTotalCustomer;
 import com.skt.myshop.provider.execution.DbGetCpnUseStlmt;
@@ -302,8 +303,8 @@ public class MyShopProvider extends ContentProvider
 	private static final int STORE_SVC_HIS = 1045;
 	private static final int PDT_ODR_LAST = 1046;
 	
-	private static final int DB_SYNC_DOWN_HIS = 1041;
-	private static final int DB_SYNC_UP_HIS = 1042;
+	private static final int DB_SYNC_DOWN_HIS = 1047;
+	private static final int DB_SYNC_UP_HIS = 1048;
 	
 	private static final int TABLE_ID_BASE_INDEX = 2000;
 	private static final int ADDR_ID = 2000;
@@ -345,8 +346,8 @@ public class MyShopProvider extends ContentProvider
 	private static final int TKN_ID = 2038;
 	private static final int USR_ID = 2039;
 	private static final int USR_AUTH_ID = 2040;
-	private static final int PDT_STD_ID = 1041;
-	private static final int PDT_KCHN_PRINT_ID = 1042;
+	private static final int PDT_STD_ID = 2047;
+	private static final int PDT_KCHN_PRINT_ID = 2048;
 	private static final int META_ID = 2044;
 	private static final int STORE_SVC_HIS_ID = 2045;
 	private static final int PDT_ODR_LAST_ID = 2046;
@@ -449,6 +450,7 @@ public class MyShopProvider extends ContentProvider
 		m_hmDbReqGet.put("get_store_pos_cfg", new DbGetStorePosCfg());
 		m_hmDbReqGet.put("get_store_cfg", new DbGetStoreCfg());
 		m_hmDbReqGet.put("get_addr", new DbGetAddr());
+		m_hmDbReqGet.put("get_addr_list_by_addr_kwrd", new DbGetAddrListByAddrKwrd());
 		m_hmDbReqGet.put("get_store_cur_status", new DbGetStoreCurrentStatus());
 		m_hmDbReqGet.put("get_store_part_list", new DbGetStorePartList());
 		m_hmDbReqGet.put("get_store_part_cur_status", new DbGetStorePartCurStatus());

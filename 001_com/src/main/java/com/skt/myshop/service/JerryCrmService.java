@@ -379,6 +379,8 @@ public class JerryCrmService extends Service {
 			case UI_MSG_CANCEL:
 				action = null;
 				sendToPosBroadCast(requestJson, data);
+				// 취소된 CRM 화면 종료 (CrmServiceReceiver ACTION_CANCEL_PAGE)
+				sendBroadcast(new Intent("com.skt.myshop.crm.ACTION_CANCEL_PAGE"));
 				
 				break;
 				

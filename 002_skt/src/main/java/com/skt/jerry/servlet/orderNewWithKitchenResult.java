@@ -118,7 +118,6 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 				}
 			} else {
 				orderUpdate _orderUpdate = new orderUpdate();
-				_orderUpdate.usrUid = this.usrUid;
 				_orderUpdate.doService(context, out, req, resp);
 			}
 		} else {

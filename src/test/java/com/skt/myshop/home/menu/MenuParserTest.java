@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.skt.myshop.R;
+import com.skt.myshop.assist.BUILDS;
+import com.skt.myshop.assist.CONFIG;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,13 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MenuParserTest {
+	private final String m_strTarget = BUILDS.BUILD_TARGET, m_strPrefix = BUILDS.API_PREFIX;
+
+	/** The parse points the app's URLs at the file's host: the tests after this one (same sandbox) get theirs back. */
+	@After
+	public void tearDown() {
+		CONFIG.refreshURL(m_strTarget, m_strPrefix);
+	}
 
 	@Test
 	public void parsesMenuFileIntoMenuData() throws Exception {

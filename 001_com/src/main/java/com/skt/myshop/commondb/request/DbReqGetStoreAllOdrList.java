@@ -21,6 +21,7 @@ import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondb.response.ExDetailOdrState;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -113,8 +114,8 @@ public class DbReqGetStoreAllOdrList extends AbstractDbRequestGet<ArrayList<ExDe
         //2. 주문이 존재하는 매출리스트 취득
         if (!tbl.isEmpty())
         {
-            // Sale ids are packed from the front. With 4 tables of which 2 have a sale, slots 0
-            // and 1 hold ids and slots 2 and 3 stay null.
+            // Sale ids are packed from the front and the array is cut to their count (a null
+            // bind value is refused by the query).
             String[] sqlArgs = new String[tbl.size()];
             int index = 0;
 
@@ -125,6 +126,8 @@ public class DbReqGetStoreAllOdrList extends AbstractDbRequestGet<ArrayList<ExDe
                     sqlArgs[index++] = String.valueOf(tbl.get(i).getSaleUid());
                 }
             }
+
+            sqlArgs = Arrays.copyOf(sqlArgs, index);
 
             // When no table has a sale, steps 3 to 8 are skipped and no orders are attached to any
             // table.

@@ -569,6 +569,8 @@ public class DOdr extends AbstractDbResponse {
 
 	protected void setPdtSet_(DPdtSet pdtSet) {
 		m_objPdtSet = pdtSet;
+		// a set component read back from the db has only its set entry: its product is the entry's (as createOpenSetOdrPpos gives it)
+		if (m_objPdt == null && pdtSet != null) m_objPdt = pdtSet.getPdt();
 	}
 
 	/*===========================================================================

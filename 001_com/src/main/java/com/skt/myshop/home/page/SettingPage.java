@@ -625,6 +625,9 @@ public class SettingPage extends AbstractPage {
         ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_MANAGEMENT_CODE)).setOnClickListener(m_clickListenerForTopMenu);
         ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_POS)).setOnClickListener(m_clickListenerForTopMenu);
         ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_TABLE)).setOnClickListener(m_clickListenerForTopMenu);
+        ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_NOTILIST)).setOnClickListener(m_clickListenerForTopMenu);
+        ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_UPDATE)).setOnClickListener(m_clickListenerForTopMenu);
+        ((FontButton) llTopMenu.findViewById(R.id.BT_SETTING_SERVICE_TERMS)).setOnClickListener(m_clickListenerForTopMenu);
         m_llBodyArea = (LinearLayout) findViewById(R.id.LL_BODY);
         m_subMenuArea = (LinearLayout) findViewById(R.id.LL_TOP_SUB_MENU);
         m_llBodyAreaWebview = (LinearLayout) findViewById(R.id.LL_BODYWEBVIEW);
@@ -664,8 +667,7 @@ public class SettingPage extends AbstractPage {
             nInitPageType = bundle.getInt(KEY_INIT_SETTING_PAGE, 0);
         }
         // With no extras, or with any value other than PAGE_TYPE_NOTICE (PAGE_TYPE_UPDATE is 0),
-        // the page opens on the option menu. The notice button gets no top-menu listener in
-        // initialPageSetting, so this start path is the only way shown to reach it.
+        // the page opens on the option menu.
         int vId = R.id.BT_SETTING_OPTION;
         if (nInitPageType == PAGE_TYPE_NOTICE) {
             vId = R.id.BT_SETTING_NOTILIST;

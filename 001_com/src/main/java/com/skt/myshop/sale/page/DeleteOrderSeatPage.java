@@ -215,9 +215,9 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					
-					// A failed request (negative what) or an empty result stops here, and no
+					// A failed request (arg1 -1) or an empty result stops here, and no
 					// delete is requested.
-					if (msg.what < 0 || msg.obj == null) return;
+					if (msg.arg1 < 0 || msg.obj == null) return;
 
 					ArrayList<DStlmt> settlementList = (ArrayList<DStlmt>) msg.obj;
 					DStlmt dStlmt = getDcStmlt(settlementList);

@@ -469,7 +469,7 @@ public interface IMyShopDevice extends IInterface {
                     // A null callback is sent as a null binder.
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_OPEN, objData, objReply, 0);
-                    objReply.readString();
+                    objReply.readException();
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -503,7 +503,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(connectTimeout);
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    objReply.readException();
                 } finally {
                     objReply.recycle();
                     objData.recycle();

@@ -219,6 +219,16 @@ public class CIDManager
             return;
         }
         
+        // The port is read again, so an open after the POS settings are saved uses the port saved there.
+        try
+        {
+            mCidDevPortName = getCidDevPortName(storePos.getCidPort());
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        
         // The database check runs on the caller's thread, so the CID is only opened while the
         // store's daily status is open.
         boolean isStoreOpen = new DbReqIsStoreDailyStsOpen(m_objContext, 0, null).execute();
@@ -299,7 +309,7 @@ public class CIDManager
     
     public boolean isUSBMode()
     {
-    	// The mode is fixed at construction from the store setting.
+    	// The mode follows the store setting as read at construction and at each open.
     	return mCidDevPortName.equals(USB0);
     }
 

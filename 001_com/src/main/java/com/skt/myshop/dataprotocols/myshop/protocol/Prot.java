@@ -185,7 +185,7 @@ public class Prot
      * Paths are matched with their IDs by constant name and tag comment only, so renaming one side
      * leaves the other unchanged.
      */
-    public static final String PATH_WORKSTATUS_WORKFROM          = "/workstatus/workFrom ";                // WORKSTATUS_0200 (3.2 출근)
+    public static final String PATH_WORKSTATUS_WORKFROM          = "/workstatus/workFrom";                // WORKSTATUS_0200 (3.2 출근)
     public static final String PATH_WORKSTATUS_WORKTO            = "/workstatus/workTo";                // WORKSTATUS_0300 (3.3 퇴근)
     public static final String PATH_WORKSTATUS_SALARYDATA        = "/workstatus/salaryData";                // WORKSTATUS_0500 (3.5 급여 조회)
     public static final String PATH_WORKSTATUS_HOURLYDATA        = "/workstatus/hourlyData";                // WORKSTATUS_0600 (3.6 시급변경 이력 조회)

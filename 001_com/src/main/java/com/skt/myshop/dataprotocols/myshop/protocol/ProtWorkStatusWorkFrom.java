@@ -16,7 +16,7 @@ public class ProtWorkStatusWorkFrom extends ProtBase {
 	private String				m_strDyofYn 		= "";
 	
 	public ProtWorkStatusWorkFrom() {
-		super("/workstatus/workFrom ");
+		super("/workstatus/workFrom");
 		m_strUsrUid 			= "";
 		m_strDyofYn 			= "";
 		m_objResponseData 		= new ProdWorkStatusWorkFromData();

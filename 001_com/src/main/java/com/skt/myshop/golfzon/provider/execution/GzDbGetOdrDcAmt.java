@@ -35,7 +35,7 @@ public class GzDbGetOdrDcAmt implements DbGetter {
 
         // Always one row; dc_amt is NULL when nothing matches. The INNER JOIN on pdt drops orders
         // whose product row is missing, so their discounts are not summed.
-        String queryString = "SELECT sum(dc_amt) AS dc_amt"
+        String queryString = "SELECT sum(odr.dc_amt) AS dc_amt"
                 + " FROM odr"
                 + " LEFT OUTER JOIN usr USR_"
                 + " ON (odr.usr_uid = USR_.usr_uid)"

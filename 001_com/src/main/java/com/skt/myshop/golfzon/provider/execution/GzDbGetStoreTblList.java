@@ -48,7 +48,7 @@ public class GzDbGetStoreTblList implements DbGetter {
 				+ " LEFT OUTER JOIN sale_tbl SALE_TBL_ ON (SALE_TBL_.tbl_uid = store_tbl.tbl_uid AND SALE_TBL_.sale_to_ymd = '0')"
 				+ " LEFT OUTER JOIN sale SALE_ ON (SALE_.sale_uid = SALE_TBL_.sale_uid)"
 				+ " LEFT OUTER JOIN usr SALE_USR_ ON (SALE_USR_.usr_uid = SALE_.usr_uid)"
-				+ " WHERE store_part_uid = ? AND USE_YN != 'D'";
+				+ " WHERE store_part_uid = ? AND store_tbl.use_yn != 'D'";
 		
 		Cursor cur = db.rawQuery(strQuery, new String[] { Long.toString(lStorePartUid) });
 		return cur;
