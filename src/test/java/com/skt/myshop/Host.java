@@ -528,6 +528,13 @@ public class Host {
 		return null;
 	}
 
+	/** As a user waits to see what to touch: the view, once a window or list still coming up shows it (up to 5 s). */
+	private View await(String target) {
+		View v = find(target);
+		for (long end = System.currentTimeMillis() + 5000; v == null && System.currentTimeMillis() < end && !m_killed; v = find(target)) idle(100);
+		return v;
+	}
+
 	private static void collectMatches(View view, int id, String text, List<View> out) {
 		if (view.getVisibility() != View.VISIBLE) return;
 		if ((id != 0 && view.getId() == id) || (view instanceof TextView && text.contentEquals(((TextView) view).getText()))) out.add(view);
@@ -552,7 +559,7 @@ public class Host {
 	}
 
 	public boolean tap(String target) {
-		View v = find(target);
+		View v = await(target);
 		if (v == null) {
 			m_out.println("!! nothing to tap: " + target);
 			return false;
@@ -623,7 +630,7 @@ public class Host {
 	}
 
 	public boolean type(String target, String text) {
-		View v = find(target);
+		View v = await(target);
 		if (!(v instanceof TextView)) {
 			m_out.println("!! nothing to type into: " + target);
 			return false;

@@ -29,8 +29,8 @@ import java.io.File;
  * provider's cached ids, POS row, page stack, UpSyncManager's thread); the others stay (DataManager and its thread,
  * MenuData, CONFIG hosts, CrashErrorReporter). Close
  * the Host after each test: the app's pages and services end (the local server frees its port). The stand-in
- * backend is one per JVM: register() first makes it forget the devices and the owner's signature, so each run
- * registers the same way.
+ * backend is one per JVM: host() gives it the seed again and register() makes it forget the devices and the owner's
+ * signature, so each run registers the same way.
  */
 public final class Runs {
 	public static final String SERIAL = "POS-SN-0001";
@@ -41,6 +41,7 @@ public final class Runs {
 
 	public static Host host() throws Exception {
 		StandIns.start();
+		StandIns.reseed();	// each test begins from the seed, whatever an earlier test synced up or added
 		return new Host(System.out, new File(System.getProperty("app.target", "target"), "screens"));
 	}
 

@@ -54,7 +54,8 @@ public class StartRunsTest {
 		assertEquals(Runs.SERIAL, DStorePos.getInstance(app).getPosSn());
 		assertEquals("테스트 식당", DStore.getInstance(app).getStoreNm());
 		assertTrue(String.valueOf(StandIns.backend().getUploads()), StandIns.backend().getUploads().stream().anyMatch(s -> s.startsWith("sign ")));
-		// every table of the store is in myshop.db, with the rows of this POS
+		// every table of the store is in myshop.db, with the rows of this POS (and the settings the POS's settings
+		// master adds with their defaults)
 		String strPosUid = String.valueOf(DStorePos.getInstance(app).getPosUid());
 		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("myshop.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
 			for (String strTable : StandIns.backend().getData().tableNames()) {
@@ -62,7 +63,7 @@ public class StartRunsTest {
 						.filter(row -> !row.has("pos_uid") || strPosUid.equals(row.get("pos_uid").getAsString())).count();
 				try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + strTable, null)) {
 					cursor.moveToFirst();
-					assertEquals(strTable, lRows, cursor.getLong(0));
+					assertTrue(strTable + ": " + cursor.getLong(0) + " of " + lRows, cursor.getLong(0) >= lRows);
 				}
 			}
 		}

@@ -35,6 +35,8 @@ public class TestMyShopApplication extends MyShopApplication {
 		clear(com.skt.myshop.commondevice.external.cid.CIDManager.class, "m_instance", null);
 		clear(MyShopApplication.class, "m_objCIDManager", null);
 		clear(com.skt.myshop.home.page.SettingPage.class, "SUBVIEW_VALUE_CHANGE", false);
+		// the pages' note that the local server was started (MainPage starts it again in the next test)
+		clear(com.skt.myshop.commonui.page.Page.class, "m_bStartJerryService", false);
 		// the billing check's queue of pending notices, dropped when the last page of the previous test went
 		clear(com.skt.myshop.home.PayServiceChecker.class, "m_listenerQueue", new java.util.HashMap<Long, Object>());
 		// the up-sync thread: its content observer watches the previous test's database, so it ends and the next

@@ -63,6 +63,13 @@ public class SettingPageTest {
 		}
 	}
 
+	/** The column once it holds the value, or what it holds when the wait (Runs.WAIT) is over. */
+	private static String posColumnBecomes(Host host, String strColumn, String strValue) {
+		long lEnd = System.currentTimeMillis() + Runs.WAIT;
+		while (!strValue.equals(posColumn(host.app(), strColumn)) && System.currentTimeMillis() < lEnd) host.idle(200);
+		return posColumn(host.app(), strColumn);
+	}
+
 	@Test
 	public void optionsAreSavedAndReadBack() throws Exception {
 		Host host = settings();
@@ -114,7 +121,7 @@ public class SettingPageTest {
 		saveVan(host, "21486319");
 		assertEquals("", posColumn(host.app(), "van_cd"));
 		saveVan(host, "2148631917");
-		assertEquals("BRAVETO", posColumn(host.app(), "van_cd"));
+		assertEquals("BRAVETO", posColumnBecomes(host, "van_cd", "BRAVETO"));
 		assertEquals("2148631917", posColumn(host.app(), "brn"));
 		assertEquals("1000000007", posColumn(host.app(), "van_mbr_store_num"));
 		assertTrue(host.toasts().contains(host.app().getString(com.skt.myshop.R.string.success_setting_save)));
@@ -122,7 +129,7 @@ public class SettingPageTest {
 		host.tap("CB_OTHER_DEV_SIGNPAD");
 		host.tap("JS3200");
 		host.tap("BT_SAVING_SETTINGS");
-		assertEquals("JS3200", posColumn(host.app(), "snpd_cd"));
+		assertEquals("JS3200", posColumnBecomes(host, "snpd_cd", "JS3200"));
 		assertEquals("N", posColumn(host.app(), "cid_use_yn"));
 	}
 
@@ -151,9 +158,11 @@ public class SettingPageTest {
 		host.tap("추가");
 		host.tap("BT_SAVING_SETTINGS");
 		host.tap("예");
-		host.idle(1000);
-		List<String> names = StandIns.backend().getData().rows("kchn_print").stream()
-				.map(row -> row.get("kchn_print_nm").getAsString()).collect(Collectors.toList());
+		List<String> names = List.of();
+		for (long lWait = System.currentTimeMillis() + Runs.WAIT; !names.contains("주방 2번") && System.currentTimeMillis() < lWait; host.idle(200)) {
+			names = StandIns.backend().getData().rows("kchn_print").stream()
+					.map(row -> row.get("kchn_print_nm").getAsString()).collect(Collectors.toList());
+		}
 		assertTrue(names.toString(), names.containsAll(List.of("주방 1번", "주방 2번")));
 	}
 

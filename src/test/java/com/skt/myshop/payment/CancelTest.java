@@ -146,7 +146,8 @@ public class CancelTest {
 		Till.settle(host);
 		host.close();	// the app ends with the refund half done
 		Thread.sleep(3000);	// the device service's threads end
-		host = m_host = Runs.host();
+		// the app starts again against the same backend (no reseed: the POS stays registered)
+		host = m_host = new Host(System.out, new java.io.File(System.getProperty("app.target", "target"), "screens"));
 		host.launch();
 		Till.expect(host, host.app().getString(R.string.str_dlg_reg_info_need_message));	// the licence check
 		host.start(new Intent(host.app(), MainPage.class));

@@ -112,6 +112,7 @@ public class orderNew extends LoginPosServlet{
 
 					}else {
 						orderUpdate _orderUpdate = new orderUpdate();
+						_orderUpdate.usrUid = this.usrUid;
 						_orderUpdate.doService(context, out, req, resp);
 					}
 				}

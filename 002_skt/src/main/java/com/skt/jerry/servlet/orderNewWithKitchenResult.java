@@ -118,6 +118,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 				}
 			} else {
 				orderUpdate _orderUpdate = new orderUpdate();
+				_orderUpdate.usrUid = this.usrUid;
 				_orderUpdate.doService(context, out, req, resp);
 			}
 		} else {
