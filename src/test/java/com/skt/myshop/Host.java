@@ -169,6 +169,13 @@ public class Host {
 		step();
 	}
 
+	/** Lets the app run until the condition holds (up to ms); whether it holds then. */
+	public boolean until(java.util.function.BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end && !m_killed) idle(100);
+		return condition.getAsBoolean();
+	}
+
 	/** Waits (up to ms) until the top activity is of the given simple class name, or a view by that id name or text shows. */
 	public boolean waitFor(String what, long ms) {
 		long end = System.currentTimeMillis() + ms;

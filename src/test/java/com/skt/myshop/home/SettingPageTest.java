@@ -1,7 +1,6 @@
 package com.skt.myshop.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -65,8 +64,7 @@ public class SettingPageTest {
 
 	/** The column once it holds the value, or what it holds when the wait (Runs.WAIT) is over. */
 	private static String posColumnBecomes(Host host, String strColumn, String strValue) {
-		long lEnd = System.currentTimeMillis() + Runs.WAIT;
-		while (!strValue.equals(posColumn(host.app(), strColumn)) && System.currentTimeMillis() < lEnd) host.idle(200);
+		host.until(() -> strValue.equals(posColumn(host.app(), strColumn)), Runs.WAIT);
 		return posColumn(host.app(), strColumn);
 	}
 
@@ -158,12 +156,10 @@ public class SettingPageTest {
 		host.tap("추가");
 		host.tap("BT_SAVING_SETTINGS");
 		host.tap("예");
-		List<String> names = List.of();
-		for (long lWait = System.currentTimeMillis() + Runs.WAIT; !names.contains("주방 2번") && System.currentTimeMillis() < lWait; host.idle(200)) {
-			names = StandIns.backend().getData().rows("kchn_print").stream()
-					.map(row -> row.get("kchn_print_nm").getAsString()).collect(Collectors.toList());
-		}
-		assertTrue(names.toString(), names.containsAll(List.of("주방 1번", "주방 2번")));
+		java.util.function.Supplier<List<String>> names = () -> StandIns.backend().getData().rows("kchn_print").stream()
+				.map(row -> row.get("kchn_print_nm").getAsString()).collect(Collectors.toList());
+		host.until(() -> names.get().contains("주방 2번"), Runs.WAIT);
+		assertTrue(names.get().toString(), names.get().containsAll(List.of("주방 1번", "주방 2번")));
 	}
 
 	@Test
@@ -188,8 +184,7 @@ public class SettingPageTest {
 		host.tap("서울특별시 중구 다동");
 		host.tap("선택");
 		host.tap("BT_SAVING_SETTINGS");
-		host.idle(1500);
-		assertNotNull(StandIns.backend().getData().find("dlv_fvrt_dong", "addr_uid", "5003"));
+		assertTrue(host.until(() -> StandIns.backend().getData().find("dlv_fvrt_dong", "addr_uid", "5003") != null, Runs.WAIT));
 		// read back from the backend's list
 		assertTrue(host.texts().contains("서울특별시 중구 다동"));
 	}

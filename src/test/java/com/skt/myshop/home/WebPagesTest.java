@@ -67,8 +67,7 @@ public class WebPagesTest {
 		// the product page's script opens the product form (copied from the assets), sends it and closes the page
 		host.js("CommunicateApp", "onProductEdit");
 		host.js("CommunicateApp", "onProductRegist");
-		host.idle(1000);
-		assertTrue(StandIns.backend().getUploads().stream().anyMatch(s -> s.startsWith("/pdt/excelSave")));
+		assertTrue(host.until(() -> StandIns.backend().getUploads().stream().anyMatch(s -> s.startsWith("/pdt/excelSave")), Runs.WAIT));
 		host.tap("확인");
 		host.js("CommunicateApp", "closePage");
 		assertEquals("MainPage", host.top().getClass().getSimpleName());
