@@ -46,7 +46,6 @@ public class JerryServerTest {
 	@Test
 	public void mainPageStartsTheServerItsGatewayLinkAndDiscovery() throws Exception {
 		m_host = Runs.host();
-		Mobile.reseed();
 		m_gateway = GatewayServer.start(0);
 		JsonArray gateways = StandIns.backend().getData().array("gateways");
 		gateways.add(m_gateway.getAddress());

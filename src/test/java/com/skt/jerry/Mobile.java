@@ -44,7 +44,6 @@ final class Mobile {
 	 * today's store opened as the POS's open view records it; the mobile order service (MP) paid or not.
 	 */
 	static Mobile pos(Host host, boolean isPaid) throws Exception {
-		reseed();
 		StandIns.backend().setServicePaid("MP", isPaid);
 		Runs.home(host);
 		return new Mobile(host);

@@ -45,7 +45,6 @@ public class CrmPosTest {
 	private Host pos(boolean isCrmPaid) throws Exception {
 		Host host = m_host = Runs.host();
 		StandIns.backend().setServicePaid("CM", isCrmPaid);
-		StandIns.reseed();	// an earlier test's store opening would come back with the restore
 		Runs.home(host);
 		DStorePos pos = DStorePos.getInstance(host.app());
 		pos.setStampUseYn(true);

@@ -49,7 +49,6 @@ public class SelfUpdateTest {
 	/** Registered, the backend's list offering version 2 of the app at that address. */
 	private void newerVersionAt(String strPath) throws Exception {
 		m_host = Runs.host();
-		StandIns.reseed();
 		Runs.register(m_host);
 		m_seedApk = StandIns.backend().getData().array("apks").get(0).getAsJsonObject();
 		JsonObject apk = m_seedApk.deepCopy();

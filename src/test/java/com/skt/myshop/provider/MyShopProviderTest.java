@@ -92,7 +92,6 @@ public class MyShopProviderTest {
 	/** Logged in, the store opened (sale rows take the open day). */
 	private ContentResolver open() throws Exception {
 		m_host = Runs.host();
-		StandIns.reseed();
 		Runs.home(m_host);
 		new DbReqSetStoreDailyStsOpen(m_host.app(), 0, "20240105", "090000", 0, 1L, null).execute();
 		return m_host.app().getContentResolver();
@@ -176,7 +175,6 @@ public class MyShopProviderTest {
 	@Test
 	public void aPartialDownSyncReloadsServerTablesButKeepsThePosOwnTables() throws Exception {
 		m_host = Runs.host();
-		StandIns.reseed();
 		Runs.home(m_host);
 		ShopData data = StandIns.backend().getData();
 		data.find("pdt", "pdt_uid", "102").addProperty("prc", 8500);

@@ -59,7 +59,6 @@ public class PartnerProvidersTest {
 	@Test
 	public void b2GetsTheLoginTokenSealedAndPrintsTitledSheets() throws Exception {
 		m_host = Runs.host();
-		StandIns.reseed();
 		Runs.home(m_host);
 		ContentResolver cr = m_host.app().getContentResolver();
 		Cursor token = cr.query(Uri.parse("content://com.skt.myshop.b2.provider/LoginToken"), null, null, null, null);
@@ -92,7 +91,6 @@ public class PartnerProvidersTest {
 	@Test
 	public void golfzonReadsTheTablesAddsAGameOrderAndSwitchesViews() throws Exception {
 		m_host = Runs.host();
-		StandIns.reseed();
 		Runs.home(m_host);
 		new DbReqSetStoreDailyStsOpen(m_host.app(), 0, "20240105", "090000", 0, 1L, null).execute();
 		// the POS takes an order at table 2
