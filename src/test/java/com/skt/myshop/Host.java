@@ -154,9 +154,13 @@ public class Host {
 		step();
 	}
 
-	/** Runs the main looper for about ms milliseconds of app time while the app's threads work in real time. */
+	/**
+	 * Runs the main looper for at least ms milliseconds of app time, and as long in real time, while the app's threads
+	 * work in real time; a slow machine takes longer rather than giving the app less time.
+	 */
 	public void idle(long ms) {
 		long end = System.currentTimeMillis() + ms;
+		long appEnd = android.os.SystemClock.uptimeMillis() + ms;
 		do {
 			step();
 			try {
@@ -165,7 +169,7 @@ public class Host {
 				Thread.currentThread().interrupt();
 				return;
 			}
-		} while (System.currentTimeMillis() < end && !m_killed);
+		} while ((System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < appEnd) && !m_killed);
 		step();
 	}
 

@@ -143,7 +143,7 @@ public class SettingPageTest {
 		assertTrue("nothing printed on the kitchen printer (port 9100 taken by another JVM?)", printer.length() > lBefore);
 		host.type("ET_PRINTER_NAME#2", "주방 1번");
 		host.tap("BT_SAVING_SETTINGS");
-		host.idle(1000);
+		assertTrue(host.waitFor(host.app().getString(com.skt.myshop.R.string.str_dlg_pos_kchn_save_text), Runs.WAIT));
 		host.tap("확인");
 		host.tap("프린터 추가");
 		host.type("DLG_ET_PRINTER_NAME", "주방 2번");
