@@ -1,6 +1,7 @@
 package com.skt.jerry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.skt.myshop.Host;
 import com.skt.myshop.Runs;
@@ -35,8 +36,18 @@ final class Mobile {
 	/** The auth-token header of the servlet calls, once logged in. */
 	String m_strToken;
 
+	/** MainPage starts the server on a thread of its own (retrying while the port is still held): waits until it listens. */
 	Mobile(Host host) {
 		m_host = host;
+		assertTrue("the local server does not listen on 8060", host.until(Mobile::listens, Runs.WAIT));
+	}
+
+	private static boolean listens() {
+		try (Socket socket = new Socket("127.0.0.1", 8060)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	/**

@@ -256,6 +256,7 @@ public class CalculateJobsTest {
 		run("tap 확인", "wait 800", "tap TV_SUB_5", "wait 800", "tap BTN_BODY_SUB_MENU_1");
 		expect("LL_KEYPAD_MIDDLE_CLOSE");
 		// held: 50,000 reserve + 8,000 cash sale; counted: one 50,000 note, then 8,000 in 1,000 notes
+		m_host.until(() -> "-58,000".equals(after("과부족")), Runs.WAIT);
 		assertEquals("-58,000", after("과부족"));
 		run("wait 1000", "tap LL_KEYPAD_ENTER", "tap IC_KEYPAD_1", "tap LL_KEYPAD_ENTER", "tap LL_KEYPAD_ENTER", "tap LL_KEYPAD_ENTER",
 				"tap IC_KEYPAD_8");
