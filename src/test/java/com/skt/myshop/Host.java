@@ -190,7 +190,8 @@ public class Host {
 		return shows(what);
 	}
 
-	private boolean shows(String what) {
+	/** Whether the top activity is of that simple class name, or a view by that id name or text shows. */
+	public boolean shows(String what) {
 		if (top() != null && top().getClass().getSimpleName().equals(what)) return true;
 		View v = find(what);
 		return v != null && v.isShown();

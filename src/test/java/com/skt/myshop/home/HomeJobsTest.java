@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -118,11 +117,6 @@ public class HomeJobsTest {
 	private void closeSlide() {
 		m_host.tap("BT_HOME_TOP_CLOSE_SLIDE_BTN");
 		m_host.idle(500);
-	}
-
-	private boolean shown(String what) {
-		View v = m_host.find(what);
-		return v != null && v.isShown();
 	}
 
 	private boolean isOpen() {
@@ -267,7 +261,7 @@ public class HomeJobsTest {
 		assertEquals(List.of("OPN", "CLS_CNCL"), codes());
 		// the cancel closes the slide and syncs down under a loading box; the home page is refreshed when both end
 		String strSync = m_host.app().getString(com.skt.myshop.R.string.str_dlg_loading_sync);
-		assertTrue(m_host.until(() -> !shown("BT_MAIN_SLIDE_CLOSE_CANCEL_2") && !shown(strSync), Runs.WAIT));
+		assertTrue(m_host.until(() -> !m_host.shows("BT_MAIN_SLIDE_CLOSE_CANCEL_2") && !m_host.shows(strSync), Runs.WAIT));
 		// the open day's slide menu: the cash and closing tiles
 		expect("FL_SLIDE_MENU_CLOSE_DAYS_TILE_BODY", () -> m_host.tap("BT_HOME_TOP_SLIDE_BTN"));
 	}
