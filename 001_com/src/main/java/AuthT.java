@@ -47,8 +47,8 @@ public class AuthT {
 		cre.setRequestBCCentSave(ApprVer, SvcType, TrdType, SndType, TermID, TrdDate, TrdNo, MChData, AnsCode, TrackData, SwipeYn, InstalMonth, TradeAmt, SvcAmt, TaxAmt, Currency, KeyIdx, Password, CardInfo, SecLevel, Domain, MxId, MbizNo, AuNo, AuDate, PtCardCd, PTCardNo, CompCode, ApprKind, TrdCan, TicketCnt, TotalAmt, DcTradeAmt);
 		EchoClient ec=new EchoClient();
 		byte[] sendData=cre.getSendDataBCCentByte();
-		// println receives the reply array itself, and no String is built from it.
-		System.out.println(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10051)));
+		// The reply array is turned into a String before it is printed.
+		System.out.println(new String(ec.sendData(sendData, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10051))));
 	}
 
 }
