@@ -111,11 +111,13 @@ public class EchoClient extends Thread{
 			
 		}catch(UnknownHostException ex){
 			System.out.println("소켓 연결 실패 (" + ex.getMessage() + ")");
+			buf = "-4".getBytes();
 		}catch(SocketTimeoutException ex1){
 			System.out.println("sock 연결 종료 (" + ex1.getMessage() + ")");
 			buf = "-4".getBytes();
 		}catch(IOException ex2){
 			System.out.println("연결 종료1 (" + ex2.getMessage() + ")");							
+			buf = "-4".getBytes();
 		}catch(Exception ex3){
 			ex3.printStackTrace();
 			System.out.println("연결 종료2 (" + ex3.getMessage() + ")");							 				
