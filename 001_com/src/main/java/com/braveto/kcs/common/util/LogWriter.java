@@ -10,6 +10,8 @@ public class LogWriter {
 
 	private static PrintWriter pw = null;
 
+	private static boolean pwIsConsole = false;
+
 	public static final int NONE = 0;
 
 	public static final int SYSTEM = 1;
@@ -45,7 +47,11 @@ public class LogWriter {
 				String filename;
 				if (pw != null) {
 					try {
-						pw.close();
+						if (pwIsConsole) {
+							pw.flush();
+						} else {
+							pw.close();
+						}
 					} catch (Exception e) {
 					}
 					pw = null;
@@ -58,8 +64,10 @@ public class LogWriter {
 				filename = file.getAbsolutePath();
 				FileWriter fw = new FileWriter(filename, true);
 				pw = new PrintWriter(new BufferedWriter(fw), true);
+				pwIsConsole = false;
 			} catch (Exception e) {
 				pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(System.out)), true);
+				pwIsConsole = true;
 				pw.println("[" + getLevelString(INFO) + DateTime.getTime() + "] " + e.toString());
 			}
 		}
