@@ -101,7 +101,7 @@ public final class PacketBuilder {
         payload[4] = (byte)lineCount;
 
         System.arraycopy(data, 0, payload, 5, data.length);
-        setHeader((byte)0x51, data.length);
+        setHeader((byte)0x51, payload.length);
 
         System.arraycopy(header, 0, packet, 0, 5);
         System.arraycopy(payload, 0, packet, 5, payload.length);
