@@ -17,12 +17,9 @@ public final class BytePadder {
                 buffer[i] = data[i];
             }
         } else {
-            String str = new String(data, 0, length);
-            if (str.equals("")) {
-                str = new String(data, 0, length - 1) + " ";
+            for (int i = 0; i < length; i++) {
+                buffer[i] = data[i];
             }
-
-            return str.getBytes();
         }
         return buffer;
     }
