@@ -161,6 +161,7 @@ public class SMTSocket {
 					m_Socket.close();
 				}
 			}
+			m_Socket.close();
 		} catch (Exception ex) {
 			SMTUtil.Log(LOG_TAG, ex.toString());
 			m_nRet = SMTTag.ERR_EX_RECV_IOEXCEPTION;
@@ -215,7 +216,7 @@ public class SMTSocket {
 					i = read(in, bData, 0, nLen - nIdx);
 					if (i == -1) {
 						m_nRet = SMTTag.ERR_NO_RECEIVE_DATA;
-						break;
+						return null;
 					}
 
 					System.arraycopy(bData, 0, bRecv, nIdx, i);
