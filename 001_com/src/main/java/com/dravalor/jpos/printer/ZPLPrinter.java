@@ -272,10 +272,10 @@ public class ZPLPrinter {
 
 		int[][] tpix = imageLoader.imageLoad(filename);
 
-		// Element count divided by 8, truncated. An 8x16 array gives 16. An image with no rows
+		// Padded bytes per row times the row count. An 8x16 array gives 16. An image with no rows
 		// throws at tpix[0].
-		int byteCount = tpix.length*tpix[0].length/8;
 		int byteWidth = converter.getByteWidth(tpix.length);
+		int byteCount = byteWidth*tpix[0].length;
  		byte[] img = converter.convertBitImage(tpix, imageLoader.getThresHoldValue());
 
 		// Total and field byte counts are the same value. With byteCount 16 and byteWidth 2 this
@@ -305,8 +305,8 @@ public class ZPLPrinter {
 
 		// Same count as the file variant: an 8x16 array gives 16 bytes, and an empty bitmap array
 		// throws at img[0].
-		int byteCount = img.length*img[0].length/8;
 		int byteWidth = mConverter.getByteWidth(img.length);
+		int byteCount = byteWidth*img[0].length;
 		byte[] bimg = mConverter.convertBitImage(img, imageLoader.getThresHoldValue());
 
 		String gf = "^GFB,"+byteCount+","+byteCount+","+byteWidth+",";
