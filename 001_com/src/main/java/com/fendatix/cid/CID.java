@@ -218,17 +218,19 @@ public class CID {
 
         MLOG.Debug("-- cidInfo = " + cidInfo);
 
-        // Only a parsed packet empties the buffer; unrecognized text stays and is scanned again
-        // with the next chunk.
-        if (cidInfo != null) { // 패킷을 해석하였으면 임시 버퍼를 비운다
+        // Text up to the first ']' is removed, whether it was parsed or not; what follows stays
+        // and is scanned again with the next chunk.
+        if (cidInfo != null) { // 패킷을 해석하였으면 해당 패킷까지 임시 버퍼에서 지운다
 
-            strPacket.delete(0, strPacket.capacity());
+            strPacket.delete(0, endIndex + 1);
 
             MLOG.Debug("-- Channel      : " + cidInfo.getChannel());
             MLOG.Debug("-- CidTelNumber : " + cidInfo.getCidTelNumber());
             MLOG.Debug("-- CidTimeVal   : " + cidInfo.getCidTimeVal());
             MLOG.Debug("-- CidPortNumber: " + cidInfo.getPortNumber());
             MLOG.Debug("-- CidState     : " + cidInfo.getState());
+        } else if (endIndex != -1) { // 해석하지 못한 패킷이나 짝이 없는 ']'는 버린다
+            strPacket.delete(0, endIndex + 1);
         }
 
         return cidInfo;
@@ -255,9 +257,10 @@ public class CID {
                     CIDInfo cidInfo = parsingPacket(rxCidData, len, portNum); // 패킷 파싱
 
                     if (cidInfo != null) {
-                        // Compares only state and time with the last sent event. mCidInfo starts
-                        // at state -1, so the first event passes. Hook events carry time "", so
-                        // two of the same state in a row are dropped even on different channels.
+                        // Compares state, time, channel and number with the last sent event.
+                        // mCidInfo starts at state -1, so the first event passes. Hook events carry
+                        // time "", so two of the same state in a row on the same channel and
+                        // number are dropped.
                         if (!isDuplicatedCallEvent(cidInfo)) {
                             mCidInfo.copy(cidInfo);
                             sendResultListener(mCidInfo);
@@ -272,7 +275,9 @@ public class CID {
 
         boolean isDuplicatedCallEvent(CIDInfo cidInfo) {
             return (cidInfo.getState() == mCidInfo.getState())
-                    && (cidInfo.getCidTimeVal().equals(mCidInfo.getCidTimeVal()));
+                    && (cidInfo.getCidTimeVal().equals(mCidInfo.getCidTimeVal()))
+                    && (cidInfo.getChannel().equals(mCidInfo.getChannel()))
+                    && (cidInfo.getCidTelNumber().equals(mCidInfo.getCidTelNumber()));
 
         }
     };
