@@ -24,9 +24,9 @@ public class SerialDeviceCtrl implements ISerialDeviceCtrl{
 	private int mWritePos = 0; // Buffered Write Position
 	public static final int MAX_BUF_SIZE = 128;
 	/**
-	 * Static, so all instances share this buffer while each keeps its own mWritePos.
+	 * Per instance, so each buffer pairs with its own mWritePos.
 	 */
-	private static char[] writeBuf = new char[MAX_BUF_SIZE]; 
+	private char[] writeBuf = new char[MAX_BUF_SIZE]; 
 	
 	/**
 	 * Counts constructed instances; it is only logged.
@@ -51,8 +51,18 @@ public class SerialDeviceCtrl implements ISerialDeviceCtrl{
 	@Override
 	public void setBaudrate(int baudrate)
 	{
-		// Only 9600, 38400 and 115200 change the code; any other rate keeps the previous one.
-		if (baudrate == 9600) {
+		// Only the standard rates change the code; any other rate keeps the previous one.
+		if (baudrate == 1200) {
+			mBaudrate = B1200;
+		} else if (baudrate == 2400) {
+			mBaudrate = B2400;
+		} else if (baudrate == 4800) {
+			mBaudrate = B4800;
+		} else if (baudrate == 19200) {
+			mBaudrate = B19200;
+		} else if (baudrate == 57600) {
+			mBaudrate = B57600;
+		} else if (baudrate == 9600) {
 			mBaudrate = 4;
 		} else if (baudrate == 38400) {
 			mBaudrate = 6;
