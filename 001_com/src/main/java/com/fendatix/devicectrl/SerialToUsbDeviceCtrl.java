@@ -34,8 +34,7 @@ public class SerialToUsbDeviceCtrl implements ISerialDeviceCtrl
 	private int mBaudrate = 9600;
 	private IReadListener m_readListener = null;
 	/**
-	 * Only endRead sets this to false and nothing sets it back, so the read loop cannot run again
-	 * afterwards.
+	 * endRead sets this to false to stop the read loop; startRead sets it back to true.
 	 */
 	private boolean isRun = true;
 
@@ -124,8 +123,12 @@ public class SerialToUsbDeviceCtrl implements ISerialDeviceCtrl
 		MLOG.Debug(">> SerialToUsbDeviceCtrl startRead() = "+readListener);
 		
 		m_readListener = readListener;
-		// READ_TASK is a single AsyncTask instance, and an AsyncTask executes only once, so a
-		// second startRead throws IllegalStateException.
+		// An AsyncTask executes only once, so a finished or cancelled READ_TASK is replaced
+		// by a new one.
+		if (READ_TASK.getStatus() == AsyncTask.Status.FINISHED || READ_TASK.isCancelled()) {
+			READ_TASK = newReadTask();
+		}
+		isRun = true;
 		READ_TASK.execute();
 	}
 	
@@ -158,7 +161,11 @@ public class SerialToUsbDeviceCtrl implements ISerialDeviceCtrl
 	}
 	
 	
-	private AsyncTask<Void, byte[], Void> READ_TASK = new AsyncTask<Void, byte[], Void>()
+	private AsyncTask<Void, byte[], Void> READ_TASK = newReadTask();
+
+	private AsyncTask<Void, byte[], Void> newReadTask()
+	{
+	return new AsyncTask<Void, byte[], Void>()
 	{
 		// Each read takes up to 128 bytes; out gathers them until a read returns nothing.
 		byte[] buff = new byte[128];
@@ -245,4 +252,5 @@ public class SerialToUsbDeviceCtrl implements ISerialDeviceCtrl
 		}
 
 	};
+	}
 }
