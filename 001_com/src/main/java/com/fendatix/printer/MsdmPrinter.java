@@ -166,6 +166,7 @@ public class MsdmPrinter {
 					iRtn = mPrinter.openPrinter(openDeviceType, ipAddr, port);
 				} catch (Exception e) {
 					e.printStackTrace();
+					iRtn = ERR_OPENFAILED;
 				}
 				
 			} else iRtn = ERR_OPENFAILED;
