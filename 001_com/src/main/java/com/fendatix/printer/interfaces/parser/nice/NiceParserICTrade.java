@@ -259,8 +259,8 @@ public class NiceParserICTrade extends NiceParser {
 							MLOG.Debug("++ RtnMsg2 = " + new String(arrRes.get(3), "EUC-KR"));
 						}
 						
-						// An empty field 13 means field 4 is used whole. Otherwise field 4 must
-						// hold at least 12 characters, split 6 and 6.
+						// An empty field 13 means field 4 is used whole. Otherwise field 4 is
+						// split 6 and 6; a shorter one is caught below like a bad amount.
 						if (new String(arrRes.get(13)).equals(""))
 						{
 							MLOG.Debug("++ AprvYmd = " + new String(arrRes.get(4)));
@@ -273,8 +273,8 @@ public class NiceParserICTrade extends NiceParser {
 						}
 						
 						// An empty or non-numeric amount makes parseLong throw
-						// NumberFormatException. Only UnsupportedEncodingException is caught, so
-						// that exception leaves parseResponse before sendACK.
+						// NumberFormatException. It is caught below and the stored result code is
+						// cleared, so the end marker reports 9000.
 						MLOG.Debug("++ TotAmt = " + Long.parseLong(new String(arrRes.get(5))));
 						MLOG.Debug("++ VatAmt = " + Long.parseLong(new String(arrRes.get(6))));
 						
@@ -357,6 +357,9 @@ public class NiceParserICTrade extends NiceParser {
 						}
 					} catch (UnsupportedEncodingException e) {
 						MLOG.Error(e);
+					} catch (NumberFormatException | IndexOutOfBoundsException e) {
+						MLOG.Error(e);
+						m_strResultCd = null;
 					}
 					
 					// The reply is acknowledged here, and the result is reported only when the end
