@@ -348,6 +348,9 @@ public class DravalorPrinter extends IMsdmPrinter {
         int iRtn = 0;
         int iArg1 = this.getDravalorTxtAttr(attribute);
         int iArg2 = this.getDravalorTxtSize(attribute);
+        if (mDravalorPrinter == null) {
+            return 3;
+        }
         try {
             mDravalorPrinter.printText(data, align, iArg1, iArg2);
             mDeviceStatus = 304;
