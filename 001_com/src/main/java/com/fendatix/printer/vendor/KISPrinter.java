@@ -236,9 +236,12 @@ public class KISPrinter extends IMsdmPrinter {
                     int r = (iColor >> 16) & 0x000000FF;
                     int g = (iColor >> 8) & 0x000000FF;
                     int b = (iColor) & 0x000000FF;
+                    int a = (iColor >>> 24) & 0x000000FF;
 
-                    // A plain average of the three channels; alpha is not read.
+                    // A plain average of the three channels, blended by alpha over a white
+                    // background.
                     int grey = (r + g + b) / 3;
+                    grey = (grey * a + 255 * (255 - a)) / 255;
 
                     int tmpbyte = 0;
 
