@@ -394,7 +394,7 @@ public class NETPOSPrinter extends IMsdmPrinter {
 	private static final String CMD_TEXT_ALIGN_LEFT = String.format("%c%c%c", 0x1b, 'a', 0x00);
 	private static final String CMD_TEXT_ALIGN_CENTER = String.format("%c%c%c", 0x1b, 'a', 0x01);
 	private static final String CMD_TEXT_ALIGN_RIGHT = String.format("%c%c%c", 0x1b, 'a', 0x02);
-	private static final String CMD_DRAWER_KICK_OUT = String.format("%c%c%c", 0x1b, 'p', 0x00);
+	private static final String CMD_DRAWER_KICK_OUT = String.format("%c%c%c%c%c", 0x1b, 'p', 0x00, 0x30, 0x31);
 
 	private static final String CMD_IMAGE_PRINT = String.format("%c%c%c", 0x1d, 'v', '0');
 
