@@ -197,10 +197,10 @@ public class MsdmUtils {
 				final String hexNumber = "0" + Integer.toHexString(0xff & ba[x]);
 				hexNumber.substring(hexNumber.length()-2);
 					
-				// Bytes up to 0x88 are appended as one char each. A higher byte is read together
+				// Bytes below 0x84 are appended as one char each. A higher byte is read together
 				// with the next byte as one two-byte code, so the input must not end on such a
 				// byte.
-				if ((0xff & ba[x]) <= 0x88) {
+				if ((0xff & ba[x]) < 0x84) {
 					sb.append((char) ba[x]);
 				} else {
 					String johab = johabToString(ba[x], ba[x+1]);
