@@ -29,7 +29,7 @@ public class Des32DLL {
 	
 	public static String initkey() throws NoSuchAlgorithmException {	    
 	    KeyGenerator kg = KeyGenerator.getInstance(KEY_ALGORITHM_16);
-	    kg.init(168);
+	    kg.init(56);
 	    SecretKey secretKey = kg.generateKey();
 	    
 	    // get the raw key bytes
