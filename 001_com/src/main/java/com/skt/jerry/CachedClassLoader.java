@@ -32,15 +32,15 @@ public class CachedClassLoader
     
     public Object createInstance(final Context context, final String servletName, final String servletPathRoot, final String className)
     {
-        // A loader is built once per servlet name; later calls reuse it and do not copy the asset
-        // again.
+        // A loader is kept once per servlet name whose asset copied whole; later calls reuse it
+        // and do not copy the asset again.
         DexClassLoader dexClassLoader = mCachedClassLoaderTable.get(servletName);
         if (dexClassLoader == null)
         {
             File internalDexFile = new File(context.getDir(C.DEX_SRC_DIRECTORY_NAME, 0), servletName + C.DEX_EXT);
             // Copies assets/servlet/<name>.dex into the private dex_src directory so the loader
             // can read it from a file path.
-            copyWasToInternal(context, internalDexFile, servletName);
+            boolean bCopied = copyWasToInternal(context, internalDexFile, servletName);
             
             String internalDexPath = internalDexFile.getAbsolutePath();
 
@@ -48,7 +48,10 @@ public class CachedClassLoader
             // Optimized output goes to the separate dex directory; this class's loader is the
             // parent, so classes it can see resolve through it first.
             dexClassLoader = new DexClassLoader(internalDexPath, internalDexDir.getAbsolutePath(), null, getClass().getClassLoader());
-            mCachedClassLoaderTable.put(servletName, dexClassLoader);
+            if (bCopied)
+            {
+                mCachedClassLoaderTable.put(servletName, dexClassLoader);
+            }
         }
         
         Object obj = null;
