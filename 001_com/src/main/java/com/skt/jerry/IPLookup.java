@@ -281,6 +281,7 @@ public class IPLookup
 
             // ----------- create server and bind
             DatagramChannel dc = null;
+            boolean ownsSelector = false;
             try
             {
                 dc = DatagramChannel.open();
@@ -293,6 +294,7 @@ public class IPLookup
 
                 // ---------- create selector
                 _initializeSelector("doService()");
+                ownsSelector = true;
 
                 // Registration needs the selector that _initializeSelector has just opened.
                 dc.register(mSelector, SelectionKey.OP_READ);
@@ -378,7 +380,8 @@ public class IPLookup
                         e.printStackTrace();
                     }
                 }
-                _finalizeSelector();
+                if (ownsSelector)
+                    _finalizeSelector();
             }
         }
 
