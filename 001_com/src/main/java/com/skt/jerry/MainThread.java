@@ -510,6 +510,9 @@ public class MainThread extends Thread {
     }
 
     private void serverSocketMain() {
+        if (null != mThreadPool && mThreadPool.isShutdown()) {
+            mThreadPool = new ThreadPoolExecutor(2, 20, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+        }
         try {
             _ss = new ServerSocket();
             _ss.setReuseAddress(true);
@@ -756,6 +759,7 @@ public class MainThread extends Thread {
                         String cachedEtag = CachedEtagMgr.getInstance().getEtag(_applicationContext, localPath);
                         if (rawRequestEtag == null || !rawRequestEtag.equals(cachedEtag)) {
                             AssetFileDescriptor fd = _applicationContext.getAssets().openFd(localPath);
+                            try {
                             _writeLine("HTTP/1.1 200 OK");
                             _writeLine("Connection: close");
                             _writeLine("Server: Jerry");
@@ -783,6 +787,9 @@ public class MainThread extends Thread {
                                 }
                                 _bos.flush();
                                 bis.close();
+                            }
+                            } finally {
+                                fd.close();
                             }
                         } else {
                             _writeLine("HTTP/1.1 304 Not Modified");
