@@ -96,8 +96,8 @@ public class JerryHttpServletResponse implements HttpServletResponse {
 			}
 			for (Iterator<Cookie> ci = _cookies.iterator(); ci.hasNext();) {
 				Cookie c = ci.next();
-				// A null or empty value counts as a deletion. It is sent as the bare name with
-				// path=/ and an expiry of the current time.
+				// A null or empty value counts as a deletion. It is sent as the name with an empty
+				// value, path=/ and an expiry of the current time.
 				if (c.getValue() != null && !c.getValue().equals("")) {
 					System.out.println("cookie insert " + c.getName());
 					_writeLine("Set-Cookie: " + c.getName() + "="
@@ -112,7 +112,7 @@ public class JerryHttpServletResponse implements HttpServletResponse {
 					// it.
 					c.setMaxAge(0);
 					_writeLine("Set-Cookie: " + c.getName()
-							+ "; path=/; expires=" + sdf.format(new Date()));
+							+ "=; path=/; expires=" + sdf.format(new Date()));
 				}
 
 				System.out.println("Set-Cookie: " + c.getName() + "="
