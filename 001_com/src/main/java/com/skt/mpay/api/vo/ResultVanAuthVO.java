@@ -125,14 +125,15 @@ public class ResultVanAuthVO {
 	}
 	/**
 	 * Prints every field except respCode, so a response code never appears in these logs.
+	 * tmKey and vanPassWd are masked.
 	 */
 	@Override
 	public String toString() {
 		return "ResultVanAuthVO [payResult=" + payResult + ", posNo=" + posNo
-				+ ", tmNo=" + tmNo + ", tmKey=" + tmKey + ", stName=" + stName
+				+ ", tmNo=" + tmNo + ", tmKey=****" + ", stName=" + stName
 				+ ", stNo=" + stNo + ", stMaster=" + stMaster + ", stAddr="
 				+ stAddr + ", stTel=" + stTel + ", stBizNo=" + stBizNo
 				+ ", agTel=" + agTel + ", vanName=" + vanName + ", vanPassWd="
-				+ vanPassWd + ", errMsg=" + errMsg + "]";
+				+ "****" + ", errMsg=" + errMsg + "]";
 	}
 }
