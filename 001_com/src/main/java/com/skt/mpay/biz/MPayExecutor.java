@@ -66,6 +66,11 @@ public class MPayExecutor<T> extends AsyncTask<Void, Void, T> {
 	}
 
 	@Override
+	protected void onCancelled(final T result) {
+		notifyAborted(result);
+	}
+
+	@Override
 	protected void onPreExecute() {
 
 	}
