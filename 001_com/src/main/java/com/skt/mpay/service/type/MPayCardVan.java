@@ -441,7 +441,9 @@ public class MPayCardVan extends MPayCard {
 			}
 		}
 		else {
-			// A missing code at index 0 counts as failure without setting any stored field.
+			// A missing code at index 0 counts as failure and is reported as VAN_OP_ERROR.
+			vanSucceeded = false;
+			payResult = MPayResult.VAN_OP_ERROR;
 			succeeded = false;
 		}
 
