@@ -388,8 +388,13 @@ public class MPayCashVan extends MPayCash {
 	private boolean requestCashCancel() {
 		boolean ret = true;
 
-		vanResponse = VanManager.getInstance().reqCashCancel(vanName, cashWcc, authDptId, authSeqn,
-				cashNum, incomeDeduction, totalAmount, serviceCharge, valueAddedTax, authBizNo, apprNum, apprDate);
+		if(rollback) {
+			vanResponse = VanManager.getInstance().reqCashRollback(vanName, cashWcc, authDptId, authSeqn,
+					cashNum, incomeDeduction, totalAmount, serviceCharge, valueAddedTax, authBizNo);
+		} else {
+			vanResponse = VanManager.getInstance().reqCashCancel(vanName, cashWcc, authDptId, authSeqn,
+					cashNum, incomeDeduction, totalAmount, serviceCharge, valueAddedTax, authBizNo, apprNum, apprDate);
+		}
 		if(vanResponse == null) {
 			ret = false;
 			throw new MPException(CommonCode.NOT_RECEIVED_VANP, "전문 수신 에러",false).set("VAN", vanName);
