@@ -188,8 +188,7 @@ public class MPayCheckVan extends MPayCheck {
 	/**
 	 * Result code 1000 is success, 2001 maps to VAN_FT_NOT_RECEIVED, 2000 to FAIL and any other
 	 * code to VAN_OP_ERROR. A non-numeric code throws NumberFormatException from parseInt. If key
-	 * 0 is missing, nothing is updated, so payResult, respCode and the messages keep their earlier
-	 * values.
+	 * 0 is missing, payResult becomes VAN_OP_ERROR and respCode and the messages are cleared.
 	 */
 	private boolean parseCheckResponse(String vanName, MPayAction payAction) {
 		// 전문 수신 에러
@@ -227,6 +226,12 @@ public class MPayCheckVan extends MPayCheck {
 					payResult = MPayResult.VAN_OP_ERROR;
 				}
 			}
+		} else {
+			responseSuccess = false;
+			payResult = MPayResult.VAN_OP_ERROR;
+			respCode = "";
+			firstMessage = "";
+			secondMessage = "";
 		}
 		return returnValue;
 	}
