@@ -76,8 +76,8 @@ public class MPayCodeMTIC extends MPayCode {
 
 	/**
 	 * Posts the JSON as UTF-8 and keeps the body in jsonResponse. returnInfo must already exist. A
-	 * non-200 status fills returnInfo with NETWORK_ERROR. An I/O or protocol exception is only
-	 * logged and leaves returnInfo unchanged. Body lines are joined without separators, which JSON
+	 * non-200 status fills returnInfo with NETWORK_ERROR. An I/O or protocol exception is
+	 * logged and also fills returnInfo with NETWORK_ERROR. Body lines are joined without separators, which JSON
 	 * tolerates.
 	 */
 	private boolean postJson(String jsonString, String URL){
@@ -130,6 +130,8 @@ public class MPayCodeMTIC extends MPayCode {
 
     	if(errMsg != null){
     		Log.e("MP", "!Error SendCrashErrorHTTP: " + errMsg );
+			returnInfo.setErrMsg("Network Error :" + errMsg);
+			returnInfo.setPayResult(MPayResult.NETWORK_ERROR);
 			return false;
 	    	
     	} else {
