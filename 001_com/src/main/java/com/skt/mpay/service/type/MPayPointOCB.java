@@ -60,8 +60,8 @@ import org.json.JSONObject;
  */
 public class MPayPointOCB extends MPayPoint {
 	/**
-	 * Captured once when the instance is built, so every request from the same instance carries
-	 * the same authDate and authTime, not the moment of sending.
+	 * Refreshed at the start of each request, so authDate and authTime carry the moment of
+	 * sending.
 	 */
 	Date requestTime = new Date();
 	
@@ -118,7 +118,7 @@ public class MPayPointOCB extends MPayPoint {
 	MPayResult payResult = MPayResult.SUCCESS;
 	
 	/**
-	 * Holds the URL picked by the last request and is reused by later calls on the same instance.
+	 * Holds the URL picked by the last request.
 	 */
 	String requestUrl = "";
 	
@@ -172,6 +172,12 @@ public class MPayPointOCB extends MPayPoint {
 		super(context);
 	}
 
+	private void refreshRequestTime(){
+		this.requestTime = new Date();
+		this.requestDate = dateFormat.format(this.requestTime);
+		this.requestTime2 = timeFormat.format(this.requestTime);
+	}
+
 	/**
 	 * Checks the fields already copied by the caller, not the VOs, so the req* method must assign
 	 * them first. On failure it sets errorMessage and payResult and returns false; the caller
@@ -185,11 +191,10 @@ public class MPayPointOCB extends MPayPoint {
 		if(paymentInfo != null && pointInfo != null){
 			// StringUtil.isNull is treated here as the empty-or-missing test for every field.
 			if(!StringUtil.isNull(this.merchantBizNum) && !StringUtil.isNull(this.merchantNum) && !StringUtil.isNull(this.authSeqn)){
-				// Inquiry needs only a card number. When a 13-character ID was given, the caller
-				// has already moved it to userId and cleared cardNum, so this check fails for
-				// ID-only inquiries.
+				// Inquiry needs a card number, or the ID that the caller moved to userId when a
+				// 13-character value was given.
 				if(payAction == MPayAction.MP_INQUIRY){
-					if(!StringUtil.isNull(this.cardNum)){
+					if(!StringUtil.isNull(this.cardNum) || !StringUtil.isNull(this.userId)){
 						
 					} else {
 						this.errorMessage = "카드 정보를 넣어주세요";
@@ -211,7 +216,7 @@ public class MPayPointOCB extends MPayPoint {
 						return result;
 					}
 				} else if(payAction == MPayAction.MP_SAVE){
-					if(!StringUtil.isNull(this.cardNum)){
+					if(!StringUtil.isNull(this.cardNum) || !StringUtil.isNull(this.userId)){
 						if(!StringUtil.isNull(this.totalAmount)){
 						} else {
 							this.errorMessage = "금액 정보를 넣어주세요";
@@ -325,6 +330,7 @@ public class MPayPointOCB extends MPayPoint {
 	@Override
 	public ReturnInfoVO reqCancel(PaymentInfoVO paymentInfo, TradeInfoVO tradeInfo) {
 		this.returnInfo = new ReturnInfoVO();
+		refreshRequestTime();
 
 		PointInfoVO pointInfo = paymentInfo.getPointInfo();
 
@@ -332,8 +338,10 @@ public class MPayPointOCB extends MPayPoint {
 		this.merchantNum = pointInfo.getAuthInfo().getAuthDptId();				//가맹점번호
 		this.authSeqn = pointInfo.getAuthInfo().getAuthSeqn();					//인증일련번호
 		this.cardNum = pointInfo.getPointNum();									//OCB 카드번호
-		this.originalApprNum = paymentInfo.getCancelInfo().getApprNum();		//원거래 인증번호
-		this.originalDate = paymentInfo.getCancelInfo().getApprDate();			//원거래 승인일자
+		if(paymentInfo.getCancelInfo() != null){
+			this.originalApprNum = paymentInfo.getCancelInfo().getApprNum();		//원거래 인증번호
+			this.originalDate = paymentInfo.getCancelInfo().getApprDate();			//원거래 승인일자
+		}
 		this.totalAmount = tradeInfo.getTotalAmount();							//승인금액
 
 		// Only these two merchant numbers get a memberId. For any other merchant the field keeps
@@ -343,8 +351,8 @@ public class MPayPointOCB extends MPayPoint {
 		}
 
 		// A 13-character value is sent as userId with an empty cardNum; any other length goes as
-		// cardNum. userId is not reset here, so a value left by an earlier call on this instance
-		// is sent again.
+		// cardNum with an empty userId.
+		this.userId = "";
 		if(this.cardNum.length() == 13){
 			this.userId = this.cardNum;
 			this.cardNum = "";
@@ -383,7 +391,7 @@ public class MPayPointOCB extends MPayPoint {
 
 			jsonString = postObject.toString();
 
-			if(!StringUtil.isNull(this.requestUrl)){
+			if(!StringUtil.isNull(pointInfo.getAuthInfo().getHostName())){
 				this.requestUrl = pointInfo.getAuthInfo().getHostName();
 			} else {
 				this.requestUrl = this.cancelUsePointUrl;
@@ -432,6 +440,7 @@ public class MPayPointOCB extends MPayPoint {
 		this.password = "";
 
 		//무조건 13자리 입력받는 경우는 ID 이다
+		this.userId = "";
 		if(this.cardNum.length() == 13){
 			this.authType = "R2";
 			this.userId = this.cardNum;
@@ -463,7 +472,7 @@ public class MPayPointOCB extends MPayPoint {
 
 			jsonString = postObject.toString();
 
-			if(!StringUtil.isNull(this.requestUrl)){
+			if(!StringUtil.isNull(pointInfo.getAuthInfo().getHostName())){
 				this.requestUrl = pointInfo.getAuthInfo().getHostName();
 			} else {
 				this.requestUrl = this.inquiryPointUrl;
@@ -495,6 +504,7 @@ public class MPayPointOCB extends MPayPoint {
 	public ReturnInfoVO reqPay(PaymentInfoVO paymentInfo, TradeInfoVO tradeInfo) {
 
 		this.returnInfo = new ReturnInfoVO();
+		refreshRequestTime();
 
 		PointInfoVO pointInfo = paymentInfo.getPointInfo();
 
@@ -514,7 +524,7 @@ public class MPayPointOCB extends MPayPoint {
 
 		// The URL is chosen before validation here, while the other actions choose it after the
 		// JSON is built.
-		if(!StringUtil.isNull(this.requestUrl)){
+		if(!StringUtil.isNull(pointInfo.getAuthInfo().getHostName())){
 			this.requestUrl = pointInfo.getAuthInfo().getHostName();
 		} else {
 			this.requestUrl = this.usePointUrl;
@@ -578,6 +588,7 @@ public class MPayPointOCB extends MPayPoint {
 	@Override
 	public ReturnInfoVO reqSaveCancel(PaymentInfoVO paymentInfo, TradeInfoVO tradeInfo) {
 		this.returnInfo = new ReturnInfoVO();
+		refreshRequestTime();
 
 		PointInfoVO pointInfo = paymentInfo.getPointInfo();
 
@@ -585,14 +596,17 @@ public class MPayPointOCB extends MPayPoint {
 		this.merchantNum = pointInfo.getAuthInfo().getAuthDptId();			//가맹점번호
 		this.authSeqn = pointInfo.getAuthInfo().getAuthSeqn();				//인증일련번호
 		this.cardNum = pointInfo.getPointNum();								//OCB 카드번호
-		this.originalApprNum = paymentInfo.getCancelInfo().getApprNum();	//원거래 인증번호
-		this.originalDate = paymentInfo.getCancelInfo().getApprDate();		//원거래 승인일자
+		if(paymentInfo.getCancelInfo() != null){
+			this.originalApprNum = paymentInfo.getCancelInfo().getApprNum();	//원거래 인증번호
+			this.originalDate = paymentInfo.getCancelInfo().getApprDate();		//원거래 승인일자
+		}
 		this.totalAmount = tradeInfo.getTotalAmount();						//승인금액
 
 		if("20096914".equals(this.merchantNum) || "20096913".equals(this.merchantNum)){
 			this.memberId = "O12311";
 		}
 
+		this.userId = "";
 		if(this.cardNum.length() == 13){
 			this.userId = this.cardNum;
 			this.cardNum = "";
@@ -633,7 +647,7 @@ public class MPayPointOCB extends MPayPoint {
 
 			jsonString = postObject.toString();
 
-			if(!StringUtil.isNull(this.requestUrl)){
+			if(!StringUtil.isNull(pointInfo.getAuthInfo().getHostName())){
 				this.requestUrl = pointInfo.getAuthInfo().getHostName();
 			} else {
 				this.requestUrl = this.cancelSavePointUrl;
@@ -661,6 +675,7 @@ public class MPayPointOCB extends MPayPoint {
 	@Override
 	public ReturnInfoVO reqSave(PaymentInfoVO paymentInfo, TradeInfoVO tradeInfo) {
 		this.returnInfo = new ReturnInfoVO();
+		refreshRequestTime();
 
 		PointInfoVO pointInfo = paymentInfo.getPointInfo();
 
@@ -677,6 +692,7 @@ public class MPayPointOCB extends MPayPoint {
 		}
 
 		//무조건 13자리 입력받는 경우는 ID 이다
+		this.userId = "";
 		if(this.cardNum.length() == 13){
 			this.userId = this.cardNum;
 			this.cardNum = "";
@@ -716,7 +732,7 @@ public class MPayPointOCB extends MPayPoint {
 
 			jsonString = postObject.toString();
 
-			if(!StringUtil.isNull(this.requestUrl)){
+			if(!StringUtil.isNull(pointInfo.getAuthInfo().getHostName())){
 				this.requestUrl = pointInfo.getAuthInfo().getHostName();
 			} else {
 				this.requestUrl = this.savePointUrl;
