@@ -113,10 +113,11 @@ public class MPayPointShop extends MPayPoint {
 		} catch (IOException e) {
 			errMsg = e.getMessage();
 		}
-		// An I/O or protocol exception is only logged. returnInfo keeps whatever it held, often no
-		// payResult at all.
+		// An I/O or protocol exception is logged and reported in returnInfo as NETWORK_ERROR.
 		if (errMsg != null) { 
 			Log.e("MP", "!Error SendCrashErrorHTTP: " + errMsg);
+			returnInfo.setErrMsg("Network Error :" + errMsg);
+			returnInfo.setPayResult(MPayResult.NETWORK_ERROR);
 			return false;
 		} else {
 			Log.d("MP", "End of send log");
