@@ -1490,7 +1490,7 @@ public class StringUtil {
 	 * @return 이율형식으로 변환된 문자열 리턴
 	 */
 	public static String makeRateType(Double rate) {
-		DecimalFormat rateTense = new DecimalFormat("###,#");
+		DecimalFormat rateTense = new DecimalFormat("##0.#");
 
 		return rateTense.format(rate);
 	}
@@ -2331,7 +2331,7 @@ public class StringUtil {
 	 */
 	public static boolean validateEmail(String data)
 	{
-		String emailReg = "^[_a-z0-9-]+(.[_a-z0-9-]+)*@[a-z]+.[a-z]+(.[a-z]+)*$";
+		String emailReg = "^[_a-zA-Z0-9+-]+(\\.[_a-zA-Z0-9+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$";
 
 		Pattern pattern = Pattern.compile(emailReg);
 		Matcher m = pattern.matcher(data);
