@@ -136,7 +136,7 @@ public class SystemUtil {
         WifiManager wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         boolean isWifiEnable = wm.isWifiEnabled();  // wifi is on ?
         if ( !isWifiEnable )    wm.setWifiEnabled(true);
-        String wmacAddress = wm.getConnectionInfo().getMacAddress();
+        String wmacAddress = getWifiMacAddress(appContext, 5000);
         if ( !isWifiEnable )    wm.setWifiEnabled(false);   // wifi is on ?
         return wmacAddress;
     }
@@ -237,7 +237,7 @@ public class SystemUtil {
         {
         }
         String mac = (serialNo + "/" + macAddr).toUpperCase();
-        String[] macInfo = mac.split("/");
+        String[] macInfo = mac.split("/", -1);
         return macInfo[1];
     }
 
@@ -334,7 +334,7 @@ public class SystemUtil {
         result = false;
         FileOutputStream fos = null;
         File signFile = new File(cacheDir, signName);
-        if (signFile != null && signFile.exists()) {
+        if (signFile != null) {
             try {
                 fos = new FileOutputStream(signFile);
                 fos.write(signData);
