@@ -91,9 +91,13 @@ public class VanAuthManager {
      */
     public boolean setReqVanInfo(VanInitVO vanInitVO) {
         if(isInvalidVanInfo(vanInitVO)) return false;
-        // Keeps the caller's object itself, not a copy, so a later call to the string overload
-        // writes into that same object.
-        requestVanInfo = vanInitVO;
+        // Keeps a copy of the caller's values, so a later call to the string overload
+        // writes into that copy only.
+        requestVanInfo = new VanInitVO();
+        requestVanInfo.setBizNo(vanInitVO.getBizNo());
+        requestVanInfo.setTmNo(vanInitVO.getTmNo());
+        requestVanInfo.setVanName(vanInitVO.getVanName());
+        requestVanInfo.setAgPw(vanInitVO.getAgPw());
 
         return true;
     }
