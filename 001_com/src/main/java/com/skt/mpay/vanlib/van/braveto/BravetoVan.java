@@ -10,6 +10,7 @@ import com.skt.mpay.util.StringUtil;
 import com.skt.mpay.vanlib.util.VanUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -28,7 +29,7 @@ public class BravetoVan {
 	private static String ip = "";
 	private static int port = 0 ;
 	/**
-	 * Used only to decode replies.
+	 * Used to encode requests and to decode replies.
 	 */
 	private static String charset = "KSC5601";
 	private static String headerCode = "A1";
@@ -335,7 +336,7 @@ public class BravetoVan {
 		buf.append(reqDeviceSerial);
 		buf.append("");
 		
-		return approval(buf.toString().getBytes(), workGubun);
+		return approval(buf.toString().getBytes(Charset.forName(charset)), workGubun);
 	}
 	
 	
@@ -407,13 +408,13 @@ public class BravetoVan {
 
 		String headerStr = getHeader(dateGubun, workGubun, deviceSerial, orderNumber, dateTime);
 
-		// Header and body are encoded with getBytes() and the platform default charset, while
-		// replies are decoded with charset. The 1-bit signature bitmap follows as raw bytes, and
+		// Header and body are encoded with charset, the same charset replies are decoded with.
+		// The 1-bit signature bitmap follows as raw bytes, and
 		// mapSize carries its length.
-		byte[] sendData = new byte[headerStr.getBytes().length+buf2.toString().getBytes().length+signData.length];
-		System.arraycopy(headerStr.getBytes(), 0, sendData, 0, headerStr.getBytes().length);
-		System.arraycopy(buf2.toString().getBytes(), 0, sendData, headerStr.getBytes().length, buf2.toString().getBytes().length);
-		System.arraycopy(signData, 0, sendData, headerStr.getBytes().length+buf2.toString().getBytes().length, signData.length);
+		byte[] sendData = new byte[headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length+signData.length];
+		System.arraycopy(headerStr.getBytes(Charset.forName(charset)), 0, sendData, 0, headerStr.getBytes(Charset.forName(charset)).length);
+		System.arraycopy(buf2.toString().getBytes(Charset.forName(charset)), 0, sendData, headerStr.getBytes(Charset.forName(charset)).length, buf2.toString().getBytes(Charset.forName(charset)).length);
+		System.arraycopy(signData, 0, sendData, headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length, signData.length);
 
         return approval(sendData, workGubun);
 	}
@@ -486,10 +487,10 @@ public class BravetoVan {
 
 		String headerStr = getHeader(dateGubun, workGubun, deviceSerial, orderNumber, dateTime);
 
-		byte[] sendData = new byte[headerStr.getBytes().length+buf2.toString().getBytes().length+signData.length];
-		System.arraycopy(headerStr.getBytes(), 0, sendData, 0, headerStr.getBytes().length);
-		System.arraycopy(buf2.toString().getBytes(), 0, sendData, headerStr.getBytes().length, buf2.toString().getBytes().length);
-		System.arraycopy(signData, 0, sendData, headerStr.getBytes().length+buf2.toString().getBytes().length, signData.length);
+		byte[] sendData = new byte[headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length+signData.length];
+		System.arraycopy(headerStr.getBytes(Charset.forName(charset)), 0, sendData, 0, headerStr.getBytes(Charset.forName(charset)).length);
+		System.arraycopy(buf2.toString().getBytes(Charset.forName(charset)), 0, sendData, headerStr.getBytes(Charset.forName(charset)).length, buf2.toString().getBytes(Charset.forName(charset)).length);
+		System.arraycopy(signData, 0, sendData, headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length, signData.length);
 
         return approval(sendData, workGubun);
 	}
@@ -562,10 +563,10 @@ public class BravetoVan {
 
 		String headerStr = getHeader(dateGubun, workGubun, deviceSerial, orderNumber, dateTime);
 
-		byte[] sendData = new byte[headerStr.getBytes().length+buf2.toString().getBytes().length+signData.length];
-		System.arraycopy(headerStr.getBytes(), 0, sendData, 0, headerStr.getBytes().length);
-		System.arraycopy(buf2.toString().getBytes(), 0, sendData, headerStr.getBytes().length, buf2.toString().getBytes().length);
-		System.arraycopy(signData, 0, sendData, headerStr.getBytes().length+buf2.toString().getBytes().length, signData.length);
+		byte[] sendData = new byte[headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length+signData.length];
+		System.arraycopy(headerStr.getBytes(Charset.forName(charset)), 0, sendData, 0, headerStr.getBytes(Charset.forName(charset)).length);
+		System.arraycopy(buf2.toString().getBytes(Charset.forName(charset)), 0, sendData, headerStr.getBytes(Charset.forName(charset)).length, buf2.toString().getBytes(Charset.forName(charset)).length);
+		System.arraycopy(signData, 0, sendData, headerStr.getBytes(Charset.forName(charset)).length+buf2.toString().getBytes(Charset.forName(charset)).length, signData.length);
 
         return approval(sendData, workGubun);
 	}
@@ -615,7 +616,7 @@ public class BravetoVan {
 		buf.append(uid);
 		buf.append(colon);
 				
-        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(), workGubun);
+        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(Charset.forName(charset)), workGubun);
        
 	}
 	
@@ -663,7 +664,7 @@ public class BravetoVan {
 		buf.append(approvalType);
 		buf.append(colon);
 				
-        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(), workGubun);
+        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(Charset.forName(charset)), workGubun);
 	}
 	 
 	public Hashtable<Integer, String> reqCheckInquiry(String check, String deviceSerial, String orderNumber,String goodsName, String halbu, String amount, String surtax, String exceptionTax, String areaCode, String telNo) {
@@ -695,6 +696,6 @@ public class BravetoVan {
         buf.append(telNo);
         buf.append(reserve);
 				
-        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(), workGubun);
+        return approval(new StringBuilder().append(headerStr).append(buf.toString()).toString().getBytes(Charset.forName(charset)), workGubun);
     }
 }
