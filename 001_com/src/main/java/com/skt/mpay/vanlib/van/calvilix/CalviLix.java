@@ -574,7 +574,7 @@ public class CalviLix {
         Hashtable<Integer, String> rtnValue = new Hashtable();
         int fileLength = 0;
         String signatureData = "";
-        message = buildCheckRequest(termNo, gubun1, gubun2, saleID, saleData, dbSerialNo, saleDate, gubun3, userDefine);
+        message = buildCheckRequest(merchantNo, termNo, gubun1, gubun2, saleID, saleData, dbSerialNo, saleDate, gubun3);
         String txnMessage = CalviLixUtil.mCalvilixSupport.Svk_M_Pos(message, CalviLix.mode, fileLength, signatureData, false);
         rtnValue = parseFullResponse(txnMessage, 9);
         return rtnValue;
