@@ -59,7 +59,7 @@ public class CalviLixUtil {
 	 		
 			for (int i = 0; i < size; i++)
 			{
-				if (i < len)
+				if (i < buff.length)
 					val[i] = buff[i];
 				else
 					val[i] = fillch;
