@@ -248,6 +248,7 @@ public class DranodexVan {
     	linkmapSendData.put("세금", taxAmt);
     	// The PIN field is always sent as spaces.
     	linkmapSendData.put("비밀번호","                ");
+    	preResId = -200;
 		
 		try {
 			preResId = m_mTrans.SMT_Tele_SndRcv(terminalMode, cardApprovalCode, linkmapSendData, signUrl + "/" + "smtSign.bmp");
@@ -360,6 +361,7 @@ public class DranodexVan {
     	// value shorter than two characters throws StringIndexOutOfBoundsException. reqCashCancel
     	// sends its date unchanged.
     	linkmapSendData.put("원거래승인일자",	saleApprovalDate.substring(2));
+    	preResId = -200;
     	linkmapSendData.put("비밀번호","                ");
     	
 		try {
@@ -457,6 +459,7 @@ public class DranodexVan {
     	linkmapSendData.put("비밀번호","                ");
     	linkmapSendData.put("전문관리번호", tradeId);
     	linkmapSendData.put("9999", "9999");
+    	preResId = -200;
 		
 		try {
 			preResId = m_mTrans.SMT_Tele_SndRcv(terminalMode, cardApprovalCode, linkmapSendData, signUrl + "/" + "smtSign.bmp");
@@ -636,7 +639,7 @@ public class DranodexVan {
 			retMsg.put(3,  getTransData("응답메시지1"));
 			retMsg.put(4,  getTransData("응답메시지2"));
 			String responseCode = getTransData("응답코드");
-			retMsg.put(1,"VL"+ responseCode);
+			retMsg.put(1,"VR"+ responseCode);
 			
 			if(successCode.equals(responseCode)){
 				retMsg.put(0, Integer.toString(1000));			
