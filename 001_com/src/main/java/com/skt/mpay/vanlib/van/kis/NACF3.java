@@ -302,7 +302,7 @@ public class NACF3 {
 			} else if ("R2".equals(strServiceType)) {
 				buffer.append(KisUtil.rightPad("", " ", 8));
 				buffer.append(KisUtil.rightPad(inOrgAuthDate, " ", 6));
-				buffer.append(KisUtil.rightPad("", " ", 80));
+				buffer.append(KisUtil.rightPad("", " ", 70));
 				buffer.append(KisUtil.rightPad(inCatId, " ", 10));
 			}
 		} else if ("H1".equals(strServiceType)
@@ -335,7 +335,7 @@ public class NACF3 {
 		// Every message ends with CR followed by ETX (0x03), whichever branch ran.
 		buffer.append("\r\3");
 
-		// For D1, D2, H1, H2, H4 and C1 the stated widths add up to 182: a 27-byte header, a
+		// For D1, D2, R2, H1, H2, H4 and C1 the stated widths add up to 182: a 27-byte header, a
 		// 153-byte body and the 2-byte trailer. The result is also kept in strSendData.
 		return strSendData = VanUtil.checkFt(buffer.toString(), 182);
 	}
