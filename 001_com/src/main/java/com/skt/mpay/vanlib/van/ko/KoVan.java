@@ -529,7 +529,7 @@ public final class KoVan {
 				byte[] dataByte = new byte[len];
 				System.arraycopy(buf, start, dataByte, 0, len);
 				list.add(dataByte);
-				start = i;
+				start = i + 1;
 			}
 		}
 
