@@ -302,8 +302,8 @@ public class KSNetVan {
 	 */
 	public Hashtable<Integer, String> reqCardApproval(String cardNo, String termNo, String trNo, String signPadBigo, String preAmount, String amount,
 			String charge, String tax, Bitmap signData, int signDataSize) {
-		// Encryption runs outside the try, so its MPException reaches the caller. Any failure
-		// inside sendTransaction, including a missing response, returns null.
+		// Encryption runs outside the try, so its MPException reaches the caller. A missing response
+		// also throws MPException to the caller; any other failure inside sendTransaction returns null.
 		String wTaxData_Info = encryptSignature(signData, signDataSize);
 		Hashtable<Integer, String> hashtable = null; 
 		try {
@@ -320,7 +320,10 @@ public class KSNetVan {
 										"",					
 										wTaxData_Info	
 										);
+		} catch (MPException e) {
+			throw e;
 		} catch (Exception e) {
+			e.printStackTrace();
 	    }
 		
 		return hashtable;
@@ -348,7 +351,10 @@ public class KSNetVan {
 										myAuthDate,					
 										wTaxData_Info	
 										);
+		} catch (MPException e) {
+			throw e;
 		} catch (Exception e) {
+			e.printStackTrace();
 	    }
 		
 		return hashtable;
@@ -377,7 +383,10 @@ public class KSNetVan {
 										"",					
 										""	
 										);
+		} catch (MPException e) {
+			throw e;
 		} catch (Exception e) {
+			e.printStackTrace();
 	    }
 		
 		return hashtable;
