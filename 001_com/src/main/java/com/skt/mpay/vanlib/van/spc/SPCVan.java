@@ -348,7 +348,7 @@ public class SPCVan {
 	
 						if(!approvalSuccess) {
 							responseMap.put(1, "VR"+StringUtil.noNullStr(FINC_NO));
-							if("EEOT".equals(FINC_NO)) {
+							if("EEOT".equals(FINC_NO.trim())) {
 								responseMap.put(0, Integer.toString(3000));
 								responseMap.put(3, "거래가 승인되지 않았습니다. 재승인 해주세요");
 								responseMap.put(4, "");
@@ -388,7 +388,7 @@ public class SPCVan {
 						
 						if(!approvalSuccess) {
 							responseMap.put(1, "VR"+StringUtil.noNullStr(storNum));
-							if("EEOT".equals(storNum)) {
+							if("EEOT".equals(storNum.trim())) {
 								responseMap.put(0, Integer.toString(3000));
 								responseMap.put(3, "거래가 승인되지 않았습니다. 재승인 해주세요");
 								responseMap.put(4, "");
