@@ -173,7 +173,7 @@ public class Launcher extends Page implements IMsgBoxListener {
 		Trace.Debug("++ strImei = [%s]", strImei);
 
 		if(UtilStr.isEmpty(strImei)) {
-			showDialog(MSG_ID_EMPTY_UNIQUE_ID);
+			showMessagePopup(MSG_ID_EMPTY_UNIQUE_ID);
 			return;
 		}
 
@@ -400,7 +400,13 @@ public class Launcher extends Page implements IMsgBoxListener {
 				intent.putExtra(EXTRA_IS_UPGRADE_RESTART, true);
 				setIntent(intent);
 
-				nextPage();
+				DataManager.getInstance().init(this);
+				NetManager.getInstance().init(this);
+				PosDataManager.getInstance().init(this);
+				PosNetManager.getInstance().init(this);
+
+				m_isCanDelayNext = true;
+				checkUseType();
 
 			} else {
 				// Any result other than 0 closes the launcher.
