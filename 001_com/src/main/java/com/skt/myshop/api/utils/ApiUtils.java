@@ -47,7 +47,10 @@ public class ApiUtils
         Calendar cal = Calendar.getInstance();
         // Throws ParseException when the text does not start with the pattern. The default lenient
         // parsing rolls out-of-range fields over, so month 13 becomes January of the next year.
-        cal.setTime(API_DATE_FORMAT.parse(baseDateStr));
+        synchronized (API_DATE_FORMAT)
+        {
+            cal.setTime(API_DATE_FORMAT.parse(baseDateStr));
+        }
         // Parsing and the Calendar both use the default time zone, so the result stays in that
         // zone.
         cal.add(addType, addValue);
@@ -79,7 +82,10 @@ public class ApiUtils
         Date date = cal.getTime();
         // The single static formatter is shared by every call. It formats in the default time
         // zone.
-        return API_DATE_FORMAT.format(date);
+        synchronized (API_DATE_FORMAT)
+        {
+            return API_DATE_FORMAT.format(date);
+        }
     }
 
     /**
