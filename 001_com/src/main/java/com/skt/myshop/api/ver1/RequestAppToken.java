@@ -57,7 +57,9 @@ public class RequestAppToken extends BaseRequest {
 		});
 		
 	    try {
-			countDownLatch.await(3000, TimeUnit.MILLISECONDS);
+			if(!countDownLatch.await(3000, TimeUnit.MILLISECONDS)){
+				throw new ApiInternalException("Authentification timed out.");
+			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 			throw new ApiInternalException("Authentification interrupted.");
