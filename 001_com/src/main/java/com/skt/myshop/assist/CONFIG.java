@@ -229,7 +229,7 @@ public class CONFIG {
 	public static final class AppInfo {
 		// #1. set
 		public synchronized void setBoolean(Context contextPackage, String strKey, boolean bSave) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -241,7 +241,7 @@ public class CONFIG {
 		}
 
 		public synchronized void setInt(Context contextPackage, String strKey, int nSave) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -258,7 +258,7 @@ public class CONFIG {
 			}
 
 			if (strKey.equals(KEY_LONG_DB_LAST_CHANGE_TIME)) {
-				Context contextExt = null;
+				Context contextExt = contextPackage;
 
 				try {
 					contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -271,7 +271,7 @@ public class CONFIG {
 		}
 
 		public synchronized void setString(Context contextPackage, String strKey, String strSave) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -283,7 +283,7 @@ public class CONFIG {
 		}
 
 		public synchronized void setStringArray(Context contextPackage, String strKey, Set<String> arrayStrSave) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -296,7 +296,7 @@ public class CONFIG {
 
 		// 2. get
 		public synchronized boolean getBoolean(Context contextPackage, String strKey) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -310,7 +310,7 @@ public class CONFIG {
 		}
 
 		public synchronized int getInt(Context contextPackage, String strKey) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -332,7 +332,7 @@ public class CONFIG {
 			long nVal = 0;
 
 			if (strKey.equals(KEY_LONG_DB_LAST_CHANGE_TIME)) {
-				Context contextExt = null;
+				Context contextExt = contextPackage;
 
 				try {
 					contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -346,7 +346,7 @@ public class CONFIG {
 		}
 
 		public synchronized String getString(Context contextPackage, String strKey) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -360,7 +360,7 @@ public class CONFIG {
 		}
 
 		public synchronized Set<String> getStringArray(Context contextPackage, String strKey) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -374,7 +374,7 @@ public class CONFIG {
 		}
 
 		public void removeKey(Context contextPackage, String strKey) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
@@ -386,7 +386,7 @@ public class CONFIG {
 		}
 
 		public void clear(Context contextPackage) {
-			Context contextExt = null;
+			Context contextExt = contextPackage;
 
 			try {
 				contextExt = contextPackage.createPackageContext(STR_PACKAGE_NM_FULL, 0);
