@@ -120,10 +120,15 @@ public class CrashErrorReporter implements Thread.UncaughtExceptionHandler {
 			}
 		}
 
-		startSendLogTask(resultJson);
+		Thread sender = startSendLogThread(resultJson);
+		try {
+			sender.join(5000);
+		}
+		catch (InterruptedException e2) {
+			Thread.currentThread().interrupt();
+		}
 
-		// The previous handler runs right after the send thread starts, without waiting for it to
-		// finish.
+		// The previous handler runs once the send thread has finished, or after 5 seconds.
 		mDfltExceptionHandler.uncaughtException(t, e);
 	}
 
@@ -175,6 +180,10 @@ public class CrashErrorReporter implements Thread.UncaughtExceptionHandler {
 	}
 
 	private void startSendLogTask(final String resultJson) {
+		startSendLogThread(resultJson);
+	}
+
+	private Thread startSendLogThread(final String resultJson) {
 		// write last log
 		ClientLogger.infoLog(CrashErrorReporter.class, resultJson);
 		
@@ -191,7 +200,7 @@ public class CrashErrorReporter implements Thread.UncaughtExceptionHandler {
 		ClientLogger.infoLog(CrashErrorReporter.class, "[MI]" +
 				convertMemoryInfoToString(getProcessMemoryInfo()));
 
-		new Thread() {
+		Thread sender = new Thread() {
 
 			@Override
 			public void run() {
@@ -203,7 +212,9 @@ public class CrashErrorReporter implements Thread.UncaughtExceptionHandler {
 				// need check network
 				sendCrashErrorHTTP(mCurContext, resultJson, mCrashLogUrl);
 			}
-		}.start();
+		};
+		sender.start();
+		return sender;
 	}
 
 	private String makeJson(String stack, String cause) {
