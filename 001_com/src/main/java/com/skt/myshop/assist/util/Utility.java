@@ -205,7 +205,7 @@ public class Utility {
 
         String strRetDate = Utility.toTimeByToken(strDate, strToken);
 
-        if(strRetDate != null){
+        if(strRetDate != null && strDate.length() >= 14){
             strRetDate += (strToken + strDate.substring(12, 14));
         }
         else{
@@ -222,7 +222,7 @@ public class Utility {
         Trace.Debug("++ strPath=%s", strPath);
         String strDownload = CONFIG.DOWNLOAD_DIRECTORY;
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         File file, downloadFolder;
 
         downloadFolder = new File(strDownload);
@@ -241,6 +241,14 @@ public class Utility {
             fos.write(byteData, nPos, nLen);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if( fos != null ) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
