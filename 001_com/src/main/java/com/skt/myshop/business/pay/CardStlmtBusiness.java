@@ -112,6 +112,8 @@ public class CardStlmtBusiness extends StlmtBusiness {
             // The same object is returned to the caller. The callbacks and the popup write the
             // outcome into it before releasing the wait.
             final OnCallBack back = onCallBack;
+            final boolean[] finished = new boolean[1];
+            handler = new Handler(Looper.getMainLooper());
 
             ExternalDeviceManager.getInstance(m_context).reqTradeByIC(icData, new IJobResultCallback() {
                 @Override
@@ -157,6 +159,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     // Must stay last, after the result and ids are written. Otherwise the caller
                     // could return before the outcome is filled in.
                     synchronized (syncObj) {
+                        finished[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -208,6 +211,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     back.setStlmtUid(getChangeStlmt().getStlmtUid());
 
                     synchronized (syncObj) {
+                        finished[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -224,10 +228,14 @@ public class CardStlmtBusiness extends StlmtBusiness {
 
             // Posts to the main looper, so the popup is built and shown on the UI thread whatever
             // thread the caller is on.
-            handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (syncObj) {
+                        if (finished[0]) {
+                            return;
+                        }
+                    }
                     // Closes and drops any earlier popup so that only one is on screen.
                     if (m_adDialog != null) {
                         if (m_adDialog.isShowing()) {
@@ -271,6 +279,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                                         back.setStlmtUid(getChangeStlmt().getStlmtUid());
 
                                         synchronized (syncObj) {
+                                            finished[0] = true;
                                             syncObj.notifyAll();
                                         }
                                     }
@@ -299,7 +308,9 @@ public class CardStlmtBusiness extends StlmtBusiness {
             // moment.
             synchronized (syncObj) {
                 try {
-                    syncObj.wait();
+                    while (!finished[0]) {
+                        syncObj.wait();
+                    }
                 } catch (InterruptedException e) {
 
                 }
@@ -482,6 +493,8 @@ public class CardStlmtBusiness extends StlmtBusiness {
             // The same object is returned to the caller. The callbacks and the popup fill it in
             // before releasing the wait.
             final OnCallBack back = onCallBack;
+            final boolean[] finished = new boolean[1];
+            handler = new Handler(Looper.getMainLooper());
 
             ExternalDeviceManager.getInstance(m_context).reqTradeByIC(icData, new IJobResultCallback() {
                 @Override
@@ -519,6 +532,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
 
                     // Must stay last, after the result and ids are written.
                     synchronized (syncObj) {
+                        finished[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -568,6 +582,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     back.setStlmtUid(getStlmt().getStlmtUid());
 
                     synchronized (syncObj) {
+                        finished[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -582,10 +597,14 @@ public class CardStlmtBusiness extends StlmtBusiness {
             }
 
             // Posts to the main looper, so this method must not be called on the main thread.
-            handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (syncObj) {
+                        if (finished[0]) {
+                            return;
+                        }
+                    }
                     if (m_adDialog != null) {
                         if (m_adDialog.isShowing()) {
                             m_adDialog.close(-1);
@@ -626,6 +645,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                                         back.setStlmtUid(getStlmt().getStlmtUid());
 
                                         synchronized (syncObj) {
+                                            finished[0] = true;
                                             syncObj.notifyAll();
                                         }
                                     }
@@ -651,7 +671,9 @@ public class CardStlmtBusiness extends StlmtBusiness {
             // interrupt also ends the wait.
             synchronized (syncObj) {
                 try {
-                    syncObj.wait();
+                    while (!finished[0]) {
+                        syncObj.wait();
+                    }
                 } catch (InterruptedException e) {
 
                 }
