@@ -43,8 +43,8 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
      */
     protected AbstractDialog m_adDialog = null;
     /**
-     * Replaced on every device request. The device callbacks read this field to cancel the pending
-     * popup, so they act on the most recently created handler.
+     * Replaced on every device request. The device callbacks cancel the pending popup through the
+     * handler created for their own request.
      */
     private Handler handler;
     // 외부단말기 응답 대기 후 확인 팝업을 띄우기까지의 지연 시간 (ms)
@@ -97,6 +97,9 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
             // A final alias so the anonymous callbacks can fill in the same object that the
             // waiting thread returns.
             final OnCallBack back = onCallBack;
+            final boolean[] done = {false};
+            final Handler popupHandler = new Handler(Looper.getMainLooper());
+            handler = popupHandler;
             ExternalDeviceManager.getInstance(m_context).reqTradeByIC(icData, new IJobResultCallback() {
                 @Override
                 public void onFinish(int resultCode) {
@@ -106,7 +109,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                         closeMsgBox(106);
                     }
                     // Cancels the delayed popup so it never appears once the device has answered.
-                    handler.removeCallbacksAndMessages(null);
+                    popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
                         IVanConstants.PaymentResult result = new IVanConstants.PaymentResult();
                         // This callback carries no response data, so the approval number falls
@@ -132,6 +135,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     // Releases the thread blocked in syncObj.wait() below. Every path that ends
                     // the flow must reach a notifyAll on syncObj.
                     synchronized (syncObj) {
+                        done[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -141,7 +145,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     if(isShowMsgBox()) {
                         closeMsgBox(106);
                     }
-                    handler.removeCallbacksAndMessages(null);
+                    popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
                         IVanConstants.PaymentResult result = new IVanConstants.PaymentResult();
                         result.setCardName(responseData.getCdCorp());
@@ -172,6 +176,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     back.setSaleUid(getChangeStlmt().getSaleUid());
                     back.setStlmtUid(getChangeStlmt().getStlmtUid());
                     synchronized (syncObj) {
+                        done[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -188,10 +193,14 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
             // The popup runs on the main looper. The caller must therefore be on another thread,
             // because this thread then blocks in wait() while the popup needs the main thread to
             // appear.
-            handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            popupHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (syncObj) {
+                        if (done[0]) {
+                            return;
+                        }
+                    }
                     // Removes any earlier popup before creating a new one, so m_adDialog only ever
                     // refers to this request's popup.
                     if(m_adDialog != null) {
@@ -240,6 +249,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                                 back.setSaleUid(getChangeStlmt().getSaleUid());
                                 back.setStlmtUid(getChangeStlmt().getStlmtUid());
                                 synchronized (syncObj) {
+                                    done[0] = true;
                                     syncObj.notifyAll();
                                 }
                             }
@@ -268,7 +278,8 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
             // interrupt also ends the wait, and the method then returns onCallBack as it stands.
             synchronized (syncObj) {
                 try {
-                    syncObj.wait();
+                    while (!done[0])
+                        syncObj.wait();
                 } catch (InterruptedException e) {
                 }
             }
@@ -433,6 +444,9 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     // failure message.
                     onCallBack = new OnCallBack(1, 0, "", null);
             final OnCallBack back = onCallBack;
+            final boolean[] done = {false};
+            final Handler popupHandler = new Handler(Looper.getMainLooper());
+            handler = popupHandler;
             ExternalDeviceManager.getInstance(m_context).reqTradeByIC(icData, new IJobResultCallback() {
                 @Override
                 public void onFinish(int resultCode) {
@@ -440,7 +454,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                         closeMsgBox(106);
                     }
                     // Cancels the delayed popup once the device has answered.
-                    handler.removeCallbacksAndMessages(null);
+                    popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
                         // Unlike changeStlmt, no approval number is set here. Only the current
                         // date and time are recorded.
@@ -461,6 +475,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     // Releases the thread waiting below. Every path that ends the flow must notify
                     // syncObj.
                     synchronized (syncObj) {
+                        done[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -470,7 +485,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     if(isShowMsgBox()) {
                         closeMsgBox(106);
                     }
-                    handler.removeCallbacksAndMessages(null);
+                    popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
                         IVanConstants.PaymentResult result = new IVanConstants.PaymentResult();
                         result.setCardName(responseData.getCdCorp());
@@ -496,6 +511,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     back.setSaleUid(getStlmt().getSaleUid());
                     back.setStlmtUid(getStlmt().getStlmtUid());
                     synchronized (syncObj) {
+                        done[0] = true;
                         syncObj.notifyAll();
                     }
                 }
@@ -511,10 +527,14 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
 
             // Posted to the main looper while this thread blocks in wait(), so the caller must not
             // be the main thread.
-            handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            popupHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (syncObj) {
+                        if (done[0]) {
+                            return;
+                        }
+                    }
                     if(m_adDialog != null) {
                         if(m_adDialog.isShowing()) {
                             m_adDialog.close(-1);
@@ -559,6 +579,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                                 back.setSaleUid(getStlmt().getSaleUid());
                                 back.setStlmtUid(getStlmt().getStlmtUid());
                                 synchronized (syncObj) {
+                                    done[0] = true;
                                     syncObj.notifyAll();
                                 }
                             }
@@ -583,7 +604,8 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
             // method returns onCallBack as it stands.
             synchronized (syncObj) {
                 try {
-                    syncObj.wait();
+                    while (!done[0])
+                        syncObj.wait();
                 } catch (InterruptedException e) {
                 }
             }
