@@ -302,12 +302,12 @@ public class PointStlmtBusiness extends StlmtBusiness {
                         m_objPointCancelPayData = (ProdPointCancelPayData) objResponseData;
 
                         // 원 결제 메시지(카드번호,잔여포인트,이름,전화번호)에서 잔여 포인트만 갱신
-                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",");
+                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",", -1);
                         // The original message needs at least four comma-separated fields, or this
                         // throws ArrayIndexOutOfBoundsException. Only field 1 changes:
-                        // "A,1500,B,C" with 900 points left becomes "A,900,B,C". String.split
-                        // drops trailing empty strings, so an empty last field leaves only three
-                        // fields.
+                        // "A,1500,B,C" with 900 points left becomes "A,900,B,C". The split keeps
+                        // trailing empty strings, so an empty last field still counts as a
+                        // field.
                         String strMsg = strRtnMsg[0] + "," + m_objPointCancelPayData.getRemainPoint() + "," + strRtnMsg[2] + "," + strRtnMsg[3];
 
                         IVanConstants.PaymentResult payResult = new IVanConstants.PaymentResult();
@@ -593,7 +593,7 @@ public class PointStlmtBusiness extends StlmtBusiness {
                         m_objPointCancelPayData = (ProdPointCancelPayData) objResponseData;
 
                         // 원 결제 메시지(카드번호,잔여포인트,이름,전화번호)에서 잔여 포인트만 갱신
-                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",");
+                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",", -1);
                         // Needs at least four comma-separated fields in the original message; only
                         // the remaining points in field 1 are replaced.
                         String strMsg = strRtnMsg[0] + "," + m_objPointCancelPayData.getRemainPoint() + "," + strRtnMsg[2] + "," + strRtnMsg[3];
@@ -745,7 +745,7 @@ public class PointStlmtBusiness extends StlmtBusiness {
                         m_objPointCancelPayData = (ProdPointCancelPayData) objResponseData;
 
                         // 원 결제 메시지(카드번호,잔여포인트,이름,전화번호)에서 잔여 포인트만 갱신
-                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",");
+                        String strRtnMsg[] = orgStlmt.getStlmtRtnMsg().split(",", -1);
                         // Needs at least four comma-separated fields in the original message, or
                         // this throws; only field 1 changes.
                         String strMsg = strRtnMsg[0] + "," + m_objPointCancelPayData.getRemainPoint() + "," + strRtnMsg[2] + "," + strRtnMsg[3];
