@@ -231,6 +231,8 @@ public class TableListAdapterEx extends BaseAdapter
 			mSelectedPosition--;
 		
 		mData.deleteRow(position);
+		if (mRowList != null && position < mRowList.size())
+			mRowList.remove(position);
 		notifyDataSetChanged();
 	}
 
