@@ -11,8 +11,8 @@ public class TableListTableEx
 {
 
 	/**
-	 * Shared by every blank row added through addRow(); it has one cell, so setting cell 0 of one
-	 * blank row changes them all.
+	 * One-cell placeholder row; addRow() stores a fresh array sized to the column count for each
+	 * blank row instead.
 	 */
 	private final static String[] _dummyRow =  {null};
 	private HashMap<Integer, Integer> _colMap = null;
@@ -106,7 +106,7 @@ public class TableListTableEx
 	{
 		if( _data != null )
 		{
-			_data.add(_dummyRow );
+			_data.add( new String[columnCount()] );
 		}
 	}
 
