@@ -163,6 +163,7 @@ public class CalculateBodyView implements View.OnClickListener {
 				// While closed, the running time is measured up to the last "CLS" record instead
 				// of the current time.
 				DStoreDailySts store_daily_sts = new DbReqGetStoreDailyStsLast(m_context, 0, "CLS", null).execute();
+				if(store_daily_sts != null){
 				String closeTimeString = store_daily_sts.getStdYmd() + store_daily_sts.getStdHms();
 				
 				long lCloseTime = convertTimeStringToMs(closeTimeString);
@@ -170,6 +171,7 @@ public class CalculateBodyView implements View.OnClickListener {
 				long diffTime = (lCloseTime - lOpenTime) / (1000 * 60);
 	
 				operationTime = m_context.getString(R.string.str_main_current_sale_status_time_only, (diffTime/60), (diffTime%60));
+				}
 				openText = " 영업 마감";
 			}
 			
