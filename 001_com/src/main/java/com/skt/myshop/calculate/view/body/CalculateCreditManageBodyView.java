@@ -297,6 +297,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 	private void reqCrdtCustomerList() {
 		showLoading();
 		m_data.clear();
+		m_CreditList = null;
 		m_currentPosition = -1;
 
 		drawList(m_data.size());
@@ -475,6 +476,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 		DataManager.getInstance().postCrdtCustomerCompare(cstUid, new IDataTransferListener(){
 			@Override
 			public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
+				hideLoading();
 				UIUtility.showToast(m_objPage, "외상면제 대사조회 실패", Toast.LENGTH_SHORT);
 			}
 
@@ -530,6 +532,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 						DataManager.getInstance().postCrdtCustomerCompareCompletion(cstUid, creditCompareCompletionLists, new IDataTransferListener() {
 							@Override
 							public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
+								hideLoading();
 								UIUtility.showToast(m_objPage, "외상면제 대사 실패", Toast.LENGTH_SHORT);
 							}
 
