@@ -314,13 +314,14 @@ public class CalculateOpenBodyView extends BaseBodyView implements View.OnClickL
         m_strStart = strStartDate;
 
         // Calendar.MONTH is zero-based, so setting it to the parsed month lands one month ahead,
-        // and the add below steps back. If month 03 has day 31, the date becomes April 31, which
-        // rolls to May 1 and then back to April 1.
+        // and the add below steps back. The day is held at 1 during the month step and set
+        // afterwards, so a day the next month lacks does not roll over.
         Calendar cal = TimeDate.getCurCalendar();
         cal.set(Calendar.YEAR, Integer.parseInt(m_strStart.substring(0, 4)));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, Integer.parseInt(m_strStart.substring(4, 6)));
-        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(m_strStart.substring(6, 8)));
         cal.add(Calendar.MONTH, -1);
+        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(m_strStart.substring(6, 8)));
         m_strStart = DbUtils.makeDbDataYMD(cal);
         // The open query uses the dates exactly as given. The shifted m_strStart is used only for
         // the close query.
