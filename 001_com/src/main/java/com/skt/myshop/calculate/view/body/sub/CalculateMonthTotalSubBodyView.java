@@ -504,6 +504,7 @@ public class CalculateMonthTotalSubBodyView extends BaseBodyView
 					String strMessage 		= m_objPage.getString(R.string.str_dlg_pos_network_error_timeout_contents);
 					String strLeftButton 	= m_objPage.getString(R.string.str_dlg_ok);
 					m_objPage.showMsgBox(100,1,strTitle,strMessage,strLeftButton,"",0);
+					m_Month = "";
 					
 					initMonthDaysEmptyView(0);
 					initMonthDaysScroolView(0);
