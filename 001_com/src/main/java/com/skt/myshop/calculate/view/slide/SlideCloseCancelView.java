@@ -328,7 +328,10 @@ public class SlideCloseCancelView extends BaseSlideView implements View.OnClickL
 	/* 방문예약 마감 취소*/
 	private void updateRsvStoreOpenYmd(){
 		
-		// Passes m_storeOpenYmd, which is still null if the close-info response carried no record.
+		// Nothing is updated until the close-info response has supplied a record to cancel.
+		if (m_storeData == null) {
+			return;
+		}
 		m_rsvOdrLogicBroker.updateRsvStoreOpenYmd(m_objPage, DB_REQ_UPDATE_RSV_STOREOPENYMD, "20000101", m_storeOpenYmd);
 		
 	}
