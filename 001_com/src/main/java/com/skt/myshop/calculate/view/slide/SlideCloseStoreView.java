@@ -545,6 +545,7 @@ public class SlideCloseStoreView extends BaseSlideView
         m_etTransferPrice.setTag(TAG_TRANSFER_PRICE);
         m_etTransferPrice.setOnFocusChangeListener(this);
         m_etTransferPrice.setInputType(android.text.InputType.TYPE_NULL);
+        m_etTransferPrice.setOnKeyListener(m_onKeyListener);
 
         m_llCloseOpenCash = (LinearLayout) m_vwView.findViewById(R.id.LL_KEYPAD_CLOSE_OPEN_CASH);
         m_llCloseOpenCash.setOnClickListener(this);
