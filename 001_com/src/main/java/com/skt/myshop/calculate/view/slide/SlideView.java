@@ -345,7 +345,7 @@ public class SlideView implements View.OnClickListener {
 				m_currSlideView = new SlideCloseCancelView(m_context, m_vwSlide);
 				llBody.addView(m_currSlideView.getView());
 				tvTopTitle.setText(m_currSlideView.getTitle());
-				m_vwSlide.findViewById(R.id.LL_SLIDE_MENU_TITLE_TYPE).setVisibility(View.VISIBLE);
+				m_vwSlide.findViewById(R.id.LL_SLIDE_MENU_TITLE_TYPE).setVisibility(View.GONE);
 
 				break;
 				
