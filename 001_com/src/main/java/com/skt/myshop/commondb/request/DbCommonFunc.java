@@ -220,8 +220,9 @@ class DbCommonFunc {
     	Trace.DebugDB(">> countReceipt()");
     	
         int nCount = 0;
+        ArrayList<Long> arrUid = new ArrayList<Long>();
         for (DStlmt stlmt :  arrStlmt) {
-        	nCount += DbCommonFunc.countReceipt(stlmt);
+        	nCount += DbCommonFunc.countReceipt(stlmt, arrUid);
         }
         
         Trace.DebugDB("++ nCount=" + nCount);
@@ -233,8 +234,11 @@ class DbCommonFunc {
      *  
      *  */
     static int countReceipt(DStlmt stlmt) {
+        return countReceipt(stlmt, new ArrayList<Long>());
+    }
+
+    private static int countReceipt(DStlmt stlmt, ArrayList<Long> arrUid) {
         int nCount = 0;
-        ArrayList<Long> arrUid = new ArrayList<Long>();
         
         if (stlmt.getStlmtMtdCd().contains("STLMT")) {
             if (stlmt.getLnkStlmtUid() == -1) {
