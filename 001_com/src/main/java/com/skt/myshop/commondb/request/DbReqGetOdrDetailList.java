@@ -476,14 +476,15 @@ public class DbReqGetOdrDetailList extends AbstractDbRequestGet<ArrayList<DOdr>>
 							for (int k = 0; k < delOdr.getOdrHisList().size(); k++) {
 								delOdr.getOdrHisList().get(k).setPdtCnt(delOdr.getOdrHisList().get(k).getOriginPdtCnt() * -1);
 
-								if (delOdr.getOdrSetList() != null && !delOdr.getOdrSetList().isEmpty()) {
-									for (int l = 0; l < delOdr.getOdrSetList().size(); l++) {
-										delOdr.getOdrSetList().get(l).setPdtCnt(delOdr.getOdrSetList().get(l).getPdtCnt() * -1);
+								DOdr hisOdr = delOdr.getOdrHisList().get(k);
+								if (hisOdr.getOdrSetList() != null && !hisOdr.getOdrSetList().isEmpty()) {
+									for (int l = 0; l < hisOdr.getOdrSetList().size(); l++) {
+										hisOdr.getOdrSetList().get(l).setPdtCnt(hisOdr.getOdrSetList().get(l).getPdtCnt() * -1);
 									}
 								}
-								if (delOdr.getOdrOptList() != null && !delOdr.getOdrOptList().isEmpty()) {
-									for (int l = 0; l < delOdr.getOdrOptList().size(); l++) {
-										delOdr.getOdrOptList().get(l).setPdtCnt(delOdr.getOdrOptList().get(l).getPdtCnt() * -1);
+								if (hisOdr.getOdrOptList() != null && !hisOdr.getOdrOptList().isEmpty()) {
+									for (int l = 0; l < hisOdr.getOdrOptList().size(); l++) {
+										hisOdr.getOdrOptList().get(l).setPdtCnt(hisOdr.getOdrOptList().get(l).getPdtCnt() * -1);
 									}
 								}
 							}
