@@ -90,12 +90,10 @@ public class DbReqGetPdtCtgList extends AbstractDbRequestGet<ArrayList<DPdtCtg>>
         			iCount = getPdtCountByPdtCtgUid(cr, pdtCtg.getPdtCtgUid());
 
         			if(0 == iCount){
-        				arrPdtCtgInfoLevel1.remove(pdtCtg);
+        				iter.remove();
         				arrPdtCtgUid.remove(pdtCtg.getPdtCtgUid());
-        				// The element was removed through the list while the iterator is still
-        				// live. Calling next() again would throw ConcurrentModificationException,
-        				// so the loop must stop here.
-        				break;
+        				// The element is removed through the iterator, so the loop can go on
+        				// to the remaining entries.
         			}
         		}
         	}
