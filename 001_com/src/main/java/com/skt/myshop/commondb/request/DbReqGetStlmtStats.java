@@ -255,6 +255,17 @@ public class DbReqGetStlmtStats extends AbstractDbRequestGet<ExStlmtStatsMgr>
 			if(dtSale.getTipAmt() != 0)
 				nTotTipCnt++;
 
+			if(lSaleAmt != 0)
+				nTotSaleCnt++;
+			if(lCancelAmt != 0)
+				nTotCancelCnt++;
+			if(lSalesAmt != 0)
+				nTotSalesCnt++;
+			if(lDcAmt != 0)
+				nTotDcCnt++;
+			if(lRealAmt != 0)
+				nTotRealAmt++;
+
 			String strReceiptNum = null;
 
 			if(stlmtList.size() > 0) {
