@@ -209,6 +209,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 		DSale newSale = null;
 		ArrayList<DOdr> orgOdrList = new ArrayList<DOdr>();
 		ArrayList<DStlmt> orgStlmtList = new ArrayList<DStlmt>();
+		ArrayList<Long> createdSaleUids = new ArrayList<Long>();		// 이 요청에서 직접 생성한 Sale UID
 		long saleUid = 0;						
 		int insertCnt = 0;						
 		
@@ -633,6 +634,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 						}
 						cancelSaleUid = Long.parseLong(uri.getLastPathSegment());
 						
+						createdSaleUids.add(cancelSaleUid);
 						Trace.DebugDB("++DbReqSetStlmtCnclEnd.cancelSaleUid = " + cancelSaleUid);
 						
 						// orgOrder에 대한 Cancel Order 생성
@@ -983,6 +985,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 						}
 						saleUid = Long.parseLong(uri.getLastPathSegment());					
 						
+						createdSaleUids.add(saleUid);
 						// orgOrder를 새 Sale에 다시 생성
 						for(int i=0; i<orgOdrList.size(); i++)
 						{			
@@ -1247,13 +1250,13 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 					// stlmt의 연결관계 정리
 					updateStlmtLinkUid(cr, saleUid);
 				}
-				else			// 실패시에는 sale table에서 saleUid에 해당하는 Sale Row도 삭제함
+				else			// 실패시에는 이 요청에서 생성한 Sale Row와 주문도 삭제함
 				{
-					// A zero count is treated as failure. Only the sale row whose uid is in
-					// saleUid is removed here.
-					if(saleUid > 0)
+					// A zero count is treated as failure. Only the sales inserted directly by this
+					// request, and their orders, are removed here.
+					for(long createdSaleUid : createdSaleUids)
 					{
-						cr.delete(TSale.CONTENT_URI, "sale.sale_uid = ?", new String[]{Long.toString(saleUid)});
+						new DbReqDelSaleOdr(getContext(), -1, createdSaleUid, null).execute();
 					}
 				}
 				
