@@ -891,7 +891,8 @@ public class DbReqSetStlmtEnd extends AbstractDbRequestSet {
 			list_soc.add(soc2);
 			
 			// 이번 결제로 주문 전체 금액이 결제된 경우 주문 종료 처리
-			if (!"OCB_SAVE".equals(oStlmt_.getStlmtMtdCd())
+			if (oSale_ != null
+					&& !"OCB_SAVE".equals(oStlmt_.getStlmtMtdCd())
 					&& !"PNT_SAVE".equals(oStlmt_.getStlmtMtdCd())
 					&& (!"CPN_USE".equals(oStlmt_.getStlmtMtdCd()) || "CAT".equals(oSale_.getSaleTpCd()))
 					&& !"FREE_PDT".equals(oStlmt_.getStlmtMtdCd())
