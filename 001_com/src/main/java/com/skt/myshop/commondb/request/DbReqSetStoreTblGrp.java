@@ -224,6 +224,7 @@ public class DbReqSetStoreTblGrp extends AbstractDbRequestSet {
 			values.put("tip_amt", tipAmt);			
 			values.put("vat_amt", vatAmt);			
 			values.put("dc_pdt_amt", dcPdtAmt); 			 
+			values.put("dc_sale_amt", dcSaleAmt);
 			values.put("sale_cst_cnt", saleCstCnt);
 
 			dbCommands.add(values);   
