@@ -186,8 +186,8 @@ public class DbReqSetStoreTblMove extends AbstractDbRequestSet
             mainCommands.put("func", "share_tbl");
             mainCommands.put("from_sale_uid", saleFrom.getSaleUid());
             mainCommands.put("to_sale_uid", saleTo.getSaleUid());
-            mainCommands.put("from_tbl_uid", odrListFrom.get(0).getTblUid());
-            mainCommands.put("to_tbl_uid", odrListTo.get(0).getTblUid());
+            mainCommands.put("from_tbl_uid", odrListFrom.isEmpty() ? m_lStoreTblUidFrom : odrListFrom.get(0).getTblUid());
+            mainCommands.put("to_tbl_uid", odrListTo.isEmpty() ? m_lStoreTblUidTo : odrListTo.get(0).getTblUid());
             mainCommands.put("usr_uid", m_lUsrUid);
 
             dbCommands.add(mainCommands);
