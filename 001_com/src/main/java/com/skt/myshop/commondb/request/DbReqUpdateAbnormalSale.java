@@ -43,7 +43,7 @@ public class DbReqUpdateAbnormalSale extends AbstractDbRequestSet {
 		Cursor cursor = contentResolver.query(DbConst.GETTER_URI, null, "get_abnormal_sale_list", null, null);
 		if (cursor != null) {
 			try {
-				if (cursor.moveToFirst()) {
+				while (cursor.moveToNext()) {
 					DSale sale = InDSale.createInstanceWithoutJoin(cursor);
 					// A null instance is not queued, so no update is sent for it.
 					if (sale != null) {
