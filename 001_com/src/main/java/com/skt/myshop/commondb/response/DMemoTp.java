@@ -59,4 +59,9 @@ public class DMemoTp extends AbstractDbResponse {
 		}
 		return res;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int)(m_lMemoTpUid ^ (m_lMemoTpUid >>> 32));
+	}
 }
