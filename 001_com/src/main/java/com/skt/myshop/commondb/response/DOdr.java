@@ -246,7 +246,7 @@ public class DOdr extends AbstractDbResponse {
 	 */
 	private void calcAmt() {
 		if (m_isSvcYn) {
-			m_lDcAmt = m_lPdtAmt * getPdtCnt() * -1;
+			m_lDcAmt = getSaleAmt() * -1;
 		}
 		if (m_objPdt != null && m_lPdtSetUid <= 0 && m_lSetOdrUid < 0 && m_lOptnOdrUid <= 0) {
 			long lAmt = getSaleAmt() + m_lDcAmt;
