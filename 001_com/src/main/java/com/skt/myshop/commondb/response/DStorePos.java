@@ -2384,7 +2384,10 @@ public class DStorePos extends AbstractDbResponse {
     
 	public void setRcptPrintTp(String rcptPrintTp) {
 
-		if (!m_strRcptPrintTp.equals(rcptPrintTp)) {
+		if (rcptPrintTp == null)
+			rcptPrintTp = "";
+
+		if (rcptPrintTp.equals(m_strRcptPrintTp) == false) {
 
 			if (m_objUpdateValues == null)
 				m_objUpdateValues = new ContentValues();
