@@ -189,12 +189,14 @@ public class DStorePosCfg extends AbstractDbResponse {
 			DStorePosCfgData val = data.get(RCPT_PRINT_CNT);
 			if(val.getEdtDttm() == null) {
 				DStorePos bill = DStorePos.getInstance(context);
+				if(bill != null) {
 				int count = bill.getPrintCnt();
 				// This update stamps edt_dttm, so once it is committed the reset does not run
 				// again on later loads. The arguments are card count first, then cash count; here
 				// both get the same count.
 				setCardAndCashRcptPrintCnt(count, count);
 				addCount++;
+				}
 			}
 		}
 
