@@ -59,6 +59,7 @@ public class ExStoreClose {
     private ArrayList<ExStoreClosePrintInfo> m_cshInOutInfoList = null; // 입출금 내역
 
     private ArrayList<ExStoreClosePrintInfo> m_pdtSaleInfoList = null;      // 상품별 매출내역
+    private boolean m_pdtNmIndented = false;                                // 상품명 들여쓰기 적용 여부
     private ArrayList<ExStoreClosePrintInfo> m_svcSaleInfoList = null;      // 서비스상품 매출내역
 
     private ArrayList<ExStoreClosePrintInfo> m_cnclSaleInfoList = null;     // 취소 매출내역
@@ -454,6 +455,7 @@ public class ExStoreClose {
                 mapCtgData.put(data.getCtgUid(), ctgData);
             }
         }
+        m_pdtNmIndented = true;
         // 위에서 정리된 내용을 Print 하기 좋은 상태로 정리
         Collection<CtgData> ctgList = mapCtgData.values();
         // Blocks come out in HashMap iteration order. Items within a block keep their input order.
@@ -547,9 +549,9 @@ public class ExStoreClose {
         public void addData(ExStoreClosePrintInfo data)
         {
             // Items whose product type is not "A" are shown indented with a " -" prefix. The
-            // change is made on the shared item itself, so every call of getPdtSaleInfoList adds
-            // the prefix again.
-            if(!"A".equals(data.getPdtTp()))
+            // change is made on the shared item itself, so it is applied only on the first call
+            // of getPdtSaleInfoList.
+            if(!m_pdtNmIndented && !"A".equals(data.getPdtTp()))
                 data.setPdtNm(" -" + data.getPdtNm());
 
             // The category total is the plain sum of the item amounts and counts, in the order
