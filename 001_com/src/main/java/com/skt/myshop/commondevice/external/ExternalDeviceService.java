@@ -1389,11 +1389,12 @@ class ExternalDeviceService {
 			if (result != 2 && result != 9999) {
 				// 7777 : TIMEOUT
 				if (result == 7777) {
-					// On a timeout, this same callback object reopens the printer after 7500 ms,
+					// On an open timeout (a callback with a next job), this same callback object
+					// reopens the printer after 7500 ms,
 					// so the counter carries across attempts. With MAX_RETRY_COUNT at 3 there are
 					// up to four opens and 22.5 s of waiting before the failure toast.
 					// Intermediate timeouts return early and never reach the UI callback.
-					if(checkValidTcpOpenCallback()){
+					if(m_nextJob != null && checkValidTcpOpenCallback()){
 						Trace.Debug(TAG+"TIMEOUT ++ checkValidTcpOpenCallback:: retryTcpOpen "+openRetryCount);
 						printFileLog("[Callback TIMEOUT]PrinterUid : "+m_uid+", openRetryCount :"+openRetryCount);
 						m_handler.postDelayed(new Runnable() {
