@@ -613,6 +613,22 @@ public interface IMyShopDevice extends IInterface {
                 return mRemote;
             }
 
+            // Throws IOException when the reply starts with the class-name string the stub writes
+            // on IOException. Otherwise the read position is left where it was.
+            private static void readIOException(Parcel reply) throws IOException {
+                int pos = reply.dataPosition();
+                String name = null;
+                try {
+                    name = reply.dataAvail() > 0 ? reply.readString() : null;
+                } catch (RuntimeException e) {
+                    // A reply that does not start with a string is not the IOException reply.
+                }
+                if (IOException.class.getName().equals(name)) {
+                    throw new IOException(name);
+                }
+                reply.setDataPosition(pos);
+            }
+
             // 서비스 접속에 사용되는 메서드
             public String getInterfaceDescriptor() {
                 // Returns the constant without a transaction. The binder's own
@@ -653,6 +669,7 @@ public interface IMyShopDevice extends IInterface {
                     // process. A null callback is sent as a null binder.
                     objData.writeStrongBinder((iSignPadcallback != null ? iSignPadcallback.asBinder() : null));
                     mRemote.transact(MYSHOP_SIGN_START, objData, objReply, 0);
+                    readIOException(objReply);
                     // readException expects the header that writeNoException puts in the reply on
                     // success. It throws if the service wrote an exception through writeException.
                     objReply.readException();
@@ -733,6 +750,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_TCP_PRINT_OPEN, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -869,6 +887,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_BT_PRINT_OPEN, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -915,6 +934,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_BT_MSR_READER_START, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -1046,6 +1066,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeInt(nDevType);
                     mRemote.transact(MYSHOP_GET_PRINT_MODEL, objData, objReply, 0);
+                    readIOException(objReply);
                     // Null when the service returned a null array, since writeStringArray sends
                     // length -1 for it.
                     String[] retStrArray = objReply.createStringArray();
@@ -1084,6 +1105,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_GET_DEVICE_PAPER_SIZE, objData, objReply, 0);
+                    readIOException(objReply);
                     // The paper size is the first int in the reply. The stub writes it ahead of
                     // the no-exception marker.
                     int nRsult = objReply.readInt();
@@ -1103,6 +1125,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_GET_PRINT_SERIAL_PORT, objData, objReply, 0);
+                    readIOException(objReply);
                     String[] retStrArray = objReply.createStringArray();
                     return retStrArray;
                 } finally {
@@ -1120,6 +1143,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_GET_DEVICE_TYPE, objData, objReply, 0);
+                    readIOException(objReply);
                     // Null when the service returned null for this device type.
                     String retVal = objReply.readString();
                     return retVal;
