@@ -410,7 +410,7 @@ public abstract class AbstractPrintwork {
             // just printed has fitted in nPriceSize. That last line is not padded.
             while (nEndIndex < 0) {
 
-                strSecond = strSecond.substring(strLine.trim().length(), strSecond.length());
+                strSecond = strSecond.substring(strLine.replaceAll(" +$", "").length(), strSecond.length());
                 strSecondSize = strSecond.getBytes("MS949").length;
 
                 strLine = cutStrInByte(strSecond, nPriceSize);
