@@ -243,6 +243,9 @@ public class BaseEtcPrintwork extends AbstractPrintwork{
 					isStringOver = true;
 					
 					String strConvertProductName = cutStrInByte(strPrint[i], nMaxPerInch[i]);
+					if(strConvertProductName.trim().length() == 0){
+						strConvertProductName = strPrint[i].substring(0, 1);
+					}
 					
 					// The printed prefix is removed from the caller's array, and the remainder is
 					// trimmed for the next line.
