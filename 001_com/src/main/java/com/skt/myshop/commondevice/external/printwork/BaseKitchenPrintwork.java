@@ -378,15 +378,19 @@ public class BaseKitchenPrintwork extends AbstractPrintwork {
             if(bIsExistOption) {
                 for (DOdr odrOpt : alOdrOptList){
                     String strSymbol = " -> ";
+                    String strOptMenu = "";
+                    if(odrOpt.getPdt() != null) {
+                        strOptMenu = odrOpt.getPdt().getPdtOdrNm();
+                    }
 
                     int nMultiNum = 1;
                     if("ORDER_TABLE_CANCEL".equals(printType)) nMultiNum = -1;
 
                     if(m_isOdrPrintAddOdr){
-                        sb.append(getConvertStringPrintLine(strSymbol + odrOpt.getPdt().getPdtOdrNm(),"" ,String.valueOf(odrOpt.getPdtCnt()*nMultiNum) ,"3".equals(m_strOdrTextSz)));
+                        sb.append(getConvertStringPrintLine(strSymbol + strOptMenu,"" ,String.valueOf(odrOpt.getPdtCnt()*nMultiNum) ,"3".equals(m_strOdrTextSz)));
                     }
                     else{
-                        sb.append(getConvertStringPrintLine(strSymbol + odrOpt.getPdt().getPdtOdrNm(),String.valueOf(odrOpt.getPdtCnt() *nMultiNum),strOrderType ,"3".equals(m_strOdrTextSz)));
+                        sb.append(getConvertStringPrintLine(strSymbol + strOptMenu,String.valueOf(odrOpt.getPdtCnt() *nMultiNum),strOrderType ,"3".equals(m_strOdrTextSz)));
                     }
                 }
             }
