@@ -680,6 +680,7 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 	void printIntegratedPaymentType(ArrayList<CardInfoData> cardDataList, ArrayList<CashPaymentInfoData> cashDataList, ArrayList<CreditInfoData> creditDataList, ArrayList<OCBInfoData> obcInfoDataList, ArrayList<StorePointInfoData> storeInfoList, boolean isIntegrated) {
 		long paymentPrice = 0;
 		long receivedAmt = 0;
+		long cashPaymentPrice = 0;
 		
 		if( cardDataList != null ) {
 			long totalPrice = 0;
@@ -717,6 +718,7 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 					// Only cash entries contribute a received amount; every other type passes 0 to
 					// printBalance.
 					receivedAmt += cashData.getReceivedAmt();
+					cashPaymentPrice += cashData.getCashAmt();
  				} else {
  					if( i == 0 ) {
  						noData = true;
@@ -807,7 +809,7 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 			}
 		}
 		
-		printBalance(paymentPrice, receivedAmt);
+		printBalance(paymentPrice, receivedAmt, cashPaymentPrice);
 	}
 	
 	/**
@@ -1060,6 +1062,10 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 	 * 10,000 received against 8,000 paid prints 2,000.
 	 */
 	private void printBalance(long paymentPrice, long receivedAmt) {
+		printBalance(paymentPrice, receivedAmt, paymentPrice);
+	}
+
+	private void printBalance(long paymentPrice, long receivedAmt, long cashPaymentPrice) {
 		long extraPrice = m_receivePrice - paymentPrice;
 
 		String strBody = "";
@@ -1076,11 +1082,11 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 		if ( !UtilStr.isEmpty(strBody) ) {
 			printWorkList.add(new INormalMsdmPrintData(strBody, 0, getPrintNormalFontSize()));
 		}
-		// Given and change lines appear only when cash was handed over and it exceeds the payment.
+		// Given and change lines appear only when cash was handed over and it exceeds the cash payment.
 		// For example, 10,000 given against 7,500 paid prints change of 2,500.
-		if( receivedAmt > 0 && receivedAmt - paymentPrice > 0 ) {
+		if( receivedAmt > 0 && receivedAmt - cashPaymentPrice > 0 ) {
 			printWorkList.add(new INormalMsdmPrintData(printString2X( "주신돈", receivedAmt ),	0, getPrintBoldFontSize()));
-			printWorkList.add(new INormalMsdmPrintData(printString2X( "거스름돈", receivedAmt-paymentPrice ),	0, getPrintBoldFontSize()));
+			printWorkList.add(new INormalMsdmPrintData(printString2X( "거스름돈", receivedAmt-cashPaymentPrice ),	0, getPrintBoldFontSize()));
 			printWorkList.add(new INormalMsdmPrintData(getSingleDivideLine(), 0, getPrintNormalFontSize()));
 		}
 	}
