@@ -124,8 +124,8 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 	/**
 	 * Lines build up in sb and are flushed when the next order has a different table uid, with
 	 * that table's header printed first. For the last order, a header is printed only if an
-	 * earlier table change occurred, so a single-table slip gets no per-table header. Null and
-	 * zero-count orders are skipped here but still appear in the summary.
+	 * earlier table change occurred, so a single-table slip gets no per-table header. Null orders
+	 * are skipped; zero-count orders are skipped here but still appear in the summary.
 	 */
 	private void printOrderMenuList() {
 		StringBuffer sb = new StringBuffer();
@@ -435,6 +435,8 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 
 		// 상품별로 수량과 금액을 합산
 		for (DOdr odr : arrayList) {
+			if (odr == null)
+				continue;
 			SummaryProductInfo info = m_summaryOdrList.get(odr.getPdtUid());
 			if (info == null) {
 				SummaryProductInfo newInfo = new SummaryProductInfo(odr);
