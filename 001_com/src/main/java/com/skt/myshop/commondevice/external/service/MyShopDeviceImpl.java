@@ -423,6 +423,7 @@ class MyShopDeviceImpl {
                                 }
                                 timoutHandler.sendEmptyMessage(USBOpenTimeoutHandler.HANDLER_MSG_TIME_IS_UP);
                                 e.printStackTrace();
+                                return;
                             }
                             Thread.yield();
                             // If no connected state arrives within USB_OPEN_TIMEOUT (5000 ms), the
@@ -541,6 +542,7 @@ class MyShopDeviceImpl {
                                 }
                                 timoutHandler.sendEmptyMessage(BTOpenTimeoutHandler.HANDLER_MSG_TIME_IS_UP);
                                 e.printStackTrace();
+                                return;
                             }
                             Thread.yield();
                             timoutHandler.sendEmptyMessageDelayed(BTOpenTimeoutHandler.HANDLER_MSG_TIME_IS_UP, BTOpenTimeoutHandler.BT_OPEN_TIMEOUT);
@@ -614,10 +616,10 @@ class MyShopDeviceImpl {
                 MsdmPrinter usbPrinter = null;
                 TCPPrinterInfoData info = findPrinterInfo(uid);
                 USBPrinterInfo printerInfo = null;
-                boolean isSerial = isSerialPrinter(info.getModelName());
+                boolean isSerial = info != null && isSerialPrinter(info.getModelName());
 
                 //COM 포트가 아니면 USB 프린터로 처리한다.
-                if(!info.getSerailPort().startsWith("COM")) {
+                if(info != null && !info.getSerailPort().startsWith("COM")) {
                     isSerial = false;
                 }
 
