@@ -59,6 +59,9 @@ public class MyShopDeviceService extends Service{
 		if(strPackageName == null || strPackageName.equals(""))
 			strPackageName = "NO_PACKAGE";
 		
+		if(m_objAppBindingManager == null)
+			return false;
+		
 		AppBindingManager.MyShopBinder objApp = m_objAppBindingManager.getApp(strPackageName);
 		if(objApp != null) 
 		{
