@@ -684,12 +684,19 @@ public class ComboBox extends AbstractComboBox implements View.OnClickListener, 
 	public void setItem(ArrayList<ComboListItemData> data) throws ComponentException
 	{
 		
-		// The old list is emptied before the reference is swapped, so anything still holding it
-		// sees zero items.
+		// The list is emptied and refilled in place, so the adapter keeps showing the current
+		// items.
+		ArrayList<ComboListItemData> alNewItems = new ArrayList<ComboListItemData>(data);
 		if(m_alListItems.size() > 0){
 			m_alListItems.clear();
 		}
-		m_alListItems = data;
+		m_alListItems.addAll(alNewItems);
+		
+		if(m_alListItems.size() > 0)
+		{
+			setOnClickListener(this);
+			m_lvList.setOnItemClickListener(this);
+		}
 		
 		m_adtAdapter.notifyDataSetChanged();
 	}
