@@ -14,8 +14,7 @@ import com.skt.myshop.util.UIUtility;
 public class FontButton extends Button
 {
 	/**
-	 * setFontType compares against these values. 1 is also passed as the style argument, where it
-	 * equals Typeface.BOLD.
+	 * setFontType compares against these values.
 	 */
 	public static final int MYSHOP_MOEBIOUS_BOLD	= 1;
 	public static final int MYSHOP_MOEBIOUS_REGULAR	= 2;
@@ -72,8 +71,8 @@ public class FontButton extends Button
 			if(m_tfMoebiusRegularKor == null)
 				m_tfMoebiusRegularKor = UIUtility.getMoebiusRegularFont_Kor(context);
 			
-			// The regular face is applied with style 1, which is the bold flag.
-			setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+			// The regular face is applied with the normal style.
+			setTypeface(m_tfMoebiusRegularKor, Typeface.NORMAL);
 		}
 	}
 
@@ -90,6 +89,6 @@ public class FontButton extends Button
 			setTypeface(m_tfMoebiusBoldKor);
 			
 		else if(type == MYSHOP_MOEBIOUS_REGULAR)
-			setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+			setTypeface(m_tfMoebiusRegularKor, Typeface.NORMAL);
 	}
 }
