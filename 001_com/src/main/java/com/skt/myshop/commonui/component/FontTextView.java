@@ -49,8 +49,8 @@ public class FontTextView extends TextView
 		if(m_tfMoebiusRegularKor == null)
 			m_tfMoebiusRegularKor = UIUtility.getMoebiusRegularFont_Kor(context);
 		
-		// The regular face is set with style 1, the same value as Typeface.BOLD.
-		setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+		// The regular face keeps the layout's text style (android:textStyle), normal when none is set.
+		setTypeface(m_tfMoebiusRegularKor, getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
 	}
 	
 	public void setFontType( int type )
@@ -60,6 +60,6 @@ public class FontTextView extends TextView
 			setTypeface(m_tfMoebiusBoldKor);
 			
 		else if(type == MYSHOP_MOEBIOUS_REGULAR)
-			setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+			setTypeface(m_tfMoebiusRegularKor, Typeface.NORMAL);
 	}
 }
