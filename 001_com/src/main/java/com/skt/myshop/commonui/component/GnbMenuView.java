@@ -219,6 +219,9 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 	}
 
 	private ArrayList<MenuData.GnbMenuInfo> m_arrGnbMenuInfo = null;
+	// Source entries of the groups and sub-menus actually shown, in list view order.
+	private ArrayList<MenuData.GnbMenuInfo> m_arrShownGnbInfo = new ArrayList<MenuData.GnbMenuInfo>();
+	private ArrayList<ArrayList<MenuData.GnbMenuInfo.GnbSubMenuInfo>> m_arrShownSubInfo = new ArrayList<ArrayList<MenuData.GnbMenuInfo.GnbSubMenuInfo>>();
 	private void createMenuItem() {
 		Trace.Debug(">> createMenuItem()");
 
@@ -234,6 +237,7 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 		for (int i = 0; i < nSize; i++) {
 			GnbMenuItem item = null;
 			ArrayList<GnbSubMenuItem> strArSubMenu = new ArrayList<GnbSubMenuItem>();
+			ArrayList<MenuData.GnbMenuInfo.GnbSubMenuInfo> arrShownSub = new ArrayList<MenuData.GnbMenuInfo.GnbSubMenuInfo>();
 
 			MenuData.GnbMenuInfo objGnbInfo = m_arrGnbMenuInfo.get(i);
 			ArrayList<MenuData.GnbMenuInfo.GnbSubMenuInfo> arrSubInfo = objGnbInfo.getGnbSubInfoList();
@@ -245,13 +249,17 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 				MenuData.GnbMenuInfo.GnbSubMenuInfo subInfo = arrSubInfo.get(j);
 
 				subItem = makeGnbSubMenu(objMenuData, subInfo);
-				if (subItem != null)
+				if (subItem != null) {
 					strArSubMenu.add(subItem);
+					arrShownSub.add(subInfo);
+				}
 			}
 
 			item = makeGnbMenu(objMenuData, objGnbInfo, strArSubMenu);
 			if(item != null) {
 				m_alGnbMenuItem.add(item);
+				m_arrShownGnbInfo.add(objGnbInfo);
+				m_arrShownSubInfo.add(arrShownSub);
 
 				// The new group's index is the last position in m_alGnbMenuItem, which can be
 				// lower than i when earlier entries were skipped.
@@ -366,9 +374,9 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 		Trace.Debug("++ groupPosition = " + groupPosition);
 		Trace.Debug("++ id = " + id);
 
-		// groupPosition is used as an index into m_arrGnbMenuInfo, the source list, not into
-		// m_alGnbMenuItem. The two line up only while makeGnbMenu returns an item for every entry.
-		MenuData.GnbMenuInfo objGnbInfo = m_arrGnbMenuInfo.get(groupPosition);
+		// groupPosition is used as an index into m_arrShownGnbInfo, which lines up with
+		// m_alGnbMenuItem.
+		MenuData.GnbMenuInfo objGnbInfo = m_arrShownGnbInfo.get(groupPosition);
 		
 		onMenuClick(objGnbInfo.getUseMenuOrder());
 
@@ -387,10 +395,10 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 		Trace.Debug("++ childPosition = " + childPosition);
 		Trace.Debug("++ id = " + id);
 		
-		// The child position is also used as an index into the source sub-list, not into the built
-		// sub-menu list, which drops entries that have no MenuInfo.
-		MenuData.GnbMenuInfo objGnbInfo = m_arrGnbMenuInfo.get(groupPosition);
-		MenuData.GnbMenuInfo.GnbSubMenuInfo objSubInfo = objGnbInfo.getGnbSubInfoList().get(childPosition);
+		// The child position is used as an index into the shown sub-list, which lines up with the
+		// built sub-menu list.
+		MenuData.GnbMenuInfo objGnbInfo = m_arrShownGnbInfo.get(groupPosition);
+		MenuData.GnbMenuInfo.GnbSubMenuInfo objSubInfo = m_arrShownSubInfo.get(groupPosition).get(childPosition);
 		
 		GnbMenuView.this.onSubMenuClick(objSubInfo.getUseMenuOrder());
 
@@ -497,9 +505,13 @@ public class GnbMenuView extends LinearLayout implements View.OnClickListener, E
 		
 		boolean bDontShowDlg = DbConfig.AppInfo.getBoolean(m_objPage, "WITHOUT_SAVED_DIALOG");
 		
-		// When WITHOUT_SAVED_DIALOG is true, no dialog is shown and the click that led here does
-		// nothing further.
-		if(!bDontShowDlg){
+		// When WITHOUT_SAVED_DIALOG is true, no dialog is shown and the click proceeds as if YES
+		// was chosen.
+		if(bDontShowDlg){
+			SettingPage.setSubViewValueChange(false);
+			if (nType == MENU_GROUP) onMenuClick(strUseMenuOrder);
+			else if (nType == MENU_CHILD) onSubMenuClick(strUseMenuOrder);
+		} else {
 			
 			final IMsgBoxListener MESSAGE_LISTENER = new IMsgBoxListener() {
 				
