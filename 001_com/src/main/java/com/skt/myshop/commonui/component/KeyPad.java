@@ -41,7 +41,6 @@ public class KeyPad implements View.OnClickListener, IOnClickedKeyPadListener{
 
     public KeyPad(Context context) {
         this.m_context = context;
-        init();
     }
 
     /**
