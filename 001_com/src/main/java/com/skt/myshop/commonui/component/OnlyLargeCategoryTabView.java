@@ -111,6 +111,8 @@ public class OnlyLargeCategoryTabView <E>  extends LinearLayout implements View.
 		
 		// A null or empty list draws nothing, and the containers stay empty after setData.
 		if(m_arrList == null || m_arrList.size() == 0) {
+			m_leftArrow.setVisibility(View.GONE);
+			m_rightArrow.setVisibility(View.GONE);
 			return;
 		}
 		
