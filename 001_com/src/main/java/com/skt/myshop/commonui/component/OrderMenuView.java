@@ -463,6 +463,8 @@ public class OrderMenuView extends LinearLayout
 
 			//기본 초기화
 			viewHolder.m_odrMenuItem.m_flPicMenuNormal.setVisibility(View.GONE);
+			viewHolder.m_odrMenuItem.m_flMenuNormal.setVisibility(View.GONE);
+			viewHolder.m_odrMenuItem.m_ivMenuItemFoodIcon.setVisibility(View.GONE);
 			
 			// The per-item display type is only used when the view mode is "0". Other modes and
 			// blank types fall to the existing-menu or empty branches.
@@ -584,13 +586,15 @@ public class OrderMenuView extends LinearLayout
 					// getIdentifier gives 0 for an unknown name, so no icon is set then.
 					int nResID = 0;
 
+					if (strIconPath == null)
+						strIconPath = "";
 					int i = strIconPath.lastIndexOf("/");
 					int y = strIconPath.lastIndexOf(".");
 
 					// Keeps the file name between the last "/" and the last ".", e.g.
 					// "img/food01.png" becomes "food01". It is then looked up as a drawable of
 					// this app.
-					strIconPath = strIconPath.substring(i + 1, y); // 상품 아이콘 파일명만 추출
+					strIconPath = (y > i) ? strIconPath.substring(i + 1, y) : strIconPath.substring(i + 1); // 상품 아이콘 파일명만 추출
 					if (strIconPath != null && strIconPath.length() > 0) 
 					{
 						nResID = getResources().getIdentifier(strIconPath, "drawable", m_context.getPackageName());
