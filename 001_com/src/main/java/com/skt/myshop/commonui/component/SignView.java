@@ -350,9 +350,10 @@ public class SignView extends View{
 		case MeasureSpec.AT_MOST:
 			w = Math.min(ws, w);
 			break;
+		case MeasureSpec.UNSPECIFIED:
+			break;
 		case MeasureSpec.EXACTLY:
 		// The spec size is used as given, even when it is 0.
-		case MeasureSpec.UNSPECIFIED:
 			w = ws;
 			break;
 		}
@@ -364,8 +365,9 @@ public class SignView extends View{
 		case MeasureSpec.AT_MOST:
 			h = Math.min(hs, h);
 			break;
-		case MeasureSpec.EXACTLY:
 		case MeasureSpec.UNSPECIFIED:
+			break;
+		case MeasureSpec.EXACTLY:
 			h = hs;
 			break;
 		}
