@@ -10,8 +10,8 @@ import java.util.HashMap;
 public class TableListTable
 {
     /**
-     * Every row added through addRow() with no values is this same one-element array, whatever the
-     * column count, so its column 0 is shared by all such rows.
+     * Every row added through addRow() with no values is a copy of this one-element array, whatever
+     * the column count, so each such row has its own column 0.
      */
     private static final String[]           _dummyRow = { null };
     private HashMap<Integer, Integer>       _colMap = null;
@@ -88,7 +88,7 @@ public class TableListTable
 
     public void addRow() throws IndexOutOfBoundsException {
         if (_data != null) {
-            _data.add(TableListTable._dummyRow);
+            _data.add(TableListTable._dummyRow.clone());
         }
     }
 
@@ -141,7 +141,7 @@ public class TableListTable
     }
 
     /**
-     * Copies into the existing array instead of replacing it. A missing row is ignored before the
+     * Copies into the existing array, replacing it only when it is too short. A missing row is ignored before the
      * length check, so no exception is thrown for it.
      */
     public void setRow(int row, String[] newValues) throws IndexOutOfBoundsException {
@@ -150,6 +150,10 @@ public class TableListTable
         if (originRow != null) {
             if (newValues.length != columnCount()) {
                 throw new IndexOutOfBoundsException("Column size mismatch");
+            }
+            if (originRow.length < newValues.length) {
+                originRow = new String[newValues.length];
+                _data.set(row, originRow);
             }
             for (int i = 0; i < newValues.length; i++) originRow[i] = newValues[i];
         }
