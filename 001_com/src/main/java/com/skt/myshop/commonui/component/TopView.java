@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -163,7 +164,7 @@ public class TopView extends LinearLayout implements View.OnClickListener {
     
     public void setTitleTextSizeDec() {
         if (m_tvTitle != null) {
-            m_tvTitle.setTextSize(m_tvTitle.getTextSize() - 2);
+            m_tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_tvTitle.getTextSize() - 2);
         }
     }
 
