@@ -2798,7 +2798,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 				String apprTime 		= null;
 				String availablePoint 		= null;
 				
-				if(obj != null){
+				if(obj != null && obj instanceof PaymentResult){
 					PaymentResult result = (PaymentResult) obj;
 					apprNum 			= result.getApprNum();
 					apprDate 		= result.getApprDate();
