@@ -496,6 +496,7 @@ public class PrintOrderListManager {
 				//세트 구성품 개수가 같으면 결과를 true 로 변경.
 				result = true; 
 				for (DOdr set1 : odr1.getOdrSetList()) {
+					result = false;
 					for (DOdr set2 : odr2.getOdrSetList()) {
 						if (set1.getOdrUid() == set2.getOdrUid()) {
 							result = true;
@@ -1099,9 +1100,11 @@ public class PrintOrderListManager {
    				// - pdtUid가 같더라도 금액이나 옵션, 세트 구성이 다를 수 있음
    				if (odr.getPdtUid() == newOdr.getPdtUid() 
    						&& odr.getSaleAmt() == newOdr.getSaleAmt()
-   						&& isSameSubMenus(odr.getOdrOptList(), newOdr.getOdrOptList()) //추가옵션메뉴 
-   						&& isSameSubMenus(odr.getOdrSetList(), newOdr.getOdrSetList()) //세트구성메뉴 
+   						&& hasSameSubMenus(odr.getOdrOptList(), newOdr.getOdrOptList()) //추가옵션메뉴 
+   						&& hasSameSubMenus(odr.getOdrSetList(), newOdr.getOdrSetList()) //세트구성메뉴 
    						 ) {
+   					isSameSubMenus(odr.getOdrOptList(), newOdr.getOdrOptList());
+   					isSameSubMenus(odr.getOdrSetList(), newOdr.getOdrSetList());
    					odr.setPdtCnt(odr.getPdtCnt() + newOdr.getPdtCnt());
    					break;
    				}
@@ -1119,9 +1122,8 @@ public class PrintOrderListManager {
 	 
 	/**
 	 * Two null lists match, and exactly one null list does not. Each pre entry must have a new
-	 * entry with the same product uid, and the matching new count is added into the pre entry
-	 * while checking. Pre entries may therefore already be changed when a later entry causes
-	 * false. Entries present only in newOdrs are not checked.
+	 * entry with the same product uid. Only when every pre entry matches is the matching new
+	 * count added into each pre entry. Entries present only in newOdrs are not checked.
 	 */
 	public boolean isSameSubMenus(ArrayList<DOdr> preOdrs, ArrayList<DOdr> newOdrs) {
 		boolean result = true;
@@ -1140,7 +1142,6 @@ public class PrintOrderListManager {
 			for(int j = 0; j < newSize; j++) {
 				DOdr newOdr = newOdrs.get(j);
 				if(ori.getPdtUid() == newOdr.getPdtUid()) {
-					ori.setPdtCnt(ori.getPdtCnt() + newOdr.getPdtCnt());
 					isExist = true;
 					break;
 				}
@@ -1150,7 +1151,37 @@ public class PrintOrderListManager {
 			}
 		}
 		
+		for(int i = 0; i < oriSize; i++) {
+			DOdr ori = preOdrs.get(i);
+			for(int j = 0; j < newSize; j++) {
+				DOdr newOdr = newOdrs.get(j);
+				if(ori.getPdtUid() == newOdr.getPdtUid()) {
+					ori.setPdtCnt(ori.getPdtCnt() + newOdr.getPdtCnt());
+					break;
+				}
+			}
+		}
+		
 		return result;
+	}
+
+	private boolean hasSameSubMenus(ArrayList<DOdr> preOdrs, ArrayList<DOdr> newOdrs) {
+		if(preOdrs == null || newOdrs == null) {
+			return preOdrs == newOdrs;
+		}
+		for(DOdr ori : preOdrs) {
+			boolean isExist = false;
+			for(DOdr newOdr : newOdrs) {
+				if(ori.getPdtUid() == newOdr.getPdtUid()) {
+					isExist = true;
+					break;
+				}
+			}
+			if(!isExist) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
