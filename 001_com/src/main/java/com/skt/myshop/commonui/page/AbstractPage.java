@@ -171,12 +171,13 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The running-app check comes before super.onCreate and all setup. When it fails, the page
-        // exits without building views, observers or the network receiver.
+        // The running-app check comes before all other setup. When it fails, the page calls only
+        // super.onCreate and exits without building views, observers or the network receiver.
         boolean isValideAccess = MyShopApplication.isRunningApp();
         Trace.Debug("++ isValideAccess = [%s]", isValideAccess);
 
         if (!isValideAccess) {
+            super.onCreate(savedInstanceState);
             exitApp();
         } else {
             // The CID listener is set here and again in onResume, so the page that resumed most
@@ -350,8 +351,10 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        removeAllWatchingTables();
-        unregisterReceiver(NETWORK_STATUS_RECEIVER);
+        if (m_arrDbObservers != null) {
+            removeAllWatchingTables();
+            unregisterReceiver(NETWORK_STATUS_RECEIVER);
+        }
 
         Trace.Debug(">> Page.onDestroy()");
     }
