@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -83,6 +84,9 @@ public class CrmConnector implements IDataTransferListener {
 	{
 		Trace.Debug("init()");
 		m_context = context.getApplicationContext();
+		if (m_handler == null) {
+			m_handler = new Handler(Looper.getMainLooper());
+		}
 	}
 
 	/**
