@@ -104,7 +104,8 @@ public class VerticalMarqueeTextView extends TextView {
         // pixels, about 66 pixels per second.
         setDuration(30);
         setPixelYOffSet(1);
-        new AutoScrollTextView().execute();
+        stop = false;
+        new AutoScrollTextView().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class AutoScrollTextView extends AsyncTask<Void, Void, Void> {
