@@ -427,7 +427,11 @@ public class CrmComboBox extends AbstractComboBox implements 	View.OnClickListen
 		if(m_alListItems.size() >0) {
 			m_alListItems.clear();
 		}
-		m_alListItems = data;
+		m_alListItems.addAll( data );
+		if ( m_alListItems.size() > 0 ) {
+			setOnClickListener(this);
+			m_lvList.setOnItemClickListener(this);
+		}
 		m_adtAdapter.notifyDataSetChanged();
 	}
 			
