@@ -253,6 +253,7 @@ public class CrmOrderView extends CrmBaseView {
 			m_llEarnuseRoot.removeView(m_vEarnuse);
 			m_llEarnuseRoot.setVisibility(View.GONE);
 		}
+		m_vEarnuse = null;
 
 		if(m_earnUseData != null ){
 			m_isCallEarnUse = true;
@@ -314,7 +315,7 @@ public class CrmOrderView extends CrmBaseView {
 				
 			}
 			
-			if( m_llEarnuseRoot != null ){
+			if( m_llEarnuseRoot != null && m_vEarnuse != null ){
 				m_llEarnuseRoot.setVisibility(View.VISIBLE);
 				m_llEarnuseRoot.addView(m_vEarnuse);
 				
