@@ -79,7 +79,7 @@ public class CrmRegistrationAgreeView extends CrmBaseView implements View.OnClic
 			if( m_objPage != null ) {
 				m_objPage.showLoading();
 			}
-			// The loading indicator is shown before posting; onResponseData hides it.
+			// The loading indicator is shown before posting; the response and error callbacks hide it.
 			DataManager.getInstance().postCrmTermsList( "8", this );
 		}
 	}
@@ -185,10 +185,18 @@ public class CrmRegistrationAgreeView extends CrmBaseView implements View.OnClic
 	}
 
 	@Override
-	public void onResponseError( int nDataID, int nErrorCode, String strErrorMsg, Data objResponseData ) { }
+	public void onResponseError( int nDataID, int nErrorCode, String strErrorMsg, Data objResponseData ) {
+		if( m_objPage != null ) {
+			m_objPage.hideLoading();
+		}
+	}
 
 	@Override
-	public void onFatalError( int nErrorCode, String strErrorMsg ) { }
+	public void onFatalError( int nErrorCode, String strErrorMsg ) {
+		if( m_objPage != null ) {
+			m_objPage.hideLoading();
+		}
+	}
 
 	/**
 	 * Returns null until a response with id 80 arrives, or if that response carried no list.
