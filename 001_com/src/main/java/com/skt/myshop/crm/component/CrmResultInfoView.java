@@ -182,11 +182,11 @@ public class CrmResultInfoView extends CrmBaseView {
             }
 
             if(null != m_stampAdapter){
-                // The max, accumulated and earned counts must be decimal integer strings here,
-                // because Integer.valueOf throws NumberFormatException otherwise.
-                m_stampAdapter.setTotalCount(Integer.valueOf(m_cData.getStampMaxCnt()));
-                m_stampAdapter.setStampCount(Integer.valueOf(m_cData.getStampAccCnt()));
-                m_stampAdapter.setCurrentStampCount(Integer.valueOf(m_cData.getEarnStampCnt()));
+                // Empty max, accumulated and earned counts are taken as zero; otherwise they must be
+                // decimal integer strings here, because Integer.valueOf throws NumberFormatException.
+                m_stampAdapter.setTotalCount(toCount(m_cData.getStampMaxCnt()));
+                m_stampAdapter.setStampCount(toCount(m_cData.getStampAccCnt()));
+                m_stampAdapter.setCurrentStampCount(toCount(m_cData.getEarnStampCnt()));
                 m_stampAdapter.setStampDgnTp(m_cData.getStampDgnTp());
                 m_stampAdapter.notifyDataSetChanged();
             }
@@ -257,5 +257,9 @@ public class CrmResultInfoView extends CrmBaseView {
         }
 
         return bResult;
+    }
+
+    private int toCount(String data){
+        return TextUtils.isEmpty(data) ? 0 : Integer.valueOf(data);
     }
 }
