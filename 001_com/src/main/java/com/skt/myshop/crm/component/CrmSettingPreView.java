@@ -580,7 +580,7 @@ public class CrmSettingPreView implements View.OnClickListener, RadioGroup.OnChe
         if (m_previousColor != null) {
             if (m_currentColorPos != position) {
                 if (m_currentColor != null && !m_currentColor.isEnabled()) {
-                    String transmitColor = "#" + m_strColor;
+                    String transmitColor = TextUtils.isEmpty(m_strColor) ? "#FFFFFFFF" : "#" + m_strColor;
                     int dbStrInt = Color.parseColor(transmitColor);
                     m_previousColor.setBackgroundColor(dbStrInt);
                 } else {
@@ -590,7 +590,7 @@ public class CrmSettingPreView implements View.OnClickListener, RadioGroup.OnChe
                 // m_currentColorPos starts at 0, so a first click on cell 0 reaches this branch
                 // and still needs the stored color shown.
                 if (m_prevColorPos == 0) {
-                    String transmitColor = "#" + m_strColor;
+                    String transmitColor = TextUtils.isEmpty(m_strColor) ? "#FFFFFFFF" : "#" + m_strColor;
                     int dbStrInt = Color.parseColor(transmitColor);
                     m_previousColor.setBackgroundColor(dbStrInt);
                 }
