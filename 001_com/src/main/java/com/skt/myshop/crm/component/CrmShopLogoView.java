@@ -139,7 +139,7 @@ public class CrmShopLogoView extends LinearLayout implements View.OnClickListene
     		if(imgFile.exists()){
     			Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
     			
-    			if(m_ctContext != null){
+    			if(bitmap != null && m_ctContext != null){
           
     				// The logo is scaled to a square: y_132dp for the default layout and y_94dp
     				// for any other layout.
