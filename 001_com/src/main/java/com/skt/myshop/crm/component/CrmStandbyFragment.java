@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -387,7 +388,7 @@ public class CrmStandbyFragment extends Fragment implements View.OnTouchListener
 				counter = (int) getResources().getDimension(R.dimen.x_60dp);
 			}
 
-			m_word.setTextSize(counter);
+			m_word.setTextSize(TypedValue.COMPLEX_UNIT_PX, counter);
 		}
 	}
 
