@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -357,7 +358,13 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		Thread playerThread = m_playerThread;
 		m_playerThread = null;
+		if(playerThread != null) {
+			synchronized (playerThread) {
+				playerThread.notify();
+			}
+		}
 		m_playType = null;
 		m_playCount = null;
 		m_endTime = null;
@@ -444,7 +451,7 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 			} else if(type == 3) {
 				size = (int)getResources().getDimension(R.dimen.x_44dp);
 			}
-			m_word.setTextSize(size);
+			m_word.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		}
 	}
 	
@@ -1233,9 +1240,11 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 					// While paused, the worker blocks on its own monitor with no timeout until
 					// stopMonitorThread or resumeMonitorThread calls notify on the same object.
 					if(m_isPlayWait) {
-						synchronized(m_playerThread) {
+						synchronized(Thread.currentThread()) {
 							try {
-								m_playerThread.wait();
+								if(m_playerThread != null) {
+									Thread.currentThread().wait();
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1244,8 +1253,8 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 					// When not paused, the 500 ms timed wait paces updates, so the seek bar and
 					// time label refresh about twice a second.
 					try {
-						synchronized(m_playerThread) {
-							m_playerThread.wait(500);
+						synchronized(Thread.currentThread()) {
+							Thread.currentThread().wait(500);
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
