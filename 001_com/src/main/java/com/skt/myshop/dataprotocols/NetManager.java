@@ -528,6 +528,7 @@ public class NetManager {
 		dosWrite(dos, NEW_LINE);
 		dosWrite(dos, abyContentType);
 		dosWrite(dos, NEW_LINE);
+		dosWrite(dos, NEW_LINE);
 		dosWrite(dos, strValue);
 		dosWrite(dos, NEW_LINE);
 
@@ -647,9 +648,10 @@ public class NetManager {
 					if (nReadCount > 0) {
 						try {
 							fos.write(aybyTempBuf, 0, nReadCount);
-						} catch (Exception e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 							fos.close();
+							throw e;
 						}
 					}
 					nReadTotalCount += nReadCount;
