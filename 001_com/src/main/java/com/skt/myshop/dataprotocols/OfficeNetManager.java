@@ -362,6 +362,7 @@ public class OfficeNetManager {
 		dosWrite(dos, NEW_LINE);
 		dosWrite(dos, abyContentType);
         dosWrite(dos, NEW_LINE);
+        dosWrite(dos, NEW_LINE);
 		dosWrite(dos, strValue);
         dosWrite(dos, NEW_LINE);
         
@@ -449,6 +450,7 @@ public class OfficeNetManager {
 	    			} catch(Exception e) {
 	    				e.printStackTrace();
 	        			fos.close();
+	        			throw new IOException(e);
 	    			}
 	                nReadTotalCount += nReadCount;
 	            }
