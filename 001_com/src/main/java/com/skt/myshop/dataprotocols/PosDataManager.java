@@ -238,6 +238,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                     Trace.Debug(">> retry == " + protReq.getDataID());
                     postMessage(nDataID, protReq, dataHandler);
                 } else {
+                    m_nRetryCount = 0;
                     sendResult(nNetError, protReq);
                     Trace.Debug(">> nNetError == " + nNetError);
                     Trace.Debug("-- PosDataManager.onNetResponse()");
@@ -245,6 +246,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 return;
             } else {
                 Trace.Debug(">> @@@@@@@@@@@@@@@@ Data Parsing Start @@@@@@@@@@@@@@@@");
+                m_nRetryCount = 0;
 
                 Data dt = protReq.getResponseData();
                 if (dt != null) {
