@@ -283,7 +283,7 @@ public class PosNetManager {
 		URL url = new URL(strURL);
 		HttpURLConnection httpURLCon = (HttpURLConnection) url.openConnection();
 		httpURLCon.setDefaultUseCaches(false);
-		httpURLCon.setDoOutput(true);
+		httpURLCon.setDoOutput(!(protReq instanceof ProtBaseGet));
 		httpURLCon.setDoInput(true);
 		
 		if (protReq instanceof ProtBaseGet) {
@@ -443,6 +443,7 @@ public class PosNetManager {
 		dosWrite(dos, NEW_LINE);
 		dosWrite(dos, abyContentType);
 		dosWrite(dos, NEW_LINE);
+		dosWrite(dos, NEW_LINE);
 		dosWrite(dos, strValue);
 		dosWrite(dos, NEW_LINE);
 	}
@@ -536,9 +537,10 @@ public class PosNetManager {
 
 					try {
 						fos.write(aybyTempBuf, 0, nReadCount);
-					} catch (Exception e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 						fos.close();
+						throw e;
 					}
 
 					nReadTotalCount += nReadCount;
@@ -684,7 +686,7 @@ public class PosNetManager {
 		}
 
 		Trace.Debug("++ PosNetManager.dosWrite(%s)", str);
-		dos.writeBytes(str);
+		dos.write(str.getBytes("UTF-8"));
 	}
 	
 	private void printFileLog(String strMessage){
