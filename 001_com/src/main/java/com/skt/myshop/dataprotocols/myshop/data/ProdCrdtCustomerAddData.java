@@ -16,6 +16,7 @@ public class ProdCrdtCustomerAddData extends Data {
 	
 	public void init() {
 		m_lCrdtHisUid			= 0;
+		m_lCrdtUid				= 0;
 	}
 	public void dump(String strTab) {
 		Trace.Debug(">> m_lCrdtHisUid =%s", m_lCrdtHisUid);
