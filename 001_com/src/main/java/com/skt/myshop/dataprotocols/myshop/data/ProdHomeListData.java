@@ -119,6 +119,7 @@ public class ProdHomeListData extends Data
     	prodHomeListData.m_strSkbiUrl = this.m_strSkbiUrl;
     	prodHomeListData.m_strLogoUrl = this.m_strLogoUrl;
         prodHomeListData.m_strStoreLogoUrl = this.m_strStoreLogoUrl;
+        prodHomeListData.m_strStoreMovieUrl = this.m_strStoreMovieUrl;
 
     	ApkResult    coreApp;
     	
