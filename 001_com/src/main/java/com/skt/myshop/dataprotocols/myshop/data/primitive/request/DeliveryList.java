@@ -81,6 +81,7 @@ public class DeliveryList implements Cloneable
 	public void	init()
 	{
 		m_strCrud		= "";
+		m_lDlvFvrtDongUid		= 0;
 		m_lAddrUid		= 0;
 		m_strDongNmRep		= "";
 		m_strDongNm		= "";
