@@ -34,6 +34,7 @@ public class ProdOfficeGatewayData extends Data {
 			return null;
 		
 		prodGwdata = new ProdOfficeGatewayData();
+		prodGwdata.init();
 		
 		int nPosListSize = m_alGwList.size();
 		ArrayList<String> vecOfficeGwData = prodGwdata.getGateWayList();
