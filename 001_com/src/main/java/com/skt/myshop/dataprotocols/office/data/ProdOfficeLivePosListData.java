@@ -37,6 +37,7 @@ public class ProdOfficeLivePosListData extends Data {
 			return null;
 		
 		prodLogindata = new ProdOfficeLivePosListData();
+		prodLogindata.init();
 		
 		int nPosListSize = m_alLivePosList.size();
 		ArrayList<OfficeLivePosListData> vecOfficePosData = prodLogindata.getLivePosList();
