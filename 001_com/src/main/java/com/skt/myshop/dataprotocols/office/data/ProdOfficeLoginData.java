@@ -41,6 +41,7 @@ public class ProdOfficeLoginData extends Data {
 			return null;
 		
 		prodLogindata = new ProdOfficeLoginData();
+		prodLogindata.init();
 		
 		int nPosListSize = m_alPosList.size();
 		ArrayList<OfficePosList> vecOfficePosData = prodLogindata.getPosList();
