@@ -254,6 +254,7 @@ public class ProdPosCrmMemberEarnUseData extends Data {
 
 
         ProdPosCrmMemberEarnUseData data = new ProdPosCrmMemberEarnUseData();
+        data.init();
         // These lists come from the new instance, so they must already exist before the loops add
         // to them.
         ArrayList<CouponList> ulist = data.getUseCouponList();
