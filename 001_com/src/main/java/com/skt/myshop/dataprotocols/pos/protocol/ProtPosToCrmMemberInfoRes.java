@@ -30,7 +30,7 @@ public class ProtPosToCrmMemberInfoRes extends
 		ProdPosCrmMemberInfoData data = (ProdPosCrmMemberInfoData) m_data;
 		JSONObject jObj = new JSONObject(json);
 		// A rewardType of "0" is stored as "3", the same as the isNull case.
-		if (isNull("rewardType") == true || "0".equals(getString(jObj,"rewardType"))) {
+		if (jObj.isNull("rewardType") == true || isNull(getString(jObj,"rewardType")) == true || "0".equals(getString(jObj,"rewardType"))) {
 			data.setRewardType("3");
 		} else {
 			data.setRewardType(getString(jObj,"rewardType"));
