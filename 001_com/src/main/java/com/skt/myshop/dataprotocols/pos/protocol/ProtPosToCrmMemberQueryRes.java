@@ -36,7 +36,7 @@ public class ProtPosToCrmMemberQueryRes extends ProtBaseJsonResponse {
 		String waitingYN;
 		// waitingYN is the only flag that defaults to "Y". Changing this default changes behaviour
 		// whenever the field is missing.
-		if (isNull("waitingYN")) { // Flag가 Y에 대한 값이 없으면 디폴트는 Y로 처리한다.
+		if (isNull(getString(jObj, "waitingYN"))) { // Flag가 Y에 대한 값이 없으면 디폴트는 Y로 처리한다.
 			waitingYN = "Y";
 		} else {
 			waitingYN = getString(jObj, "waitingYN");
