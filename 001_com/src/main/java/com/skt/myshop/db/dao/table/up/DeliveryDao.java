@@ -113,6 +113,7 @@ public class DeliveryDao extends BaseUpTableDao{
                 COLUMN_INFO_STORE_OPEN_YMD,
                 new ColumnNameType(CN_DLV_UID,     "INTEGER" ,"PRIMARY KEY AUTOINCREMENT"),
                 new ColumnNameType(CN_SALE_UID,     "INTEGER" ,"NOT NULL"),
+                new ColumnNameType(CN_DLV_USR_UID,  "INTEGER" ,""),
                 new ColumnNameType(CN_CST_UID,      "INTEGER" ,""),
                 //"cst_phn", "dlv_addr", "dlv_sts_cd",
                 new ColumnNameType(CN_CST_PHN,     "TEXT" ,""),
