@@ -170,7 +170,7 @@ public class RsvDao extends BaseUpTableDao {
 		   			final Rsv rsv = Rsv.createEmptyRsv();
 		   			rsv.setPosUid(cursor.getLong(cursor.getColumnIndex(CNM_POS_UID)));
 		   			rsv.setOpenYmd(cursor.getString(cursor.getColumnIndex(CNM_STORE_OPEN_YMD)));
-		   			rsv.setPosUid(cursor.getLong(cursor.getColumnIndex(CNM_RSV_UID)));
+		   			rsv.setRsvUid(cursor.getLong(cursor.getColumnIndex(CNM_RSV_UID)));
                     rsv.setSaleUid(cursor.getLong(cursor.getColumnIndex(CNM_SALE_UID)));
                     rsv.setStlmtUid(cursor.getLong(cursor.getColumnIndex(CNM_STLMT_UID)));
                     rsv.setRegDttm(cursor.getString(cursor.getColumnIndex(CNM_REG_DTTM)));
