@@ -530,7 +530,7 @@ public class SaleDao extends BaseUpTableDao {
 			//sale_sts 값이 없으면 연결 매출 관계와 금액으로 값을 정해준다.
 			if (sale.getParentSaleUid() > 0 && sale.getChildSaleUid() > 0) {
 				sale.setSaleSts("5");	
-			} else if (sale.getParentSaleUid() > 0 && sale.getChildSaleUid() == -1) {
+			} else if (sale.getParentSaleUid() > 0 && sale.getChildSaleUid() <= 0) {
 				if (sale.getSaleAmt() < 0) {
 					sale.setSaleSts("4");
 				} else if ("0".equals(sale.getSaleToYmd()) && "0".equals(sale.getSaleToHms())) {
@@ -538,7 +538,7 @@ public class SaleDao extends BaseUpTableDao {
 				} else {
 					sale.setSaleSts("7");
 				}
-			} else if (sale.getChildSaleUid() > 0 && sale.getParentSaleUid() == -1) {
+			} else if (sale.getChildSaleUid() > 0 && sale.getParentSaleUid() <= 0) {
 				if (sale.getSaleAmt() > 0) {
 					sale.setSaleSts("9");
 				} else {
