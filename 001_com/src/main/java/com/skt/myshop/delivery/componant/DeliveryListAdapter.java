@@ -95,7 +95,7 @@ public class DeliveryListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					if(position > -1 && m_data.size() > position){
+					if(position > -1 && m_data != null && m_data.size() > position){
 						ViewHolder holder = (ViewHolder) v.getTag();
 						DeliveryListItem tempItem = (DeliveryListItem)holder.tvDeliveryCheck.getTag(); 
 						// Only items with a delivery man uid above 0 can be toggled.
@@ -196,6 +196,7 @@ public class DeliveryListAdapter extends BaseAdapter {
 		} else {
 			// Recycled views may still show a previous item's values, so every field of a padding
 			// row is reset.
+			holder.tvDeliveryCheck.setTag(null);
 			holder.tvDeliveryCheck.setChecked(false);
 			holder.tvPaymentDate.setText("");
 			holder.tvStartTime.setText("");
