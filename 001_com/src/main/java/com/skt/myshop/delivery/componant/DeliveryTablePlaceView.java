@@ -569,6 +569,8 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 	private DeliveryUserSelectionLogicBroker mLogicBroker = new DeliveryUserSelectionLogicBroker();
 	private void countDeliveryEmployee()
 	{
+		DlvUidList.clear();
+		SaleUidList.clear();
 		mLogicBroker.setLogicBrokerListener(mLogicBrokerListener);
 		mLogicBroker.reqDeliveryUserList(m_context,REQ_DELIVERY_EMPLOYEE_LIST);
 	}
@@ -618,6 +620,8 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 											employeeList.get(0));
 									return;
 								} else {
+									DlvUidList.clear();
+									SaleUidList.clear();
 									popupDeliveryEmployeeList(m_data_delivery);
 								}
 							} else {
