@@ -798,7 +798,8 @@ public class DeliveryListPage extends AbstractPage implements IMsgBoxListener, I
                 m_btnCancelDeposit.setEnabled(false);
             } else {
                 m_btnPrintOrder.setEnabled(true);
-                m_btnCancelDeposit.setEnabled(true);
+                // Follows the other deposit buttons, which stay disabled on read-only days.
+                m_btnCancelDeposit.setEnabled(m_btnForceDeposit.isEnabled());
 
             }
         } else {
