@@ -407,7 +407,7 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
         else if (reqId == SET_DELIVERY_STATUS_COMPLETE) {
             finishPage();
         }
-        else if (reqId == SET_DELIVERY_STATUS) {
+        else if (reqId == SET_DELIVERY_STATUS && resultCd == 0) {
         	// 주문 상태를 DB 갱신한다.
         	AbstractDbRequest dbReqUpdateSeat = new DbReqSetOdrList(this, STORE_SEAT_TABLE_EMPTY_DATA,
                 	mSelectDeliveryTable.getSale().getSaleUid(), -1, -1, new ArrayList<DOdr>(), 0,
