@@ -190,6 +190,9 @@ public abstract class AbstractDialog extends Dialog {
         Trace.Debug("++ AbstractPage.uiDrawMsgBox()");
         // Cleared on every draw so a pending auto-close can fire for this showing.
         m_bCheckResult = false;
+        if (m_hdlrAutoClose != null) {
+            m_hdlrAutoClose.removeMessages(MSGBOX_AUTOCLOSE_HANDLER_ID);
+        }
 
         // Zero or negative means no auto-close. The handler is created once on the calling
         // thread's looper, so the first call must come from a looper thread.
