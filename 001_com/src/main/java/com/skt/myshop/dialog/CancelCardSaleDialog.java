@@ -252,6 +252,16 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 			m_vEnter.setEnabled(isEnabled);
 	}
 
+	/**
+	 * Returns item 0 of the receipt list, or a detached item while the list is not loaded or
+	 * empty, so keypad edits then change only the on-screen field.
+	 */
+	private IPaymentConstants.CancelOrderItem getFirstReceiptItem() {
+		if (m_arrReceiptList != null && m_arrReceiptList.size() > 0)
+			return m_arrReceiptList.get(0);
+		return new IPaymentConstants.CancelOrderItem();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -272,7 +282,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 				setConfirmAndEnterButtonEnabled(false);
 				
 				if (m_etNumber != null && TextUtils.isEmpty(m_etNumber.getCardNum()) == false) {
-					if(m_nReqType == REQ_ID_CANCEL_CARD_SALE){ // 신용카드
+					if(m_nReqType == REQ_ID_CANCEL_CARD_SALE && m_arrReceiptList != null){ // 신용카드
 						// For card cancels the signature is collected before calling the VAN.
 						// cancelReceipt then runs from onActivityResult.
 						showSignInput(); // VAN 서비스 호출 전 사인 화면 우선 보여줌.
@@ -324,9 +334,9 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 					Trace.Debug("++++++++++++ 스트링을 넣은 결과 : " + builder.length());
 					
 					m_etNumber.setText(builder.toString());
-					// m_arrReceiptList must already hold the item built from the receipt history
-					// lookup. Keyed digits mark the number as keyed ("K").
-					IPaymentConstants.CancelOrderItem item = m_arrReceiptList.get(0);
+					// Item 0 of m_arrReceiptList is updated once the receipt history lookup has
+					// built it. Keyed digits mark the number as keyed ("K").
+					IPaymentConstants.CancelOrderItem item = getFirstReceiptItem();
 					item.setCardNum(builder.toString());
 					item.setCardWccType("K");
 				}
@@ -335,7 +345,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 	//4. 다시입력 button
 			case R.id.BTN_KEYPAD_BACKSPACE: {
 				if (m_etNumber != null) {
-					IPaymentConstants.CancelOrderItem item = m_arrReceiptList.get(0);
+					IPaymentConstants.CancelOrderItem item = getFirstReceiptItem();
 					String 		data = m_etNumber.getText().toString();
 					
 					if (TextUtils.isEmpty(data) == false) {
@@ -360,7 +370,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 					m_etNumber.setCardNum("");
 					m_etNumber.setText("");
 					
-					IPaymentConstants.CancelOrderItem item = m_arrReceiptList.get(0);
+					IPaymentConstants.CancelOrderItem item = getFirstReceiptItem();
 					Trace.Debug("+ clear키입력일때 카드 번호 : " );
 					item.setCardNum("");
 					item.setCardWccType("K");
