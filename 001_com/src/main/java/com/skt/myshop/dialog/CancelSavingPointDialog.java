@@ -749,6 +749,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
                 hideLoading();
                 break;
             case 12:
+                hideLoading();
                 UIUtility.showToast(this, "고객정보를 가져오지 못하였습니다.", Toast.LENGTH_SHORT);
                 break;
         }
