@@ -584,8 +584,13 @@ public class CloseDetailPopup extends AbstractPage {
 			Trace.Debug(">> reqId = ID_DB_REQ_GET_STORE_CLOSE");
 			nReqID = ID_DB_REQ_GET_STORE_CLOSE;
 		}
+		// Without a usable open date, the current day is used, as for the open time label.
+		String strOpenYmd = TimeDate.getCurTime(1);
+		if (m_strOpenDate != null && m_strOpenDate.length() >= 8) {
+			strOpenYmd = m_strOpenDate.substring(0, 8);
+		}
 		AbstractDbRequest reqTableData = new DbReqGetStoreDailyStsCls(getApplicationContext(), nReqID,
-				m_strOpenDate.substring(0, 8), strYmd, strHms, m_bTemporary, true, getDBHandler());
+				strOpenYmd, strYmd, strHms, m_bTemporary, true, getDBHandler());
 		requestDatabase(reqTableData);
 	}
 
@@ -731,6 +736,8 @@ public class CloseDetailPopup extends AbstractPage {
 
 		LinearLayout llLeft = (LinearLayout) findViewById(R.id.LL_DETAIL_INFO_LEFT);
 		LinearLayout llRight = (LinearLayout) findViewById(R.id.LL_DETAIL_INFO_RIGHT);
+		llLeft.removeAllViews();
+		llRight.removeAllViews();
 
 		// The two columns must end with the same number of rows. Each side counts its item rows;
 		// the two titles per side cancel out. All four lists must be non-null, so drawSaleUI has
