@@ -862,15 +862,17 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 strKeyword = strCstPhn;
                 OrderManager.setDftCstAuthYn(true);
                 String[] arrText = strCstPhn.split("-");
-                mCellNumber1 = arrText[0];
-                mCellNumber2 = arrText[1];
-                mCellNumber3 = arrText[2];
-                
-                mInputCellPhone1.setText(mCellNumber1);
-                mInputCellPhone2.setText(mCellNumber2);
-                mInputCellPhone3.setText(mCellNumber3);
-                
-                mInputName.requestFocus();
+                if (arrText.length == 3) {
+                    mCellNumber1 = arrText[0];
+                    mCellNumber2 = arrText[1];
+                    mCellNumber3 = arrText[2];
+                    
+                    mInputCellPhone1.setText(mCellNumber1);
+                    mInputCellPhone2.setText(mCellNumber2);
+                    mInputCellPhone3.setText(mCellNumber3);
+                    
+                    mInputName.requestFocus();
+                }
                 
                 
                 mCustomerCellNumber = strCstPhn;
