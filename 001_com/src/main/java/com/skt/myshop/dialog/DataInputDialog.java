@@ -187,11 +187,10 @@ public class DataInputDialog extends AbstractPage implements View.OnClickListene
 			try {
 				if (bundle == null) {
 					Trace.Error("-- bundle is null!!");
-					return;
+				} else {
+					m_lTotalPrice = bundle.getLong("ACTIVITY_BUNDLE_DATA");
+					Trace.Debug(">> m_lTotalPrice \t= " + m_lTotalPrice);
 				}
-
-				m_lTotalPrice = bundle.getLong("ACTIVITY_BUNDLE_DATA");
-				Trace.Debug(">> m_lTotalPrice \t= " + m_lTotalPrice);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
