@@ -193,6 +193,8 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                 break;
             case R.id.BT_DLG_DEDUCTION:
             case R.id.BTN_KEYPAD_ENTER:
+                if (m_itemSale == null)
+                    break;
                 // Both confirm buttons stay disabled until a failure path re-enables them or the
                 // page finishes, so one tap sends one request.
                 setEnabledButton(false);
@@ -528,9 +530,16 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
         @Override
         public void handleMessage(Message msg) {
             // A negative arg1 marks a failed write. The buttons are re-enabled so the user can
-            // retry, and the progress dialog stays open.
+            // retry, and the progress dialog is closed.
             if (msg.arg1 < 0) {
                 setEnabledButton(true);
+                if (m_prog != null) {
+                    try {
+                        m_prog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return;
             } else {
                 if (m_prog != null) {
