@@ -205,7 +205,7 @@ public class DeliveryCashManagementDialog extends AbstractPage implements IMsgBo
 			} else if (nId == R.id.BT_UNPAID_DETAIL) {
 				Trace.Debug("OnClickListener. BT_UNPAID_DETAIL");
 				showUnPaidDetainInfo();
-			} else if (nId == R.id.BT_PRINT_DEPOSIT) {
+			} else if (nId == R.id.BT_PRINT_DEPOSIT && m_TimeData != null) {
 				Trace.Debug("OnClickListener. BT_PRINT_DEPOSIT");
 				// Asks for the day's status with the opening state; the deposit slip is printed in
 				// DBGetStoreDailyInfo once the response arrives.
@@ -560,6 +560,9 @@ public class DeliveryCashManagementDialog extends AbstractPage implements IMsgBo
 
 	//배달원 정보를 찾는다.
 	private void doSearchDeliverer(){
+		if(m_TimeData == null){
+			return;
+		}
 		
 		
 		m_deliveryBr.searchUserList(getApplicationContext(),
@@ -571,6 +574,9 @@ public class DeliveryCashManagementDialog extends AbstractPage implements IMsgBo
 	 * Date picker 화면을 띄우고 시간을 설정한다.
 	 */
 	public void showDatePickerDialog() {
+		if(m_TimeData == null){
+			return;
+		}
 		
 		// Opens only if no picker is showing. A previous picker is replaced so that its initial
 		// date follows m_TimeData.
@@ -897,6 +903,10 @@ public class DeliveryCashManagementDialog extends AbstractPage implements IMsgBo
 
 			@SuppressWarnings("unchecked")
 			ArrayList<ExDailyStoreStatus> storeStatusList = (ArrayList<ExDailyStoreStatus>) msg.obj;
+			if(storeStatusList == null || storeStatusList.isEmpty()){
+				printDepositInfo("");
+				return;
+			}
 
 			// The first entry supplies the opening date and time printed on the slip.
 			String strYYmmdd = CUtility.getDateFormatDot(storeStatusList.get(0).getStoreStatus().getOpnYmd());
