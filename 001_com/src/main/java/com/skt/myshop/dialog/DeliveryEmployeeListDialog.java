@@ -372,8 +372,14 @@ public class DeliveryEmployeeListDialog extends AbstractPage implements
      * @param statusCode 상태 코드
      */
     private void setDeliveryStatus(String statusCode) {
-        // The status is applied to every sale uid in SaleUidList, not to the single-order uid.
-        mLogicBroker.setDeliveryStatus(this, SET_DELIVERY_STATUS, SaleUidList, statusCode, "");
+        // The status is applied to every sale uid in SaleUidList, or to the single-order uid when
+        // no list was passed.
+        ArrayList<Long> saleUids = SaleUidList;
+        if (saleUids == null) {
+            saleUids = new ArrayList<Long>();
+            saleUids.add(mSaleUid);
+        }
+        mLogicBroker.setDeliveryStatus(this, SET_DELIVERY_STATUS, saleUids, statusCode, "");
     }
 
     /**
