@@ -285,12 +285,14 @@ public class DeliveryLatestOrderListDialog extends AbstractPage implements View.
 	public void onSelectionTopIndex(int index) {
 		int nTotalSize = m_tlvLatestOrder.getItemCount();
 		Trace.Debug(">> nTotalSize = "+nTotalSize);
-		//스크롤 버튼 4개 모두 비활성화
-				((FrameLayout)findViewById(R.id.FL_ORDER_PAGE_DOWN)).setEnabled(false);
-				((FrameLayout)findViewById(R.id.FL_ORDER_ONE_DOWN)).setEnabled(false);
+		// Each scroll button is enabled only when the list can move in that direction
+		boolean bCanDown = Math.max(index, 0) + m_nListItemMaxCnt < nTotalSize;
+		boolean bCanUp = index > 0;
+				((FrameLayout)findViewById(R.id.FL_ORDER_PAGE_DOWN)).setEnabled(bCanDown);
+				((FrameLayout)findViewById(R.id.FL_ORDER_ONE_DOWN)).setEnabled(bCanDown);
 
-				((FrameLayout)findViewById(R.id.FL_ORDER_PAGE_UP)).setEnabled(false);
-				((FrameLayout)findViewById(R.id.FL_ORDER_ONE_UP)).setEnabled(false);
+				((FrameLayout)findViewById(R.id.FL_ORDER_PAGE_UP)).setEnabled(bCanUp);
+				((FrameLayout)findViewById(R.id.FL_ORDER_ONE_UP)).setEnabled(bCanUp);
 
 	}
 
