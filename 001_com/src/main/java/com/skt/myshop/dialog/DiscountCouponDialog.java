@@ -455,11 +455,12 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 
 		m_ayErrorMsg = getResources().getStringArray( R.array.coupon_error_msg );
 
-		// With no order list, all of the setup below is skipped.
+		// With no order list, the setup below starts from empty lists.
 		m_preOrderList = OrderManager.getOrderList();
 		if (m_preOrderList == null) {
 			Trace.Debug(">> m_ayOrder == null");
-		} else {
+		}
+		{
 			if (m_preOrderList == null) {
 				m_orderList = new ArrayList<DOdr> ();
 				m_preOrderList = new ArrayList<DOdr> ();
@@ -571,6 +572,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			// Coupon lookup by number.
 			case 44:
 				m_ProdCouponInfoData = (ProdCouponInfoData)objResData;
+				m_pkgPdt = null;
 				setCouponInfo();
 				hideLoading();
 				break;
@@ -839,6 +841,8 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 						Trace.Error("1+1, 무료상품, 특정상품할인은 주문과 판매 없이 진입한 경우 DB를 모두 지워준다.");
 						long lTblUid = m_ayTableUid != null ? m_ayTableUid[0] : -1L;
 						new DbReqDelSaleOdr(this, -1, m_lSaleUid, lTblUid, null).execute();
+						m_lSaleUid = -1;
+						m_orderList.clear();
 					}
 
 					UIUtility.showToast(this, "쿠폰 적용에 실패하였습니다.", 0);
@@ -1232,7 +1236,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				int nPdtCnt = setOdr.getPdtCnt();
 				fPrice += nPdtCnt * setOdr.getAddtnAmt();
 			}
-			for(DOdr optOdr : order.getOdrOptList()) {
+			if (order.getOdrOptList() != null) for(DOdr optOdr : order.getOdrOptList()) {
 				int nPdtCnt = optOdr.getPdtCnt();
 				fPrice += nPdtCnt * optOdr.getPdtAmt();
 			}
@@ -1250,7 +1254,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		// Only discountable, non-service lines count toward the minimum amount and the discount
 		// cap.
 		for(int i = 0; i < m_orderList.size(); i++) {
-			if( m_orderList.get( i ).isSvcYn() || !m_orderList.get( i ).getPdt().isDcYn())
+			if( m_orderList.get( i ).isSvcYn() || m_orderList.get( i ).getPdt() == null || !m_orderList.get( i ).getPdt().isDcYn())
 				continue;
 			lTotalPrice += (long)(m_orderList.get( i ).getPdtAmt() * m_orderList.get( i ).getPdtCnt());
 			lTotalPrice += getSetMenuPrice(m_orderList.get(i));
@@ -1856,7 +1860,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 
 
 				for (int i = 0; i < m_orderList.size(); i++) {
-					if(m_orderList.get( i ).isSvcYn()) continue;
+					if(m_orderList.get( i ).isSvcYn() || m_orderList.get( i ).getPdt() == null) continue;
 					// Every line matching the uid and unit price gets the entry's discount, so
 					// duplicates of the same product and price are all updated.
 					if (lUid == m_orderList.get( i ).getPdtUid() && m_orderList.get( i ).getPdt().isDcYn() && (m_orderList.get( i ).getPdtAmt() + getSetMenuPrice(m_orderList.get( i ))) == lPrc) {
@@ -1879,7 +1883,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		// Returns the first discountable, non-service line with the given uid and unit price
 		// including extras, or -1.
 		for(int i = 0; i < array.size(); i++) {
-			if(array.get( i ).isSvcYn()) continue;
+			if(array.get( i ).isSvcYn() || array.get( i ).getPdt() == null) continue;
 			if (array.get(i).getPdtUid() == lFindUid && array.get( i ).getPdt().isDcYn() && lFindPrc == (array.get( i ).getPdtAmt() + getSetMenuPrice(array.get( i ))) ) {
 				nRet = i;
 				break;
