@@ -739,6 +739,10 @@ public class DiscountDialog extends DataInputDialog implements TableListViewEx.O
 
 						DOdr order = ayOrder.get(i);
 
+						if (order.getPdt() == null) {
+							continue;
+						}
+
 						long lPrice = (order.getPdtAmt());
 						lPrice += getSetMenuPrice(order);
 						
@@ -833,6 +837,13 @@ public class DiscountDialog extends DataInputDialog implements TableListViewEx.O
 
 		int nSelectedPosition = m_TableListView.getSelectedPosition();
 		Trace.Debug(">> nSelectedPosition = " + nSelectedPosition);
+		
+		if( m_cbAllDiscount.isChecked() == false && nSelectedPosition >= m_ayDiscount.size() )
+		{
+			String strToast = getResources().getString(R.string.toast_select_order_list);
+			UIUtility.showToast(this, strToast, Toast.LENGTH_SHORT);
+			return;
+		}
 		
 		if( OrderManager.getOrderList() == null || OrderManager.getOrderList().size() < 0 )
 		{
