@@ -1103,6 +1103,13 @@ public class DiscountStorePointDialog extends AbstractPage implements
         // cast to int and stays in range because the point field is limited to nine digits.
         case R.id.FBT_STORE_POINT_REQUEST_PWD_INPUT: {
 
+            if (m_customerData == null) {
+                UIUtility.showToast(this,
+                        getString(R.string.str_popup_storepoint_query_member_info),
+                        Toast.LENGTH_SHORT);
+                break;
+            }
+
             showPopUp();
 
             if (PosDataManager.getInstance().isCrmEnable()) {
