@@ -351,7 +351,7 @@ public class InfomationModifyPopup extends AbstractDialog implements View.OnClic
 			if (UtilChk.isValidPW(strPW) == true && UtilChk.isValidPW(strPWConfirm) == true)
 			{
 				// 패스워드와 패스워드 확인이 같지 않으면
-				if (strPW.equalsIgnoreCase(strPWConfirm) == false)
+				if (strPW.equals(strPWConfirm) == false)
 				{
 					UIUtility.showToast(m_Context, m_Context.getString(R.string.str_safe_not_equals_password), Toast.LENGTH_SHORT);
 				} else
