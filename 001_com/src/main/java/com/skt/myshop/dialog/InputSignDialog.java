@@ -166,7 +166,10 @@ public class InputSignDialog extends AbstractPage implements ISignPadListener, V
     {
         // 사인입력 중에는 자동결제 타이머를 다시 건다.
         m_hAutoPay.removeCallbacks( m_rAutoPay );
-        m_hAutoPay.postDelayed( m_rAutoPay, MILLISECOND_SIGN_AUTO_PAY_TIME );
+        if ( CONFIG.FLAG_ORDERPAGE_CARDSLIDING_ENABLED )
+        {
+            m_hAutoPay.postDelayed( m_rAutoPay, MILLISECOND_SIGN_AUTO_PAY_TIME );
+        }
     }
     
     
