@@ -224,7 +224,9 @@ public class BravetoParserICTrade extends BravetoParser {
 						AprvNum = Arrays.copyOfRange(abyParesdata, 176, 188);
 					}
 
-					// Kept so the end frame can decide between 0 and 9000.
+					// Kept so the end frame can decide between 0 and 9000; a reply that fails to parse
+					// below clears it again.
+					try {
 					m_strResultCd = new String(RsltCd);
 					MLOG.Debug("++ RsltCd = " + new String(RsltCd));
 					MLOG.Debug("++ RtnMsg1 = " + MsdmUtils.byteArrayToString(RtnMsg1));
@@ -251,7 +253,7 @@ public class BravetoParserICTrade extends BravetoParser {
 					}
 					MLOG.Debug("++ AprvYmd = " + new String(AprvYmd));
 					MLOG.Debug("++ AprvHms = " + new String(AprvHms));
-					// Amount fields must be plain digits, or parseLong throws.
+					// Amount fields must be plain digits, or parseLong throws and is caught below.
 					MLOG.Debug("++ TotAmt = " + Long.parseLong(new String(TotAmt)));
 					// The taxable amount is the total minus tax-free, not the VAT field. Example:
 					// 10000 - 2000 = 8000.
@@ -298,6 +300,10 @@ public class BravetoParserICTrade extends BravetoParser {
 					responseData.setTipAmt(Long.parseLong(new String(TipAmt)));
 					responseData.setVatAmt(Long.parseLong(new String(VatAmt)));
 					responseData.setStlmtAprvNum(new String(AprvNum));
+					} catch (NumberFormatException | IndexOutOfBoundsException e) {
+						MLOG.Error(e);
+						m_strResultCd = null;
+					}
 
 					ByteArrayOutputStream writeOS = new ByteArrayOutputStream();
 //				1) IC단말기 응답이 정상이면
