@@ -40,7 +40,7 @@ public class KISPrinter extends IMsdmPrinter {
     private final static String CMD_TEXT_ALIGN_LEFT = String.format("%c%c%c", 27, 97, 0x00);
     private final static String CMD_TEXT_ALIGN_CENTER = String.format("%c%c%c", 27, 97, 0x01);
     private final static String CMD_TEXT_ALIGN_RIGHT = String.format("%c%c%c", 27, 97, 0x02);
-    private final static String CMD_DRAWER_KICK_OUT = String.format("%c%c%c", 27, 112, 0x00);
+    private final static String CMD_DRAWER_KICK_OUT = String.format("%c%c%c%c%c", 27, 112, 0x00, 0x30, 0x31);
 
     private final static String CMD_IMAGE_PRINT = String.format("%c%c%c", 29, 118, 48);
     private final static String CMD_BARCODE_PRINT = String.format("%c%c%c", 29, 107, 0x49);
