@@ -274,9 +274,10 @@ public class CalviLixPrinter extends IMsdmPrinter
             {
                 int iRGB = bitmapToMono.getPixel(x, y);
                 int iRGBResult = ((Color.red(iRGB)+Color.green(iRGB)+Color.blue(iRGB))/3);
+                iRGBResult = (iRGBResult * Color.alpha(iRGB) + 255 * (255 - Color.alpha(iRGB))) / 255;
                 
-                // A pixel whose RGB average is above 128 is left blank (0); anything darker prints
-                // a dot (1). Alpha is not considered.
+                // A pixel whose RGB average, blended by alpha over white, is above 128 is left
+                // blank (0); anything darker prints a dot (1).
                 if(iRGBResult > 128){
                 	iRGBResult = 0; 	
                 }else{

@@ -256,6 +256,7 @@ public class DranodexPrinter extends IMsdmPrinter {
 					nGreen = Color.green(nPixel);
 					nBlue  = Color.blue(nPixel);
 					nColor = ( nRed + nGreen + nBlue ) / 3;
+					nColor = ( nColor * Color.alpha(nPixel) + 255 * ( 255 - Color.alpha(nPixel) ) ) / 255;
 					
 					// 평균 밝기가 128 보다 밝으면 흰색(0), 아니면 검은색(1)
 					targetbuf = (byte) ((nColor > 128) ? 0 : 1 ) ;

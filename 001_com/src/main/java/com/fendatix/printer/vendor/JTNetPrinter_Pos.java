@@ -221,7 +221,7 @@ public class JTNetPrinter_Pos extends IMsdmPrinter{
 				for(int x = 0; x < bmp_image.getWidth(); x++) {	
 					byte byteBuf = 0;
 					int p = bmp_monochrome.getPixel(x, y);
-					if ((Color.red(p)+Color.green(p)+Color.blue(p))/3 > 128)
+					if (((Color.red(p)+Color.green(p)+Color.blue(p))/3 * Color.alpha(p) + 255 * (255 - Color.alpha(p)))/255 > 128)
 						byteBuf = 0;
 					else
 						byteBuf = 1;

@@ -257,9 +257,10 @@ public class KCPPrinter extends IMsdmPrinter {
                     int r = Color.red(pixel);
                     int g = Color.green(pixel);
                     int b = Color.blue(pixel);
-                    // The grey level is the plain average of R, G and B, and alpha is ignored. An
+                    // The grey level is the average of R, G and B, blended by alpha over white. An
                     // average above 128 prints white (0), and 128 or below prints black (1).
                     int rRtn = (r + g + b) / 3;
+                    rRtn = (rRtn * Color.alpha(pixel) + 255 * (255 - Color.alpha(pixel))) / 255;
                     if(rRtn > 128) targetbuf = 0;
                     else targetbuf = 1;
                     // Pixels are packed most significant bit first, so the leftmost dot of each

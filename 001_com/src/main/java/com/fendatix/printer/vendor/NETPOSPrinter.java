@@ -197,6 +197,7 @@ public class NETPOSPrinter extends IMsdmPrinter {
 
 				// Pixels with a channel average of exactly 128 or less count as dark.
 				int mono = (Color.red(rgb) + Color.green(rgb) + Color.blue(rgb))/3;
+				mono = (mono * Color.alpha(rgb) + 255 * (255 - Color.alpha(rgb)))/255;
 				if(mono > 128){
 					targetbuf = 0;
 				}else{

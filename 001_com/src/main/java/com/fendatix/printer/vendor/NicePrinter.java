@@ -258,9 +258,10 @@ public class NicePrinter extends IMsdmPrinter {
 				for (int x = 0; x < bmppicture.getWidth(); x++) {
 					int mono = monochromeBitmap.getPixel(x, y);
 					// Each pixel becomes one bit, most significant bit first. An RGB average above
-					// 128 leaves the bit 0 (white); otherwise it is set to 1 (black). Alpha is not
-					// considered.
+					// 128 leaves the bit 0 (white); otherwise it is set to 1 (black). The average is
+					// blended by alpha over white.
 					int monoint = (Color.red(mono) + Color.green(mono) + Color.blue(mono)) / 3;
+					monoint = (monoint * Color.alpha(mono) + 255 * (255 - Color.alpha(mono))) / 255;
 					//128것 보다 큰 값인 경우에는 White 값으로 포지션 값을 0 bit으로
 					if(monoint > 128)
 					{
