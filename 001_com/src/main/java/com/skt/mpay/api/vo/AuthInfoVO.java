@@ -315,8 +315,7 @@ public class AuthInfoVO {
     builder.append(authDptId);
     builder.append(", authBizNo=");
     builder.append(authBizNo);
-    builder.append(", authPasswd=");
-    builder.append(authPasswd);
+    builder.append(", authPasswd=****");
     builder.append(", authDevId=");
     builder.append(authDevId);
     builder.append(", authSeqn=");
