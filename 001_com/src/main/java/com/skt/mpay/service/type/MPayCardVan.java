@@ -505,10 +505,17 @@ public class MPayCardVan extends MPayCard {
 	 */
 	private boolean requestVanCancel() {
 
-		// Cancel sends the original approval number and date. There is no 5000 rollback retry on
-		// this path.
-		vanResponse = VanManager.getInstance().reqCardCancel(vanName, cardWcc, authDptId, authBizNo, authSeqn, cardNum, payMonth, totalAmount, serviceCharge,
-				valueAddedTax, cancelApprNum, cancelApprDate, signBitmap, signBackground);
+		// A rollback cancel goes out as a rollback, for the VANs that support one, like the approval
+		// path. Any other cancel sends the original approval number and date. There is no 5000
+		// rollback retry on this path.
+		if(rollbackFlag && MPConfig.isSupportVanRollback(vanName)) {
+			vanResponse = VanManager.getInstance().reqCardRollback(vanName, cardWcc, authDptId, authBizNo,
+					authSeqn, cardNum, payMonth, totalAmount, serviceCharge,
+					valueAddedTax, signBitmap, signBackground);
+		} else {
+			vanResponse = VanManager.getInstance().reqCardCancel(vanName, cardWcc, authDptId, authBizNo, authSeqn, cardNum, payMonth, totalAmount, serviceCharge,
+					valueAddedTax, cancelApprNum, cancelApprDate, signBitmap, signBackground);
+		}
 
 		if (vanResponse == null) throw new MPException(CommonCode.NOT_RECEIVED_VANP, "전문 수신 에러", false).set("VAN", vanName);
 		return true;
