@@ -64,7 +64,7 @@ public class VanInitVO {
 	@Override
 	public String toString() {
 		return "VanAuthVO [vanName=" + vanName + ", tmNo=" + tmNo + ", bizNo="
-				+ bizNo + ", agTel=" + agTel + ", agPw=" + agPw + ", ddd="
+				+ bizNo + ", agTel=" + agTel + ", agPw=****" + ", ddd="
 				+ ddd + "]";
 	}
 
