@@ -216,7 +216,9 @@ public class getPartTableInfo extends LoginPosServlet {
                     try {
                         // Date and time strings are joined to fit the yyyyMMddHHmmss pattern; if
                         // parsing fails, sit_time stays 0.
-                        sitDate = sdFormat.parse(table.getUseFromYmd() + table.getUseFromHms());
+                        synchronized (sdFormat) {
+                            sitDate = sdFormat.parse(table.getUseFromYmd() + table.getUseFromHms());
+                        }
                         sitTime = sitDate.getTime();
 
                         if(lastUpdate < sitTime) {

@@ -84,7 +84,9 @@ public class getSettlementDetail extends LoginPosServlet {
 			// applies to each payment time below.
 			Date saleDate = new Date();
 			try {
-				saleDate = sdFormat.parse(dSale.getSaleFromYmd() + dSale.getSaleFromHms());
+				synchronized (sdFormat) {
+					saleDate = sdFormat.parse(dSale.getSaleFromYmd() + dSale.getSaleFromHms());
+				}
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
@@ -121,7 +123,9 @@ public class getSettlementDetail extends LoginPosServlet {
 
 					Date paidTime = new Date();
 					try {
-						paidTime = sdFormat.parse(dStlmt.getStlmtYmd()+dStlmt.getStlmtHms());
+						synchronized (sdFormat) {
+							paidTime = sdFormat.parse(dStlmt.getStlmtYmd()+dStlmt.getStlmtHms());
+						}
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
