@@ -5,12 +5,6 @@ import java.util.HashMap;
 
 public class TableListTableEx
 {
-	/**
-	 * Every placeholder row refers to this one shared one-element array, so a write into one
-	 * placeholder shows up in all of them.
-	 */
-	private static final String _dummyRow[] = {null};
-
 	/** column id table. column value => column index */
 	private HashMap<Integer, Integer> _colMap = null;
 	/** column description. column index => column id */
@@ -70,7 +64,7 @@ public class TableListTableEx
 	// add new row
 	public void addRow(String [] r) throws IndexOutOfBoundsException
 	{
-		// A null row becomes the one-cell placeholder, not a full-width row.
+		// A null row becomes a blank row as wide as the columns.
 		if (r == null)
 		{
 			// add dummy
@@ -95,7 +89,7 @@ public class TableListTableEx
 	public void addRow()  throws IndexOutOfBoundsException
 	{
 		if (_data != null)
-			_data.add(_dummyRow);
+			_data.add(new String[columnCount()]);
 	}
 
 	// delete a row (index start zero)
