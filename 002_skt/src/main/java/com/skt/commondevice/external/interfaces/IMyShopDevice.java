@@ -437,6 +437,24 @@ public interface IMyShopDevice extends IInterface {
             }
 
             /**
+             * Throws IOException when the reply starts with the class-name string the Stub writes
+             * on IOException. Otherwise the read position is left where it was.
+             */
+            private static void readIOException(Parcel reply) throws IOException {
+                int pos = reply.dataPosition();
+                String name = null;
+                try {
+                    name = reply.dataAvail() > 0 ? reply.readString() : null;
+                } catch (RuntimeException e) {
+                    // A reply that does not start with a string is not the IOException reply.
+                }
+                if (IOException.class.getName().equals(name)) {
+                    throw new IOException(name);
+                }
+                reply.setDataPosition(pos);
+            }
+
+            /**
              * Returns the constant without a binder call, whatever the remote actually reports.
              */
             public String getInterfaceDescriptor() {
@@ -469,6 +487,7 @@ public interface IMyShopDevice extends IInterface {
                     // A null callback is sent as a null binder.
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_OPEN, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -486,6 +505,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(connectTimeout);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_TCP_PRINT_OPEN, objData, objReply, 0);
+                    readIOException(objReply);
                     // readException consumes the status header that the Stub writes with
                     // writeNoException on success.
                     objReply.readException();
@@ -503,6 +523,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(connectTimeout);
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_CLOSE, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -518,6 +539,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(connectTimeout);
                     this.mRemote.transact(Stub.MYSHOP_TCP_PRINT_CLOSE, objData, objReply, 0);
+                    readIOException(objReply);
                     objReply.readException();
                 } finally {
                     objReply.recycle();
@@ -581,6 +603,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(connectTimeout);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_BT_PRINT_OPEN, objData, objReply, 0);
+                    readIOException(objReply);
                     // Same status-header read as openPrinterTcp, matching the writeNoException in
                     // the Stub's BT open case.
                     objReply.readException();
@@ -669,6 +692,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeInt(nPrinterType);
                     this.mRemote.transact(Stub.MYSHOP_GET_PRINT_MODEL, objData, objReply, 0);
+                    readIOException(objReply);
                     result = objReply.createStringArray();
                 } finally {
                     objReply.recycle();
@@ -710,6 +734,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(printName);
                     this.mRemote.transact(Stub.MYSHOP_GET_DEVICE_PAPER_SIZE, objData, objReply, 0);
+                    readIOException(objReply);
                     // Only the int is read. The status header the Stub writes after it is left
                     // unread.
                     nRsult = objReply.readInt();
@@ -729,6 +754,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(printName);
                     this.mRemote.transact(Stub.MYSHOP_GET_PRINT_SERIAL_PORT, objData, objReply, 0);
+                    readIOException(objReply);
                     result = objReply.createStringArray();
                 } finally {
                     objReply.recycle();
@@ -746,6 +772,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(printName);
                     this.mRemote.transact(Stub.MYSHOP_GET_DEVICE_TYPE, objData, objReply, 0);
+                    readIOException(objReply);
                     // Returns the single string the Stub wrote into the reply.
                     result = objReply.readString();
                 } finally {
