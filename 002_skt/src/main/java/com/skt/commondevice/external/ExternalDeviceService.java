@@ -250,10 +250,10 @@ class ExternalDeviceService {
 				break;
 			case 7777 :
 				Trace.Debug(TAG + " ++ TCPPrinterOpenCallback::TCP Time out");
-				// Each timeout uses up one retry. Timeouts on the first three attempts schedule a
-				// reopen 7500 ms later and log counts 2, 1 and 0. The fourth timeout only logs the
-				// failure.
-				if (checkValidTcpOpenCallback()){
+				// Each open timeout (a callback with a next job) uses up one retry. Timeouts on the
+				// first three attempts schedule a reopen 7500 ms later and log counts 2, 1 and 0. The
+				// fourth timeout only logs the failure.
+				if (m_nextJob != null && checkValidTcpOpenCallback()){
 					Trace.Debug(TAG + "TIMEOUT ++ checkValidTcpOpenCallback:: retryTcpOpen " + openRetryCount);
 
 					printFileLog("[Callback TIMEOUT]PrinterUid : " +
