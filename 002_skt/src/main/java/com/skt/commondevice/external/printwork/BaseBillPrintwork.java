@@ -369,6 +369,7 @@ public class BaseBillPrintwork extends AbstractPrintwork {
 				// Options are priced by getPdtAmt, while set components are priced by getAddtnAmt.
 				long lPrice = cOptOrder.getPdtAmt() * nCnt;
 				String text2 = " -> ";
+				String pdtName = cOptOrder.getPdt() != null ? cOptOrder.getPdt().getPdtOdrNm() : "";
 
 				if(cOptOrder.isSvcYn())
 					lPrice = 0;
@@ -396,10 +397,10 @@ public class BaseBillPrintwork extends AbstractPrintwork {
 				}
 
 				if( !isService )
-					sb.append( getConvertStringPrintLine(text2+cOptOrder.getPdt().getPdtOdrNm(), String.valueOf(nCnt), tmpAmt, false) );					
+					sb.append( getConvertStringPrintLine(text2+pdtName, String.valueOf(nCnt), tmpAmt, false) );					
 				else {
 					if( m_isFreePdtDsp )
-						sb.append( getConvertStringPrintLine(text2+cOptOrder.getPdt().getPdtOdrNm(), String.valueOf(nCnt), tmpAmt, false) );
+						sb.append( getConvertStringPrintLine(text2+pdtName, String.valueOf(nCnt), tmpAmt, false) );
 				}
 			}
 		}

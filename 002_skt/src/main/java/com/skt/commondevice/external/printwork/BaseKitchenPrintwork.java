@@ -306,6 +306,7 @@ public class BaseKitchenPrintwork extends AbstractPrintwork {
         if (isOptionAdded) {
             for (DOdr optionOrder : optionOrders) {
                 String strArrow = " -> ";
+                String optPdtName = optionOrder.getPdt() != null ? optionOrder.getPdt().getPdtOdrNm() : "";
 
                 if (!optionOrder.isSvcYn() && isService);
 
@@ -314,9 +315,9 @@ public class BaseKitchenPrintwork extends AbstractPrintwork {
                     nOffset = -1;
 
                 if(m_isOdrPrintAddOdr)
-                    sb.append(getConvertStringPrintLine(strArrow + optionOrder.getPdt().getPdtOdrNm(), "", optionOrder.getPdtCnt() * nOffset+"", "3".equals(m_strOdrTextSz)));
+                    sb.append(getConvertStringPrintLine(strArrow + optPdtName, "", optionOrder.getPdtCnt() * nOffset+"", "3".equals(m_strOdrTextSz)));
                 else
-                    sb.append(getConvertStringPrintLine(strArrow + optionOrder.getPdt().getPdtOdrNm(), optionOrder.getPdtCnt() * nOffset+"", orderType, "3".equals(m_strOdrTextSz)));
+                    sb.append(getConvertStringPrintLine(strArrow + optPdtName, optionOrder.getPdtCnt() * nOffset+"", orderType, "3".equals(m_strOdrTextSz)));
             }
         }
 

@@ -424,6 +424,7 @@ public class BaseBillPrintwork extends AbstractPrintwork{
 					long lOptionAmount = optionOrder.getPdtAmt() * nOptionCount;
 					
 					String strArrow = " -> ";
+					String strOptionName = optionOrder.getPdt() != null ? optionOrder.getPdt().getPdtOdrNm() : "";
 					if(optionOrder.isSvcYn() == true || isService == true){
 						lOptionAmount = 0L;
 					}
@@ -446,9 +447,9 @@ public class BaseBillPrintwork extends AbstractPrintwork{
 					}
 					
 					if(!isFreePdt){
-					    sb.append(getConvertStringPrintLine(strArrow+optionOrder.getPdt().getPdtOdrNm(), String.valueOf(nOptionCount), strAmount, false));
+					    sb.append(getConvertStringPrintLine(strArrow+strOptionName, String.valueOf(nOptionCount), strAmount, false));
 					}else if (m_isFreePdtDsp){
-					    sb.append(getConvertStringPrintLine(strArrow+optionOrder.getPdt().getPdtOdrNm(), String.valueOf(nOptionCount), strAmount, false));
+					    sb.append(getConvertStringPrintLine(strArrow+strOptionName, String.valueOf(nOptionCount), strAmount, false));
 					}
 					
 				}
