@@ -341,7 +341,7 @@ public abstract class AbstractPrintwork {
 			// The size is taken from the remainder before it is cut, so pieces keep printing until
 			// the last remainder fits within maxSize.
 			while(nNewLineSize < 0) {//현재 스트링이 끝나지 않으면 반복
-				String sTmp = strSecond.substring(strLine.trim().length(), strSecond.length());
+				String sTmp = strSecond.substring(strLine.replaceAll(" +$", "").length(), strSecond.length());
 				strSecondSize = sTmp.getBytes("MS949").length;
 				strLine = cutStrInByte(sTmp, maxSize);
 				strResult += strFirstBlank + strLine + "\n";
@@ -400,7 +400,7 @@ public abstract class AbstractPrintwork {
 			if(nMaxProductName - nNameSize < 0) {
 				isStringOver = true;
 				strConvertProductName = cutStrInByte(sTmp, nMaxProductName);
-				String sTmp2 = sTmp.substring(strConvertProductName.trim().length(), sTmp.length());
+				String sTmp2 = sTmp.substring(strConvertProductName.replaceAll(" +$", "").length(), sTmp.length());
 				sTmp = sTmp2.trim();
 
 				//최대길이보다 글자수가 작다면 뒤를 공백으로 채운다.
@@ -511,7 +511,7 @@ public abstract class AbstractPrintwork {
 			if(MAX_ORDER_MENU_TITLE_FOUR_LENGTH - nNameSize < 0) {
 				isStringOver = true;
 				strConvertProductName = cutStrInByte(sTmp, MAX_ORDER_MENU_TITLE_FOUR_LENGTH);
-				String sTmp2 = sTmp.substring(strConvertProductName.trim().length(), sTmp.length());
+				String sTmp2 = sTmp.substring(strConvertProductName.replaceAll(" +$", "").length(), sTmp.length());
 				sTmp = sTmp2.trim();
 
 				//최대길이보다 글자수가 작다면 뒤를 공백으로 채운다.

@@ -498,7 +498,7 @@ public abstract class AbstractPrintwork {
 
                 strConvertProductName = cutStrInByte(strFirst, nMaxProductName);
 
-                int nCount = strConvertProductName.trim().length();
+                int nCount = strConvertProductName.replaceAll(" +$", "").length();
                 strRestFirst = strFirst.substring(nCount, strFirst.length());
 
                 strRestFirst = strRestFirst.trim();
@@ -612,7 +612,7 @@ public abstract class AbstractPrintwork {
 
                 strConvertProductName = cutStrInByte(strFirst, nMaxProductName);
 
-                int nCount = strConvertProductName.trim().length();
+                int nCount = strConvertProductName.replaceAll(" +$", "").length();
                 strRestFirst = strFirst.substring(nCount, strFirst.length());
 
                 strRestFirst = strRestFirst.trim();
