@@ -389,9 +389,7 @@ public class EditTextEx extends AbstractEditTextEx implements View.OnClickListen
 		if(m_tfMoebiusRegularKor == null)
 			m_tfMoebiusRegularKor = UIUtility.getMoebiusRegularFont_Kor(context);
 		
-		// The style argument is 1, the same value as Typeface.BOLD, so the regular face is applied
-		// with the bold style flag.
-		setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+		setTypeface(m_tfMoebiusRegularKor, Typeface.NORMAL);
 	}
 	
 	public void setFontType( int type )
@@ -401,6 +399,6 @@ public class EditTextEx extends AbstractEditTextEx implements View.OnClickListen
 			setTypeface(m_tfMoebiusBoldKor);
 			
 		else if(type == MYSHOP_MOEBIOUS_REGULAR)
-			setTypeface(m_tfMoebiusRegularKor, MYSHOP_MOEBIOUS_BOLD);
+			setTypeface(m_tfMoebiusRegularKor, Typeface.NORMAL);
 	}
 }
