@@ -2,6 +2,7 @@ package com.skt.myshop.sale.component;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,13 +84,13 @@ public class PrintSubItemView extends LinearLayout {
 		// Bold, larger text for all four columns, applied once while building the view.
 		if( m_bLargeFont ) {
 			m_tvItem1.setTypeface(null, Typeface.BOLD);
-			m_tvItem1.setTextSize(m_Context.getResources().getDimension(R.dimen.y_16dp));
+			m_tvItem1.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_Context.getResources().getDimension(R.dimen.y_16dp));
 			m_tvItem2.setTypeface(null, Typeface.BOLD);
-			m_tvItem2.setTextSize(m_Context.getResources().getDimension(R.dimen.y_16dp));
+			m_tvItem2.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_Context.getResources().getDimension(R.dimen.y_16dp));
 			m_tvItem3.setTypeface(null, Typeface.BOLD);
-			m_tvItem3.setTextSize(m_Context.getResources().getDimension(R.dimen.y_16dp));
+			m_tvItem3.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_Context.getResources().getDimension(R.dimen.y_16dp));
 			m_tvItem4.setTypeface(null, Typeface.BOLD);
-			m_tvItem4.setTextSize(m_Context.getResources().getDimension(R.dimen.y_16dp));
+			m_tvItem4.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_Context.getResources().getDimension(R.dimen.y_16dp));
 		}
 		
 		// Starts every column empty, so a column given only null arguments in setItem stays blank.
