@@ -2,6 +2,7 @@ package com.skt.myshop.sale.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.skt.myshop.R;
@@ -223,18 +224,18 @@ public class SeatMoveTableView extends SeatTableView {
 		if(DStorePos.getInstance(m_context).getTblSzTp().equals("2")) {
 			if(UIUtility.isWideScreen(m_context))
 			{
-				m_tvPriceNStage.setTextSize( m_context.getResources().getDimension( R.dimen.y_10dp));
+				m_tvPriceNStage.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension( R.dimen.y_10dp));
 			} else { 		
 				
-				m_tvSeatNum.setTextSize( m_context.getResources().getDimension( R.dimen.y_14dp ) );
+				m_tvSeatNum.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension( R.dimen.y_14dp ) );
 			} 
 		} else {
 			if(UIUtility.isWideScreen(m_context))
 			{
-				m_tvPriceNStage.setTextSize( m_context.getResources().getDimension( R.dimen.y_19dp ) );
+				m_tvPriceNStage.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension( R.dimen.y_19dp ) );
 			} else { 
-				m_tvPriceNStage.setTextSize( m_context.getResources().getDimension( R.dimen.y_17dp ) );			
-				m_tvContents.setTextSize( m_context.getResources().getDimension( R.dimen.y_13dp) );
+				m_tvPriceNStage.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension( R.dimen.y_17dp ) );			
+				m_tvContents.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension( R.dimen.y_13dp) );
 			}
 		}
 	}	
