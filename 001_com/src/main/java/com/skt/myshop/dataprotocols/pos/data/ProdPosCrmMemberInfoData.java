@@ -231,6 +231,7 @@ public class ProdPosCrmMemberInfoData extends Data {
     protected ProdPosCrmMemberInfoData copy()
     {
         ProdPosCrmMemberInfoData data = new ProdPosCrmMemberInfoData();
+        data.init();
         // The new instance's list must already exist (init() creates it); a null list here fails
         // on add.
         ArrayList<CouponList> delCouponList = data.getCouponList();

@@ -215,6 +215,7 @@ public class ProdPosCrmOrderData extends Data
 	protected ProdPosCrmOrderData copy()
 	{
 		ProdPosCrmOrderData data = new ProdPosCrmOrderData();
+		data.init();
 
 		// The new instance's list must already exist (init() creates it), and this object's list
 		// must be non-null for size().
