@@ -35,10 +35,10 @@ public class ProtPosToCrmMemberAgreeRes extends ProtBaseJsonResponse {
 		String cstMb = getString(jObj, "cstMb");
 		String storeCstGrdUid = getString(jObj, "storeCstGrdUid");
 		// The fallbacks are "N" for the three screen flags and "Y" for waitingYN.
-		String orderScreen =(isNull("orderScreen")?"N":getString(jObj, "orderScreen"));
-		String waitingYN =(isNull("waitingYN")?"Y":getString(jObj, "waitingYN"));
-		String infoScreen =(isNull("infoScreen")?"N":getString(jObj, "infoScreen"));
-		String registeredScreen =(isNull("registeredScreen")?"N":getString(jObj, "registeredScreen"));
+		String orderScreen =(isNull(getString(jObj, "orderScreen"))?"N":getString(jObj, "orderScreen"));
+		String waitingYN =(isNull(getString(jObj, "waitingYN"))?"Y":getString(jObj, "waitingYN"));
+		String infoScreen =(isNull(getString(jObj, "infoScreen"))?"N":getString(jObj, "infoScreen"));
+		String registeredScreen =(isNull(getString(jObj, "registeredScreen"))?"N":getString(jObj, "registeredScreen"));
 		
 		data.setCstMb(cstMb);
 		data.setStoreCstGrdUid(storeCstGrdUid);

@@ -29,11 +29,11 @@ public class ProtPosToCrmMemberCertRes extends ProtBaseJsonResponse {
 		ProdPosCrmMemberCertData data	= (ProdPosCrmMemberCertData)m_data;
 		JSONObject			jObj	= new JSONObject(json);
 		
-		String orderScreen =(isNull("orderScreen")?"N":getString(jObj, "orderScreen"));
-		String waitingYN =(isNull("waitingYN")?"Y":getString(jObj, "waitingYN"));
+		String orderScreen =(isNull(getString(jObj, "orderScreen"))?"N":getString(jObj, "orderScreen"));
+		String waitingYN =(isNull(getString(jObj, "waitingYN"))?"Y":getString(jObj, "waitingYN"));
 		// errorFlag has no default. It stays null when flagged null, unlike the "N"/"Y" fallbacks
 		// above.
-		String errorFlagYN = (isNull("errorFlag") ? null : getString(jObj, "errorFlag"));		
+		String errorFlagYN = (isNull(getString(jObj, "errorFlag")) ? null : getString(jObj, "errorFlag"));		
 		
 		data.setCstUid(getString(jObj, "cstUid"));
 		// Points are stored as strings here, although the request sends them as numbers.

@@ -27,7 +27,7 @@ public class ProtPosToCrmMemberQueryRes extends ProtBaseJsonResponse {
 		String queryMode = getString(jObj, "queryMode");
 		
 		String orderScreen;
-		if (isNull("orderScreen")) { // Flag가 N에 대한 값이 없으면 디폴트는 N으로 처리한다
+		if (isNull(getString(jObj, "orderScreen"))) { // Flag가 N에 대한 값이 없으면 디폴트는 N으로 처리한다
 			orderScreen = "N";
 		} else {
 			orderScreen = getString(jObj, "orderScreen");
@@ -43,56 +43,56 @@ public class ProtPosToCrmMemberQueryRes extends ProtBaseJsonResponse {
 		}
 		
 		String strAgreeScreenYN;
-		if (isNull("agreeScreen")) {
+		if (isNull(getString(jObj, "agreeScreen"))) {
 			strAgreeScreenYN = "N";
 		} else {
 			strAgreeScreenYN = getString(jObj, "agreeScreen");
 		}
 		
 		String strInfoScreenYN;
-		if (isNull("infoScreen")) {
+		if (isNull(getString(jObj, "infoScreen"))) {
 			strInfoScreenYN = "N";
 		} else {
 			strInfoScreenYN = getString(jObj, "infoScreen");
 		}
 		
 		String strRegistedScreenYN;
-		if (isNull("registeredScreen")) {
+		if (isNull(getString(jObj, "registeredScreen"))) {
 			strRegistedScreenYN = "N";
 		} else {
 			strRegistedScreenYN = getString(jObj, "registeredScreen");
 		}
 		
 		String strEarnPointYN;
-		if (isNull("earnPointYN")) {
+		if (isNull(getString(jObj, "earnPointYN"))) {
 			strEarnPointYN = "N";
 		} else {
 			strEarnPointYN = getString(jObj, "earnPointYN");
 		}
 		
 		String strEarnStampYN;
-		if (isNull("earnStampYN")) {
+		if (isNull(getString(jObj, "earnStampYN"))) {
 			strEarnStampYN = "N";
 		} else {
 			strEarnStampYN = getString(jObj, "earnStampYN");
 		}
 		
 		String strEarnVisitPointYN;
-		if (isNull("earnVisitPointYN")) {
+		if (isNull(getString(jObj, "earnVisitPointYN"))) {
 			strEarnVisitPointYN = "N";
 		} else {
 			strEarnVisitPointYN = getString(jObj, "earnVisitPointYN");
 		}
 		
 		String strEarnCouponYN;
-		if (isNull("earnCouponYN")) {
+		if (isNull(getString(jObj, "earnCouponYN"))) {
 			strEarnCouponYN = "N";
 		} else {
 			strEarnCouponYN = getString(jObj, "earnCouponYN");
 		}
 		
 		String strErrorFlag;
-		if (isNull("errorFlag")) {// Flag가 N에 대한 값이 없으면 디폴트는 N으로 처리한다
+		if (isNull(getString(jObj, "errorFlag"))) {// Flag가 N에 대한 값이 없으면 디폴트는 N으로 처리한다
 			strErrorFlag = "N";
 		} else {
 			strErrorFlag = getString(jObj, "errorFlag");
