@@ -893,7 +893,7 @@ public class NetManager {
 		}
 		
 		Trace.Debug("++ NetManager.dosWrite(%s)", str);
-		dos.writeBytes(str);
+		dos.write(str.getBytes("UTF-8"));
 		
 	}
 	

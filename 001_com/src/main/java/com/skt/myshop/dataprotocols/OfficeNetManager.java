@@ -614,7 +614,7 @@ public class OfficeNetManager {
         		str = "";
         	}
         	Trace.Debug("++ OfficeNetManager.dosWrite(%s)",str);
-        	dos.writeBytes(str);
+        	dos.write(str.getBytes("UTF-8"));
         }    	
     }
 
