@@ -470,6 +470,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
         default:
             // Every data id takes this path, so the confirm button comes back and the error is
             // shown.
+            hideLoading();
             setConfirmButtonEnabled(true);
             showErrorMsg(getResources().getString(R.string.str_title_cancel_credit_payment), strErrorMsg);
             super.onResponseError(nDataID, nError, strErrorMsg, objData);
