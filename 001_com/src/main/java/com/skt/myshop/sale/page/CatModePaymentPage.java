@@ -741,6 +741,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			m_couponRcptData = null;
 			printReceipt( m_catModeUiComponent.getPayPrice(), m_catModeUiComponent.getPayPrice() );
 			refreshData( false );
+		} else if (nDataID == 12 ) {
+			hideLoading();
 		}
 	}
 
