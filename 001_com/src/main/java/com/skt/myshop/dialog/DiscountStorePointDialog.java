@@ -914,6 +914,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
             m_tvUserGrade.setText("");
             break;
         case 12:
+            hideLoading();
             UIUtility
                     .showToast(this, "고객정보를 가져오지 못하였습니다.",
                             Toast.LENGTH_SHORT);
