@@ -498,6 +498,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			break;
 
 			case 12: {
+				hideLoading();
 				UIUtility.showToast(this, "고객정보를 가져오지 못하였습니다.", 0);
 			}
 			break;
