@@ -220,6 +220,32 @@ public class CancelTest {
 	}
 
 	@Test
+	public void storePointsCancelOfACustomerWithoutMobileEnds() throws Exception {
+		Host host = host();
+		// a member with no mobile number, found by name: the payment's message ends with an empty field
+		JsonObject customer = StandIns.backend().getData().array("customers").get(1).getAsJsonObject();
+		customer.addProperty("point", 12000);
+		customer.addProperty("cstMb", "");
+		Till.order(host, "6");
+		host.tap("기타 결제");
+		host.tap("매장 포인트");
+		Till.expect(host, "매장 포인트 결제");
+		host.type("ET_SEARCH_KEYWORD", "최손님");
+		host.tap("FBT_PAYMENT_CUSTOMER_INQUIRY");
+		Till.expect(host, "12,000 P");
+		host.tap("BT_DLG_CHECK");
+		Till.expect(host, "SalesPage");
+		assertTrue(Till.query(host, "SELECT stlmt_rtn_msg FROM stlmt WHERE stlmt_mtd_cd = 'PNT_STLMT'").get(0).get(0).endsWith(","));
+		receipts("매장 포인트", "BTN_CANCEL_1ITEM");
+		cancelRow("정상 승인");
+		host.tap("예");
+		Till.expect(host, "ReceiptHistoryPage");
+		// the server's approval of the cancel is recorded and the points are back
+		assertEquals(Arrays.asList("2", "PNT_STLMT_CNCL", "-10000"), stlmts().get(1).subList(0, 3));
+		assertEquals(12000, customer.get("point").getAsLong());
+	}
+
+	@Test
 	public void resaleCancelsThePaymentAndSellsAgainOnReOrderPage() throws Exception {
 		Host host = host();
 		Till.order(host, "3");

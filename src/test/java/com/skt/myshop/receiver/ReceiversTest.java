@@ -87,6 +87,12 @@ public class ReceiversTest {
 		long end = System.currentTimeMillis() + Runs.WAIT;
 		while (calls() == 0 && System.currentTimeMillis() < end) m_host.idle(200);
 		assertEquals(1, calls());
+
+		// a second caller on the same line within the same minute, the receiver not put down in between
+		CallerIdBox.call("01077778888");
+		end = System.currentTimeMillis() + Runs.WAIT;
+		while (calls() < 2 && System.currentTimeMillis() < end) m_host.idle(200);
+		assertEquals(2, calls());
 	}
 
 	private void expect(String what, Runnable action) {

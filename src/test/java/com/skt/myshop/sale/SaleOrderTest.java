@@ -10,8 +10,12 @@ import com.skt.myshop.Host;
 import com.skt.myshop.Runs;
 import com.skt.myshop.StandIns;
 import com.skt.myshop.commondb.DbConfig;
+import com.skt.myshop.commondb.request.DbReqGetStoreTbl;
 import com.skt.myshop.commondb.request.DbReqGetTblVer;
+import com.skt.myshop.commondb.request.DbReqSetOdrList;
 import com.skt.myshop.commondb.request.DbReqSetTblVer;
+import com.skt.myshop.commondb.response.DOdr;
+import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondb.response.DTableVer;
 import com.skt.myshop.sale.page.ReOrderPage;
 
@@ -296,6 +300,29 @@ public class SaleOrderTest {
 		expect(m_host.app().getString(com.skt.myshop.R.string.str_dlg_cannot_order_complete));
 		tap("DLG_BT_OK", "SalesPage");
 		assertTrue(screenFrom("1").startsWith("1|00:00|(0명)|김치찌개 1|8,000|2"));
+	}
+
+	/** A table's order joined to a table whose open sale has no orders left (its line set to 0 elsewhere). */
+	@Test
+	public void orderJoinedToATableWithAnEmptySale() throws Exception {
+		tables();
+		order("1");
+		taps("김치찌개");
+		tap("BTN_COMPLETE_ORDER", "SalesPage");
+		order("3");
+		taps("비빔밥");
+		tap("BTN_COMPLETE_ORDER", "SalesPage");
+		// table 3's only line set to 0, as a mobile client's order update saves it: the sale stays open
+		DStoreTbl table = new DbReqGetStoreTbl(m_host.app(), 0, 3, null).execute();
+		DOdr line = table.getOdrList().get(0);
+		line.addPdtCnt(-1);
+		new DbReqSetOdrList(m_host.app(), 0, table.getSaleUid(), 3, -1, new ArrayList<>(List.of(line)), 0, 0, "", 0, 0, null).execute();
+		m_host.idle(1000);
+		assertTrue(screenFrom("3").startsWith("3|00:00|(0명)|0|4"));
+
+		taps("BT_CHANGE_SEAT", "BT_SEAT_MERGE", "1", "3");
+		expect("SalesPage");
+		assertTrue(screenFrom("1").startsWith("1|2|3|00:00|(0명)|김치찌개 1|8,000|4"));
 	}
 
 	/** Pay-first mode: an order held and a second one, the first restored, the other deleted from the held list. */
