@@ -115,6 +115,7 @@ public class LoginPopup extends AbstractDialog implements View.OnClickListener{
         //이벤트 연결
         this.m_btLogin.setOnClickListener(this); // login
         this.m_btExit.setOnClickListener(this); // cancel
+        this.m_btFindPW.setOnClickListener(this); // find password
 
         this.m_tvTitle = (FontTextView)findViewById(R.id.DLG_TV_TITLE);
         if(this.m_tvTitle != null) {
