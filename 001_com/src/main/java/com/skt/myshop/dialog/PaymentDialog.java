@@ -1995,10 +1995,10 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 					}
 				}
 
-				// Options are summed even when the parent order has no product, but only options
-				// whose product is not isPntInsYn.
+				// Options are summed even when the parent order has no product, for every option
+				// that has a product.
 				for (DOdr optnOdr : odr.getOdrOptList()) {
-					if (optnOdr.getPdt() != null && !optnOdr.getPdt().isPntInsYn()) {
+					if (optnOdr.getPdt() != null) {
 						lTotPrice += ((optnOdr.getPdtAmt()) * optnOdr.getPdtCnt());
 					}
 				}
