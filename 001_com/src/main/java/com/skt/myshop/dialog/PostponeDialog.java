@@ -254,7 +254,7 @@ public class PostponeDialog extends AbstractPage implements View.OnClickListener
 		case R.id.BT_DLG_CHECK: {
 			Trace.Debug(">> BT_DLG_CHECK");
 			int nSltPos = m_tlvTable.getSelectedPosition();
-			if ( nSltPos <= -1) {
+			if ( nSltPos <= -1 || m_lSaleUid == null || nSltPos >= m_lSaleUid.length) {
 				String strToast = getResources().getString(R.string.str_not_selected_list);
 				UIUtility.showToast(this, strToast, Toast.LENGTH_SHORT);
 				return;
