@@ -1300,16 +1300,19 @@ public class PrintOrderSheetDialog extends AbstractPage implements View.OnClickL
 		ArrayList<DOdr> setOdrList = order.getOdrSetList();
 		ArrayList<DOdr> optOdrList = order.getOdrOptList();
 		
-		for (DOdr dOdr : setOdrList) {
-			// Set components are priced by their additional amount and options by their product
-			// amount, matching the lines drawPreviewLine prints for them. Both sub-lists are
-			// iterated directly, so they must be non-null when this is called; it is only reached
-			// for a top-level item with a non-zero discount.
-			totalPrice += dOdr.getAddtnAmt() * dOdr.getPdtCnt();
+		if (setOdrList != null) {
+			for (DOdr dOdr : setOdrList) {
+				// Set components are priced by their additional amount and options by their product
+				// amount, matching the lines drawPreviewLine prints for them. A null sub-list adds
+				// nothing; this is only reached for a top-level item with a non-zero discount.
+				totalPrice += dOdr.getAddtnAmt() * dOdr.getPdtCnt();
+			}
 		}
 		
-		for (DOdr dOdr : optOdrList) {
-			totalPrice += dOdr.getPdtAmt() * dOdr.getPdtCnt();
+		if (optOdrList != null) {
+			for (DOdr dOdr : optOdrList) {
+				totalPrice += dOdr.getPdtAmt() * dOdr.getPdtCnt();
+			}
 		}
 		
 		return totalPrice;
