@@ -236,9 +236,10 @@ public class RegistReserveMoneyDialog extends AbstractPage {
 		mLogicBroker = new DeliveryReserveFundRegistLogicBroker();
 		mLogicBroker.setLogicBrokerListener(m_deliveryLogicBrokerListener);
 		
-		// Needs mOpenDStoreDailySts, so the open-info reply has to have arrived before the slide
-		// finishes.
-		mLogicBroker.searchUserList(this, REQ_DELIVERY_EMPLOYEE_LIST, mOpenDStoreDailySts.getStdYmd());
+		// Needs mOpenDStoreDailySts. If the open-info reply arrives after the slide finishes, its
+		// handler starts the search instead.
+		if (mOpenDStoreDailySts != null)
+			mLogicBroker.searchUserList(this, REQ_DELIVERY_EMPLOYEE_LIST, mOpenDStoreDailySts.getStdYmd());
 	}
 
 	/* 배달 준비금 등록 슬라이드 윈도 클로즈 */
@@ -430,6 +431,8 @@ public class RegistReserveMoneyDialog extends AbstractPage {
 					break;
 				case DB_REQ_GET_STORE_OPEN_INFO:
 					mOpenDStoreDailySts = data;
+					if (mLogicBroker != null)
+						mLogicBroker.searchUserList(RegistReserveMoneyDialog.this, REQ_DELIVERY_EMPLOYEE_LIST, mOpenDStoreDailySts.getStdYmd());
 					m_etOpenDate.setText(strDateForm);
 					m_etOpenTime.setText(strTimeForm);
 					break;
