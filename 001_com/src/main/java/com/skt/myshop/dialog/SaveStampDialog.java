@@ -176,8 +176,10 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
 
     private void showSendCouponToast(String strMsg) {
         UIUtility.showToast(SaveStampDialog.this, strMsg, Toast.LENGTH_SHORT);
-        if (m_isCloseDialog)
+        if (m_isCloseDialog) {
+            sendResult(m_lResultSaveStampCnt);
             finishPage();
+        }
     }
 
     /**
