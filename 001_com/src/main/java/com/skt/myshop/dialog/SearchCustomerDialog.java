@@ -386,13 +386,18 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 		// grade list. The table is built only when ID 13 arrives, so grade names can be resolved.
 		// Loading is hidden only here on 13 or in onResponseError.
 		if (nDataID == 9) {
-			mCustomerList.clear();
+			if (mCustomerList != null) {
+				mCustomerList.clear();
+			}
 			ProdCustomerListData result = (ProdCustomerListData) objResData;
 			// The response list replaces the field and may be null, which the ID 13 branch checks.
 			mCustomerList = result.getCustomerList();
 			DataManager.getInstance().postStoreCstGrdList(this);
 		} else if (nDataID == 12) {
 			// 전화번호 또는 고객번호 검색에 의해 고객정보를 1건 가져온 경우
+			if (mCustomerList == null) {
+				mCustomerList = new ArrayList<CustomerList>();
+			}
 			mCustomerList.clear();
 			ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 			CustomerList customerList = prodCustomerSelectCstDetlInfoData.getCustomer().clone();
