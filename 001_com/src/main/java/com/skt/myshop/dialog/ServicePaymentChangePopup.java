@@ -547,7 +547,9 @@ public class ServicePaymentChangePopup extends AbstractDialog implements View.On
                 strCertNo = m_pickerTimeData.m_YYMMDD;
             }
 
-            strUsrBigo = CUSTOMER_RELATION[m_cbCustomerRelation.getSelectedIndex()][1];
+            strUsrBigo = m_cbCustomerType.getSelectedIndex() == 1
+                    ? CUSTOMER_RELATION[0][1]
+                    : CUSTOMER_RELATION[m_cbCustomerRelation.getSelectedIndex()][1];
             strCardNo = m_etCardNo.getCardNum();
             strExpiryYy = m_etExpireDateYear.getText().toString();
             strExpiryMm = m_etExpireDateMonth.getText().toString();
@@ -659,7 +661,7 @@ public class ServicePaymentChangePopup extends AbstractDialog implements View.On
                     // string and split between every character, so it is quoted. Example:
                     // "A|B|C|D|E|F" gives six fields in the order owner name, personal number,
                     // telecom, phone number, gender, national.
-                    String[] arrResult = strData.split(Pattern.quote("|"));
+                    String[] arrResult = strData.split(Pattern.quote("|"), -1);
 
                     if( m_PhoneAuthInfo == null ) {
                         // A second authentication reuses the existing object and overwrites all
