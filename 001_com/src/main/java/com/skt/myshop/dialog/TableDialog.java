@@ -388,7 +388,8 @@ public class TableDialog extends AbstractPage implements View.OnClickListener {
 				return;
 			} else {
 				if (m_nTypeOfDialog == TYPE_TABLE_MANAGER) {
-					if (m_ayDBTableUser == null || m_ayDBTableUser.size() <= 0) {
+					if (m_ayDBTableUser == null
+							|| m_ayDBTableUser.size() <= m_tlvTable.getSelectedPosition()) {
 					} else {
 						Intent intent = new Intent();
 						intent.putExtra("ACTIVITY_RESULT_TABLE_USRUID", m_ayDBTableUser.get(
@@ -404,14 +405,16 @@ public class TableDialog extends AbstractPage implements View.OnClickListener {
 					// These defaults are returned when the memo list or the user list is empty.
 					long lUsrUid = 0;
 
-					if (m_ayDBCancelMemo == null || m_ayDBCancelMemo.size() <= 0) {
+					if (m_ayDBCancelMemo == null
+							|| m_ayDBCancelMemo.size() <= m_tlvTable.getSelectedPosition()) {
 					} else {
 						// In cancel mode the main table holds memos and the sub table holds users,
 						// so each position indexes its own list.
 						strMemoCode = m_ayDBCancelMemo.get(m_tlvTable.getSelectedPosition())
 								.getMemoCd();
 					}
-					if (m_ayDBTableUser == null || m_ayDBTableUser.size() <= 0) {
+					if (m_ayDBTableUser == null
+							|| m_ayDBTableUser.size() <= m_tlvSubTable.getSelectedPosition()) {
 					} else {
 						lUsrUid = m_ayDBTableUser.get(m_tlvSubTable.getSelectedPosition())
 								.getUsrUid();
