@@ -130,6 +130,13 @@ public class WebviewPopup extends AbstractDialog implements View.OnClickListener
                 	    		{
                 	                result.cancel();
                 	    		} 
+                		    })
+                		    .setOnCancelListener(new DialogInterface.OnCancelListener() 
+                		    {
+                	    		public void onCancel(DialogInterface dialog) 
+                	    		{
+                	                result.cancel();
+                	    		} 
                 		    }).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -147,7 +154,21 @@ public class WebviewPopup extends AbstractDialog implements View.OnClickListener
                 	    		{
                 	                result.confirm();
                 	    		} 
-                	        }).create();
+                	        })
+                		    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() 
+                		    {
+                	    		public void onClick(DialogInterface dialog, int which) 
+                	    		{
+                	                result.cancel();
+                	    		} 
+                		    })
+                		    .setOnCancelListener(new DialogInterface.OnCancelListener() 
+                		    {
+                	    		public void onCancel(DialogInterface dialog) 
+                	    		{
+                	                result.cancel();
+                	    		} 
+                		    }).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 
