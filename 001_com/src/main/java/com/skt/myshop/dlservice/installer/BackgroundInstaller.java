@@ -38,7 +38,7 @@ public class BackgroundInstaller implements IInstallable {
 	final private int INSTALL_SUCCEEDED = 1;
 	/**
 	 * Only INSTALL_SUCCEEDED and INSTALL_FAILED_ALREADY_EXISTS are acted on in packageInstalled.
-	 * The remaining codes fall to the default case and reach no listener.
+	 * The remaining codes fall to the default case and are reported as error code 128.
 	 */
 	final private int INSTALL_FAILED_ALREADY_EXISTS = -1;
 	final private int INSTALL_FAILED_INVALID_APK = -2;
@@ -73,9 +73,8 @@ public class BackgroundInstaller implements IInstallable {
 	final private int INSTALL_FAILED_INTERNAL_ERROR = -110;
 
 	/**
-	 * Holds the item of the latest installAPK call that reached invoke. The single shared observer
-	 * reports every result against this field, so a second install started before the first result
-	 * arrives receives the first one's callbacks.
+	 * Holds the item of the latest installAPK call that reached invoke. Each install passes its own
+	 * observer, which reports the result against the item it was created for.
 	 */
 	private InstallItem m_item = null;
 
@@ -85,6 +84,16 @@ public class BackgroundInstaller implements IInstallable {
 	 * 
 	 */
 	class PackageInstallObserver extends IPackageInstallObserver.Stub {
+		private final InstallItem m_target;
+
+		PackageInstallObserver() {
+			this(null);
+		}
+
+		PackageInstallObserver(InstallItem target) {
+			m_target = target;
+		}
+
 		@Override
 		public void packageInstalled(String packageName, int returnCode)
 				throws RemoteException {
@@ -92,16 +101,16 @@ public class BackgroundInstaller implements IInstallable {
 			switch (returnCode) {
 			case INSTALL_FAILED_ALREADY_EXISTS:
 				try {
-					if (BackgroundInstaller.this.m_item != null) {
+					if (m_target != null) {
 						// Already-exists is reported to the listener as error code 140.
-						BackgroundInstaller.this.m_item.getListener()
+						m_target.getListener()
 								.onInsallError(
-										BackgroundInstaller.this.m_item
+										m_target
 												.getInstallerType(),
 										140,
-										BackgroundInstaller.this.m_item
+										m_target
 												.getAppName(),
-										BackgroundInstaller.this.m_item
+										m_target
 												.getURI());
 					}
 				} catch (RemoteException e) {
@@ -110,22 +119,35 @@ public class BackgroundInstaller implements IInstallable {
 				break;
 
 			case INSTALL_SUCCEEDED:
-				if (BackgroundInstaller.this.m_item != null
-						&& BackgroundInstaller.this.m_item.getListener() != null) {
-					BackgroundInstaller.this.m_item
+				if (m_target != null
+						&& m_target.getListener() != null) {
+					m_target
 							.getListener()
 							.onInsallComplete(
-									BackgroundInstaller.this.m_item
+									m_target
 											.getInstallerType(),
-									BackgroundInstaller.this.m_item.getAppName(),
-									BackgroundInstaller.this.m_item.getURI(),
-									BackgroundInstaller.this.m_item
+									m_target.getAppName(),
+									m_target.getURI(),
+									m_target
 											.getPackageName(),
-									BackgroundInstaller.this.m_item.getPath());
+									m_target.getPath());
 				}
 				break;
 
 			default:
+				if (m_target != null) {
+					try {
+						if (m_target.getListener() != null) {
+							m_target.getListener().onInsallError(
+									m_target.getInstallerType(),
+									128,
+									m_target.getAppName(), m_target.getURI());
+						}
+					} catch (RemoteException e) {
+						e.printStackTrace();
+					}
+					m_target.setState(InstallItem.STATE_ERROR);
+				}
 				break;
 			}
 		}
@@ -140,7 +162,7 @@ public class BackgroundInstaller implements IInstallable {
 	private BackgroundInstaller(Context context) throws SecurityException,
 			NoSuchMethodException {
 		Trace.Debug("++ BackgroundInstaller()");
-		// The observer is static and created once, so all installs share it.
+		// The default observer is static and created once; each install passes its own observer.
 		if (m_observer == null) {
 			m_observer = new PackageInstallObserver();
 		}
@@ -198,9 +220,11 @@ public class BackgroundInstaller implements IInstallable {
 		} catch (Exception e3) {
 
 			try {
-				item.getListener().onInsallError(item.getInstallerType(),
-						128, item.getAppName(),
-						item.getURI());
+				if (item.getListener() != null) {
+					item.getListener().onInsallError(item.getInstallerType(),
+							128, item.getAppName(),
+							item.getURI());
+				}
 
 				return;
 			} catch (RemoteException e) {
@@ -212,7 +236,7 @@ public class BackgroundInstaller implements IInstallable {
 		if ((null != m_context) && (null != item) && (null != m_method)
 				&& (null != m_pManager) && (null != m_observer)) {
 
-			// Set just before invoke, so observer callbacks refer to this item.
+			// Set just before invoke, so the error handling below refers to this item.
 			m_item = item;
 
 			Uri uri = Uri.fromFile(new File(item.getPath()));
@@ -223,9 +247,9 @@ public class BackgroundInstaller implements IInstallable {
 			Trace.Debug(">> m_observer = " + m_observer);
 			try {
 
-				// The install outcome arrives later through m_observer.packageInstalled, not as a
-				// return value here.
-				m_method.invoke(m_pManager, uri, m_observer,
+				// The install outcome arrives later through this call's observer packageInstalled,
+				// not as a return value here.
+				m_method.invoke(m_pManager, uri, new PackageInstallObserver(item),
 						INSTALL_REPLACE_EXISTING, null);
 			} catch (IllegalArgumentException e) {
 				// Each of the three reflection failures reports code 128 and marks the item
