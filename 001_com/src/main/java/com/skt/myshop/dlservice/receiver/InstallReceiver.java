@@ -35,6 +35,10 @@ public class InstallReceiver extends BroadcastReceiver{
 		Trace.Info("++ [UG]InstallReceiver::onReceive() strAction = " + action);
 	 	
 		if("android.intent.action.PACKAGE_ADDED".equals(action)||"android.intent.action.PACKAGE_REPLACED".equals(action)){
+			if(m_item != null && m_item.getPackageName() != null && intent.getData() != null
+					&& !m_item.getPackageName().equals(intent.getData().getSchemeSpecificPart())){
+				return;
+			}
 			try{
 				Trace.Debug("++ [UG] m_strContentFilePath = " + m_strContentFilePath);
 				
