@@ -30,7 +30,7 @@ public class DLUtility
         
         Trace.Debug(" MyShop private path :  " + strFilepath);
         
-        strFilepath = strFilepath + strFilename;
+        strFilepath = strFilepath + File.separator + strFilename;
         
         Trace.Debug("-- DLUtility.makeFilePath() return(" + strFilepath + ")");
         
