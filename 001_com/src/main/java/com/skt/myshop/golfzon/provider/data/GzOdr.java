@@ -197,9 +197,9 @@ public class GzOdr extends AbstractData {
                     m_lDcAmt == object.getDcAmt() &&
                     m_isSvcYn == object.isSvcYn() &&
                     ((m_strMemoCd != null && m_strMemoCd.equals(object.getMemoCd()) ) ||
-                     TextUtils.isEmpty(m_strMemoCd) == TextUtils.isEmpty(object.getMemoCd())) &&
+                     (TextUtils.isEmpty(m_strMemoCd) && TextUtils.isEmpty(object.getMemoCd()))) &&
                     ((m_strCmt != null && m_strCmt.equals(object.getCmt()) ) ||
-                     TextUtils.isEmpty(m_strCmt) == TextUtils.isEmpty(object.getCmt())) &&
+                     (TextUtils.isEmpty(m_strCmt) && TextUtils.isEmpty(object.getCmt()))) &&
                     m_arrOdrOptList.size() == object.getOdrOptList().size();
         } else {
             // Same test as above plus the table uid, so lines on different tables never merge.
@@ -212,9 +212,9 @@ public class GzOdr extends AbstractData {
                     m_lDcAmt == object.getDcAmt() &&
                     m_isSvcYn == object.isSvcYn() &&
                     ((m_strMemoCd != null && m_strMemoCd.equals(object.getMemoCd()) ) ||
-                     TextUtils.isEmpty(m_strMemoCd) == TextUtils.isEmpty(object.getMemoCd())) &&
+                     (TextUtils.isEmpty(m_strMemoCd) && TextUtils.isEmpty(object.getMemoCd()))) &&
                     ((m_strCmt != null && m_strCmt.equals(object.getCmt()) ) ||
-                     TextUtils.isEmpty(m_strCmt) == TextUtils.isEmpty(object.getCmt())) &&
+                     (TextUtils.isEmpty(m_strCmt) && TextUtils.isEmpty(object.getCmt()))) &&
                     m_arrOdrOptList.size() == object.getOdrOptList().size();
         }
     }
@@ -227,8 +227,7 @@ public class GzOdr extends AbstractData {
     }
 
     /**
-     * Field match plus child match. If lnk_svc_rsv is null on this order, the result is always
-     * false.
+     * Field match plus child match. lnk_svc_rsv must match, null matching only null.
      */
     public boolean isEqual(GzOdr object) {
 
@@ -243,10 +242,10 @@ public class GzOdr extends AbstractData {
             m_lDcAmt == object.getDcAmt()   &&
             m_isSvcYn == object.isSvcYn()   &&
             ((m_strMemoCd != null && m_strMemoCd.equals(object.getMemoCd()) ) ||
-             TextUtils.isEmpty(m_strMemoCd) == TextUtils.isEmpty(object.getMemoCd())) &&
+             (TextUtils.isEmpty(m_strMemoCd) && TextUtils.isEmpty(object.getMemoCd()))) &&
             ((m_strCmt != null && m_strCmt.equals(object.getCmt()) ) ||
-             TextUtils.isEmpty(m_strCmt) == TextUtils.isEmpty(object.getCmt())) &&
-             lnk_svc_rsv != null && lnk_svc_rsv.equals(object.lnk_svc_rsv)) {
+             (TextUtils.isEmpty(m_strCmt) && TextUtils.isEmpty(object.getCmt()))) &&
+             TextUtils.equals(lnk_svc_rsv, object.lnk_svc_rsv)) {
 
             // Set and option lists must be the same size before their contents are checked.
             if (m_arrOdrSetList.size() == object.getOdrSetList().size() &&
