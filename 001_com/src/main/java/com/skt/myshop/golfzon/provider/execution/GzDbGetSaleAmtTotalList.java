@@ -44,24 +44,24 @@ public class GzDbGetSaleAmtTotalList implements DbGetter {
 
 			sb.append("SELECT ");
 			// The outer query has no GROUP BY, so it always yields exactly one row, and its sums
-			// are NULL when nothing matched. For an unfinished sale (not_comp = 1), sale_amt comes
-			// from the sale row instead of summed payments.
-			sb.append(" CASE WHEN not_comp = 1 THEN sale_amt ELSE sum(pay_amt) END  AS sale_amt, ");
+			// are NULL when nothing matched. For an unfinished sale (not_comp = 1), the inner pay_amt
+			// already holds the amount from the sale row instead of summed payments.
+			sb.append(" sum(pay_amt) AS sale_amt, ");
 			sb.append("sum(pay_cancel) AS cancel_amt, ");
-			sb.append("(PAY_AMT + sum(pay_cancel)) AS selling_amt, ");
+			sb.append("(sum(pay_amt) + ifnull(sum(pay_cancel), 0)) AS selling_amt, ");
 			sb.append("sum(dc_amt) AS dc_amt, ");
 			// Discount codes also appear in the pay_amt list, so real_amt subtracts them back out.
 			// For example, 10000 paid including a 1000 coupon, with no cancels, gives real_amt
 			// 9000.
-			sb.append("((PAY_AMT + sum(pay_cancel)) - sum(dc_amt)) AS real_amt, ");
-			sb.append("sale_tip_amt AS tip_amt, ");
-			sb.append("sale_vat_amt AS vat_amt, ");
+			sb.append("((sum(pay_amt) + ifnull(sum(pay_cancel), 0)) - ifnull(sum(dc_amt), 0)) AS real_amt, ");
+			sb.append(saleSum("tip_amt") + " AS tip_amt, ");
+			sb.append(saleSum("vat_amt") + " AS vat_amt, ");
 			sb.append("sum(sale_cus_cnt) AS cus_cnt, ");
 			sb.append("sum(recp_num) AS recp_cnt, ");
-			sb.append("(PAY_AMT + sum(pay_cancel)) AS added_vat, ");
-			sb.append("sale_sply_amt AS sply_amt, ");
+			sb.append("(sum(pay_amt) + ifnull(sum(pay_cancel), 0)) AS added_vat, ");
+			sb.append(saleSum("sply_amt") + " AS sply_amt, ");
 			// With real_amt 9000, VAT 800 and tip 0, real_income_amt is 8200.
-			sb.append("(((PAY_AMT + sum(pay_cancel)) - sum(dc_amt)) - sale_vat_amt - sale_tip_amt) AS real_income_amt ");
+			sb.append("(((sum(pay_amt) + ifnull(sum(pay_cancel), 0)) - ifnull(sum(dc_amt), 0)) - " + saleSum("vat_amt") + " - " + saleSum("tip_amt") + ") AS real_income_amt ");
 			sb.append("FROM ");
 			sb.append(" (");
 			sb.append("     SELECT ");
@@ -172,7 +172,7 @@ public class GzDbGetSaleAmtTotalList implements DbGetter {
 			sb.append("   FROM stlmt ");
 			// The date range sits in the ON clause. The WHERE below then drops settlements without
 			// a matching sale in range, so this join acts as an inner join.
-			sb.append(" LEFT OUTER JOIN sale T_SALE ON( stlmt.sale_uid = T_SALE.sale_uid AND T_SALE.store_open_ymd BETWEEN ? AND ?) ");
+			sb.append(" LEFT OUTER JOIN sale T_SALE ON( stlmt.sale_uid = T_SALE.sale_uid AND T_SALE.store_open_ymd BETWEEN ?1 AND ?2) ");
 			sb.append("   WHERE stlmt.sale_uid = T_SALE.sale_uid ");
 			// Bare T_SALE columns in this grouped query are taken by SQLite from one row of each
 			// method group.
@@ -182,5 +182,10 @@ public class GzDbGetSaleAmtTotalList implements DbGetter {
 		}
 
 		return null;
+	}
+
+	private static String saleSum(final String strColumn) {
+		return "(SELECT sum(" + strColumn + ") FROM sale WHERE store_open_ymd BETWEEN ?1 AND ?2"
+				+ " AND sale_uid IN (SELECT sale_uid FROM stlmt))";
 	}
 }
