@@ -51,7 +51,7 @@ public class GzDbGetSaleSetList implements DbGetter {
 
 			final StringBuilder sb = new StringBuilder();
 
-			sb.append("SELECT sale.* ");
+			sb.append("SELECT DISTINCT sale.* ");
 			sb.append("  FROM sale");
 			sb.append("  LEFT OUTER JOIN usr USR_");
 			sb.append("    ON (sale.usr_uid = USR_.usr_uid)");
@@ -59,7 +59,7 @@ public class GzDbGetSaleSetList implements DbGetter {
 			sb.append("    ON (sale.memo_cd = MEMO_.memo_cd) ");
 			sb.append("  LEFT OUTER JOIN store_pos STORE_POS ");
 			sb.append("    ON (sale.pos_uid = STORE_POS.pos_uid) ");
-			// These joins add no columns, but SALE2 still repeats a sale once for each sale linked
+			// These joins add no columns; DISTINCT drops the repeats SALE2 gives for each sale linked
 			// to it.
 			sb.append("  LEFT OUTER JOIN sale SALE2 ");
 			sb.append("    ON (sale.sale_uid = SALE2.lnk_sale_uid) ");
