@@ -89,6 +89,7 @@ public class GzDbGetStoreDailyStsDtlAmtList implements DbGetter {
 					 "               stlmt_mtd_cd "+
 					 "     FROM store_daily_sts_dtl "+
 					 " WHERE store_daily_sts_uid = " + lStoreDailyUid+
+					 " GROUP BY stlmt_mtd_cd " +
 					 " ) GROUP BY stlmt_mtd_cd"
 			;
 			// With nothing to bind, selectionArgs is null.
