@@ -76,6 +76,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 	private boolean m_isSuccess = false;		// 테이블 생성에 성공 했는지 여부. => DB 생성 성공 유무,  보고시 사용한다.
 	private String m_strDownSyncDttm = "";
 	private int m_nReqID = -1;
+	private int m_nLastReqID = -1;	// 다시시도 시 결과 보고에 사용할 마지막 요청 ID.
 	
 	private ArrayList<Table> m_arrTables = null;
 	private ArrayList<DataRestoreStateRequestVoList> m_arrState = new ArrayList<DataRestoreStateRequestVoList>();
@@ -120,6 +121,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 		m_objPage = objPage;
 		m_objListener = listener;
 		m_nReqID = nRequestID;
+		m_nLastReqID = nRequestID;
 		m_isRunning = true;
 		postDataSync();
 	}
@@ -129,8 +131,13 @@ public class DataSyncExecuter implements IDataTransferListener {
 	 */
 	public void requestRetry() {
 		// When the table list was already received, the head table is requested again without
-		// being removed. Otherwise the whole sync starts over, including the restore-mode check.
-		if ( m_arrTables != null ) {
+		// being removed. When every table was already downloaded, the state report is sent again.
+		// Otherwise the whole sync starts over, including the restore-mode check.
+		m_isRunning = true;
+		m_nReqID = m_nLastReqID;
+		if ( m_arrTables != null && m_arrTables.size() <= 0 ) {
+			DataManager.getInstance().postDataRestoreState(m_arrState, this);
+		} else if ( m_arrTables != null ) {
 			nextDataRestore(false);
 		} else {
 			postDataSync();
