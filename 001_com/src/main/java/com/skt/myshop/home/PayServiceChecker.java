@@ -89,7 +89,7 @@ public class PayServiceChecker
 	}
 	
 	/**
-	 * Clears listeners and service list and drops the instance; the queue is left null and the
+	 * Clears listeners and service list and drops the instance; the queue is left empty and the
 	 * current POS code keeps its value.
 	 */
 	public void exit()
@@ -98,7 +98,7 @@ public class PayServiceChecker
 		if( null != m_listenerQueue ) 
 		{
 			m_listenerQueue.clear();
-			m_listenerQueue = null;
+			m_listenerQueue = new HashMap<Long, OnResult>();
 		}
 		
 		if( null != m_arrSvcList )
