@@ -106,13 +106,17 @@ public class DeliveryAdressAdapter extends ArrayAdapter<ExDeliveryAddressFavorit
         }
 
         if (m_data != null && position <= m_data.size()-1 ) {
+            visibleItem(holder,View.VISIBLE);
             if(itemData.getAddressKeyword() != null && !itemData.getAddressKeyword().equals("")){
             	holder.tvAddrName.setText(itemData.getAddressKeyword());
-            	visibleItem(holder,View.VISIBLE);
+            }else{
+            	holder.tvAddrName.setText("");
             }
                 
             if(itemData.getAddress() != null && !itemData.getAddress().equals("")){
                 holder.tvAddrNameDetail.setText(itemData.getAddress());
+            }else{
+                holder.tvAddrNameDetail.setText("");
             }
             if(holder.tvAddrName.getText().toString().equals("")){
             	convertView.setClickable(true);
