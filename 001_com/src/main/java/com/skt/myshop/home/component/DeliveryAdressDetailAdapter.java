@@ -104,7 +104,7 @@ public class DeliveryAdressDetailAdapter extends ArrayAdapter<ExDeliveryAddressF
     {
         // Padded positions beyond m_data throw from ArrayList.get, so check the position against
         // the data size first.
-        return (m_data == null)?null:m_data.get(arg0);
+        return (m_data == null || arg0 >= m_data.size())?null:m_data.get(arg0);
     }
 
     @Override
