@@ -459,6 +459,9 @@ public class MainBodyView implements View.OnClickListener{
 		
 		for (int i = 0; i < nSize; i++) {
 			MenuData.MenuInfo info = arrMenuInfo.get(i);
+			if (info == null) {
+				continue;
+			}
 			int nIndex = getIndexOrder(info.getOrder());
 			if(nIndex >= 0) {
 				boolean isAuth = true;
