@@ -160,6 +160,8 @@ class MemoCodeAdapter extends ArrayAdapter<MemoCode> {
 
             if( itemData.getMemo() != null ) {
                 holder.editContent.setText(itemData.getMemo());
+            } else {
+                holder.editContent.setText("");
             }
             holder.editCodeNum.setText(itemData.getMemoCd());
 
