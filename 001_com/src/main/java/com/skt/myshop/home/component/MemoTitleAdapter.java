@@ -97,8 +97,9 @@ class MemoTitleAdapter extends BaseAdapter {
     
     public View getTitleViewItem(int pos) {
     	if(mViewArray.size() <= pos) return null;
-    	View v = mViewArray.get(pos).get();
-    	return v.findViewById(R.id.LL_MEMO_CODE_VIEW);
+    	WeakReference<View> ref = mViewArray.get(pos);
+    	View v = (ref == null) ? null : ref.get();
+    	return (v == null) ? null : v.findViewById(R.id.LL_MEMO_CODE_VIEW);
     }
     
     /**
