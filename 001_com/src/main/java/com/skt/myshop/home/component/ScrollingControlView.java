@@ -129,8 +129,8 @@ public class ScrollingControlView implements View.OnClickListener {
 			m_ibBottom.setEnabled(true);
 			m_ibLastBottom.setEnabled(true);
 
-			// With max 5 and 8 items, position 0 turns the top pair off, position 4 or more turns
-			// the bottom pair off, and 1 to 3 leaves all four on. Position 0 is checked first, so
+			// With max 5 and 8 items, position 0 turns the top pair off, position 3 or more turns
+			// the bottom pair off, and 1 to 2 leaves all four on. Position 0 is checked first, so
 			// with max 1 it turns off only the top pair.
 			if (nPosition == 0) {
 				m_ibFirstTop.setEnabled(false);
@@ -138,7 +138,7 @@ public class ScrollingControlView implements View.OnClickListener {
 
 			} else {
 
-				if (nPosition >= m_nMaxCount - 1) {
+				if (nPosition >= m_nListCount - m_nMaxCount) {
 					m_ibBottom.setEnabled(false);
 					m_ibLastBottom.setEnabled(false);
 				}
