@@ -595,8 +595,8 @@ public class SettingManageCodeView extends LinearLayout
 		boolean numeric = true;
     	
         try {
-            // Accepts anything Double.parseDouble accepts, for example "1.5".
-            Double.parseDouble(str);
+            // Accepts only what Integer.parseInt accepts, so "1.5" is rejected.
+            Integer.parseInt(str);
         } catch(NumberFormatException e) {
             numeric = false;
         }
