@@ -3,6 +3,7 @@ package com.skt.myshop.home.component;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -600,9 +601,9 @@ public class SettingOptionBaseView extends LinearLayout {
 				&& m_nSavedPaingTypeId              == m_rbGroupLine1.getCheckedRadioButtonId()                      //설정 결제 방식
 			&& m_cbUseBarcode.isChecked() 			== m_dbData.isWtBcdUseYn() //중량바코드 사용여부
 			&& m_nSavedRealizationTypeId		    == m_rgRealization.getCheckedRadioButtonId()					//실적등록 
-			&& m_nSavedUsingCstCountTypeId      	== Integer.parseInt(m_dbData.getCstCntUseTp())					//고객등록설정
+			&& m_nSavedUsingCstCountTypeId      	== (m_dbData.getCstCntUseTp() == null ? 0 : Integer.parseInt(m_dbData.getCstCntUseTp()))					//고객등록설정
 			&& m_strBarcodeType.equals(m_dbData.getWtBcdTp()) 	                                      //바코드유형
-			&& m_strClaasificationType.equals(m_dbCfgData.getDftCtgDsp())									  //분류 표시 유형
+			&& TextUtils.equals(m_strClaasificationType, m_dbCfgData.getDftCtgDsp())									  //분류 표시 유형
 			&& m_nRsvDisplayId  ==  m_rgRsvDisplay.getCheckedRadioButtonId()                            //예약최대표시
 			&& m_nRsvOdrNumDisplayId  ==  m_rgRsvOdrNumDisplay.getCheckedRadioButtonId()                 			  //예약주문번호출력
 		   ) {
