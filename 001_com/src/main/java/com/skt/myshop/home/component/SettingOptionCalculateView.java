@@ -96,6 +96,7 @@ public class SettingOptionCalculateView extends LinearLayout {
             m_bOrgMticStlmt = false,
             m_bOrgStampStlmt = false;
     private long m_lOrgOcbStUid;
+    private long m_lOrgMticStUid;
     private String m_strMticTpId;
     private String m_strOcbTpId;
     private EditTextEx m_arrEditBoxs[];
@@ -388,6 +389,7 @@ public class SettingOptionCalculateView extends LinearLayout {
                         m_nOcbDc = m_bOrgOcbStlmt ? R.id.RADIO_OCB_USE : R.id.RADIO_OCB_NOT_USE;
                     } else if ("MTIC".equals(strStlmtMtdTpCd)) {
                         m_bOrgMticStlmt = stlmtUse.getUseYn();
+                        m_lOrgMticStUid = stlmtUse.getStlmtUseUid();
                         m_strMticTpId = stlmtUse.getStlmtMtdTpId();
                     } else if ("CSH_CORP".equals(strStlmtMtdTpCd)) {
                         m_bOrgCashCorpStlmt = stlmtUse.getUseYn();
@@ -852,8 +854,7 @@ public class SettingOptionCalculateView extends LinearLayout {
                 && m_nStampDc == m_rgStampDc.getCheckedRadioButtonId()
 
                 && m_cbCardStlmt.isChecked() == m_bOrgCardStlmt
-                && m_cbCashStlmt.isChecked() == m_bOrgCashCorpStlmt
-                && m_cbCashStlmt.isChecked() == m_bOrgCashPrivStlmt
+                && m_cbCashStlmt.isChecked() == (m_bOrgCashCorpStlmt && m_bOrgCashPrivStlmt)
                 && m_cbCreditStlmt.isChecked() == m_bOrgCreditStlmt
 
                 && m_cbMticStlmt.isChecked() == m_bOrgMticStlmt
@@ -951,8 +952,8 @@ public class SettingOptionCalculateView extends LinearLayout {
     }
 
     /**
-     * Writes the selected options to DStorePos/DStorePosCfg and, when an OCB settlement row was
-     * loaded, to that row. It then updates the baselines so the save button turns off.
+     * Writes the selected options to DStorePos/DStorePosCfg and, when an OCB or MTIC settlement
+     * row was loaded, to that row. It then updates the baselines so the save button turns off.
      */
     private void savingUserSettingsAtDBData() {
         // A checked MTIC option needs a store id. Without one, only a toast is shown and nothing
@@ -1003,6 +1004,19 @@ public class SettingOptionCalculateView extends LinearLayout {
             } else {
                 m_dbPosData.setStampUseYn(false);
                 m_nStampDc = R.id.RADIO_STAMP_NOT_USE;
+            }
+
+            if (m_lOrgMticStUid > 0) {
+                boolean bUsingMtic = m_cbMticStlmt.isChecked();
+                String strMticId = m_etMticStoreId.getText().toString();
+                int nMticResult = new DbReqSetStlmtUse(m_context, 0, m_lOrgMticStUid, bUsingMtic, strMticId, null).execute();
+                if (nMticResult > 0) {
+                    m_bOrgMticStlmt = bUsingMtic;
+                    m_strMticTpId = strMticId;
+                    m_arrString[0] = strMticId;
+                } else {
+                    UIUtility.showToast(m_context, "INSERT FAIL!!", Toast.LENGTH_LONG);
+                }
             }
 
             // The OCB row is written only when one was loaded (uid above 0); otherwise the OCB
