@@ -721,7 +721,6 @@ public class SettingOptionReceiptPrintView extends LinearLayout implements View.
      * cash and card counts must be non-empty, and cash or card may be zero.
      */
     private void savingUserSettingsAtDBData() {
-        m_dbData.setRcptPrintYn(m_cbPrintYN.isChecked());
         if ("".equals(m_etPrintCnt.getText().toString())
                 || "0".equals(m_etPrintCnt.getText().toString())) {
             UIUtility.showToast((AbstractPage) m_objPage, "영수증 수량은 최소 1매 이상으로 설정 가능합니다.",
@@ -736,6 +735,7 @@ public class SettingOptionReceiptPrintView extends LinearLayout implements View.
                 || "".equals(m_etCardPrintCnt.getText().toString())) {
             UIUtility.showToast((AbstractPage) m_objPage, "영수증 수량을 설정해 주세요.", Toast.LENGTH_SHORT);
         } else {
+            m_dbData.setRcptPrintYn(m_cbPrintYN.isChecked());
             // The stored type comes from the combo text, not from m_strPrintOpt, so the combo text
             // must equal one of the PRINT_OPTION strings exactly; any other text is saved as "3".
             if (PRINT_OPTION[0].equals(m_cbPrintOpt.getText().toString())) {
@@ -1062,8 +1062,12 @@ public class SettingOptionReceiptPrintView extends LinearLayout implements View.
                     m_strPrintOpt = "3";
                 }
                 // Selecting an option reapplies its checkbox locks right away; with the listeners
-                // attached these setChecked calls also run the checkbox listener.
-                setViewOptionEnable(m_strPrintOpt);
+                // attached these setChecked calls also run the checkbox listener, so the chosen
+                // option is set again afterwards.
+                String strSelectedOpt = m_strPrintOpt;
+                setViewOptionEnable(strSelectedOpt);
+                m_cbPrintOpt.setText(PRINT_OPTION[nIndex]);
+                m_strPrintOpt = strSelectedOpt;
             }
             setSavingBtnEnableState();
         }
