@@ -545,6 +545,7 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 		m_isKchnPrinterAddYn = false;
 		
 		setKchnPrintData(m_arrKchnData);
+		removeAllViews();
 		initView();
 		initDBSetting();
 		m_hScrollBtnEnabler.sendMessage(genMsg(0));
@@ -1115,6 +1116,9 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 					break;
 				}
 				
+				if (strReceiptComport == null) {
+					strReceiptComport = "";
+				}
 				// The stored com port is compared without a null guard on it. A null stored value
 				// never equals the row's text, so it always marks a change.
 				if(!strReceiptComport.equals(m_dbCfgData.getRcpPrintComport())) { 
