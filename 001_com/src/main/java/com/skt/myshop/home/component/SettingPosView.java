@@ -132,9 +132,9 @@ public class SettingPosView extends LinearLayout implements View.OnClickListener
 			m_dbData.commit(m_context);
 		}
 		m_comboCid.setText( (UtilStr.isEmpty(strCidModel))?"":strCidModel );
-		m_comboCidCom.setText((UtilStr.isEmpty(strCidPort))? "":strCidPort);
+		m_comboCidCom.setText((UtilStr.isEmpty(m_dbData.getCidPort()))? "":m_dbData.getCidPort());
 		m_comboSignPad.setText((UtilStr.isEmpty(strSignPadModel))? "":strSignPadModel);
-		m_comboSignPadCom.setText((UtilStr.isEmpty(strSignPadPort))? "":strSignPadPort);
+		m_comboSignPadCom.setText((UtilStr.isEmpty(m_dbData.getSnpdPort()))? "":m_dbData.getSnpdPort());
 		m_cbCIDUse.setChecked(isCidUseYn);
 		m_comboVANNum.setText( (UtilStr.isEmpty(m_dbData.getVanCd()))?"":m_dbData.getVanCd() );
 		m_etLicenseNum.setText( (UtilStr.isEmpty(m_dbData.getBrn()))?"":m_dbData.getBrn() );
