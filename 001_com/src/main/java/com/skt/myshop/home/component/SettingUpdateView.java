@@ -154,11 +154,17 @@ public class SettingUpdateView extends SettingWebview implements IMsgBoxListener
 
     @Override
     public void onResponseError(int nDataId, int nHttpResCode, String strHttpResMsg, Data reqData) {
+        if (m_adLoadingDialog != null) {
+            toggleLoading();
+        }
         NetworkUtility.showErrorToast(m_objPage, nHttpResCode, strHttpResMsg);
     }
 
     @Override
     public void onFatalError(int nError, String strErrorMsg) {
+        if (m_adLoadingDialog != null) {
+            toggleLoading();
+        }
         NetworkUtility.showErrorToast(m_objPage, nError, strErrorMsg);
     }
 
