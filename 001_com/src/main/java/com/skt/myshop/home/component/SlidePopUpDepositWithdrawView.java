@@ -562,10 +562,10 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
 
         // The open date is fetched inline so it can be passed straight into the asynchronous
         // daily-status request below.
-        String strOpenYmd = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), -1,
+        DStoreDailySts objLastOpen = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), -1,
                 "OPN", null)
-                .execute()
-                .getStoreOpenYmd();
+                .execute();
+        String strOpenYmd = (objLastOpen != null) ? objLastOpen.getStoreOpenYmd() : null;
 
         AbstractDbRequest req = new DbReqGetStoreDailyStsCls(m_objPage.getApplicationContext(),
                 100028, // id
