@@ -554,10 +554,29 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
 			}
 			case R.id.BT_MAIN_SLIDE_OPEN_REG: 
 			{
-			    // Opening is a chain. First the pending reservation count, then the confirm box
+			    // Opening is a chain. After the selected open date and time pass the check, the
+			    // pending reservation count, then the confirm box
 			    // (id 0), then the reservation update, then the open record (100011), then close
 			    // and openCID.
-			    getPreRsvOdrCnt();
+			    setCurrentDate();
+			    setCurrentTime();
+			    int result = checkOpenDateTimeRange( m_OpenTimeData.m_yy, m_OpenTimeData.m_mm, m_OpenTimeData.m_dd, m_OpenTimeData.m_hour, m_OpenTimeData.m_minute );
+			    if( result == RANGE_ERROR )
+			    {
+			        String title = m_objPage.getResources().getString(R.string.str_btn_open);
+			        String msg = m_objPage.getResources().getString(R.string.str_open_range_error);
+			        showCalculateMsgBox(RANGE_ERROR,title,msg,"",TYPE_MSGBOX_ONE_BUTTON);
+			    }
+			    else if( result == DUPLICATION_OPEN )
+			    {
+			        String title = m_objPage.getResources().getString(R.string.str_btn_open);
+			        String msg = m_objPage.getResources().getString(R.string.str_open_duplication_error);
+			        showCalculateMsgBox(RANGE_ERROR,title,msg,"",TYPE_MSGBOX_ONE_BUTTON);
+			    }
+			    else
+			    {
+			        getPreRsvOdrCnt();
+			    }
 				break;
 			}
 			case R.id.ET_SLIDE_OPEN_STORE_REG_OPEN_DATE: 
