@@ -171,6 +171,7 @@ public class StoreServiceInfoView extends LinearLayout {
 
         // The total is summed afresh on each call.
         m_lTotalAMT = 0;
+        m_arrSvcLists.clear();
 
         // data must not be null. A null list or null items are skipped.
         ArrayList<SvcList> arrList = data.getStoreSvcList();
@@ -244,7 +245,7 @@ public class StoreServiceInfoView extends LinearLayout {
             // With N POS rows the list height is N times the y_51dp pixel value, less one y_1dp
             // divider. If those give 153 and 3, three rows make 153*3-3 = 456. With no rows the
             // height keeps its earlier value, which starts at 0.
-            m_llPosInfoArea.setVisibility(View.GONE);
+            m_llPosInfoArea.setVisibility(View.VISIBLE);
 
             // POS 리스트 높이 설정
             m_nPosListHeight = UIUtility.converDpToPixel(getContext(), R.dimen.y_51dp) * arrPosList.size();
