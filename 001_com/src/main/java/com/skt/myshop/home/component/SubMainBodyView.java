@@ -299,7 +299,7 @@ public class SubMainBodyView implements View.OnClickListener
 		});
 		
 		// TILE 셋팅
-		int nSize = vec.size();
+		int nSize = Math.min(vec.size(), APP_TILE_INFO.length);
 		for (int nCount = 0; nCount < nSize; nCount++)
 		{
 			ApkExternalResult objAPKExternal = vec.get(nCount);
