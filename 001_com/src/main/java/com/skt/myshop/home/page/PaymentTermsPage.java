@@ -257,29 +257,29 @@ public class PaymentTermsPage extends TermsPage{
 						this);				
 			}
 			
-			strLog += "\"strUsrNm\":" + "\"" + strUsrNm + "\","; 
+			strLog += "\"strUsrNm\":" + "\"" + "****" + "\","; 
 			// The certificate number and card number are logged as a fixed "****" instead of their
 			// values.
 			strLog += "\"strCertNo\":" + "\"" + "****" + "\","; 
 			strLog += "\"strUsrTp\":" + "\"" + strUsrTp + "\","; 
-			strLog += "\"strPhn\":" + "\"" + strPhn + "\","; 
-			strLog += "\"strMphn\":" + "\"" + strMphn + "\","; 
-			strLog += "\"strBRN\":" + "\"" + strBRN + "\","; 
-			strLog += "\"strEmail\":" + "\"" + strEmail + "\","; 
+			strLog += "\"strPhn\":" + "\"" + "****" + "\","; 
+			strLog += "\"strMphn\":" + "\"" + "****" + "\","; 
+			strLog += "\"strBRN\":" + "\"" + "****" + "\","; 
+			strLog += "\"strEmail\":" + "\"" + "****" + "\","; 
 			strLog += "\"strPayTp\":" + "\"" + strPayTp + "\","; 
 			strLog += "\"strUsrBigo\":" + "\"" + strUsrBigo + "\","; 
-			strLog += "\"strCardOwnerNm\":" + "\"" + strCardOwnerNm + "\","; 
+			strLog += "\"strCardOwnerNm\":" + "\"" + "****" + "\","; 
 			strLog += "\"strCardNo\":" + "\"" + "****" + "\","; 
-			strLog += "\"strExpiryYy\":" + "\"" + strExpiryYy + "\","; 
-			strLog += "\"strExpiryMm\":" + "\"" + strExpiryMm + "\","; 
+			strLog += "\"strExpiryYy\":" + "\"" + "****" + "\","; 
+			strLog += "\"strExpiryMm\":" + "\"" + "****" + "\","; 
 			strLog += "\"strQuoTa\":" + "\"" + strQuoTa + "\","; 
 			strLog += "\"strAuthTelecom\":" + "\"" + strAuthTelecom + "\","; 
-			strLog += "\"strAuthPhoneNum\":" + "\"" + strAuthPhoneNum + "\","; 
+			strLog += "\"strAuthPhoneNum\":" + "\"" + "****" + "\","; 
 			strLog += "\"strAuthGender\":" + "\"" + strAuthGender + "\","; 
 			strLog += "\"strAuthNationalCd\":" + "\"" + strAuthNationalCd + "\","; 
-			strLog += "\"strNiceAuthDupInfo\":" + "\"" + strNiceAuthDupInfo + "\","; 
+			strLog += "\"strNiceAuthDupInfo\":" + "\"" + "****" + "\","; 
 			strLog += "\"strNiceAuthGender\":" + "\"" + strNiceAuthGender + "\","; 
-			strLog += "\"strNiceAuthBirthDate\":" + "\"" + strNiceAuthBirthDate + "\","; 
+			strLog += "\"strNiceAuthBirthDate\":" + "\"" + "****" + "\","; 
 			strLog += "\"strNiceAuthNationalCd\":" + "\"" + strNiceAuthNationalCd + "\","; 
 			
 			strLog += "\"arrStoreSvcCtsUids\":[";
