@@ -447,7 +447,7 @@ public class ServiceRequestOtherPage extends AbstractPage implements IMSRResultL
             if(nResultCode == 0) {
                 // String.split takes a regex, and a bare "|" would match the empty string between
                 // every character, so the bar is quoted.
-                String [] arrResult = strData.split(Pattern.quote("|"));
+                String [] arrResult = strData.split(Pattern.quote("|"), -1);
                 if(m_PhoneAuthInfo == null) {
                     m_PhoneAuthInfo = new PhoneAuthInfo();
                 }
