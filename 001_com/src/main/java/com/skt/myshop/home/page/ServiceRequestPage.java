@@ -614,7 +614,7 @@ public class ServiceRequestPage extends AbstractPage implements IMSRResultListen
                 // personal number, telecom, phone number, gender and national code.
                 // m_PhoneAuthInfo is created before checkValidePhoneAuth runs, because that method
                 // returns false while it is null.
-                String[] arrResult = strData.split( Pattern.quote( "|" ) );
+                String[] arrResult = strData.split( Pattern.quote( "|" ), -1 );
 
                 // 인증데이터 객체 생성
                 if( m_PhoneAuthInfo == null )
@@ -664,7 +664,7 @@ public class ServiceRequestPage extends AbstractPage implements IMSRResultListen
                 // 리턴값 순서 : 이름 | 생년월일 | 성별 | 내외국인 | 중복확인정보...
 
                 // 정보 설정을 해두자.
-                String[] arrResult = strData.split( Pattern.quote( "|" ) );
+                String[] arrResult = strData.split( Pattern.quote( "|" ), -1 );
 
                 // 인증데이터 객체 생성
                 if( m_NiceAuthInfo == null )
