@@ -11,6 +11,8 @@ import android.os.RemoteException;
 
 import com.skt.myshop.assist.Trace;
 
+import java.util.ArrayList;
+
 /**
  * @brief 인터럽트 메세지 전송 및 서비스 connect/disconnect 클래스
  * 인터럽트 서비스(동기화 요청부)에 connect/disconnect 하고 요청 메세지를 전달하는 클래스
@@ -30,6 +32,8 @@ public class InterruptServiceConnector {
 	Messenger mServiceMessenger = null;
 	boolean mBound;
 	Message reqMsg = null;
+	ArrayList<Message> mPendingMsgs = new ArrayList<Message>();
+	boolean mBinding;
 	
 	public InterruptServiceConnector(Context ctx)
 	{
@@ -62,10 +66,13 @@ public class InterruptServiceConnector {
 		{
 			Trace.Debug("InterruptServiceConnector onServiceConnected");
 			mServiceMessenger = new Messenger(service);
+			synchronized (mPendingMsgs)
+			{
 			try
 			{
-				// On connect the pending request is sent right away, with no register step first.
-				mServiceMessenger.send(reqMsg);
+				// On connect the pending requests are sent right away, with no register step first.
+				while (!mPendingMsgs.isEmpty())
+					mServiceMessenger.send(mPendingMsgs.remove(0));
 			}
 			catch (RemoteException e)
 			{
@@ -73,6 +80,8 @@ public class InterruptServiceConnector {
 			}
 			// Bound is set even if the send threw.
 			mBound = true;
+			mBinding = false;
+			}
 		}
 
 		@Override
@@ -107,8 +116,6 @@ public class InterruptServiceConnector {
 	{
 		if (mServiceConnector == null)
 			mServiceConnector = new InterruptServiceConnector(context);
-		
-		mServiceConnector.setRequestMsg(data, msgType);
 
 		try
 		{
@@ -116,16 +123,22 @@ public class InterruptServiceConnector {
 			// is started. Null data throws and is caught below.
 			synchronized (data)
 			{
+			synchronized (mServiceConnector.mPendingMsgs)
+			{
+				mServiceConnector.setRequestMsg(data, msgType);
 				// When not bound, the request goes out in onServiceConnected. Otherwise it is sent
 				// now.
 				if (!mServiceConnector.mBound)
 				{
-					mServiceConnector.bindService();
+					mServiceConnector.mPendingMsgs.add(mServiceConnector.reqMsg);
+					if (!mServiceConnector.mBinding)
+						mServiceConnector.mBinding = mServiceConnector.bindService();
 				}
 				else
 				{
 					mServiceConnector.sendMsg();
 				}
+			}
 			}
 		}
 		catch (Exception e)
