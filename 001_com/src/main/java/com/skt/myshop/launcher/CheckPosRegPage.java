@@ -504,6 +504,8 @@ public class CheckPosRegPage extends AbstractPage
 			ProdStorePosListData data = (ProdStorePosListData) objResData;
 			Vector<PosList> posListVec = data.getPosListVec();
 			int nSize = posListVec.size();
+			m_isAleardySigned = false;
+			m_strTermsTp = "";
 			for(int i = 0; i<nSize; i++) {
 				PosList posInfo = posListVec.get(i);
 				if( posInfo != null) {
