@@ -418,6 +418,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
                             else if(nVersionCode > 400 && nVersionCode < 500) {
 								Trace.Debug("tracer nVersionCode = "+nVersionCode);
                             	Trace.Debug("tracer 400번대 빌드버젼(마그네틱)은 업그레이드 하지 않고 return");
+                            	getDataImpState();
                             	return;
                             }
                             else {
