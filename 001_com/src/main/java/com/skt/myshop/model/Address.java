@@ -60,11 +60,11 @@ public class Address extends BaseTableModel
     }
 
     /**
-     * Seven names, including dlv_uid, which has no field in this class.
+     * Six names, one per field, in the same order as convertToStringArr.
      */
     public static String[] getAllColumnNames()
     {
-        return  new String[] {  "addr_uid",         "zip",          "dlv_uid",
+        return  new String[] {  "addr_uid",         "zip",
                                 "zip_seq",          "addr_kwrd",    "inpt_addr",
                                 "otpt_addr"};
     }
