@@ -31,7 +31,7 @@ public class ProductCategory extends BaseTableModel{
 	
 	@Override
 	public long getUniqID(){
-		return m_lPrtPdtCtgUid;
+		return m_lPdtCtgUid;
 	}
 	
 	public void setPdtCtgUid(long lPdtCtgUid) {
