@@ -36,19 +36,19 @@ public class KsnetPayment {
         long amount = iData.getAmount();
         long tax = iData.getTax();
         long svcChrg = iData.getServiceCharge();
-        iData.getTaxFree();
+        long taxFree = iData.getTaxFree();
         int instalment = iData.getInstalment();
         iData.getPassword();
         iData.getProductName();
-        iData.getAprvYmd();
-        iData.getAprvNum();
+        String aprvYmd = iData.getAprvYmd();
+        String aprvNum = iData.getAprvNum();
         iData.getSignCode();
 
 
         HashMap<String, byte[]> hashMap = new HashMap<>();
 
         // Example: amount 11000, tax 1000, service charge 0 gives supply amount 10000.
-        String supplyAmount = String.valueOf((amount- tax) - svcChrg);
+        String supplyAmount = String.valueOf((amount- tax) - svcChrg - taxFree);
         String s_tradeType = "0420";
         // Trade codes 1 to 3 use "0200". Every other code, including unknown ones, falls through
         // to "0420".
@@ -80,9 +80,9 @@ public class KsnetPayment {
         hashMap.put("TotalAmount", getStrMoneytoTgAmount(String.valueOf(amount)));
         hashMap.put("ServicAmount", getStrMoneytoTgAmount(String.valueOf(svcChrg)));
         hashMap.put("TaxAmount", getStrMoneytoTgAmount(String.valueOf(tax)));
-        hashMap.put("FreeAmount", getStrMoneytoTgAmount("0"));
-        hashMap.put("AuthNum", "".getBytes());
-        hashMap.put("Authdate", "".getBytes());
+        hashMap.put("FreeAmount", getStrMoneytoTgAmount(String.valueOf(taxFree)));
+        hashMap.put("AuthNum", ("0420".equals(s_tradeType) ? aprvNum : "").getBytes());
+        hashMap.put("Authdate", ("0420".equals(s_tradeType) ? aprvYmd : "").getBytes());
         hashMap.put("Amount", getStrMoneytoTgAmount(supplyAmount));
         hashMap.put("Filler", "".getBytes());
         // Amounts below 50000 send "N"; amounts of 50000 or more send "Y".
