@@ -200,9 +200,9 @@ public class PaymentHelper implements IVanConstants {
 		if (bChanged) MpDebug.Info("INIT", "POS 환경 설정 변경되었음");
 		
 		// VAN사 정보를 Factory에서 가져옴
-		if (m_vanHelper == null) {
-			// A helper is built only when none exists. A helper made by an earlier call or by
-			// authInit is reused, and the settings below are written onto it.
+		if (m_vanHelper == null || !strVanCd.equals(m_vanHelper.getVanName())) {
+			// A helper is built when none exists or the VAN code differs from the helper's. Otherwise
+			// a helper made by an earlier call or by authInit is reused, and the settings below are written onto it.
 			m_vanHelper = getVan(strVanCd);
 		}
 
