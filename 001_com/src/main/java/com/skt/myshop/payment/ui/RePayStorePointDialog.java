@@ -657,6 +657,10 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			}
 
 			case R.id.FBT_STORE_POINT_REQUEST_PWD_INPUT: {
+				if (m_customerData == null && PosDataManager.getInstance().isCrmEnable()) {
+					UIUtility.showToast(this, getString(R.string.str_popup_storepoint_query_member_info), 0);
+					break;
+				}
 				showPopUp();
 
 				if (PosDataManager.getInstance().isCrmEnable()) {
