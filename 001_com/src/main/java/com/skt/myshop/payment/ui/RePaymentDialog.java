@@ -1183,6 +1183,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                         if (underLine != null) {
                             underLine.setVisibility(View.VISIBLE);
                         }
+                        m_bICCardPay = false;
                         drawSelectedTextViewUI(R.id.PAYMENT_FTV_RECEIVE_PRICE);
 
                     }
