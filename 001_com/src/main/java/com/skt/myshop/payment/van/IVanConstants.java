@@ -547,12 +547,12 @@ public interface IVanConstants {
 		@Override
 		public String toString() {
 			return "StlmtInfo [m_lStlmtUid=" + m_lStlmtUid + ", m_cardNum="
-					+ m_cardNum + ", m_signBmp=" + m_signBmp + ", m_bgColor="
+					+ (m_cardNum == null ? null : getMaskedCardNumber()) + ", m_signBmp=" + m_signBmp + ", m_bgColor="
 					+ m_bgColor + ", m_cnclMemoCd=" + m_cnclMemoCd
 					+ ", m_cardWccType=" + m_cardWccType + ", m_isCancel="
 					+ m_isCancel + ", m_lCstUid=" + m_lCstUid + ", m_lUsrUid="
 					+ m_lUsrUid + ", m_apprvNum=" + m_apprvNum + ", m_pw="
-					+ m_pw + ", m_bForceStlmt=" + m_bForceStlmt + "]";
+					+ "****" + ", m_bForceStlmt=" + m_bForceStlmt + "]";
 		}
 		
 	}
