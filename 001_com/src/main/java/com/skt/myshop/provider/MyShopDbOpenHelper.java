@@ -134,6 +134,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			for (int i = 0; i < DbCreationData.tableInfoList.length; i++) {
 				String tbl_name = "DROP TABLE IF EXISTS " + DbCreationData.tableInfoList[i].getTableName();
 				db.execSQL(tbl_name);
+				m_arrCreatedTable.add(DbCreationData.tableInfoList[i].getTableName());
 			}
 			onCreate(db);
 		case 4:
@@ -457,9 +458,12 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 
 	/**
 	 * Records the name first, so later ALTERs in the same upgrade skip this already-current table.
+	 * A table already listed (rebuilt by onCreate in this upgrade) is left as it is.
 	 * Unlike onCreate, this assumes getIndices() is non-null.
 	 */
 	private void executeCreateTable(SQLiteDatabase db, TBase table) {
+		if (m_arrCreatedTable.contains(table.getTableName()))
+			return;
 		m_arrCreatedTable.add(table.getTableName());
 		db.execSQL(table.getTableCreateSql());
 		for (int i = 0; i < table.getIndices().length; i++) {
