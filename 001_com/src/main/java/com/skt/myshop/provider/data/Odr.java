@@ -164,8 +164,8 @@ public class Odr extends AbstractData {
         "3".equals(sPdtTp) ||
         "4".equals(sPdtTp)) {
       isAddable = false;
-    } else if (((m_strMemoCd == null || !m_strMemoCd.equals(objOdr.getMemoCd())) && (TextUtils.isEmpty(m_strMemoCd) != TextUtils.isEmpty(objOdr.getMemoCd()))) ||
-        ((m_strCmt == null || !m_strCmt.equals(objOdr.getCmt())) && (TextUtils.isEmpty(m_strCmt) != TextUtils.isEmpty(objOdr.getCmt())))) {
+    } else if (!getMemoCd().equals(objOdr.getMemoCd()) ||
+        !getCmt().equals(objOdr.getCmt())) {
       isAddable = false;
     } else {
       // Options with a zero count pass getOptnPdtCnt() == 0, so the list sizes are compared as
@@ -197,8 +197,8 @@ public class Odr extends AbstractData {
         m_isSvcYn != objOdr.isSvcYn() ||
         m_isPkgYn != objOdr.isPkgYn()) {
       isEqual = false;
-    } else if (((m_strMemoCd == null || !m_strMemoCd.equals(objOdr.getMemoCd())) && (TextUtils.isEmpty(m_strMemoCd) != TextUtils.isEmpty(objOdr.getMemoCd()))) ||
-               ((m_strCmt == null || !m_strCmt.equals(objOdr.getCmt())) && (TextUtils.isEmpty(m_strCmt) != TextUtils.isEmpty(objOdr.getCmt())))) {
+    } else if (!getMemoCd().equals(objOdr.getMemoCd()) ||
+               !getCmt().equals(objOdr.getCmt())) {
       isEqual = false;
     } else {
       if (m_arrOdrSetList.size() != objOdr.getOdrSetList().size() ||
