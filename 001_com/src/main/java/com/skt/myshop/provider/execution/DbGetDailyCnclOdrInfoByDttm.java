@@ -49,7 +49,7 @@ public class DbGetDailyCnclOdrInfoByDttm implements DbGetterDuration
 			// whose set_odr_uid is this line. For example, pdt_amt 1000 and pdt_cnt -1 with one
 			// child of addtn_amt 500 and pdt_cnt -1 gives -1500.
 			sbSql.append("SUM(CASE WHEN (PDT_.pdt_tp = '3' OR PDT_.pdt_tp = '1') THEN "); 
-			sbSql.append("((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) "); 
+			sbSql.append("((SELECT IFNULL(SUM(ODR_.addtn_amt*ODR_.pdt_cnt), 0) "); 
 			sbSql.append("FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid)+(odr.pdt_amt*odr.pdt_cnt)) "); 
 			sbSql.append("ELSE odr.pdt_amt*odr.pdt_cnt END"); 
 			sbSql.append(") AS amt ");
