@@ -45,7 +45,7 @@ public class DbGetDailyOdrCnclListByOdrDttm implements DbGetterDuration {
 			// For pdt_tp '3' or '1' the child rows pointing here through set_odr_uid add
 			// addtn_amt*pdt_cnt. For example, 5000*2 plus children 500*2 gives 11000, reported as
 			// -11000.
-			where_clause.append("SUM(CASE WHEN (PDT_.pdt_tp = '3' OR PDT_.pdt_tp = '1') THEN ((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid)+(odr.pdt_amt*odr.pdt_cnt)) ELSE odr.pdt_amt*odr.pdt_cnt END)*(-1) AS amt ");
+			where_clause.append("SUM(CASE WHEN (PDT_.pdt_tp = '3' OR PDT_.pdt_tp = '1') THEN (IFNULL((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt)) ELSE odr.pdt_amt*odr.pdt_cnt END)*(-1) AS amt ");
 			where_clause.append("FROM odr ");
 			where_clause.append("LEFT OUTER JOIN pdt PDT_ ON (odr.pdt_uid = PDT_.pdt_uid) ");
 			where_clause.append("LEFT OUTER JOIN sale SALE_ ON (odr.sale_uid = SALE_.sale_uid) ");
