@@ -42,7 +42,7 @@ public class DbGetDailyOdrSvcListByOdrDttm implements DbGetterDuration {
 			where_clause.append("SUM(odr.pdt_cnt) AS cnt, ");
 			// For pdt_tp '3' or '1' the child addtn_amt*pdt_cnt is added. For example, 3000*2 with
 			// no extras gives -6000.
-			where_clause.append("SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN ((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid)+(odr.pdt_amt*odr.pdt_cnt)) ELSE odr.pdt_amt*odr.pdt_cnt END)*(-1) AS amt ");
+			where_clause.append("SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN (IFNULL((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt)) ELSE odr.pdt_amt*odr.pdt_cnt END)*(-1) AS amt ");
 			where_clause.append("FROM odr ");
 			// This fragment has no trailing space; the WHERE fragment below supplies its own
 			// leading space.
