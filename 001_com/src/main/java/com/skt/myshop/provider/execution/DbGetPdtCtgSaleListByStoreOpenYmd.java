@@ -65,7 +65,7 @@ public class DbGetPdtCtgSaleListByStoreOpenYmd implements DbGetterDuration {
             Cursor cursor = db.rawQuery(
                 " SELECT odr.store_open_ymd, PDT_CTG__.pdt_ctg_nm AS big_pdt_ctg_nm, " +
                 " CASE WHEN (PDT_CTG_.prt_pdt_ctg_uid = -1) THEN ('') ELSE (PDT_CTG_.pdt_ctg_nm) END AS mid_pdt_ctg_nm, " +
-                " SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN (SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum, " +
+                " SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN IFNULL((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum, " +
                 " SUM(CASE WHEN (odr.pdt_cnt > 0) THEN (odr.tip_amt) ELSE (-odr.tip_amt) END) AS tip_amt_sum, \n" +
                 " SUM(CASE WHEN (odr.pdt_cnt > 0) THEN (odr.dc_amt) ELSE (-odr.dc_amt) END) AS dc_amt_sum, \n" +
                 " SUM(odr.pdt_cnt) AS pdt_cnt_sum, \n" +
