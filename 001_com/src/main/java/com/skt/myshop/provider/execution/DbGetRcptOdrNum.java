@@ -37,8 +37,12 @@ public class DbGetRcptOdrNum implements DbGetterDuration {
 		if( dbHelper != null ) {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			long dtStart = System.currentTimeMillis();
-			// Each placeholder is filled by its own call for the latest open date.
-			String[] arg = {getStoreOpenYmd(context), getStoreOpenYmd(context)};
+			// Both placeholders are filled with the latest open date, read once.
+			String storeOpenYmd = getStoreOpenYmd(context);
+			if (storeOpenYmd == null) {
+				storeOpenYmd = "";
+			}
+			String[] arg = {storeOpenYmd, storeOpenYmd};
 			Cursor c = db.rawQuery(GET_RCPT_ODR_NUM_QUERY, arg);
 
 			long dtEnd = System.currentTimeMillis();
