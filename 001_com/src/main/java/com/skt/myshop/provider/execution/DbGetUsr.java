@@ -105,7 +105,7 @@ public class DbGetUsr implements DbGetterDuration {
                     + "USR_AUTH.usr_auth_cd usr_auth_cd "
                     + "FROM usr "
                     + "LEFT OUTER JOIN usr REG_USR ON (usr.reg_usr_uid = REG_USR.usr_uid) "
-                    + "LEFT OUTER JOIN usr EDT_USR ON (usr.reg_usr_uid = EDT_USR.usr_uid) "
+                    + "LEFT OUTER JOIN usr EDT_USR ON (usr.edt_usr_uid = EDT_USR.usr_uid) "
                     + "LEFT OUTER JOIN usr_auth USR_AUTH ON (usr.usr_uid = USR_AUTH.usr_uid)"
                     + where
                     + " ORDER BY usr.usr_nm ASC, usr.usr_phn ASC",
