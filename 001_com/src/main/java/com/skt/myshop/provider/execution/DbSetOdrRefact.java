@@ -369,7 +369,7 @@ public class DbSetOdrRefact implements DbExecuter {
 					for (int k = 0; k < tmp.getOdrOptList().size(); k++) {
 						Odr orgOdrOptn = tmp.getOdrOptList().get(k);
 						ContentValues valuesOdrOptn = insertOdr(db, posUid, storeOpenYmd, saleUid, orgOdrOptn.getRsvUid(), 
-								tblUid, orgOdrOptn.getPdtSetUid(), -1, orgOdrOptn.getPdtCnt(), orgOdrOptn.getPdtAmt(),
+								tblUid, (orgOdrOptn.getPdtSetUid() > 0 ? orgOdrOptn.getPdtSetUid() : orgOdrOptn.getPdtUid()), -1, orgOdrOptn.getPdtCnt(), orgOdrOptn.getPdtAmt(),
 								orgOdrOptn.getAddtnAmt(), 0, orgOdrOptn.getDcUid(),
 								orgOdrOptn.getSplyAmt(), orgOdrOptn.getTipAmt(), orgOdrOptn.getVatAmt(), usrUid, orgOdrOptn.isSvcYn(), cur,
 								-1, orgOdrOptn.getMemoCd(), orgOdrOptn.getCmt(), valuesOdr.getAsLong("odr_uid"), -1, orgOdrOptn.getPdtWt(), orgOdrOptn.isPkgYn(), orgOdrOptn.getDcRate());
