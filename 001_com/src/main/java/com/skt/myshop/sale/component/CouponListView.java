@@ -161,8 +161,8 @@ public class CouponListView extends LinearLayout implements View.OnClickListener
 
 	/**
 	 * Up is enabled once past the first row and the list holds more rows than fit. Down is enabled
-	 * while position plus visible rows is below size minus one. Example with 7 rows and 4 visible:
-	 * Down is on at 0 and 1 (0+4<6, 1+4<6) and off at 2 (2+4 is not below 6).
+	 * while position plus visible rows is below size. Example with 7 rows and 4 visible:
+	 * Down is on at 0, 1 and 2 (0+4<7, 1+4<7, 2+4<7) and off at 3 (3+4 is not below 7).
 	 */
 	private void setScollButtonEnable(int nScrollPosition, int nListTotalSize, int nViewMaxCount)
 	{
@@ -177,7 +177,7 @@ public class CouponListView extends LinearLayout implements View.OnClickListener
 		}
 
 		/** Scroll Down Button */
-		if( nScrollPosition+nViewMaxCount < nListTotalSize-1 )
+		if( nScrollPosition+nViewMaxCount < nListTotalSize )
 		{
 			findViewById(R.id.IB_LIST_DOWN).setEnabled(true);
 		}
