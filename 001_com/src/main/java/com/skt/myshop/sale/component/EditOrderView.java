@@ -218,7 +218,7 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
         
 		// Options loaded here count against category index 0, so that category must already be
 		// registered.
-		if(m_isOptionMode)
+		if(m_isOptionMode && order != null)
         {
     		ArrayList<DOdr> optionList = order.getOdrOptList();
     		
@@ -547,7 +547,8 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
 			{
 				OrderItem item = m_orderList.get(nSelectedItem);
 
-				boolean bRet = isEnableAddProduct(item.getCategoryIdx(), 1);
+				boolean bRet = isEnableAddProduct(item.getCategoryIdx(), m_isAdd ? 1
+						: ((item.getItem().getPdtCnt() / m_mainOdrCnt) + 1) * m_mainOdrCnt - item.getItem().getPdtCnt());
 
 				if (bRet == true) 
 				{
@@ -1306,6 +1307,11 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
 			} 
 		}
 		
+        if(mainOdr == null)
+        {
+        	return null;
+        }
+        
         boolean isSvc = mainOdr.isSvcYn();
         mainOdr.setSvcYn(mainOdr.isSvcYn());
         
