@@ -1014,6 +1014,9 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 		if (m_deliveryOrderTable != null) {
 			ArrayList<DOdr> arrOrderList = m_deliveryOrderTable.getOrderList();
 			if (arrOrderList != null && arrOrderList.size() != 0) {
+				if (sendCBCancelDiscount(true)) {
+					return;
+				}
 				productDeleteAll();     // 기존 설정 값은 삭제
 				initData();             // 데이터 초기화
 				setSelectedOrderHistory(true);
@@ -1851,8 +1854,8 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 
 			// Memo and comment match when equal or when both are empty or null.
 			if (odr1.getTblUid() == odr2.getTblUid() && odr1.getPdtUid() == odr2.getPdtUid() && odr1.getPdtAmt() == odr2.getPdtAmt()
-					&& ((strMemo != null && strMemo.equals(odr2.getMemoCd())) || (TextUtils.isEmpty(strMemo) == TextUtils.isEmpty(odr2.getMemoCd())))
-					&& ((strCmt != null && strCmt.equals(odr2.getCmt())) || (TextUtils.isEmpty(strCmt) == TextUtils.isEmpty(odr2.getCmt())))
+					&& ((strMemo != null && strMemo.equals(odr2.getMemoCd())) || (TextUtils.isEmpty(strMemo) && TextUtils.isEmpty(odr2.getMemoCd())))
+					&& ((strCmt != null && strCmt.equals(odr2.getCmt())) || (TextUtils.isEmpty(strCmt) && TextUtils.isEmpty(odr2.getCmt())))
 					) {
 
                 if (odr1.getPdtWt() != odr2.getPdtWt()) {
@@ -2361,7 +2364,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 				}
 				break;
 		}	
-		return false;
+		return true;
 	}
 
 	/**
@@ -3019,6 +3022,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 				
 				odrItem.calcAddCnt(1);
 				isExistProduct = true;
+				break;
 			}
 			
 			if (isExistProduct) {
@@ -3447,7 +3451,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 				continue;
 			}
 			
-			if (temp.isSvcYn() == bCheckService 									// 서비스 여부
+			if (temp.isSvcYn() 									// 서비스 여부
 					&& temp.isPkgYn() == bCheckPkg									// 포장 여부
 					&& temp.getDcUid() == order.getDcUid() && !isCouponAddOdr(temp)	
 					&& isCompareOrder(temp, order)) {					// 동일 주문 여부
