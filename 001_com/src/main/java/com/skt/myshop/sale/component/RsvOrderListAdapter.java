@@ -163,8 +163,22 @@ public class RsvOrderListAdapter extends BaseAdapter {
 				//레이아웃 빈곳에 프린트 에러 아이콘 처리 추가
 				holder.ivPrintError.setVisibility(View.VISIBLE);
 			}
+			else
+				holder.ivPrintError.setVisibility(View.GONE);
 			holder.tvRsvOrderPrice.setText(""+UtilStr.getDecimalFormat(mRsvOrderListData.getRsvOrderPrice()));
 			holder.tvRsvOrderOrder.setText(getOrderList(arrOrderList));
+		} else {
+			holder.llRsvWrap.setOnClickListener(null);
+			holder.fbRsvOrder_detail.setOnClickListener(null);
+			holder.fbRsvOrder_complete.setOnClickListener(null);
+			holder.fbRsvOrder_detail.setVisibility(View.GONE);
+			holder.fbRsvOrder_complete.setVisibility(View.GONE);
+			holder.ivPrintError.setVisibility(View.GONE);
+			holder.tvRsvOrderNumber.setText("");
+			holder.tvRsvOrderDate.setText("");
+			holder.tvRsvOrderPayments.setText("");
+			holder.tvRsvOrderPrice.setText("");
+			holder.tvRsvOrderOrder.setText("");
 		}
 
 		if( m_nSelectedPosition == position ){			
@@ -198,7 +212,7 @@ public class RsvOrderListAdapter extends BaseAdapter {
 
 				// The detail request is skipped when there is no data or no page. The selection
 				// still moves below.
-				if (m_data != null && mRsvInstance!=null && m_data.size() > 0) {
+				if (m_data != null && mRsvInstance!=null && m_data.size() > 0 && pos < m_data.size()) {
 					mRsvOrderListData = m_data.get(pos);
 					mRsvInstance.requestRsvDetail(mRsvOrderListData.getRsvOrderSaleId(), 
 													mRsvOrderListData.isRsvOrderPrintStatus(),
@@ -217,7 +231,7 @@ public class RsvOrderListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				final int pos = (Integer) v.getTag();
 				
-				if (m_data != null && mRsvInstance!=null && m_data.size() > 0) {
+				if (m_data != null && mRsvInstance!=null && m_data.size() > 0 && pos < m_data.size()) {
 					mRsvOrderListData = m_data.get(pos);
 					mRsvInstance.setRsvUsrUid(mRsvOrderListData.getRsvOrderSaleId(), pos);
 				}
