@@ -119,9 +119,9 @@ public class SeatShareTableView extends SeatTableView {
 	@Override
 	protected void setListener() {
 		Trace.Debug( "++ SeatShareTableView.setListener()" );		
-		// Listener choice ignores the selected flag. A step change can reattach the listener to a
-		// table that was already selected.
-		if(getTableState() == 102 || getTableState() == 101)
+		// Listener choice also checks the selected flag, so a step change does not reattach the
+		// listener to a table that was already selected.
+		if((getTableState() == 102 || getTableState() == 101) && !getTableSelect())
 			m_llSeatBg.setOnClickListener(this);
 		else
 			m_llSeatBg.setOnClickListener(null);
