@@ -186,6 +186,7 @@ public class WrapHistoryView extends RelativeLayout implements IScrollViewClickL
 		}
 
 		m_vHisToryData = vData;
+		m_vllHistory.removeAllViews();
 
 		// vData must not be null; a null vector throws NullPointerException here.
 		int nTotSize = m_vHisToryData.size();
@@ -203,7 +204,7 @@ public class WrapHistoryView extends RelativeLayout implements IScrollViewClickL
 				Trace.Debug(">> ## nTotSize = " + nTotSize);
 				Trace.Debug(">> ## i = " + i);
 				WrapHistoryData data = vData.get(i);
-				addList(data, nStart + i);
+				addList(data, i);
 			}
 		}
 		Trace.Debug("-- WrapHistoryView.setListData()");
