@@ -52,8 +52,8 @@ public class RsvListView extends ListView {
                     invalidate();
                     return bDispatch;
                 }
-                super.dispatchTouchEvent(event);
-                // fall through
+                bDispatch = super.dispatchTouchEvent(event);
+                break;
             default:
                 bDispatch = super.dispatchTouchEvent(event);
                 break;
