@@ -217,6 +217,9 @@ public class TableListAdapterEx extends BaseAdapter {
         }
 
         this.mData.deleteRow(pos);
+        if (this.mRowList != null && pos < this.mRowList.size()) {
+            this.mRowList.remove(pos);
+        }
         this.notifyDataSetChanged();
     }
 
