@@ -3246,7 +3246,9 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	                        	// The store-point return message is read as comma-separated
 	                        	// fields, and fields 1, 2 and 3 are sent to CRM. The cancelled
 	                        	// amount is sent as a negative number.
-	                        	PosDataManager.getInstance().postPosToCrm_Point_CancelUse( HomeUtility.getMaskingName( rtnMsg[ 2 ] ), rtnMsg[ 3 ], 0, (int)(-1L * cancelStlmt.getStlmtAmt()), Integer.parseInt( rtnMsg[ 1 ] ), "N", CatModePaymentPage.this);
+	                        	if ( rtnMsg != null && rtnMsg.length > 3 ) {
+	                        		PosDataManager.getInstance().postPosToCrm_Point_CancelUse( HomeUtility.getMaskingName( rtnMsg[ 2 ] ), rtnMsg[ 3 ], 0, (int)(-1L * cancelStlmt.getStlmtAmt()), Integer.parseInt( rtnMsg[ 1 ] ), "N", CatModePaymentPage.this);
+	                        	}
 	                        	
 							} else if ( reqId == CANCEL_TYPE_COUPON ) {
 								PosDataManager.getInstance().postPostToCrm_Coupon_CancelUse( "", "", m_strCouponNumber, m_strCouponName, "N", CatModePaymentPage.this );
