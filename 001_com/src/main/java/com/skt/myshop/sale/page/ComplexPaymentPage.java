@@ -1597,7 +1597,9 @@ public class ComplexPaymentPage extends AbstractPage implements
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						m_orderState.setQueryData(data);
+						if (m_orderState != null) {
+							m_orderState.setQueryData(data);
+						}
 					}
 				}, 600);
 			}
