@@ -672,6 +672,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 				fPrice += setOdr.getAddtnAmt() * nPdtCnt;
 			}
 			
+			if (order.getOdrOptList() != null)
 			for(DOdr optOdr : order.getOdrOptList()){
 				int nPdtCnt = optOdr.getPdtCnt();
 				fPrice += optOdr.getPdtAmt() * nPdtCnt;
