@@ -156,6 +156,11 @@ public class EditOpenSetMenuPage extends AbstractPage implements OrderMenuView.I
 		}
 		m_editOrderView.refreshView();
 		
+		if (m_openSetPdt == null) {
+			finishPage();
+			return;
+		}
+		
 		// 대분류 카테고리 요청
 		requestPdtChildList(m_openSetPdt.getPdtUid(), 1117);
 	}
