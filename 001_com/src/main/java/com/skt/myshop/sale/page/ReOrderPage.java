@@ -1087,6 +1087,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 			Trace.Debug("lPntTotalPrice : " + lPntTotalPrice);
 			if(lPntTotalPrice <= 0) {
 				UIUtility.showToast(this, "매장포인트 사용가능한 상품이 없습니다.", Toast.LENGTH_SHORT);
+				m_bStartCardSlide = false;
 				return;
 			}
 			
