@@ -1834,7 +1834,6 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
 				ExRcpt itemExRcpt = recptList.get(i);
 				if (itemExRcpt != null) {
 					imsiMap.put(itemExRcpt.getSale().getSaleUid(), itemExRcpt);
-					addRcptItem(itemExRcpt);
 				}
 			}
 			RcptListData item = m_arrRcptList.get(m_selectedPosition );
