@@ -254,6 +254,9 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 		// With no parts, setTableView is skipped and m_lCurrentPartUid stays -1, so
 		// requestStoreTblList then sends no table request.
 		if(store.size() > 0){
+			if(getCurrnetFloor() >= store.size()){
+				setCurrnetFloor(0);
+			}
 			setTableView(getCurrnetFloor());
 		}
 	}
