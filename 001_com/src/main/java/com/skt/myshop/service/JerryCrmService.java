@@ -200,6 +200,7 @@ public class JerryCrmService extends Service {
         public void handleMessage(Message msg) {
         	
         	intent = new Intent();
+        	action = null;
 
         	JerryCrmMsgType type = JerryCrmMsgType.valueOf(msg.what);
 
