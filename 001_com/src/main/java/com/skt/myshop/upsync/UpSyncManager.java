@@ -172,6 +172,17 @@ public class UpSyncManager extends Thread {
                     final String strDownRestoreDttm = getDownRestoreDttm();
 
                     synchronized (m_handler) {
+                        // A pass that was queued while a request is in flight is dropped; the
+                        // request callback always schedules the next pass.
+                        if (m_isInRequest) {
+                            printFileLog("[E] HANDLER. return. IN REQUEST");
+                            return;
+                        }
+
+                        // Set before clearing the empty-retry flag so that database changes during
+                        // this pass do not schedule a second one.
+                        m_isInRequest = true;
+
                         // Clearing this lets database changes trigger early passes again until the
                         // next empty result.
                         m_isInEmptyRetry = false;
@@ -187,6 +198,7 @@ public class UpSyncManager extends Thread {
                             // Without a token nothing is sent and the queue is kept; the pass is
                             // retried in 60 s.
                             if (strPosToken == null || strPosToken.length() <= 0) {
+                                m_isInRequest = false;
                                 sendNextMessage(SYNC_EMPTY_RETRY_TIME);
 
                                 printFileLog("[E] HANDLER. return. POSTOKEN NULL");
@@ -273,6 +285,7 @@ public class UpSyncManager extends Thread {
                                 }
                             });
                         } else {
+                            m_isInRequest = false;
                             sendNextMessage(SYNC_EMPTY_RETRY_TIME);
 
                             printFileLog("[E] HANDLER. return. EMPTY DATA");
