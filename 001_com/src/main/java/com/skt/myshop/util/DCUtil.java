@@ -100,10 +100,9 @@ public class DCUtil {
 			}
 		}
 		
-		// A group for curTblUid is appended when no run matched it. With an empty input its list
-		// is null.
+		// A group for curTblUid is appended when no run matched it. Its list is empty.
 		if ( !isFind ) {
-			ExGrpTblOdrData exGrpTblOdrData = new ExGrpTblOdrData( curTblUid , ayGrpOdrList );
+			ExGrpTblOdrData exGrpTblOdrData = new ExGrpTblOdrData( curTblUid , new ArrayList<DOdr>() );
 			ayExGrpTblOdrData.add(exGrpTblOdrData);
 		}
 		
