@@ -229,14 +229,15 @@ public class OCB implements IPaymentConstants
 	 */
 	private MPayCallback<ReturnInfoVO> payCallback = new MPayCallback<ReturnInfoVO>() 
 	{
-		// This single record is reused by every callback, so a value set for an earlier request
-		// stays unless a later path overwrites it.
+		// Each callback starts from a fresh record, so no value set for an earlier request is
+		// carried over.
 		StlmtErrorData stlmtErrorData  = new StlmtErrorData();
 		
 		@Override
 		public void onResulted(ReturnInfoVO result) 
 		{
 			Trace.Debug("++ payCallback.onResulted");
+			stlmtErrorData = new StlmtErrorData();
 			
 			
 			stlmtErrorData.setStlmtUid (m_lStlmtUid);
@@ -335,9 +336,12 @@ public class OCB implements IPaymentConstants
 		@Override
 		public void onAborted(ReturnInfoVO result) 
 		{
+			stlmtErrorData = new StlmtErrorData();
 			stlmtErrorData.setStlmtUid (m_lStlmtUid);
 			stlmtErrorData.setResultTp("1");
 			stlmtErrorData.setPosUid   (DStorePos.getInstance(m_context).getPosUid());
+			stlmtErrorData.setYmd      (TimeDate.getCurTime(1));
+			stlmtErrorData.setHms      (TimeDate.getCurTime(2));
 			
 			if (result != null) 
 			{
@@ -396,6 +400,7 @@ public class OCB implements IPaymentConstants
 		@Override
 		public void exceptionOccured(Exception e) 
 		{
+			stlmtErrorData = new StlmtErrorData();
 			stlmtErrorData.setStlmtUid (m_lStlmtUid);
 			stlmtErrorData.setResultTp("2");
 			stlmtErrorData.setPosUid   (DStorePos.getInstance(m_context).getPosUid());
@@ -406,7 +411,7 @@ public class OCB implements IPaymentConstants
 				stlmtErrorData.setReceiptNum(m_pointInfo.getAuthInfo().getAuthSeqn());
 			
 			// Only MPException supplies an exception code and message. For other exceptions those
-			// fields keep whatever they held before.
+			// fields are left unset.
 			if (e instanceof MPException) 
 			{
 				MPException ex = (MPException) e;
