@@ -538,13 +538,16 @@ public class Van implements IPaymentConstants {
 				}
 			}
 
+			MPayResult abortResult = (returnInfo != null) ? returnInfo.getPayResult() : MPayResult.NODEFINED_ERROR;
+			String abortErrMsg = (returnInfo != null) ? returnInfo.getErrMsg() : m_context.getResources().getString(R.string.str_van_crash_type2);
+
 			if (m_listener != null) {
-				m_listener.onResult(getReqType(), returnInfo.getPayResult(), returnInfo.getErrMsg(),	null);
+				m_listener.onResult(getReqType(), abortResult, abortErrMsg,	null);
 			}
             
             CrashErrorReporter.getInstance().assertLog(ASSERT_LOG_TAG, 
                                                        PaymentManager.getInstance(m_context)
-                                                       .makeErrorMsg(null, returnInfo.getErrMsg(), returnInfo.getPayResult().getValue()));
+                                                       .makeErrorMsg(null, abortErrMsg, abortResult.getValue()));
 
 			// Clearing before the database write is harmless because the needed values were
 			// already copied into stlmtErrorData.
