@@ -85,8 +85,10 @@ public class EthernetControl {
 						mReadFlag = true;
 						while (mReadFlag && mSocket.isConnected()){
 							byte[] mTmpByte = new byte[1024];
-							mIn.read(mTmpByte);
-							String tempStr = new String(mTmpByte);
+							int nRead = mIn.read(mTmpByte);
+							if(nRead < 0)
+								break;
+							String tempStr = new String(mTmpByte, 0, nRead);
 							if(mReceivedMsg == null){
 								mReceivedMsg = tempStr;
 							}else{
@@ -117,6 +119,7 @@ public class EthernetControl {
 				throw ex;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} 
 		}
 		return 1;
