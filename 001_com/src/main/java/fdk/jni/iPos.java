@@ -20,6 +20,9 @@ public class iPos {
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		
 		originImage = BitmapFactory.decodeFile(imagePath, options);
+		if(originImage == null){
+			return "";
+		}
 		// Scales to exactly 128x64 without keeping the aspect ratio; a 400x300 image is stretched
 		// to 2:1.
 		resultImage = Bitmap.createScaledBitmap(originImage, SIGN_SCALE_X, SIGN_SCALE_Y, true);
