@@ -88,7 +88,8 @@ public class MicMsrManager {
                 try {
                     rawData += key;
                     // rawBuffer holds 256 bytes, so a write past it throws and is caught here.
-                    rawBuffer[dataCount++] = (byte) key;
+                    rawBuffer[dataCount] = (byte) key;
+                    dataCount++;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -307,6 +308,7 @@ public class MicMsrManager {
         // using it.
         if (!prefs.getString("reserve2", " ").equals("SINGLE") == true) {
             secondarySender = new SendHz_Power();
+            secondarySender.data.savedVolume = primarySender.data.savedVolume;
         }
 
         //threads
