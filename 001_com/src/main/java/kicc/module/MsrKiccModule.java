@@ -153,7 +153,7 @@ public class MsrKiccModule implements IEventHandler<MsgEventArgs>
 			if (cardNoPending)
 			{
 				cardNo = strMsrData.indexOf("=") > 0 ? strMsrData.substring(0,
-						strMsrData.length() - 1) : strMsrData;
+						strMsrData.indexOf("=")) : strMsrData;
 				cachedCardNo = cardNo;
 				cardNoPending = false;
 			}
@@ -435,8 +435,9 @@ public class MsrKiccModule implements IEventHandler<MsgEventArgs>
 						mMsrReadStart(0);
 						break;
 					case 9:
-						// toast must already have been set by an earlier message or mMsrReadStart.
-						toast.cancel();
+						// toast is set only by an earlier message or mMsrReadStart, so it may be null.
+						if (toast != null)
+							toast.cancel();
 
 						if (!progressDialog.isShowing())
 						{
