@@ -244,7 +244,6 @@ public class KcpThread implements Runnable{
 									}else{
 										baAckEot[0] = M_PK_CTRL__ACK;
 										baAckEot[1] = M_PK_CTRL__EOT;
-										m_streamOut.write(baAckEot, 0, 2);
 										bIsSucc = Send2Host(baAckEot, baAckEot.length);
 										System.arraycopy(batmpRes, 12, baResp_Code, 0, 4);
 										
@@ -405,7 +404,7 @@ public class KcpThread implements Runnable{
 							status = SEND_DATA;
 						break;
 					case SEND_DATA:										
-						bIsSucc = Send2Host(baCoReqMsg, baCoReqMsg.length);
+						bIsSucc = Send2Host(baCoReqMsg, getNetCoMsgLn(baCoReqMsg));
 						if(!bIsSucc){
 							baCoReqMsg = "SEND_DATA FAIL".getBytes();
 							return baCoReqMsg;
@@ -849,6 +848,15 @@ public class KcpThread implements Runnable{
 		return strRejectBuff;
 	}
 	
+	private int getNetCoMsgLn(byte[] baMsg)
+	{
+		for(int i=0;i<baMsg.length-1;i++){
+			if(baMsg[i] == M_PK_CTRL__ETX)
+				return i+2;
+		}
+		return baMsg.length;
+	}
+
 	private byte[] MakeFS(int nCount)
 	{
 		byte[] baTmpFs = new byte[nCount];
@@ -1188,6 +1196,13 @@ public class KcpThread implements Runnable{
 				return false;
 			if (bIsSucc){
 				nPKLen += m_streamIn.read(SocketRxBuffer, nPKLen, nLen); 				
+				while (nPKLen > 0 && SocketRxBuffer[0] == M_PK_CTRL__STX && nPKLen < nMXDATASZ
+						&& (nPKLen < 2 || SocketRxBuffer[nPKLen-2] != M_PK_CTRL__ETX)){
+					int nRd = m_streamIn.read(SocketRxBuffer, nPKLen, nMXDATASZ - nPKLen);
+					if (nRd < 0)
+						break;
+					nPKLen += nRd;
+				}
 				if((nPKLen > 0 && SocketRxBuffer[nPKLen-1] == M_PK_CTRL__ETX) || (nPKLen > 1 && SocketRxBuffer[nPKLen-2] == M_PK_CTRL__ETX)){				
 					baLRC[0] = SocketRxBuffer[nPKLen-1];
 				}
