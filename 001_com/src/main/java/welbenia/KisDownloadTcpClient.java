@@ -111,8 +111,9 @@ public class KisDownloadTcpClient
         }
         catch (IOException e) {
             KisDownloadTcpClient.iRtn = 1;
+            strRecvData = null;
         }
-        if ("".equals(strRecvData)) {
+        if (strRecvData == null || "".equals(strRecvData)) {
             KisDownloadTcpClient.iRtn = 1;
         }
         else {
