@@ -61,7 +61,7 @@ public class KisHWTcpClient {
       Socket sock = null;
  
       try{
-          sslcontext = SSLContext.getInstance( "SSLv3");
+          sslcontext = SSLContext.getInstance( "TLS");
           sslcontext.init(null, new TrustManager[] {new CustomTrustManager()}, new SecureRandom());
   
           //create SSL
@@ -72,7 +72,7 @@ public class KisHWTcpClient {
           sock.connect(adr, 5000);
           // create SSL Socket
           ssls = (SSLSocket)sslsf.createSocket(sock,this.host, this.port,true);
-          String[] protocols = {"SSLv3","SSLv3","SSLv3"};
+          String[] protocols = {"TLSv1.2"};
           ssls.setEnabledProtocols(protocols);
   
           ssls.startHandshake();
