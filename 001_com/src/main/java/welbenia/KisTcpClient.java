@@ -54,7 +54,7 @@ public class KisTcpClient implements Runnable{
 		Socket sock = null;
  
 		try{
-			sslcontext = SSLContext.getInstance( "SSLv3");
+			sslcontext = SSLContext.getInstance( "TLS");
 			sslcontext.init(null, new TrustManager[] {new CustomTrustManager()}, new SecureRandom());
   
 			//create SSL
@@ -66,7 +66,7 @@ public class KisTcpClient implements Runnable{
 
 			// create SSL Socket
 			ssls = (SSLSocket)sslsf.createSocket(sock, this.host, this.port, true);
-			String[] protocols = {"SSLv3","SSLv3","SSLv3"};
+			String[] protocols = {"TLSv1.2"};
 			ssls.setEnabledProtocols(protocols);
   
 			ssls.startHandshake();
@@ -116,6 +116,7 @@ public class KisTcpClient implements Runnable{
 	  			strRecvData = biSOCK.readLine();
 			}catch (IOException e) {
 				iRtn = 1;
+				break;
 			}
 	  		try { Thread.sleep(100); } catch(InterruptedException e) {iRtn = 1;}
 			i++;
