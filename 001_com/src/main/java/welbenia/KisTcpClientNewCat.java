@@ -56,7 +56,7 @@ public class KisTcpClientNewCat implements Runnable{
 		Socket sock = null;
  
 		try{
-			sslcontext = SSLContext.getInstance( "SSLv3");
+			sslcontext = SSLContext.getInstance( "TLS");
 			sslcontext.init(null, new TrustManager[] {new CustomTrustManager()}, new SecureRandom());
   
 			//create SSL
@@ -68,7 +68,7 @@ public class KisTcpClientNewCat implements Runnable{
 
 			// create SSL Socket
 			ssls = (SSLSocket)sslsf.createSocket(sock, this.host, this.port, true);
-			String[] protocols = {"SSLv3","SSLv3","SSLv3"};
+			String[] protocols = {"TLSv1.2"};
 			ssls.setEnabledProtocols(protocols);
   
 			ssls.startHandshake();
