@@ -26,7 +26,7 @@ public class KisUtil {
         {
             final int bpos = i << 1;
             byteMama[bpos] = (byte) (( chars[i]&0xFF00)>> 8);
-            byteMama[bpos + 1] = (byte) (( chars[i]&0x00FF)>> 8);
+            byteMama[bpos + 1] = (byte) ( chars[i]&0x00FF);
         }
 
         return byteMama;
@@ -225,8 +225,11 @@ public class KisUtil {
                     fis = new FileInputStream( ImgData );
                     try {
                         byte[] pSign = new byte[fis.available()];
-                        while(fis.read( pSign ) != -1)
+                        int off = 0;
+                        int n;
+                        while(off < pSign.length && (n = fis.read( pSign, off, pSign.length - off )) != -1)
                         {
+                            off += n;
                         }
                         fis.close();
 
@@ -311,8 +314,11 @@ public class KisUtil {
                     fis = new FileInputStream( ImgData );
                     try {
                         byte[] pSign = new byte[fis.available()];
-                        while(fis.read( pSign ) != -1)
+                        int off = 0;
+                        int n;
+                        while(off < pSign.length && (n = fis.read( pSign, off, pSign.length - off )) != -1)
                         {
+                            off += n;
                         }
                         fis.close();
 
