@@ -453,11 +453,13 @@ public class BaseBillPrintwork extends AbstractPrintwork {
 		ArrayList<DOdr> setOdrList = order.getOdrSetList();
 		ArrayList<DOdr> optOdrList = order.getOdrOptList();
 
-		for( DOdr dOdr : setOdrList )
-			totalPrice += (dOdr.getAddtnAmt() * dOdr.getPdtCnt());
+		if( setOdrList != null )
+			for( DOdr dOdr : setOdrList )
+				totalPrice += (dOdr.getAddtnAmt() * dOdr.getPdtCnt());
 
-		for( DOdr dOdr : optOdrList )
-			totalPrice += ( dOdr.getPdtAmt() * dOdr.getPdtCnt() );
+		if( optOdrList != null )
+			for( DOdr dOdr : optOdrList )
+				totalPrice += ( dOdr.getPdtAmt() * dOdr.getPdtCnt() );
 
 		return totalPrice;
 	}
