@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
  */
 public class requestCacheUtil {
 
-	private static String _cacheFileName = "cache";
+	private String _cacheFileName = "cache";
 
 	public requestCacheUtil(Context ctx, String cacheFileName) {
 		if (cacheFileName != null && cacheFileName.length() > 0)
