@@ -246,8 +246,9 @@ public abstract class BasePosServlet extends JerryHttpServlet {
 										usrUid = dUser.getUsrUid();
 									}
 								} else if (STATUS.DELAY.equals(isEnable)) {
-									isAuth = 414;
+									isAuth = 411;
 									if( dUser.getEncUsrPw().equals(strEncPW) ) {
+										isAuth = 414;
 										usrNm = dUser.getUsrNm();
 										usrUid = dUser.getUsrUid();
 									}
