@@ -52,6 +52,11 @@ public class getOrderDetailList extends LoginPosServlet {
 			Long reqTableId = requestJson.optLong("table_id");
 			JSONArray reqOrderItemJsonList = requestJson.optJSONArray("order_item_list");
 			
+			if (reqOrderItemJsonList == null) {
+				out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item list"));
+				return;
+			}
+			
 			DStoreTbl dStoreTbl = (DStoreTbl) new DbReqGetStoreTbl(context, -1, reqTableId, null).execute();
 			long usrUid = 0L;
 			Long saleUid = dStoreTbl.getSaleUid();
