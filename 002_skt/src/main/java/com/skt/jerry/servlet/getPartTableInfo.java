@@ -148,7 +148,7 @@ public class getPartTableInfo extends LoginPosServlet {
                 Long sitTime = 0L;
 
                 // 테이블의 주문 리스트를 만들자
-                ArrayList<DOdr> orders = table.getOdrList();
+                ArrayList<DOdr> orders = table.getOdrList() != null ? table.getOdrList() : new ArrayList<DOdr>();
                 JSONArray orderJsonList = new JSONArray();
 
                 // 일반주문 리스트를 가지고 json 변환
