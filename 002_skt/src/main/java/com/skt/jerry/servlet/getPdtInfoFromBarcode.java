@@ -81,6 +81,8 @@ public class getPdtInfoFromBarcode extends LoginPosServlet {
     		        out.write(resultJson.toString());
             	} catch (JSONException e) {
                     out.write(ResultCodes.makeErrorResult("Parsing Error"));
+                } catch (NumberFormatException e) {
+                    out.write(ResultCodes.makeErrorResult("Parsing Error"));
                 }
     		}
     		else {
