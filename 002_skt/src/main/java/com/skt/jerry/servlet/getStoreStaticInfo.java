@@ -111,8 +111,10 @@ public class getStoreStaticInfo extends EveryonePosServlet {
 
 			// The VAT rate is a fixed 10 and is not read from store settings.
 			resultJson.put("vat_rate", 10); 	//부가세
-			resultJson.put("tblsztp", Integer.parseInt(ServerTblSzTp));
-			resultJson.put("use_small_layout_table", Integer.parseInt(tblSzTp));
+			if(tblSzTp.length()>0){
+				resultJson.put("tblsztp", Integer.parseInt(ServerTblSzTp));
+				resultJson.put("use_small_layout_table", Integer.parseInt(tblSzTp));
+			}
 			resultJson.put("use_small_layout_menu", Integer.parseInt(pdtDspTp));
 			resultJson.put("dft_ctg_dsp", Integer.parseInt(dtf_ctg_dsp));
 			resultJson.put("part_info_list", partJsonList);
