@@ -27,7 +27,9 @@ public class groupTable extends LoginPosServlet {
         String tableIdList = req.getParameter("table_id_list");
         JSONArray reqOrderItemJsonList = null;
         try {
-            reqOrderItemJsonList = new JSONArray(tableIdList);
+            if (tableIdList != null) {
+                reqOrderItemJsonList = new JSONArray(tableIdList);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
