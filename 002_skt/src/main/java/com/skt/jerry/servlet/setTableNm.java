@@ -41,7 +41,9 @@ public class setTableNm extends EveryonePosServlet {
 			try {
 				requestTblId = Integer.valueOf(_requestTblId);
 				requestPartId = Integer.valueOf(_requestPartId);
-				requestSeatCnt = Integer.valueOf(_requestSeatCnt);
+				if (_requestSeatCnt != null) {
+					requestSeatCnt = Integer.valueOf(_requestSeatCnt);
+				}
 				requestUseFlag = Boolean.valueOf(_requestUseFlag);
 
 			} catch (NumberFormatException e) {
