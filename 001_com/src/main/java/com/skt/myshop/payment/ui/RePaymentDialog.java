@@ -1797,8 +1797,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             for (DOdr odr : arrOdr) {
                 if (odr.getPdt() != null) {
                     // Base price times count, plus each set item's added amount times its count.
-                    // Options are only counted when their product is not point-eligible, here as
-                    // in getNoPntInsPdtPrice().
+                    // Every option that has a product is counted.
                     lTotPrice += odr.getPdtAmt() * odr.getPdtCnt();
 
                     for (DOdr setOdr : odr.getOdrSetList()) {
@@ -1806,7 +1805,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     }
                 }
                 for (DOdr optnOdr : odr.getOdrOptList()) {
-                    if (optnOdr.getPdt() != null && !optnOdr.getPdt().isPntInsYn()) {
+                    if (optnOdr.getPdt() != null) {
                         lTotPrice += optnOdr.getPdtAmt() * optnOdr.getPdtCnt();
                     }
                 }
