@@ -254,7 +254,7 @@ public class RegSbpCstPage extends AbstractPage {
                 // NICE 본인 인증한 경우 호출
                 if(nResultCode == 0) {
                     // 성공한 경우 data변수가 주어진다.
-                    String[] arrResult = strData.split(Pattern.quote("|"));
+                    String[] arrResult = strData.split(Pattern.quote("|"), -1);
 
                     if(m_NiceAuthInfo == null) {
                         m_NiceAuthInfo = new NiceAuthInfo();
