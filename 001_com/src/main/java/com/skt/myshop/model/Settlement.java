@@ -494,6 +494,7 @@ public class Settlement extends BaseTableModel {
                 /*05*/ "stlmt_ymd",
                 /*06*/ "stlmt_hms",
                 /*07*/ "stlmt_amt",
+                       "sply_amt",
                 /*08*/ "tip_amt",
                 /*09*/ "vat_amt",
                 /*10*/ "stlmt_mtd_cd",
