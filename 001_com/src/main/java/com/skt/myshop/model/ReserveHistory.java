@@ -16,7 +16,7 @@ public class ReserveHistory extends BaseTableModel {
 	
 	@Override
 	public long getUniqID() {
-		return m_lUsrUid;
+		return m_lRsvHisUid;
 	}
 	
 	
