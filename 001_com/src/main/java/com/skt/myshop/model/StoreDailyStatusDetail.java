@@ -15,13 +15,9 @@ public class StoreDailyStatusDetail extends BaseTableModel {
     private long m_lTipAmt;
     private long m_lVatAmt;
 
-    /**
-     * Returns the parent daily status uid, not m_lStoreDailyStsDtlUid. Detail rows under the same
-     * daily status all return the same value.
-     */
     @Override
     public long getUniqID() {
-        return this.m_lStoreDailyStsUid;
+        return this.m_lStoreDailyStsDtlUid;
     }
 
     public long getPosUid() {
