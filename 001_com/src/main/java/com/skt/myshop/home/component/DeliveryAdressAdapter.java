@@ -75,9 +75,8 @@ public class DeliveryAdressAdapter extends ArrayAdapter<ExDeliveryAddressFavorit
 
 	@Override
 	public ExDeliveryAddressFavorite getItem(int arg0) {
-		// Positions at or past m_data.size() are padding rows. get() throws for them, so only ask
-		// for real positions.
-		return m_data == null ? null:m_data.get(arg0);
+		// Positions at or past m_data.size() are padding rows and give null.
+		return (m_data == null || arg0 >= m_data.size()) ? null:m_data.get(arg0);
 	}
 	    
 	@Override
