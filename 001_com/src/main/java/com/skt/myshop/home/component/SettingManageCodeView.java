@@ -322,6 +322,7 @@ public class SettingManageCodeView extends LinearLayout
 		for( int i = 0; i < m_titleAdapter.getTitleViewItemCount(); i++ )
 		{
 			View view = m_titleAdapter.getTitleViewItem(i);
+			if( view == null ) continue;
 			int nTitleId = (Integer)view.getTag();
 			if( nId == nTitleId )
 			{
@@ -609,6 +610,7 @@ public class SettingManageCodeView extends LinearLayout
 		for( int i = 0; i < m_titleAdapter.getTitleViewItemCount(); i++ )
 		{
 			View view = m_titleAdapter.getTitleViewItem(i);
+			if( view == null ) continue;
 			
 			int nViewId = (Integer)view.getTag();
 			if( nId == nViewId )
@@ -658,6 +660,7 @@ public class SettingManageCodeView extends LinearLayout
 		for( int i = 0; i < m_titleAdapter.getTitleViewItemCount(); i++ )
 		{
 			View view = m_titleAdapter.getTitleViewItem(i);
+			if( view == null ) continue;
 			
 			if( ((TextView)view.findViewById(R.id.BT_MEMO_CODE_VIEW)).getText().equals(strBtnName) )
 			{
