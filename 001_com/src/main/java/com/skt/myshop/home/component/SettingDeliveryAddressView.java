@@ -916,6 +916,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 	{
 		m_btnSave.setOnClickListener(null);
 		m_listViewAddress.setOnTouchListener(null);
+		removeAllViews();
 		this.initView();
 		m_hScrollBtnEnabler.sendMessage(getMsg(0));
 	}
