@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.skt.myshop.assist.Trace;
 
+import java.util.ArrayList;
+
 /**
  * @brief CRM 데이터 (Jerry) 와 통신 클래스
  * CRM 앱과 데이터 교환을 위해, 서비스 connect/disconnect, request/response 데이터 처리 담당 클래스
@@ -35,6 +37,8 @@ public class CrmServiceConnector {
 	boolean mBound;
 	Messenger mClientMessenger = null;
 	Message reqMsg = null;
+	ArrayList<Message> mPendingMsgs = new ArrayList<Message>();
+	boolean mBinding;
 	
 	private final IncomingHandler handler;
 	private final HandlerThread handlerThread;
@@ -67,15 +71,19 @@ public class CrmServiceConnector {
 			JerryCrmMsgType msgType = JerryCrmMsgType.valueOf(msg.what);
 			switch(msgType)
 			{
-			// The service's register reply triggers sending the request stored by setRequestMsg.
+			// The service's register reply triggers sending the requests queued while unbound.
 			case MSG_REGISTER:
+				synchronized (mPendingMsgs)
+				{
 				try
 				{
-					mServiceMessenger.send(reqMsg);
+					while (!mPendingMsgs.isEmpty())
+						mServiceMessenger.send(mPendingMsgs.remove(0));
 				}
 				catch (RemoteException e)
 				{
 					e.printStackTrace();
+				}
 				}
 
 				break;
@@ -131,6 +139,7 @@ public class CrmServiceConnector {
 			}
 			// Bound is set even if the register send threw.
 			mBound = true;
+			mBinding = false;
 		}
 
 		@Override
@@ -144,7 +153,7 @@ public class CrmServiceConnector {
 
 	public void setRequestMsg(CrmMsgData data)
 	{
-		// The CrmMsgData travels as obj. Each call replaces the previously pending request.
+		// The CrmMsgData travels as obj. Each call replaces reqMsg.
 		reqMsg = Message.obtain(null, data.msgType.mType, 0, 0);
 		reqMsg.obj = data;
 		reqMsg.replyTo = mClientMessenger;
@@ -174,17 +183,22 @@ public class CrmServiceConnector {
 			// below.
 			synchronized (data.out)
 			{
+				synchronized (mServiceConnector.mPendingMsgs)
+				{
 				mServiceConnector.setRequestMsg(data);
 	
-				// The first call binds, and its request goes out after the register reply. Later
-				// calls send at once.
+				// Until bound, requests are queued and go out after the register reply; the first
+				// of them binds. Later calls send at once.
 				if (!mServiceConnector.mBound)
 				{
-					mServiceConnector.bindService();
+					mServiceConnector.mPendingMsgs.add(mServiceConnector.reqMsg);
+					if (!mServiceConnector.mBinding)
+						mServiceConnector.mBinding = mServiceConnector.bindService();
 				}
 				else
 				{
 					mServiceConnector.sendMsg();
+				}
 				}
 				
 				data.out.wait(RESPONSE_WAIT_TIMEOUT);
