@@ -40,8 +40,8 @@ public class DbGetPdtSaleListByStoreOpenYmd implements DbGetterDuration {
 		boolean bMidCondition = (arrArgs.length > 4);
 		// sale amt sum
 		strWhere += ", SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') "
-				+ "THEN ((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ "
-				+ "WHERE ODR_.set_odr_uid = odr.odr_uid) + (odr.pdt_amt * odr.pdt_cnt))"
+				+ "THEN (IFNULL((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ "
+				+ "WHERE ODR_.set_odr_uid = odr.odr_uid), 0) + (odr.pdt_amt * odr.pdt_cnt))"
 				+ "ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum";
 		// add case
 		strWhere += ", SUM(CASE WHEN (odr.pdt_cnt > 0) THEN (odr.tip_amt) ELSE (-odr.tip_amt) END)"
