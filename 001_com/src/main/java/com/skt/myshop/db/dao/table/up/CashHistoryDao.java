@@ -52,8 +52,8 @@ public class CashHistoryDao extends BaseUpTableDao {
 
   /**
    * Left outer joins add the user name, memo text and the 'OPN' row of the store day. When a join
-   * finds no match, those columns are NULL and the row is kept. Two 'OPN' rows for one day would
-   * repeat the history row. The trailing space lets callers append "WHERE" directly.
+   * finds no match, those columns are NULL and the row is kept. 'OPN' rows are grouped by day, so
+   * the history row is not repeated. The trailing space lets callers append "WHERE" directly.
    */
   private String SELECT_QUERY =
       "SELECT " + TABLE_NAME + ".*"
@@ -63,7 +63,7 @@ public class CashHistoryDao extends BaseUpTableDao {
           + " FROM " + TABLE_NAME
           + " LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid)"
           + " LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid)"
-          + " LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN')" + " ";
+          + " LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd)" + " ";
 
   @Override
   public String getTableName() {
