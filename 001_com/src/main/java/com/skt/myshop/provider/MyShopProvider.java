@@ -1587,7 +1587,7 @@ public class MyShopProvider extends ContentProvider
 				String strCshHisFrom = "csh_his"
 						+ " LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid)"
 						+ " LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid)"
-						+ " LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN')";
+						+ " LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd)";
 				
 				// Matched to the alias array by index, so both arrays must keep the same length
 				// and order.
