@@ -48,11 +48,10 @@ public class DbGetClsStoreDailyStatus implements DbGetterDuration {
 			long nStart = System.currentTimeMillis();
 			// || binds tighter than <, so the two columns are joined before the comparison, and
 			// the argument must use the same layout. The CLS subquery is grouped by opening day
-			// and yields one row per day. An opening day with more than one OPN row returns each
-			// status row more than once. CLS_CNCL rows are left out, and the newest uid comes
-			// first.
+			// and yields one row per day, and so is the OPN subquery. CLS_CNCL rows are left out,
+			// and the newest uid comes first.
 			Cursor cursor = database.rawQuery(
-					"SELECT store_daily_sts.*, USR_.usr_nm usr_nm, OPN_.std_ymd opn_ymd, OPN_.std_hms opn_hms, CLS_.std_ymd cls_ymd, CLS_.std_hms cls_hms FROM store_daily_sts LEFT OUTER JOIN usr USR_ ON (store_daily_sts.usr_uid = USR_.usr_uid) LEFT OUTER JOIN store_daily_sts OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd AND OPN_.store_wrk_sts_cd = 'OPN') LEFT OUTER JOIN (SELECT *\tFROM store_daily_sts WHERE store_wrk_sts_cd = 'CLS' GROUP BY store_open_ymd) AS CLS_ ON (store_daily_sts.store_open_ymd = CLS_.store_open_ymd) WHERE (store_daily_sts.std_ymd || store_daily_sts.std_hms < ?) AND (store_daily_sts.store_wrk_sts_cd <> 'CLS_CNCL') ORDER BY store_daily_sts.store_daily_sts_uid DESC",
+					"SELECT store_daily_sts.*, USR_.usr_nm usr_nm, OPN_.std_ymd opn_ymd, OPN_.std_hms opn_hms, CLS_.std_ymd cls_ymd, CLS_.std_hms cls_hms FROM store_daily_sts LEFT OUTER JOIN usr USR_ ON (store_daily_sts.usr_uid = USR_.usr_uid) LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd) LEFT OUTER JOIN (SELECT *\tFROM store_daily_sts WHERE store_wrk_sts_cd = 'CLS' GROUP BY store_open_ymd) AS CLS_ ON (store_daily_sts.store_open_ymd = CLS_.store_open_ymd) WHERE (store_daily_sts.std_ymd || store_daily_sts.std_hms < ?) AND (store_daily_sts.store_wrk_sts_cd <> 'CLS_CNCL') ORDER BY store_daily_sts.store_daily_sts_uid DESC",
 					new String[]{strClsDttm});
 			long nDuration = System.currentTimeMillis() - nStart;
 			myShopCursor = new MyShopCursor(cursor, nDuration);
