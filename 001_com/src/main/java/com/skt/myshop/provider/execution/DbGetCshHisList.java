@@ -50,10 +50,10 @@ public class DbGetCshHisList implements DbGetterDuration {
 			String arrBetween[] = new String[] {strFromYmd, strToYmd};
 			SQLiteDatabase database = db.getReadableDatabase();
 			long nStart = System.currentTimeMillis();
-			// Sorted by opening day, newest first, then by reg_dttm descending within a day. A day
-			// with more than one OPN status row repeats its cash rows.
+			// Sorted by opening day, newest first, then by reg_dttm descending within a day. OPN
+			// rows are grouped by day, so cash rows are not repeated.
 			Cursor cursor = database.rawQuery(
-					"SELECT csh_his.*, USR_.usr_nm usr_nm, MEMO_.memo memo_txt, STORE_DAILY_STS_.std_hms store_open_hms FROM csh_his LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN') WHERE csh_his.store_open_ymd BETWEEN ? AND ? ORDER BY csh_his.store_open_ymd DESC, csh_his.reg_dttm DESC",
+					"SELECT csh_his.*, USR_.usr_nm usr_nm, MEMO_.memo memo_txt, STORE_DAILY_STS_.std_hms store_open_hms FROM csh_his LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd) WHERE csh_his.store_open_ymd BETWEEN ? AND ? ORDER BY csh_his.store_open_ymd DESC, csh_his.reg_dttm DESC",
 					arrBetween);
 			long nDuration = System.currentTimeMillis() - nStart;
 			myShopCursor = new MyShopCursor(cursor, nDuration);
