@@ -50,9 +50,9 @@ public class DbGetCshHisListByDttm implements DbGetterDuration {
 			SQLiteDatabase database = db.getReadableDatabase();
 			long nStart = System.currentTimeMillis();
 			// There is no ORDER BY, so row order is not defined. Equal from and to values always
-			// give an empty cursor. A day with more than one OPN row repeats rows.
+			// give an empty cursor. OPN rows are grouped by day, so rows are not repeated.
 			Cursor cursor = database.rawQuery(
-					"SELECT csh_his.*, USR_.usr_nm usr_nm, MEMO_.memo memo_txt, STORE_DAILY_STS_.std_hms store_open_hms FROM csh_his LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN') WHERE csh_his.reg_dttm > ? AND csh_his.reg_dttm <= ?",
+					"SELECT csh_his.*, USR_.usr_nm usr_nm, MEMO_.memo memo_txt, STORE_DAILY_STS_.std_hms store_open_hms FROM csh_his LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd) WHERE csh_his.reg_dttm > ? AND csh_his.reg_dttm <= ?",
 					arrBetween);
 			long nDuration = System.currentTimeMillis() - nStart;
 			myShopCursor = new MyShopCursor(cursor, nDuration);
