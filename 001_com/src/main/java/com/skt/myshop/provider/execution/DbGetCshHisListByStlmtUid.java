@@ -51,9 +51,9 @@ public class DbGetCshHisListByStlmtUid implements DbGetterDuration
 			sbSql.append("LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) "); 
 			sbSql.append("LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) "); 
 			// The 'OPN' test sits in ON rather than WHERE, so a day without an 'OPN' row gives a
-			// null store_open_hms instead of dropping the cash row. Several 'OPN' rows for one
-			// date repeat the cash row.
-			sbSql.append("LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN') "); 
+			// null store_open_hms instead of dropping the cash row. 'OPN' rows are grouped by
+			// date, so the cash row is not repeated.
+			sbSql.append("LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd) "); 
 			sbSql.append("WHERE csh_his.stlmt_uid = ?"); 
 			
 			String strSql = sbSql.toString(); 
