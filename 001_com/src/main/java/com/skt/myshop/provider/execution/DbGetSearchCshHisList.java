@@ -51,7 +51,7 @@ public class DbGetSearchCshHisList implements DbGetterDuration {
                             "FROM csh_his " +
                             "LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) " +
                             "LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) " +
-                            "LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN') " +
+                            "LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd) " +
                             "WHERE csh_his.reg_dttm > ? AND csh_his.reg_dttm <= ?",
                     proj);
 
@@ -73,14 +73,14 @@ public class DbGetSearchCshHisList implements DbGetterDuration {
             SQLiteDatabase db =  dbOpenHelper.getReadableDatabase();
             long queryTime =  System.currentTimeMillis();
 
-            // Only 'OPN' rows join from store_daily_sts. More than one per open date repeats the
-            // cash row, and none leaves store_open_hms null.
+            // Only 'OPN' rows join from store_daily_sts, one per open date; none leaves
+            // store_open_hms null.
             Cursor cursor = db.rawQuery(
                     "SELECT csh_his.*, USR_.usr_nm usr_nm, MEMO_.memo memo_txt, STORE_DAILY_STS_.std_hms store_open_hms " +
                             "FROM csh_his " +
                             "LEFT OUTER JOIN usr USR_ ON (csh_his.usr_uid = USR_.usr_uid) " +
                             "LEFT OUTER JOIN memo MEMO_ ON (csh_his.memo_uid = MEMO_.memo_uid) " +
-                            "LEFT OUTER JOIN store_daily_sts STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd AND STORE_DAILY_STS_.store_wrk_sts_cd = 'OPN') " +
+                            "LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS STORE_DAILY_STS_ ON (csh_his.store_open_ymd = STORE_DAILY_STS_.store_open_ymd) " +
                             "WHERE csh_his.store_open_ymd = ?",
                     proj);
 
