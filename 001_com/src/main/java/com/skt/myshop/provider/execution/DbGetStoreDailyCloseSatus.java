@@ -38,8 +38,7 @@ public class DbGetStoreDailyCloseSatus implements DbGetterDuration {
 
 			// With no 'OPN' row for the day, opn_ymd and opn_hms fall back to the row's own
 			// store_open_ymd and std_hms. CLS_ groups by store_open_ymd, so SQLite picks one 'CLS'
-			// row per day for cls_ymd and cls_hms. Several 'OPN' rows for one day repeat each
-			// result row.
+			// row per day for cls_ymd and cls_hms, and OPN_ likewise for opn_ymd and opn_hms.
 			String strQuery = 
 				"SELECT store_daily_sts.*, USR_.usr_nm usr_nm, " +
 				"IFNULL(OPN_.std_ymd, store_daily_sts.store_open_ymd) opn_ymd, " +
@@ -48,7 +47,7 @@ public class DbGetStoreDailyCloseSatus implements DbGetterDuration {
 				"CLS_.std_hms cls_hms " +
 				"FROM store_daily_sts " +
 				"LEFT OUTER JOIN usr USR_ ON (store_daily_sts.usr_uid = USR_.usr_uid) " +
-				"LEFT OUTER JOIN store_daily_sts OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd AND OPN_.store_wrk_sts_cd = 'OPN') " +
+				"LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd) " +
 				"LEFT OUTER JOIN (SELECT *" +
 				"\tFROM store_daily_sts " + 
 				"WHERE store_wrk_sts_cd = 'CLS' " + 
