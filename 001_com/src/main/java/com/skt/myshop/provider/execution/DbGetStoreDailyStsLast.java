@@ -80,7 +80,7 @@ public class DbGetStoreDailyStsLast implements DbGetterDuration {
 				"CLS_.std_hms cls_hms " +
 				"FROM store_daily_sts " +
 				"LEFT OUTER JOIN usr USR_ ON (store_daily_sts.usr_uid = USR_.usr_uid) " +
-				"LEFT OUTER JOIN store_daily_sts OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd AND OPN_.store_wrk_sts_cd = 'OPN') " +
+				"LEFT OUTER JOIN (SELECT * FROM store_daily_sts WHERE store_wrk_sts_cd = 'OPN' GROUP BY store_open_ymd) AS OPN_ ON (store_daily_sts.store_open_ymd = OPN_.store_open_ymd) " +
 				"LEFT OUTER JOIN (SELECT *" +
 				"\tFROM store_daily_sts " + 
 				"WHERE store_wrk_sts_cd = 'CLS' " + 
