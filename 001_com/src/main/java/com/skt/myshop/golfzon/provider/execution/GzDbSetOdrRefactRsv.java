@@ -407,7 +407,7 @@ public class GzDbSetOdrRefactRsv implements DbExecuter {
 								saleUid,
 								orgOdrOptn.getRsvUid(),
 								targetTableUid,
-								orgOdrOptn.getPdtSetUid(),
+								orgOdrOptn.getPdtSetUid() > 0 ? orgOdrOptn.getPdtSetUid() : orgOdrOptn.getPdtUid(),
 								-1,
 								orgOdrOptn.getPdtCnt(),
 								orgOdrOptn.getPdtAmt(),
