@@ -1410,9 +1410,7 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
 				break;
 			}              
 		}
-		// Returning false leaves the long press unconsumed, so lifting the finger also runs the
-		// onClick part delete.
-		return false;
+		return true;
 	}
 	
 	@Override
