@@ -1896,7 +1896,9 @@ public class ComplexPaymentPage extends AbstractPage implements
 									// for the CRM report. The return message is read as
 									// comma-separated fields 1 to 3.
 									final long amount = (int)(cancelStlmt.getStlmtAmt() * (-1));
-									PosDataManager.getInstance().postPosToCrm_Point_CancelUse(HomeUtility.getMaskingName(rtnMsg[2]), rtnMsg[3]	, 0, (int)amount, Integer.parseInt(rtnMsg[1]), orderEnd, ComplexPaymentPage.this);
+									if (rtnMsg != null && rtnMsg.length > 3) {
+										PosDataManager.getInstance().postPosToCrm_Point_CancelUse(HomeUtility.getMaskingName(rtnMsg[2]), rtnMsg[3]	, 0, (int)amount, Integer.parseInt(rtnMsg[1]), orderEnd, ComplexPaymentPage.this);
+									}
 								}
 							}
 
