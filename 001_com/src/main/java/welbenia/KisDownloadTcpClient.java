@@ -41,14 +41,14 @@ public class KisDownloadTcpClient
         BufferedOutputStream boSSL = null;
         BufferedOutputStream boSOCK = null;
         try {
-            sslcontext = SSLContext.getInstance("SSLv3");
+            sslcontext = SSLContext.getInstance("TLS");
             sslcontext.init(null, new TrustManager[] { new CustomTrustManager() }, new SecureRandom());
             final SSLSocketFactory sslsf = sslcontext.getSocketFactory();
             sock = new Socket();
             final SocketAddress adr = new InetSocketAddress(this.host, this.port);
             sock.connect(adr, 5000);
             ssls = (SSLSocket)sslsf.createSocket(sock, this.host, this.port, true);
-            final String[] protocols = { "SSLv3", "SSLv3", "SSLv3" };
+            final String[] protocols = { "TLSv1.2" };
             ssls.setEnabledProtocols(protocols);
             ssls.startHandshake();
             boSSL = new BufferedOutputStream(ssls.getOutputStream());
@@ -85,6 +85,7 @@ public class KisDownloadTcpClient
             }
             catch (IOException e) {
                 KisDownloadTcpClient.iRtn = 1;
+                break;
             }
             try {
                 Thread.sleep(100L);
