@@ -142,6 +142,7 @@ public class KisHWTcpClient {
 	  			}
 			}catch (IOException e) {
 				iRtn = 1;
+				break;
 			}
 	  		try { Thread.sleep(100); } catch(InterruptedException e) {iRtn = 1;}
 			i++;
