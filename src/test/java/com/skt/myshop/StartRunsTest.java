@@ -70,6 +70,23 @@ public class StartRunsTest {
 	}
 
 	@Test
+	public void registrationStartsOverAVersion3Database() throws Exception {
+		m_host = Runs.host();
+		// a myshop.db left by the app's version-3 schema: the upgrade drops and rebuilds every table
+		java.io.File file = m_host.app().getDatabasePath("myshop.db");
+		file.getParentFile().mkdirs();
+		try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+			db.execSQL("CREATE TABLE store_pos (pos_uid INTEGER, pos_sn TEXT)");
+			db.setVersion(3);
+		}
+		Runs.register(m_host);
+		assertEquals(Runs.SERIAL, DStorePos.getInstance(m_host.app()).getPosSn());
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+			assertEquals(com.skt.myshop.provider.MyShopDbOpenHelper.DB_VERSION, db.getVersion());
+		}
+	}
+
+	@Test
 	public void loginRefusesAWrongPasswordThenShowsTheHome() throws Exception {
 		m_host = Runs.host();
 		Runs.register(m_host);

@@ -98,6 +98,25 @@ public class SettingPageTest {
 		assertTrue(((RadioButton) host.find("RADIO_USING_NO_SEMI_CLOSING")).isChecked());
 	}
 
+	@Test
+	public void printingCanBeTurnedOffAfterARefusedReceiptSave() throws Exception {
+		Host host = settings();
+		host.tap("BT_SETTING_PRINT");
+		host.tap("주문서");
+		host.tap("영수증");
+		host.type("ET_ITEM", "0");	// the receipt count
+		host.tap("CB_CHCKING_ITEM");	// printing off
+		host.tap("BT_SAVING_SETTINGS");
+		assertTrue(host.toasts().contains("영수증 수량은 최소 1매 이상으로 설정 가능합니다."));
+		// printing on again to mend the count, then off once more: the one change left is still to be saved
+		host.tap("CB_CHCKING_ITEM");
+		host.type("ET_ITEM", "1");
+		host.tap("CB_CHCKING_ITEM");
+		assertTrue("nothing left to save", host.find("BT_SAVING_SETTINGS").isEnabled());
+		host.tap("BT_SAVING_SETTINGS");
+		assertEquals("N", posColumnBecomes(host, "rcpt_print_yn", "N"));
+	}
+
 	private void saveVan(Host host, String strBizNo) {
 		host.tap("CB_SEL_VAN");
 		host.tap("BRAVETO");

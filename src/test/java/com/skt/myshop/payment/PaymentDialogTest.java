@@ -201,6 +201,38 @@ public class PaymentDialogTest {
 	}
 
 	@Test
+	public void storePointsAreSavedOnAnOptionButNotOnAnExcludedProduct() throws Exception {
+		Host host = host();
+		StandIns.backend().getData().find("pdt", "pdt_uid", "201").addProperty("pnt_ins_yn", "N");	// 콜라 earns no points
+		Till.open(host);
+		host.tap("1");
+		Till.expect(host, "OrderPage");
+		Till.expect(host, "김치찌개");
+		host.tap("김치찌개");
+		host.tap("BTN_OPTIONMENU");
+		Till.expect(host, "곱빼기");
+		host.tap("곱빼기");
+		host.tap("BTN_COMPLETE_EDITOPENSET");
+		host.tap("음료");
+		Till.expect(host, "콜라");
+		host.tap("콜라");
+		Till.expect(host, "12,000");
+		host.tap("현금");
+		Till.expect(host, "현금 결제");
+		host.tap("TV_SEARCH_KEYWORD");
+		Till.keys(host, "0", "1", "0", "5", "5", "5", "5", "6", "6", "6", "6");
+		host.tap("BT_SEARCH_CONFIRM");
+		Till.expect(host, "가용 포인트 : 12,000");	// 박고객, VIP (5%)
+		host.tap("BT_DLG_CHECK");
+		Till.expect(host, "DLG_BT_YES");	// the order not yet sent is paid as it is
+		host.tap("DLG_BT_YES");
+		Till.expect(host, "SalesPage");
+		// 5% of the 10,000 that earns points: the main and its option, not 콜라
+		assertEquals(Arrays.asList(Arrays.asList("CSH_STLMT", "12000"), Arrays.asList("PNT_SAVE", "500")),
+				Till.query(host, 2, "SELECT stlmt_mtd_cd, stlmt_amt FROM stlmt WHERE sale_uid = 1 ORDER BY stlmt_uid"));
+	}
+
+	@Test
 	public void okCashbagSavesPointsOnACashPaymentThroughMpay() throws Exception {
 		Host host = host();
 		// the store's OK Cashbag affiliate (back office settlement-use list) and a member card with 3,000 points

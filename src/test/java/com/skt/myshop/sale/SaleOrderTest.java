@@ -325,6 +325,16 @@ public class SaleOrderTest {
 		assertTrue(screenFrom("1").startsWith("1|2|3|00:00|(0명)|김치찌개 1|8,000|4"));
 	}
 
+	/** 서비스 on a plain line whose product has a service line already: one unit moves onto that service line. */
+	@Test
+	public void serviceJoinsTheServiceLineOfTheProduct() throws Exception {
+		tables();
+		order("2");
+		taps("김치찌개", "BT_SERVICE_MENU", "김치찌개", "김치찌개", "BT_SERVICE_MENU");
+		// the service line of 2 and the plain line of 1, no second service line
+		assertTrue(screenFrom("김치찌개"), screenFrom("김치찌개").startsWith("김치찌개|2|16,000|서비스|김치찌개|1|8,000|주문 금액|24,000|할인 금액|-16,000"));
+	}
+
 	/** Pay-first mode: an order held and a second one, the first restored, the other deleted from the held list. */
 	@Test
 	public void counterOrdersHeldAndRestored() throws Exception {
