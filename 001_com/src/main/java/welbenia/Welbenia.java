@@ -939,10 +939,10 @@ public class Welbenia {
 		iBodyLen += strRtn.length();
 
 		SendDataLen = SendDataLen + iBodyLen;
-		bytSendData[1] = (byte) KisUtil.Make_intTonibble((iHeaderLen+iBodyLen)/100);
-		bytSendData[2] = (byte) KisUtil.Make_intTonibble((iHeaderLen+iBodyLen)%100);
-		bytSendData[42] = (byte) KisUtil.Make_intTonibble((iBodyLen-3)/100);
-		bytSendData[43] = (byte) KisUtil.Make_intTonibble((iBodyLen-3)%100);
+		bytSendData[1] = KisUtil.Make_intTonibble((iHeaderLen+iBodyLen)/100);
+		bytSendData[2] = KisUtil.Make_intTonibble((iHeaderLen+iBodyLen)%100);
+		bytSendData[42] = KisUtil.Make_intTonibble((iBodyLen-3)/100);
+		bytSendData[43] = KisUtil.Make_intTonibble((iBodyLen-3)%100);
 		return SendDataLen;
 
 	}
@@ -1338,10 +1338,10 @@ public class Welbenia {
 
 				m_szCancelData[nLen++] = 0x03;
 
-				m_szCancelData[1] = (byte) KisUtil.Make_intTonibble((nLen+2)/100);
-				m_szCancelData[2] = (byte) KisUtil.Make_intTonibble((nLen+2)%100);
-				m_szCancelData[42] = (byte) KisUtil.Make_intTonibble((iBodyLen+2)/100);
-				m_szCancelData[43] = (byte) KisUtil.Make_intTonibble((iBodyLen+2)%100);
+				m_szCancelData[1] = KisUtil.Make_intTonibble((nLen+2)/100);
+				m_szCancelData[2] = KisUtil.Make_intTonibble((nLen+2)%100);
+				m_szCancelData[42] = KisUtil.Make_intTonibble((iBodyLen+2)/100);
+				m_szCancelData[43] = KisUtil.Make_intTonibble((iBodyLen+2)%100);
 
 				byte [] szCRC = KisUtil.MakeCRC16(m_szCancelData, nLen);
 				System.arraycopy(szCRC, 0, m_szCancelData, nLen, 2);

@@ -214,7 +214,7 @@ public class Sam4sSerial {
  			if (in.available() > 0) {
 				// Sized from available() at this moment. Only bytes already pending are returned,
 				// with no waiting for more.
-				sReceivedByte = new byte[ (int) in.available()];
+				sReceivedByte = new byte[ in.available()];
 				in.read(sReceivedByte);
   			}
  			in.close();

@@ -179,21 +179,21 @@ public class CID {
             String strChannel = strPacket.substring(startIndex + 1, startIndex + 2);
             MLOG.Debug("++ strChannel = [" + strChannel + "]");
 
-            if ((char) strPacket.charAt(startIndex + 2) == 'C') { // CID 데이터 오프셋 2번째. [0CC...], [0CC..]
+            if (strPacket.charAt(startIndex + 2) == 'C') { // CID 데이터 오프셋 2번째. [0CC...], [0CC..]
 
-                if ((char) strPacket.charAt(startIndex + 3) == 0x01 && // Field Type : message event
-                        (char) strPacket.charAt(startIndex + 4) == 0x08) { // Field Length : 8
+                if (strPacket.charAt(startIndex + 3) == 0x01 && // Field Type : message event
+                        strPacket.charAt(startIndex + 4) == 0x08) { // Field Length : 8
 
                     cidInfo = new CIDInfo();
-                    cidInfo.setCidTimeVal(strPacket.substring(startIndex + 5, startIndex + 5 + (char) strPacket.charAt(startIndex + 4))); // 전화시간
-                    cidInfo.setCidTelNumber(strPacket.substring(startIndex + 15, startIndex + 15 + (char) strPacket.charAt(startIndex + 14))); // 전화번호
+                    cidInfo.setCidTimeVal(strPacket.substring(startIndex + 5, startIndex + 5 + strPacket.charAt(startIndex + 4))); // 전화시간
+                    cidInfo.setCidTelNumber(strPacket.substring(startIndex + 15, startIndex + 15 + strPacket.charAt(startIndex + 14))); // 전화번호
                     cidInfo.setChannel(strChannel); // 채널정보 지정
                     cidInfo.setPortNumber(portNum);
                     cidInfo.setState(CIDInfo.STATE_CALL_EVENT);
 
                     putCidInfo(cidInfo);
                 }
-            } else if ((char) strPacket.charAt(startIndex + 2) == 'h') { // 전화 Off Hook
+            } else if (strPacket.charAt(startIndex + 2) == 'h') { // 전화 Off Hook
 
                 cidInfo = new CIDInfo();
                 cidInfo.setCidTimeVal(""); // 전화시간
@@ -202,7 +202,7 @@ public class CID {
                 cidInfo.setChannel(strChannel); // 채널정보 지정
                 cidInfo.setPortNumber(portNum);
                 cidInfo.setState(CIDInfo.STATE_HOOK_OFF);
-            } else if ((char) strPacket.charAt(startIndex + 2) == 'H') { // 전화 On Hook
+            } else if (strPacket.charAt(startIndex + 2) == 'H') { // 전화 On Hook
 
                 cidInfo = new CIDInfo();
                 cidInfo.setCidTimeVal(""); // 전화시간

@@ -27,7 +27,7 @@ public final class PacketBuilder {
         header[1] = 0x02;
         header[2] = (byte)(payload / 256);
         header[3] = (byte)(payload % 256);
-        header[4] = (byte)cmd;
+        header[4] = cmd;
 
         if (cmd == (byte)0x94) {
             header[4] = (byte)0x90;

@@ -229,7 +229,7 @@ public class JTNetPrinter_Pos extends IMsdmPrinter{
 					
 					
 					if(--butByteIndex < 0) {
-						buf[dataindex] = (byte)dotbuf;
+						buf[dataindex] = dotbuf;
 						
 						dotbuf = 0;
 						butByteIndex = 7;
@@ -243,7 +243,7 @@ public class JTNetPrinter_Pos extends IMsdmPrinter{
 						dotbuf |= (0 << int_i);
 					}								
 						
-					buf[dataindex] = (byte)dotbuf;
+					buf[dataindex] = dotbuf;
 					
 					dotbuf = 0;
 					butByteIndex = 7;

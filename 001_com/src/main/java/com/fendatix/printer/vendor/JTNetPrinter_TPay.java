@@ -106,7 +106,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		sendMSG+=strPrint;
 		// XOR checksum over the whole frame
 		for(int i=0;i<sendMSG.length();i++){
-			LRC^=(char)sendMSG.charAt(i);
+			LRC^=sendMSG.charAt(i);
 		}
 		sendMSG+=(char)LRC;
 		try {
@@ -135,7 +135,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		sendMSG = 	String.format("",'k',(char)0x00,(char)differ,(char)score,(char)0x7B);
 		sendMSG+=strPrint;
 		for(int i=0;i<sendMSG.length();i++){
-			LRC^=(char)sendMSG.charAt(i);
+			LRC^=sendMSG.charAt(i);
 		}
 		sendMSG+=(char)LRC;
 		int result=0;
@@ -167,7 +167,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		sendMSG = 	String.format("",'k',(char)0x00,(char)differ,(char)score,(char)0x7C);
 		sendMSG+=strPrint;
 		for(int i=0;i<sendMSG.length();i++){
-			LRC^=(char)sendMSG.charAt(i);
+			LRC^=sendMSG.charAt(i);
 		}
 		sendMSG+=(char)LRC;
 		int result=0;
@@ -203,7 +203,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		sendMSG = 	String.format("",'k',(char)0x00,(char)differ,(char)score,(char)0x7B);
 		sendMSG+=strPrint;
 		for(int i=0;i<sendMSG.length();i++){
-			LRC^=(char)sendMSG.charAt(i);
+			LRC^=sendMSG.charAt(i);
 		}
 		sendMSG+=(char)LRC;
 		int result=0;

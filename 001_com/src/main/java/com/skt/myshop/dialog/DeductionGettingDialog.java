@@ -211,7 +211,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                         requestCancelDBEnd(m_itemSale.getStlmtUid(), 0, m_tvBackupDiv.getText().toString(), ymd, hms, "", "", "", "", "", "", "", true);  //00 is success
                     } else {
                         setEnabledButton(true);
-                        UIUtility.showToast(DeductionGettingDialog.this, (String) getResources().getString(R.string.payment_backup_aprv_please_input), Toast.LENGTH_SHORT);
+                        UIUtility.showToast(DeductionGettingDialog.this, getResources().getString(R.string.payment_backup_aprv_please_input), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -343,7 +343,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
         // Only one progress dialog is shown, even when a request starts while another is still
         // showing.
         if (m_prog == null || !m_prog.isShowing()) {
-            m_prog = ProgressDialog.show(this, "", (String) getString(R.string.str_popup_payment_progress));
+            m_prog = ProgressDialog.show(this, "", getString(R.string.str_popup_payment_progress));
             m_prog.setCancelable(false);
         }
         final PaymentManager mgr = PaymentManager.getInstance(this);
@@ -427,7 +427,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
 
     public void requestCashReceiptToCat() {
         if (m_prog == null || !m_prog.isShowing()) {
-            m_prog = ProgressDialog.show(this, "", (String) getString(R.string.str_popup_payment_progress));
+            m_prog = ProgressDialog.show(this, "", getString(R.string.str_popup_payment_progress));
             m_prog.setCancelable(false);
         }
         int cashType = 100;
@@ -779,7 +779,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                             e.printStackTrace();
                         }
                     }
-                    UIUtility.showToast(DeductionGettingDialog.this, (String) getResources().getString(R.string.str_pay_request_fail_dlg_msg), Toast.LENGTH_LONG);
+                    UIUtility.showToast(DeductionGettingDialog.this, getResources().getString(R.string.str_pay_request_fail_dlg_msg), Toast.LENGTH_LONG);
                 }
             }
         }, 100);
@@ -853,7 +853,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                     // is shown without waiting for this write.
                     final DbReqSetStlmtErr reqErr = new DbReqSetStlmtErr(DeductionGettingDialog.this, -1, stlmtErrorData, null);
                     reqErr.execute();
-                    UIUtility.showToast(DeductionGettingDialog.this, (String) getResources().getString(R.string.str_pay_request_fail_dlg_msg), Toast.LENGTH_LONG);
+                    UIUtility.showToast(DeductionGettingDialog.this, getResources().getString(R.string.str_pay_request_fail_dlg_msg), Toast.LENGTH_LONG);
                 }
             }
         }, 100);

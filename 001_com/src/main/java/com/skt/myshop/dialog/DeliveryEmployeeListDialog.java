@@ -219,7 +219,7 @@ public class DeliveryEmployeeListDialog extends AbstractPage implements
                         }
                     }
                     // 선택한 배달기사 저장.
-                    mLogicBroker.setDeliveryUser(this, SET_DELIVERY_EMPLOYEE, (ArrayList<Long>) DlvUidList, mDeliveryEmployeeList.get(nPosition));
+                    mLogicBroker.setDeliveryUser(this, SET_DELIVERY_EMPLOYEE, DlvUidList, mDeliveryEmployeeList.get(nPosition));
                 }
                 break;
             case R.id.FL_RESULT_PAGE_UP:

@@ -77,8 +77,8 @@ public class DeliveryUnpaidDetailInfoDialog extends AbstractPage implements IMsg
 		Bundle bundle = intent.getExtras();
 		
 		// Expects the launching intent to carry the extras "user_nm" and "user_uid".
-		m_DlvName=((String)bundle.getString("user_nm"));
-		m_DlvUid=((long)bundle.getLong("user_uid"));
+		m_DlvName=bundle.getString("user_nm");
+		m_DlvUid=bundle.getLong("user_uid");
 		
 		m_deliveryBr = new DeliveryTimeLogicBroker();
 		m_deliveryBr.setLogicBrokerListener(this);

@@ -480,7 +480,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 					continue;
 				// Line total: 3 × 4,500 plus 500 of set/option extras gives 14,000. The extras are
 				// added once per line, not per unit.
-				long lPrice = (long)(order.getPdtCnt() * order.getPdtAmt()) + getSetMenuPrice(order);
+				long lPrice = (order.getPdtCnt() * order.getPdtAmt()) + getSetMenuPrice(order);
 				long lDc = order.getDcAmt();
 				long lUid = order.getPdtUid();
 
@@ -1256,7 +1256,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		for(int i = 0; i < m_orderList.size(); i++) {
 			if( m_orderList.get( i ).isSvcYn() || m_orderList.get( i ).getPdt() == null || !m_orderList.get( i ).getPdt().isDcYn())
 				continue;
-			lTotalPrice += (long)(m_orderList.get( i ).getPdtAmt() * m_orderList.get( i ).getPdtCnt());
+			lTotalPrice += m_orderList.get( i ).getPdtAmt() * m_orderList.get( i ).getPdtCnt();
 			lTotalPrice += getSetMenuPrice(m_orderList.get(i));
 			// When tips are used but are not discountable, the tip is removed. For example, 2 ×
 			// 5,000 + 500 − 300 tip = 10,200.

@@ -1834,7 +1834,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
 
         // Sums every settlement of this sale: card, cash, credit, OCB and store point. The result
         // is passed to CRM as the order total.
-        ArrayList<DStlmt> settlementList = (ArrayList<DStlmt>) new DbReqGetStlmtList(
+        ArrayList<DStlmt> settlementList = new DbReqGetStlmtList(
                 this, -1, m_lSaleUid, null).execute();
 
         if (PosDataManager.getInstance().isCrmEnable()) {

@@ -85,14 +85,14 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 	{
 		m_vPage1st			= findViewById(R.id.RL_FULL_GUIDE_PAGE_1ST);
 		
-		View vICPage1st		= (View) findViewById(R.id.IC_FULL_GUIDE_PAGE_1ST);
+		View vICPage1st		= findViewById(R.id.IC_FULL_GUIDE_PAGE_1ST);
 		// The eighth tile of the included grid is made INVISIBLE, so it still keeps its space.
-		View vEmpty			= (View) vICPage1st.findViewById(R.id.FL_LITE_MAIN_TILE8);
+		View vEmpty			= vICPage1st.findViewById(R.id.FL_LITE_MAIN_TILE8);
 		vEmpty.setVisibility(View.INVISIBLE);
 		
-		m_vMenuCustmoner		= (View) vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE1);
-		m_vMenuCouponStamp		= (View) vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE2);
-		m_vMenuSetting		= (View) vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE3);
+		m_vMenuCustmoner		= vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE1);
+		m_vMenuCouponStamp		= vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE2);
+		m_vMenuSetting		= vICPage1st.findViewById(R.id.IC_LITE_MAIN_TILE3);
 		
 		// home_tileitem 타일아이템 초기화
 		makeTile(m_vMenuCustmoner, IDX_CUSTOMER);
@@ -101,13 +101,13 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 		
 		m_vPage2nd			= findViewById(R.id.RL_FULL_GUIDE_PAGE_2ND);
 		
-		View vICPage2nd		= (View) findViewById(R.id.IC_FULL_GUIDE_PAGE_2ND);
-		vEmpty				= (View) vICPage2nd.findViewById(R.id.FL_LITE_MAIN_TILE8);
+		View vICPage2nd		= findViewById(R.id.IC_FULL_GUIDE_PAGE_2ND);
+		vEmpty				= vICPage2nd.findViewById(R.id.FL_LITE_MAIN_TILE8);
 		vEmpty.setVisibility(View.INVISIBLE);
 		
-		m_vMenuSale			= (View) vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE4);
-		m_vMenuCalculate	= (View) vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE5);
-		m_vMenuBackoffice	= (View) vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE6);
+		m_vMenuSale			= vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE4);
+		m_vMenuCalculate	= vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE5);
+		m_vMenuBackoffice	= vICPage2nd.findViewById(R.id.IC_LITE_MAIN_TILE6);
 		
 		// home_tileitem 타일아이템 초기화
 		makeTile(m_vMenuSale, IDX_SALE);
@@ -177,8 +177,8 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 	
 	private void makeTile(View vTile, int nIndex)
 	{
-		View vBackGround	= (View) vTile.findViewById(R.id.FL_HOME_TILE_BACKGROUND);
-		View ivIconImage	= (View) vTile.findViewById(R.id.IV_HOME_TILE_IMAGE);
+		View vBackGround	= vTile.findViewById(R.id.FL_HOME_TILE_BACKGROUND);
+		View ivIconImage	= vTile.findViewById(R.id.IV_HOME_TILE_IMAGE);
 		
 		vBackGround.setBackgroundResource(getBgResourceID(nIndex));
 		ivIconImage.setBackgroundResource(getIconResourceID(nIndex));
@@ -329,7 +329,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			Rect outRect = new Rect();
 			m_vMenuCustmoner.getGlobalVisibleRect(outRect);
 			
-			View vTxt							= (View) findViewById(R.id.V_FULL_GUIDE_CUSTOMER_TEXT);
+			View vTxt							= findViewById(R.id.V_FULL_GUIDE_CUSTOMER_TEXT);
 			RelativeLayout.LayoutParams params	= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			// Margins come from screen coordinates, so they line up only if the caption's parent
 			// starts at the screen origin. The caption's right edge meets the tile's left edge:
@@ -340,7 +340,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			
 			m_vMenuCouponStamp.getGlobalVisibleRect(outRect);
 			
-			vTxt							= (View) findViewById(R.id.V_FULL_GUIDE_COUPONSTAMP_TEXT);
+			vTxt							= findViewById(R.id.V_FULL_GUIDE_COUPONSTAMP_TEXT);
 			params							= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			// Right-aligned with the tile, just below it.
 			params.leftMargin					= outRect.right - params.width;
@@ -349,7 +349,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			
 			m_vMenuSetting.getGlobalVisibleRect(outRect);
 			
-			vTxt							= (View) findViewById(R.id.V_FULL_GUIDE_SETTING_TEXT);
+			vTxt							= findViewById(R.id.V_FULL_GUIDE_SETTING_TEXT);
 			params							= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			params.leftMargin					= outRect.right - params.width;
 			params.topMargin					= outRect.bottom;
@@ -369,7 +369,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			Rect outRect = new Rect();
 			m_vMenuSale.getGlobalVisibleRect(outRect);
 			
-			View vTxt							= (View) findViewById(R.id.V_FULL_GUIDE_SALE_TEXT);
+			View vTxt							= findViewById(R.id.V_FULL_GUIDE_SALE_TEXT);
 			RelativeLayout.LayoutParams params	= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			// To the tile's left, with its bottom level with the tile's bottom.
 			params.leftMargin					= outRect.left - params.width;
@@ -378,7 +378,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			
 			m_vMenuCalculate.getGlobalVisibleRect(outRect);
 			
-			vTxt					= (View) findViewById(R.id.V_FULL_GUIDE_CALCULATE_TEXT);
+			vTxt					= findViewById(R.id.V_FULL_GUIDE_CALCULATE_TEXT);
 			params					= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			// Left-aligned with the tile, just above it.
 			params.leftMargin			= outRect.left;
@@ -387,7 +387,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			
 			m_vMenuBackoffice.getGlobalVisibleRect(outRect);
 			
-			vTxt							= (View) findViewById(R.id.V_FULL_GUIDE_BACKOFFICE_TEXT);
+			vTxt							= findViewById(R.id.V_FULL_GUIDE_BACKOFFICE_TEXT);
 			params							= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			params.leftMargin					= outRect.right - params.width;
 			params.topMargin					= outRect.bottom;
@@ -395,7 +395,7 @@ public class GuidePopup extends AbstractDialog implements View.OnClickListener
 			
 			m_vTxtOpenBtnBg.getGlobalVisibleRect(outRect);
 			
-			vTxt					= (View) findViewById(R.id.V_FULL_GUIDE_OPEN_TEXT);
+			vTxt					= findViewById(R.id.V_FULL_GUIDE_OPEN_TEXT);
 			params					= (RelativeLayout.LayoutParams) vTxt.getLayoutParams();
 			// Only the horizontal position is set; the top margin stays as in the layout.
 			params.leftMargin			= outRect.left - params.width;

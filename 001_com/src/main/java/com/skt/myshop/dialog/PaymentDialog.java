@@ -2067,7 +2067,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		cardData.setServiceCharge(Long.toString(tipAmt));
 		cardData.setSignBmp(m_bmp);
 		cardData.setTotalAmount(Long.toString(getSettlePrice()));
-		cardData.setValueAddedTax(Long.toString((long) (vatAmt)));
+		cardData.setValueAddedTax(Long.toString(vatAmt));
 		cardData.setReceiptNum(m_strUniqNum);
 
 		PaymentManager.getInstance(this).payCard(cardData);
@@ -2793,7 +2793,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             ArrayList<DStlmt> settlementList = null;
             // Only runs when m_lSaleUid > 0 and the mode is not credit repayment. The list covers
             // every settlement of this sale, which is why it is read only on full payment.
-            settlementList = (ArrayList<DStlmt>) new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
+            settlementList = new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
 
             if (PosDataManager.getInstance().isCrmEnable()) {
                 ComplexStlmtData stlmtData = new ComplexStlmtData(this, settlementList);

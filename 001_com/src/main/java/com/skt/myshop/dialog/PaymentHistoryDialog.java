@@ -496,7 +496,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 	                 // Rows that fit equals height divided by cell height. For example, 310 px
 	                 // with 30 px cells gives 10 rows, and the 10 px left over is cut so the
 	                 // height becomes 300 and rows line up exactly.
-	                 m_nListItemMaxCnt = viewHeight / (int)cellHeight;
+	                 m_nListItemMaxCnt = viewHeight / cellHeight;
 	                 int temp = viewHeight % cellHeight;
 	                 if(temp != 0)
 	                 {

@@ -334,19 +334,19 @@ public class PosRegConfirmDialog extends AbstractDialog implements View.OnClickL
 	    	for( i=0; i<m_posData.getPosListVec().size(); i++ )
 	    	{
 	    		PosInfo info = new PosInfo();
-	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosSn() = " + ( (PosList)m_posData.getPosListVec().get(i) ).getPosSn());
-	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosNm() = " + ( (PosList)m_posData.getPosListVec().get(i) ).getPosNm());
-	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosCmt() = " + ( (PosList)m_posData.getPosListVec().get(i) ).getPosCmt());
+	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosSn() = " + m_posData.getPosListVec().get(i).getPosSn());
+	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosNm() = " + m_posData.getPosListVec().get(i).getPosNm());
+	    		Trace.Debug(">>m_posData.getPosListVec().get(i).getPosCmt() = " + m_posData.getPosListVec().get(i).getPosCmt());
 
-	    		info.serial	= ( (PosList)m_posData.getPosListVec().get(i) ).getPosSn();
-	    		info.number	= ( (PosList)m_posData.getPosListVec().get(i) ).getPosNm();	    		
-	    		info.memo	= ( (PosList)m_posData.getPosListVec().get(i) ).getPosCmt();
+	    		info.serial	= m_posData.getPosListVec().get(i).getPosSn();
+	    		info.number	= m_posData.getPosListVec().get(i).getPosNm();	    		
+	    		info.memo	= m_posData.getPosListVec().get(i).getPosCmt();
 	    		
 	    		// A row whose serial matches m_strMessage, ignoring case, is highlighted. More
 	    		// than one row can match.
 	    		if( m_strMessage.isEmpty() == false ){
 	    			Trace.Debug(">> m_strMessage = " + m_strMessage);
-	    			if(  m_strMessage.equalsIgnoreCase( ((PosList)m_posData.getPosListVec().get(i)).getPosSn() )  ) {
+	    			if(  m_strMessage.equalsIgnoreCase( m_posData.getPosListVec().get(i).getPosSn() )  ) {
 	    				Trace.Debug(">> index = " + i);
 						info.isSelected = true;
 					}

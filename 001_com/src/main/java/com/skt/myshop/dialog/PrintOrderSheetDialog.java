@@ -219,7 +219,7 @@ public class PrintOrderSheetDialog extends AbstractPage implements View.OnClickL
 					
 					if ( temp != 0 ) {
 						viewHeight = viewHeight - temp;
-						param.height = (int)viewHeight;
+						param.height = viewHeight;
 						m_tlvOrder.setLayoutParams(param);
 					}
 				}
@@ -1631,7 +1631,7 @@ public class PrintOrderSheetDialog extends AbstractPage implements View.OnClickL
     	// OrderManager.getOrderList() is left unchanged.
     	ArrayList<DOdr> sortOrderList = new ArrayList<DOdr>();
     	for(DOdr odr : orderList) {
-    		DOdr temp = (DOdr) odr.clone();
+    		DOdr temp = odr.clone();
     		sortOrderList.add(temp);
     	}
     	

@@ -643,7 +643,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 		// 1-1	ProdPdtPicData 테이블에 있는 모든 파일에 대해 검사.
 		// 1-2	So11234-0007/So11234-0007_20161117141907366_67867.jpg
 		// 		<생성된 폴드>
-		ArrayList<DPdtPic> arrPicDBList = (ArrayList<DPdtPic>) new DbReqGetPdtPicList(m_objPage, -1, storeDB.getStoreUid(), null).execute();
+		ArrayList<DPdtPic> arrPicDBList = new DbReqGetPdtPicList(m_objPage, -1, storeDB.getStoreUid(), null).execute();
 		for ( DPdtPic objPicData : arrPicDBList ) {
 			String strFilePath = objPicData.getFilePath();	// So11234-0007/So11234-0007_20161117141907366_67867.jpg
 			if ( UtilStr.isEmpty(strFilePath) ) continue;

@@ -395,7 +395,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
                         Trace.Debug("[[>> number of new apk : " + nSize);
 
                         for(int i = 0; i < nSize ; i++) {
-                            ApkResult appData = (ApkResult) apkUgradeList.get(i);
+                            ApkResult appData = apkUgradeList.get(i);
 
                             if(appData == null) {
                                 Trace.Debug("[[>> appData == null");
@@ -447,7 +447,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
                             
 
                         if(m_apkOrderUpgradeQueue.size() > 0 && isAlreadyCheckUpgrade == false) {
-                        	ApkResult appData = (ApkResult) m_apkOrderUpgradeQueue.get(0);
+                        	ApkResult appData = m_apkOrderUpgradeQueue.get(0);
                         	DStorePos storePos = DStorePos.getInstance(this);
                             Trace.Debug("[[>> storePos = [%s]", storePos);
                             
@@ -619,7 +619,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
         Trace.Debug(">> onAppInstallComplete() " +  strAppPkgName);
 
         if(m_apkOrderUpgradeQueue != null && m_apkOrderUpgradeQueue.size() > 0) {
-            ApkResult appData = (ApkResult)m_apkOrderUpgradeQueue.get(0);
+            ApkResult appData = m_apkOrderUpgradeQueue.get(0);
             
             // Only a callback for the package at the head of the queue counts as installed; others
             // leave the queue and the flag unchanged.

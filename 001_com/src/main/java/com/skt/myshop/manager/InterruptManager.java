@@ -423,7 +423,7 @@ public class InterruptManager implements IDataTransferListener {
 
         // Both requests run at once through execute, not through the DB handler.
         DSale sale = new DbReqGetSale(m_context, -1, saleUid, null).execute();
-        ArrayList<DOdr> odrList = (ArrayList<DOdr>) new DbReqGetOdrList(m_context, -1, saleUid, null).execute();
+        ArrayList<DOdr> odrList = new DbReqGetOdrList(m_context, -1, saleUid, null).execute();
         PrintOrderListManager.getInstance(m_context).printKitchenOrderList(true, "", odrList, null, null, sale.getCstMemo(), 0, saleUid, sale.getRcvOdrNum());
 
         if (m_syncEvtListener != null) {

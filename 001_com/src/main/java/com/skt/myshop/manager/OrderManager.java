@@ -386,11 +386,11 @@ public class OrderManager {
 
         ExSaleCstInfo exSaleCstInfo = null;
         if (m_exSaleCstInfo != null) {
-            exSaleCstInfo = (ExSaleCstInfo) m_exSaleCstInfo;
+            exSaleCstInfo = m_exSaleCstInfo;
         } else if (lSaleUid > 0) {
             m_exSaleCstInfo = new DbReqGetSaleCstInfo(context, -1, lSaleUid, null).execute();
             if (m_exSaleCstInfo != null) {
-                exSaleCstInfo = (ExSaleCstInfo) m_exSaleCstInfo;
+                exSaleCstInfo = m_exSaleCstInfo;
             }
         }
         return exSaleCstInfo;

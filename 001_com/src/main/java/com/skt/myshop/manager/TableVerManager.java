@@ -38,7 +38,7 @@ public class TableVerManager {
             m_TableVerMap.clear();
         }
 
-        ArrayList<DTableVer> tableVerList = (ArrayList<DTableVer>)request.execute();
+        ArrayList<DTableVer> tableVerList = request.execute();
         for (DTableVer tableVer : tableVerList) {
             m_TableVerMap.put(tableVer.getTableUid(), tableVer);
         }
@@ -54,7 +54,7 @@ public class TableVerManager {
             m_TableVerMap.clear();
         }
 
-        ArrayList<DTableVer> tableVerList = (ArrayList<DTableVer>)request.execute();
+        ArrayList<DTableVer> tableVerList = request.execute();
         for (DTableVer tableVer : tableVerList) {
             m_TableVerMap.put(tableVer.getTableUid(), tableVer);
         }
@@ -126,7 +126,7 @@ public class TableVerManager {
 
         // The result is unboxed from Long, so execute must return a non-null value here.
         DbReqSetTblVer request = new DbReqSetTblVer(context, 0, lTableUid, lTableVer, isLock, true, null);
-        return (Long)request.execute();
+        return request.execute();
     }
 
     //====================================================================

@@ -522,7 +522,7 @@ public class RUtility {
     	if( objSale != null ) {
     		rcvOdrNum =objSale.getRcvOdrNum();
     	}
-    	ArrayList<DStlmt> itemList = (ArrayList<DStlmt>)new DbReqGetStlmtList(context, -1, lSaleUid, null).execute();
+    	ArrayList<DStlmt> itemList = new DbReqGetStlmtList(context, -1, lSaleUid, null).execute();
     	
     	for( DStlmt itemDStlmt :itemList ) {
     		DStlmt stlmtStorePoint = null;

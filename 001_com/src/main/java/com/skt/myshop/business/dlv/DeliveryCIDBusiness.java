@@ -408,7 +408,7 @@ public class DeliveryCIDBusiness extends BaseBusiness {
                     db, saleUidList);
 
 
-            orderList = (ArrayList<DOdr>) new DbReqGetOdrList(context, 0,
+            orderList = new DbReqGetOdrList(context, 0,
                     lSaleUidList, null).execute();
         }
 
@@ -444,7 +444,7 @@ public class DeliveryCIDBusiness extends BaseBusiness {
             saleList = SaleDao.getInstance().selectSaleList(
                     db, saleUidList);
             
-            orderList = (ArrayList<DOdr>) new DbReqGetOdrList(context, 0,
+            orderList = new DbReqGetOdrList(context, 0,
                     lSaleUidList, null).execute();
         }
 

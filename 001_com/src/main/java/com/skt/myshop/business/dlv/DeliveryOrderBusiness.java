@@ -237,7 +237,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 			}
 
 			//DbReqGetOdrList
-			ArrayList<DOdr> orderList = (ArrayList<DOdr>) new DbReqGetOdrList(context, 0, delivery.getSaleUid(), null).execute();
+			ArrayList<DOdr> orderList = new DbReqGetOdrList(context, 0, delivery.getSaleUid(), null).execute();
 			
 			// Deliveries whose order list is null are left out of the result.
 			long sameAmt = 0;
@@ -268,7 +268,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 					boolean isSetOdrList = true;
 					ArrayList<DOdr> setOrderList = odr.getOdrSetList();
 					for ( int i=0; i<setOrderList.size(); i++) {
-						DOdr setOdr = (DOdr)setOrderList.get(i);
+						DOdr setOdr = setOrderList.get(i);
 						cPdtUid = setOdr.getPdtUid();
 						setOdr.setSetOdrUid(0);
 						setOdr.setPdtSetUid(cPdtUid);
@@ -401,7 +401,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 				DPdtSet pdtSet;
 				
 				for ( int i=0; i<setOrderList.size(); i++) {
-					DOdr setOdr = (DOdr)setOrderList.get(i);
+					DOdr setOdr = setOrderList.get(i);
 					setOdr.getPdt().getUseTp();
 					
 					cPdtUid = setOdr.getPdtUid();
@@ -414,7 +414,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 						if ( odr.getPdtUid() > 0 ) {
 							ArrayList<DPdtSet> pdtSetList = new ArrayList<DPdtSet>();
 							
-							ArrayList<DPdtSet> tmp = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(context, 0,
+							ArrayList<DPdtSet> tmp = new DbReqGetPdtChdList(context, 0,
 									odr.getPdtUid(), false, null).execute();
 							pdtSetList.addAll(tmp);
 							
@@ -473,7 +473,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 
 		SQLiteDatabase db = getReadableDatabase(context);
 
-		ArrayList<DOdr> orderList = (ArrayList<DOdr>) new DbReqGetOdrList(context, 0, lSaleUid, null).execute();
+		ArrayList<DOdr> orderList = new DbReqGetOdrList(context, 0, lSaleUid, null).execute();
 
 		boolean isEnable = false;
 		

@@ -277,10 +277,10 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//2. ReserveHistory 정보를 넣는다. 
 		for(Iterator<ReserveHistory> it1 = rsvHisList.iterator(); it1.hasNext();) {
-			rsvHis = (ReserveHistory)it1.next();
+			rsvHis = it1.next();
 			
 			for(Iterator<ExDeliveryUser> it2 = exUserList.iterator(); it2.hasNext();) {
-				exUser = (ExDeliveryUser)it2.next();
+				exUser = it2.next();
 				
 				// The break means that if userList holds duplicate uids, only the first of them
 				// receives the row.
@@ -300,10 +300,10 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//3. 현금 적립 정보를 더해준다. 
 		for(Iterator<CurrentCashHistory> it1 = curCashHistoryList.iterator(); it1.hasNext();) {
-			curCashHistory = (CurrentCashHistory)it1.next();
+			curCashHistory = it1.next();
 			
 			for(Iterator<ExDeliveryUser> it2 = exUserList.iterator(); it2.hasNext();) {
-				exUser = (ExDeliveryUser)it2.next();
+				exUser = it2.next();
 				if(exUser.getUser().getUsrUid() == curCashHistory.getUsrUid()){
 					exUser.addCurrentCashHistory(curCashHistory);
 					break;
@@ -313,13 +313,13 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//4. 배달정보를 기준으로 sale, stlmt 정보를 넣는다. 
 		for(Iterator<Delivery> it1 = dlvList.iterator(); it1.hasNext();) {
-			delivery = (Delivery)it1.next();
+			delivery = it1.next();
 			
 			deliveryHis = new ExDeliveryHistory();
 			deliveryHis.setDelivery(delivery);
 			
 			for(Iterator<Sale> it2 = saleList.iterator(); it2.hasNext();){
-				Sale sale = (Sale)it2.next();
+				Sale sale = it2.next();
 				// Only the first sale with a matching saleUid is attached; if none matches, the
 				// history has no sale.
 				if(sale.getSaleUid() == delivery.getSaleUid()){
@@ -332,7 +332,7 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 			
 		    //취소되지 않은 항목 && 금액이 음수가 아닌 항목 && 해당 매출의 항목만 가지고 온다. 
 			for(Iterator<Settlement> it2 = stlmtList.iterator(); it2.hasNext();){
-				Settlement settlement = (Settlement)it2.next();
+				Settlement settlement = it2.next();
 				
 				// A settlement with a linked cancel uid counts as cancelled. Negative amounts are
 				// skipped too, so only live, non-negative settlements of this sale remain.
@@ -348,7 +348,7 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 			
 			
 			for(Iterator<ExDeliveryUser> it2 = exUserList.iterator(); it2.hasNext();) {
-				exUser = (ExDeliveryUser)it2.next();
+				exUser = it2.next();
 				
 				// A delivery whose driver uid is not in userList, including an unassigned one,
 				// joins no user and is left out of the result.
@@ -390,11 +390,11 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//1. ReserveHistory 정보를 영업일별로 넣는다. 
 		for(Iterator<ReserveHistory> it1 = rsvHisList.iterator(); it1.hasNext();) {
-			rsvHis = (ReserveHistory)it1.next();
+			rsvHis = it1.next();
 			tempExDeliveryUser = null;
 			
 			for(Iterator<ExDeliveryUser> it2 = exDeliveryUserInfoList.iterator(); it2.hasNext();) {
-				exDlvUser = (ExDeliveryUser)it2.next();
+				exDlvUser = it2.next();
 				
 				if(rsvHis.getStoreOpenYmd().equals(exDlvUser.getStoreOpenYmd())){
 					tempExDeliveryUser = exDlvUser;
@@ -417,11 +417,11 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//2. 현금 적립 정보를 더해준다. 
 		for(Iterator<CurrentCashHistory> it1 = curCashHistoryList.iterator(); it1.hasNext();) {
-			curCashHistory = (CurrentCashHistory)it1.next();
+			curCashHistory = it1.next();
 			tempExDeliveryUser = null;
 			
 			for(Iterator<ExDeliveryUser> it2 = exDeliveryUserInfoList.iterator(); it2.hasNext();) {
-				exDlvUser = (ExDeliveryUser)it2.next();
+				exDlvUser = it2.next();
 				if(curCashHistory.getStoreOpenYmd().equals(exDlvUser.getStoreOpenYmd())){
 					tempExDeliveryUser = exDlvUser;
 					break;
@@ -438,13 +438,13 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 		
 		//3. 배달정보를 기준으로 sale, stlmt 정보를 넣는다. 
 		for(Iterator<Delivery> it1 = dlvList.iterator(); it1.hasNext();) {
-			delivery = (Delivery)it1.next();
+			delivery = it1.next();
 			
 			deliveryHis = new ExDeliveryHistory();
 			deliveryHis.setDelivery(delivery);
 			
 			for(Iterator<Sale> it2 = saleList.iterator(); it2.hasNext();){
-				Sale sale = (Sale)it2.next();
+				Sale sale = it2.next();
 				if(sale.getSaleUid() == delivery.getSaleUid()){
 					deliveryHis.setSale(sale);
 					break;
@@ -454,7 +454,7 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 			
 		    //취소되지 않은 항목 && 금액이 음수가 아닌 항목 && 해당 매출의 항목만 가지고 온다. 
 			for(Iterator<Settlement> it2 = stlmtList.iterator(); it2.hasNext();){
-				Settlement settlement = (Settlement)it2.next();
+				Settlement settlement = it2.next();
 				
 				if(settlement.getLinkedStlmtCnclUid() > 0) continue;
 				if(settlement.getStlmtAmt() < 0 ) continue;
@@ -470,7 +470,7 @@ public class DeliveryTimeBusiness extends BaseBusiness{
 			tempExDeliveryUser = null;
 			
 			for(Iterator<ExDeliveryUser> it2 = exDeliveryUserInfoList.iterator(); it2.hasNext();) {
-				exDlvUser = (ExDeliveryUser)it2.next();
+				exDlvUser = it2.next();
 				
 				if(delivery.getStoreOpenYmd().equals(exDlvUser.getStoreOpenYmd())){
 					tempExDeliveryUser = exDlvUser;

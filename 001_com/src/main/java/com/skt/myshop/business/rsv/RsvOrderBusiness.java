@@ -77,7 +77,7 @@ public class RsvOrderBusiness extends BaseBusiness
 				data.setRsvOrderPaymentStatus(true);
 				data.setRsvOrderMemo(sale.getCstMemo());
 				
-				ArrayList<DOdr> arrOrder = (ArrayList<DOdr>) new DbReqGetOdrList(context,
+				ArrayList<DOdr> arrOrder = new DbReqGetOdrList(context,
 						0, sale.getSaleUid(), false, false, null).execute();
 				// 주문 리스트 설정
 				data.setArrOrderList(arrOrder);

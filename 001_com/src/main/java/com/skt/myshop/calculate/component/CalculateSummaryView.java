@@ -73,7 +73,7 @@ public class CalculateSummaryView extends LinearLayout
 		m_tvNetSale = (FontTextView) findViewById(R.id.TV_COMP_CALC_SUMMARY_NET_SALE);
 		m_tvTotalSale = (FontTextView) findViewById(R.id.TV_COMP_CALC_SUMMARY_TOTAL_SALE);
 		m_tvTotalSaleNonPayment = (FontTextView) findViewById(R.id.TV_COMP_CALC_SUMMARY_NONPAYMENT);
-		m_vTotalSaleNonPaymentIcon = (View) findViewById(R.id.V_COMP_CALC_SUMMARY_NONPAYMENT_ICON);
+		m_vTotalSaleNonPaymentIcon = findViewById(R.id.V_COMP_CALC_SUMMARY_NONPAYMENT_ICON);
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class TableListAdapterEx extends BaseAdapter
 			Trace.Debug(">> pos = " + pos);
 			Trace.Debug(">> mSelectedPosition = " + mSelectedPosition);
 
-			View endLine = (View)view.findViewById(R.id.FIELD_END_LINE);
+			View endLine = view.findViewById(R.id.FIELD_END_LINE);
 			if(endLine != null)
 			{
 				if(mRowList.get(pos).isEndEnable() == true)

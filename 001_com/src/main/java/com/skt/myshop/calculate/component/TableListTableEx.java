@@ -126,7 +126,7 @@ public class TableListTableEx
 		// An out-of-range index returns null instead of throwing.
 		if( _data != null && ( row >= 0 && row < _data.size() ) )
 		{
-			result = (String[])_data.get( row );
+			result = _data.get( row );
 		}
 
 		return result;

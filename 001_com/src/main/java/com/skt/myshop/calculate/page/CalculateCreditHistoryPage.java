@@ -174,7 +174,7 @@ public class CalculateCreditHistoryPage extends AbstractPage implements View.OnC
             int count = m_llTopTitle.getChildCount();
             View  v = null ;
             for( int i=0 ; i<count ; i++ ) {
-                v = (View)m_llTopTitle.getChildAt(i);
+                v = m_llTopTitle.getChildAt(i);
                 if( v instanceof TopView )
                     if( startStop == true )
                         ((TopView)v).startCidIconAnimation();
@@ -196,7 +196,7 @@ public class CalculateCreditHistoryPage extends AbstractPage implements View.OnC
             int count = m_llTopTitle.getChildCount();
             View  v = null ;
             for( int i=0 ; i<count ; i++ ) {
-                v = (View)m_llTopTitle.getChildAt(i);
+                v = m_llTopTitle.getChildAt(i);
                 if( v instanceof TopView ) {
                 	((TopView)v).startBeaconIconAnimation();
                 }
@@ -215,7 +215,7 @@ public class CalculateCreditHistoryPage extends AbstractPage implements View.OnC
             int count = m_llTopTitle.getChildCount();
             View v = null ;
             for( int i=0 ; i<count ; i++ ) {
-                v = (View)m_llTopTitle.getChildAt(i);
+                v = m_llTopTitle.getChildAt(i);
                 if( v instanceof TopView ) {
                     if( startStop == true )
                         ((TopView)v).startCrmNotifyAnimation();

@@ -108,7 +108,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
                     // getCurCalendar gave it, so the comparison is in effect by date.
                     setCal.set(year, monthOfYear - 1, dayOfMonth);
                     if(setCal.before(limitCal)){
-                    	String limitDate = makeDateForm((int)limitCal.get(Calendar.YEAR), (int)(limitCal.get(Calendar.MONTH)+1), (int)limitCal.get(Calendar.DAY_OF_MONTH));
+                    	String limitDate = makeDateForm(limitCal.get(Calendar.YEAR), limitCal.get(Calendar.MONTH)+1, limitCal.get(Calendar.DAY_OF_MONTH));
                     	m_startTimeData.m_YYYYMMDD = limitDate;
                         Toast.makeText(m_context, "현재일로 "+1+"개월만 조회 가능 합니다.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -124,9 +124,9 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
                     // the end is pulled in to start + 92 and redrawn at once.
                     startCal.add(Calendar.DAY_OF_MONTH, 92);		//start로부터 3개월 이후 날짜 구하기.
                     if(startCal.before(endCal)){
-                    	m_endTimeData.m_YYYYMMDD = makeDateForm((int)startCal.get(Calendar.YEAR), (int)(startCal.get(Calendar.MONTH)+1), (int)startCal.get(Calendar.DAY_OF_MONTH));
+                    	m_endTimeData.m_YYYYMMDD = makeDateForm(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH)+1, startCal.get(Calendar.DAY_OF_MONTH));
                     	m_endTimeData.m_yy = startCal.get(Calendar.YEAR);
-                        m_endTimeData.m_mm = (int)(startCal.get(Calendar.MONTH)+1);
+                        m_endTimeData.m_mm = startCal.get(Calendar.MONTH)+1;
                         m_endTimeData.m_dd = startCal.get(Calendar.DAY_OF_MONTH);
                         onCurrentDateSet(m_tvStoreOpenYmdTo, m_endTimeData);
                         Toast.makeText(m_context, "최대 3개월만 조회 가능 합니다.", Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
             // picker the next time it opens.
             Calendar calStart = makeCalendar(m_startTimeData.m_YYYYMMDD);
             m_startTimeData.m_yy = calStart.get(Calendar.YEAR);
-            m_startTimeData.m_mm = (int)(calStart.get(Calendar.MONTH)+1);
+            m_startTimeData.m_mm = calStart.get(Calendar.MONTH)+1;
             m_startTimeData.m_dd = calStart.get(Calendar.DAY_OF_MONTH);
 
             onCurrentDateSet(m_tvStoreOpenYmdFrom, m_startTimeData);
@@ -175,7 +175,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
                     Calendar setCal = TimeDate.getCurCalendar();
                     setCal.set(year, monthOfYear - 1, dayOfMonth);
                     if(setCal.before(limitCal)){
-                    	String limitDate = makeDateForm((int)limitCal.get(Calendar.YEAR), (int)(limitCal.get(Calendar.MONTH)+1), (int)limitCal.get(Calendar.DAY_OF_MONTH));
+                    	String limitDate = makeDateForm(limitCal.get(Calendar.YEAR), limitCal.get(Calendar.MONTH)+1, limitCal.get(Calendar.DAY_OF_MONTH));
                     	m_endTimeData.m_YYYYMMDD = limitDate;
                         Toast.makeText(m_context, "현재일로 "+1+"개월만 조회 가능 합니다.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -190,9 +190,9 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
                     // is moved forward to end - 92.
                     endCal.add(Calendar.DAY_OF_MONTH,-92);		//end로부터 3개월 이전 날짜 구하기.
                     if(endCal.after(startCal)){
-                    	m_startTimeData.m_YYYYMMDD = makeDateForm((int)endCal.get(Calendar.YEAR), (int)(endCal.get(Calendar.MONTH)+1), (int)endCal.get(Calendar.DAY_OF_MONTH));
+                    	m_startTimeData.m_YYYYMMDD = makeDateForm(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH)+1, endCal.get(Calendar.DAY_OF_MONTH));
                     	m_startTimeData.m_yy = endCal.get(Calendar.YEAR);
-                        m_startTimeData.m_mm = (int)(endCal.get(Calendar.MONTH)+1);
+                        m_startTimeData.m_mm = endCal.get(Calendar.MONTH)+1;
                         m_startTimeData.m_dd = endCal.get(Calendar.DAY_OF_MONTH);
                         onCurrentDateSet(m_tvStoreOpenYmdFrom, m_startTimeData);
                         Toast.makeText(m_context, "최대 3개월만 조회 가능 합니다.", Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
             // Re-derive the end's numeric fields from its final string.
             Calendar calStart = makeCalendar(m_endTimeData.m_YYYYMMDD);
             m_endTimeData.m_yy = calStart.get(Calendar.YEAR);
-            m_endTimeData.m_mm = (int)(calStart.get(Calendar.MONTH)+1);
+            m_endTimeData.m_mm = calStart.get(Calendar.MONTH)+1;
             m_endTimeData.m_dd = calStart.get(Calendar.DAY_OF_MONTH);
             
             onCurrentDateSet(m_tvStoreOpenYmdTo, m_endTimeData);
@@ -224,7 +224,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
 
             Calendar calStart = makeCalendar(m_openTimeData.m_YYYYMMDD);
             m_openTimeData.m_yy = calStart.get(Calendar.YEAR);
-            m_openTimeData.m_mm = (int)(calStart.get(Calendar.MONTH)+1);
+            m_openTimeData.m_mm = calStart.get(Calendar.MONTH)+1;
             m_openTimeData.m_dd = calStart.get(Calendar.DAY_OF_MONTH);
             
             // Also reports the new date to the search listener.
@@ -303,7 +303,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
         m_llStoreOpenYmd = (LinearLayout) m_vwView.findViewById(R.id.LL_BODY_SUB_MENU_OPEN_YMD);
         m_llStoreOpenYmdBox = (LinearLayout) m_vwView.findViewById(R.id.LL_BODY_SUB_MENU_OPEN_YMD_BOX);
         m_tvStoreOpenYmd = (FontTextView) m_vwView.findViewById(R.id.TV_BODY_SUB_MENU_OPEN_YMD);
-        m_vwCalImg = (View) m_vwView.findViewById(R.id.V_BODY_SUB_MENU_OPEN_YMD_CALENDAR);
+        m_vwCalImg = m_vwView.findViewById(R.id.V_BODY_SUB_MENU_OPEN_YMD_CALENDAR);
         
         m_llStoreOpenYmdFromTo = (LinearLayout) m_vwView.findViewById(R.id.LL_BODY_SUB_MENU_OPEN_YMD_FROM_TO);
         m_llAgreeType = (LinearLayout) m_vwView.findViewById(R.id.LL_BODY_SUB_MENU_AGREE_TYPE);
@@ -676,7 +676,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
     private OpenTimeData setCurrentDate(OpenTimeData objDate, boolean isStart) {
     	Calendar c = TimeDate.getCurCalendar();
     	objDate.m_yy = c.get(Calendar.YEAR);
-        objDate.m_mm = (int)(c.get(Calendar.MONTH)+1);
+        objDate.m_mm = c.get(Calendar.MONTH)+1;
         objDate.m_dd = isStart ? 1 : c.get(Calendar.DAY_OF_MONTH);
         
         String strDateForm = makeDateForm(objDate.m_yy, objDate.m_mm, objDate.m_dd);

@@ -102,13 +102,13 @@ public class DbReqGetOdrList extends AbstractDbRequestGet<ArrayList<DOdr>> {
 					// Skipped when sub-menus are excluded, when a set is already attached, or when
 					// there is no parent set uid.
 					if( m_bIncludeSubMenu && odr.getPdtSet()==null && odr.getPdtSetUid()>0 ) {
-						ArrayList<DPdtSet> tmp = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(getContext(), 0, odr.getPdtSetUid(), false, null).execute();
+						ArrayList<DPdtSet> tmp = new DbReqGetPdtChdList(getContext(), 0, odr.getPdtSetUid(), false, null).execute();
 						pdtSetList.addAll(tmp);
 						for(DPdtSet pdtSet : tmp) {
 							// A child of product type "5" also has its own children appended, one
 							// level deep, so they can match too.
 							if(pdtSet.getPdt()!=null && "5".equals(pdtSet.getPdt().getPdtTp()))
-								pdtSetList.addAll((ArrayList<DPdtSet>) new DbReqGetPdtChdList(getContext(), 0, pdtSet.getChdPdtUid(), false, null).execute());
+								pdtSetList.addAll(new DbReqGetPdtChdList(getContext(), 0, pdtSet.getChdPdtUid(), false, null).execute());
 						}
 						
 						// The first child whose uid equals the order's product uid wins. With no

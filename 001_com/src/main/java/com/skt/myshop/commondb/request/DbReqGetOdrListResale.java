@@ -64,13 +64,13 @@ public class DbReqGetOdrListResale extends AbstractDbRequestGet<ArrayList<DOdr>>
 				if( odr.getSetOdrUid()>0 ) {
 					// Unlike DbReqGetOdrList, sub-menu lookup always runs here.
 					if( odr.getPdtSet()==null && odr.getPdtSetUid()>0 ) {
-						ArrayList<DPdtSet> tmp = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(getContext(), 0, odr.getPdtSetUid(), false, null).execute();
+						ArrayList<DPdtSet> tmp = new DbReqGetPdtChdList(getContext(), 0, odr.getPdtSetUid(), false, null).execute();
 						pdtSetList.addAll(tmp);
 						for(DPdtSet pdtSet : tmp) {
 							// Children of product type "5" contribute their own children too, one
 							// level deep.
 							if(pdtSet.getPdt()!=null && "5".equals(pdtSet.getPdt().getPdtTp()))
-								pdtSetList.addAll((ArrayList<DPdtSet>) new DbReqGetPdtChdList(getContext(), 0, pdtSet.getChdPdtUid(), false, null).execute());
+								pdtSetList.addAll(new DbReqGetPdtChdList(getContext(), 0, pdtSet.getChdPdtUid(), false, null).execute());
 						}
 						
 						for(DPdtSet pdtSet : pdtSetList) {

@@ -104,7 +104,7 @@ public class DbReqSetStoreTblGrpDel extends AbstractDbRequestSet {
 
             DbReqGetOdrList t_Model = new DbReqGetOdrList(getContext(), 0, lSaleUid, null);
 
-            odrList = (ArrayList<DOdr>)t_Model.execute();
+            odrList = t_Model.execute();
         }
 
         long[] arrOtherTblUids = null;
@@ -139,7 +139,7 @@ public class DbReqSetStoreTblGrpDel extends AbstractDbRequestSet {
         }
 
         ArrayList<DTableVer> tableVerList =
-                (ArrayList<DTableVer>)(new DbReqGetTblVer(getContext(), 0, arrOtherTblUids,
+                (new DbReqGetTblVer(getContext(), 0, arrOtherTblUids,
                         null).execute());
 
         for (DTableVer tblVer : tableVerList) {

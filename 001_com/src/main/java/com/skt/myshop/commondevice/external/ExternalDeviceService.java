@@ -137,7 +137,7 @@ class ExternalDeviceService {
 		DbReqGetKchnPrintList req = new DbReqGetKchnPrintList(m_context, 0, null);
 		// Entries are put or replaced by uid and never removed here, so a printer missing from a
 		// later list keeps its old entry.
-		ArrayList<DKchnPrint> kitchenPrinterInfos = (ArrayList<DKchnPrint>)req.execute();
+		ArrayList<DKchnPrint> kitchenPrinterInfos = req.execute();
 		if(kitchenPrinterInfos != null){
 			for (DKchnPrint printerInfo : kitchenPrinterInfos) {
 				// 해당 프린터 정보 업데이트

@@ -75,7 +75,7 @@ public class EmptyLargeCategoryView extends LinearLayout
 		{
 			// If comp_comm_empty_category has no IV_STROKE_RIGHT, findViewById returns null and
 			// the next line throws NullPointerException.
-			View ivIconR = (View)this.findViewById( R.id.IV_STROKE_RIGHT );
+			View ivIconR = this.findViewById( R.id.IV_STROKE_RIGHT );
 			ivIconR.setVisibility( View.GONE );
 		}
 	}	

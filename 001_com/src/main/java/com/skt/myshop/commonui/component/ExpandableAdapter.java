@@ -51,7 +51,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		FontTextView ftvSubName = (FontTextView)convertView.findViewById( R.id.GNB_TV_SUB_NAME );
 		
 		GnbMenuView.GnbMenuItem parentItem = m_alMenuItem.get( groupPosition );
-		GnbMenuView.GnbSubMenuItem subItem = (GnbMenuView.GnbSubMenuItem)parentItem.getSubMenuList().get( childPosition );
+		GnbMenuView.GnbSubMenuItem subItem = parentItem.getSubMenuList().get( childPosition );
 		
 		if( subItem.isEnabled() ) 
 		{

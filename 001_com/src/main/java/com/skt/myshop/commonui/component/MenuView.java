@@ -678,7 +678,7 @@ public class MenuView extends LinearLayout implements
     		
     		// A new large category clears the small selection and loads products for the large
     		// category's own uid. The small tabs are then rebuilt from its sub-list.
-    		m_selectedLargeCategory = (DPdtCtg)obj;
+    		m_selectedLargeCategory = obj;
     		m_selectedSmallCategory = null;
     		
     		long lSmallUid = obj.getPdtCtgUid(); 
@@ -691,7 +691,7 @@ public class MenuView extends LinearLayout implements
     		m_menuSizeInfoTV.setVisibility(View.VISIBLE);
     		m_menuSizeTabViewFL.setVisibility(View.GONE);    		
     		
-    		m_selectedLargeCategory = (DPdtCtg)obj;
+    		m_selectedLargeCategory = obj;
     		m_selectedSmallCategory = null;
 
     		requestAllMenu(obj);
@@ -703,7 +703,7 @@ public class MenuView extends LinearLayout implements
     		m_menuSizeTabViewFL.setVisibility(View.GONE);    		
     		// The large selection is kept, so the last menu stays keyed by the large category
     		// while a small one is shown.
-    		m_selectedSmallCategory = (DPdtCtg)obj;
+    		m_selectedSmallCategory = obj;
 
     		long lSmallUid2 = obj.getPdtCtgUid();
     		requestMenu(lSmallUid2);

@@ -105,7 +105,7 @@ public class TopView extends LinearLayout implements View.OnClickListener {
         m_ivSubMenu.setOnClickListener(this);
         m_llHome.setOnClickListener(this);
 
-        m_vNewIcon = (View) findViewById(R.id.TOP_V_TITLE_NEW);
+        m_vNewIcon = findViewById(R.id.TOP_V_TITLE_NEW);
         m_vNewIcon.setVisibility(GONE);
         
         // The caller-ID icon gets its click listener only while its animation runs; see

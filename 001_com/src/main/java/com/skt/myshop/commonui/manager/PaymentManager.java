@@ -315,7 +315,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 		}else{
 			// VAN사 정보 필요없다.
 			//OCB STORE ID가 있는지 체크를 한다.
-			ArrayList<DStlmtUse> stlmtUseList = (ArrayList<DStlmtUse>) new DbReqGetStlmtUseList(m_context, 0, null).execute();
+			ArrayList<DStlmtUse> stlmtUseList = new DbReqGetStlmtUseList(m_context, 0, null).execute();
 			
 			// Reset first so an id from an earlier call never survives a failed lookup. Only the
 			// first OCB entry is considered, and an empty id on it fails at once rather than
@@ -906,7 +906,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 		// With two or more linked settlements, the first one is cancelled on the server instead of
 		// the original. With fewer, the original UID is used.
 		if ( arrStlmtUidList != null && arrStlmtUidList.length >= 2 )  
-			lStlmtUid = (Long) arrStlmtUidList[0];
+			lStlmtUid = arrStlmtUidList[0];
 		
 		Trace.Debug(  ">> lCstUid : " + lCstUid);
 		

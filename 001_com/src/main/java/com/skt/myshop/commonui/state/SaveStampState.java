@@ -70,7 +70,7 @@ public class SaveStampState implements State, IDataTransferListener {
 				// Only the first grade entry is used. The grade stays null when the list is
 				// missing or empty.
 				if(cstInfo.getStoreGrdList() != null && cstInfo.getStoreGrdList().size() > 0) {
-					strGrade = ((StoreGrdList)cstInfo.getStoreGrdList().get(0)).getStoreCstGrdNm();
+					strGrade = cstInfo.getStoreGrdList().get(0).getStoreCstGrdNm();
 				}
 				
 				String strVisitPointYN = "N";

@@ -53,7 +53,7 @@ public class CrmCouponListAdapter extends BaseAdapter{
 		}		
 		// A non-zero count also means the list is non-null, which the get() below relies on.
 		if(getCount() != 0){
-			CouponList info = (CouponList)m_arrCouponList.get(position);
+			CouponList info = m_arrCouponList.get(position);
 			if(info != null){
 				TextView discount = (TextView) convertView.findViewById(R.id.discount_textview);
 				if(discount != null)

@@ -69,7 +69,7 @@ public class CrmOrderListAdapter extends BaseAdapter{
 				viewholder.productCnt = (TextView)convertView.findViewById(R.id.order_amount_textview);
 				viewholder.productPrice = (TextView)convertView.findViewById(R.id.order_price_textview);
 				viewholder.discountDesc = (TextView)convertView.findViewById(R.id.order_discount_textview);
-				viewholder.line = (View)convertView.findViewById(R.id.order_line_view);
+				viewholder.line = convertView.findViewById(R.id.order_line_view);
 				convertView.setTag(viewholder);
 			}else{
 				viewholder = (ViewHolder) convertView.getTag();

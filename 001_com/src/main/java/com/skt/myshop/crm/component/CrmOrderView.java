@@ -130,11 +130,11 @@ public class CrmOrderView extends CrmBaseView {
 		m_rlPayCashback = (RelativeLayout)m_vwMain.findViewById(R.id.cashback_textview_root);
 		m_rlPayPoint = (RelativeLayout)m_vwMain.findViewById(R.id.point_textview_root);
 		
-		m_line0 = (View)m_vwMain.findViewById(R.id.payment_list_line_0);
-		m_line1 = (View)m_vwMain.findViewById(R.id.payment_list_line_1);
-		m_line2 = (View)m_vwMain.findViewById(R.id.payment_list_line_2);
-		m_line3 = (View)m_vwMain.findViewById(R.id.payment_list_line_3);
-		m_line4 = (View)m_vwMain.findViewById(R.id.payment_list_line_4);
+		m_line0 = m_vwMain.findViewById(R.id.payment_list_line_0);
+		m_line1 = m_vwMain.findViewById(R.id.payment_list_line_1);
+		m_line2 = m_vwMain.findViewById(R.id.payment_list_line_2);
+		m_line3 = m_vwMain.findViewById(R.id.payment_list_line_3);
+		m_line4 = m_vwMain.findViewById(R.id.payment_list_line_4);
 		
 		m_tvPayCredit = (TextView)m_vwMain.findViewById(R.id.credit_textview);
 		m_tvPayCash = (TextView)m_vwMain.findViewById(R.id.cash_textview);

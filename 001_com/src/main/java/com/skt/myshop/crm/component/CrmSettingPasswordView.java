@@ -84,7 +84,7 @@ public class CrmSettingPasswordView implements OnTouchListener
 
 		// All three rows reuse one layout, so their child ids repeat. Each lookup is scoped to its
 		// own row container to get twelve distinct fields.
-		m_currentPwdView = (View) m_view.findViewById(R.id.crm_setting_current_pwd);
+		m_currentPwdView = m_view.findViewById(R.id.crm_setting_current_pwd);
 		setPwdSubTitle(m_currentPwdView, m_context.getResources().getString(R.string.str_crm_setting_pwd_current));
 
 		m_currentEdit_1 = (EditText) m_currentPwdView.findViewById(R.id.crm_setting_waiting_text_edit_1);
@@ -104,7 +104,7 @@ public class CrmSettingPasswordView implements OnTouchListener
 		m_currentEdit_4.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 		m_currentEdit_4.setOnTouchListener(this);
 
-		m_newPwdView = (View) m_view.findViewById(R.id.crm_setting_new_pwd);
+		m_newPwdView = m_view.findViewById(R.id.crm_setting_new_pwd);
 		setPwdSubTitle(m_newPwdView, m_context.getResources().getString(R.string.str_crm_setting_pwd_new));
 
 		m_newEdit_1 = (EditText) m_newPwdView.findViewById(R.id.crm_setting_waiting_text_edit_1);
@@ -123,7 +123,7 @@ public class CrmSettingPasswordView implements OnTouchListener
 		m_newEdit_4.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 		m_newEdit_4.setOnTouchListener(this);
 
-		m_confirmPwdView = (View) m_view.findViewById(R.id.crm_setting_confirm_pwd);
+		m_confirmPwdView = m_view.findViewById(R.id.crm_setting_confirm_pwd);
 		setPwdSubTitle(m_confirmPwdView, m_context.getResources().getString(R.string.str_crm_setting_pwd_confirm));
 
 		m_confirmEdit_1 = (EditText) m_confirmPwdView.findViewById(R.id.crm_setting_waiting_text_edit_1);

@@ -1054,7 +1054,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
               if (apkList != null && apkList.getApkResultVec().size()!=0) {
 
                   if (m_deviceInfoView != null) {
-                      m_deviceInfoView.setNewestAppVersion(((ApkResult)apkList.getApkResultVec().get(0)).getAppVerCd());
+                      m_deviceInfoView.setNewestAppVersion(apkList.getApkResultVec().get(0).getAppVerCd());
                       m_deviceInfoView.setUpdate(true);
                   }
 

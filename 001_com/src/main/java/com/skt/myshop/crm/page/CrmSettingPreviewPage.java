@@ -175,7 +175,7 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 			m_flipper = (ViewFlipper)findViewById(R.id.crm_setting_preview_flipper);
 			
 			// 재생 콘트롤러
-			m_playControll = (View)findViewById(R.id.crm_setting_preview_player);
+			m_playControll = findViewById(R.id.crm_setting_preview_player);
 			m_playBtn = (Button)m_playControll.findViewById(R.id.crm_play_btn);
 			m_playBtn.setSelected(true);
 			m_playBtn.setOnClickListener(this);

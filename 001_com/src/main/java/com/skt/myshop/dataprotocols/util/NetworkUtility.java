@@ -131,7 +131,7 @@ public class NetworkUtility {
 		
 		userAgent += "os_version=" + Build.VERSION.RELEASE + ";";
 		userAgent += "app_name=" + CONFIG.PACKAGE_NAME + ";";
-		userAgent += "app_version=" + SysUtility.getVersionCode((Context)context, context.getPackageName()) + ";";
+		userAgent += "app_version=" + SysUtility.getVersionCode(context, context.getPackageName()) + ";";
 		userAgent += "firmware_version=" + Build.DISPLAY + ";";
 		Trace.Debug(">> ### userAgent = " + userAgent);
 		return userAgent;		

@@ -1417,7 +1417,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                     ArrayList<DOdr> ayOrder = (ArrayList<DOdr>)obj;
                     if(ayOrder != null && ayOrder.size() > 0) {
                         for(int nIndex=0; nIndex < ayOrder.size(); nIndex++) {
-                            DOdr order = (DOdr)ayOrder.get(nIndex);
+                            DOdr order = ayOrder.get(nIndex);
                             if(order != null) {
                                 if(order.getPdt() != null){
                                     if(order.getPdtCnt() > 0) {

@@ -61,7 +61,7 @@ public class Connector {
 			Enumeration<Object> keysEnum = m_properties.keys();
 			while( keysEnum.hasMoreElements() ){
 				String strKey = (String)keysEnum.nextElement();
-				String strValue = (String)m_properties.getProperty(strKey);
+				String strValue = m_properties.getProperty(strKey);
 				m_httpConnection.addRequestProperty(strKey, strValue);
 				Trace.Debug(String.format("Request Header (%s=%s)", strKey, strValue));
 			}

@@ -1508,7 +1508,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 			 //내림차순
 			 int rResult = -1;
 			 
-			 int nRet = (int) (data1.getOutputOrder() - data2.getOutputOrder());
+			 int nRet = data1.getOutputOrder() - data2.getOutputOrder();
 			 if(this.howOrder > 0){
 				 return nRet <= 0 ? -1 : result;
 			 }else{

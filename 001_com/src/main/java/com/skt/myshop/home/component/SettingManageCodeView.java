@@ -139,7 +139,7 @@ public class SettingManageCodeView extends LinearLayout
 		/*
 		 * 저장영역
 		 */
-		View viewSaving = (View) findViewById(R.id.VIEW_SAVING);
+		View viewSaving = findViewById(R.id.VIEW_SAVING);
 		m_btnAddItem = (FontButton) viewSaving.findViewById(R.id.BT_ADDITIONAL);
 		m_btnAddItem.setOnClickListener(m_clickListener);
 		m_btnSave = (FontButton) viewSaving.findViewById(R.id.BT_SAVING_SETTINGS);
@@ -176,7 +176,7 @@ public class SettingManageCodeView extends LinearLayout
 
 		// Memo types are read from the DB on construction. Type 4 is never listed, and type 6 is
 		// listed only when delivery is enabled; getTypeByButtonId has no branch returning 4.
-		ArrayList<DMemoTp> memoTpList = (ArrayList<DMemoTp>) new DbReqGetMemoTpList(m_context, -1, null).execute();
+		ArrayList<DMemoTp> memoTpList = new DbReqGetMemoTpList(m_context, -1, null).execute();
 
 		for (DMemoTp memoTp : memoTpList )
 		{

@@ -352,50 +352,50 @@ public class SettingOptionBillView extends LinearLayout implements View.OnClickL
         ((FrameLayout)findViewById(R.id.FL_PRINT_PAGE_UP2)).setEnabled(false);
         ((FrameLayout)findViewById(R.id.FL_PRINT_ONE_UP2)).setEnabled(false);
          
-		 View llPrintYn = (View)findViewById(R.id.CV_PRINT_YESNO);
+		 View llPrintYn = findViewById(R.id.CV_PRINT_YESNO);
 		 ((FontTextView)llPrintYn.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_print_yn));
 		 m_cbPrintYN = (CheckBox)llPrintYn.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 m_ViewCnt = (View)findViewById(R.id.ET_PRINT_CNT);
+		 m_ViewCnt = findViewById(R.id.ET_PRINT_CNT);
 		 ((FontTextView)m_ViewCnt.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_print_cnt));
 		 ((FontTextView)m_ViewCnt.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_sheet_count));
 		 m_etPrintCnt = (EditTextEx)m_ViewCnt.findViewById(R.id.ET_ITEM);
 		 
-		 m_ViewMgnTop = (View)findViewById(R.id.ET_MGN_TOP);
+		 m_ViewMgnTop = findViewById(R.id.ET_MGN_TOP);
 		 ((FontTextView)m_ViewMgnTop.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_top_mgn));
 		 ((FontTextView)m_ViewMgnTop.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_line_count));
 		 m_etMgnTop = (EditTextEx)m_ViewMgnTop.findViewById(R.id.ET_ITEM);
 		 
-		 m_ViewMgnBTM = (View)findViewById(R.id.ET_MGN_BTM);
+		 m_ViewMgnBTM = findViewById(R.id.ET_MGN_BTM);
 		 ((FontTextView)m_ViewMgnBTM.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_btm_mgn));
 		 ((FontTextView)m_ViewMgnBTM.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_line_count));
 		 m_etMgnBtm = (EditTextEx)m_ViewMgnBTM.findViewById(R.id.ET_ITEM);
 		 
-		 m_ViewllPdtMenu = (View)findViewById(R.id.CV_PDT_MENU);
+		 m_ViewllPdtMenu = findViewById(R.id.CV_PDT_MENU);
 		 ((FontTextView)m_ViewllPdtMenu.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_pdt_menu));
 		 m_cbPdtMenu = (CheckBox)m_ViewllPdtMenu.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 m_ViewllZero = (View)findViewById(R.id.CV_ZERO_ITEM);
+		 m_ViewllZero = findViewById(R.id.CV_ZERO_ITEM);
 		 ((FontTextView)m_ViewllZero.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_zero_item));
 		 m_cbZeroPdt = (CheckBox)m_ViewllZero.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 m_ViewllTotal = (View)findViewById(R.id.CV_TOTAL);
+		 m_ViewllTotal = findViewById(R.id.CV_TOTAL);
 		 ((FontTextView)m_ViewllTotal.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_total));
 		 m_cbTotal = (CheckBox)m_ViewllTotal.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 m_ViewllTablePerson = (View)findViewById(R.id.CV_TABLE_PERSON);
+		 m_ViewllTablePerson = findViewById(R.id.CV_TABLE_PERSON);
 		 ((FontTextView)m_ViewllTablePerson.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_table_person));
 		 m_cbTablePerson = (CheckBox)m_ViewllTablePerson.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 m_ViewBtmMsg = (View)findViewById(R.id.RL_BTM_TXT);
+		 m_ViewBtmMsg = findViewById(R.id.RL_BTM_TXT);
 		 m_etBtmMsg = (EditTextEx)m_ViewBtmMsg.findViewById(R.id.ET_ITEM_BTM_MSG);
 		 
-		 m_ViewllAdditionalPrt = (View)findViewById(R.id.CV_ADDTIONAL_PRINT);
+		 m_ViewllAdditionalPrt = findViewById(R.id.CV_ADDTIONAL_PRINT);
 		 ((FontTextView)m_ViewllAdditionalPrt.findViewById(R.id.TV_ITEM_NAME)).
 		 setText(r.getString(R.string.setting_etc_setting_desc));
 		 m_cbAdditionalPrt = (CheckBox)m_ViewllAdditionalPrt.findViewById(R.id.CB_CHCKING_ITEM);
 		 
-		 View viewSaving = (View)findViewById(R.id.VIEW_SAVING);
+		 View viewSaving = findViewById(R.id.VIEW_SAVING);
 		 // This view has no delete action.
 		 viewSaving.findViewById(R.id.BT_DELETE).setVisibility(View.GONE);
 		 m_btnSaving = (FontButton)viewSaving.findViewById(R.id.BT_SAVING_SETTINGS);
@@ -404,7 +404,7 @@ public class SettingOptionBillView extends LinearLayout implements View.OnClickL
 		 m_btnPreViewing = (FontButton)viewSaving.findViewById(R.id.BT_ADDITIONAL);
 		 m_btnPreViewing.setText(getResources().getString(R.string.str_dlg_pos_test_print));
 		 
-		 m_ViewSummaryPos = (View)findViewById(R.id.CB_PRINT_TOTAL_POSITION);
+		 m_ViewSummaryPos = findViewById(R.id.CB_PRINT_TOTAL_POSITION);
 		 ((FontTextView)m_ViewSummaryPos.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_receipt_print_option_total_pos));
 		 m_cbSummaryPos = (ComboBox)m_ViewSummaryPos.findViewById(R.id.CB_ITEM);
 		 

@@ -293,21 +293,21 @@ public class SettingOptionCalculateView extends LinearLayout {
         m_rgTipApply = (RadioGroup) findViewById(R.id.RG_ITEM_1);
         m_rgTipRange = (RadioGroup) findViewById(R.id.RG_ITEM_2);
         m_rgTipAmt = (RadioGroup) findViewById(R.id.RG_ITEM_3);
-        View ll4Line1Item1 = (View) findViewById(R.id.CV_OPEN_MONEYBOX);
+        View ll4Line1Item1 = findViewById(R.id.CV_OPEN_MONEYBOX);
         ((FontTextView) ll4Line1Item1.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_calculate_open_money_box));
         m_cbOpenMoneyBox = (CheckBox) ll4Line1Item1.findViewById(R.id.CB_CHCKING_ITEM);
 
-        View ll4Line1Item2 = (View) findViewById(R.id.CV_INPUT_REASON);
+        View ll4Line1Item2 = findViewById(R.id.CV_INPUT_REASON);
         ((FontTextView) ll4Line1Item2.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_calculate_input_cncl_reason));
         m_cbInputReason = (CheckBox) ll4Line1Item2.findViewById(R.id.CB_CHCKING_ITEM);
 
-        View llEndRcpt = (View) findViewById(R.id.CV_INPUT_END_RCPT);
+        View llEndRcpt = findViewById(R.id.CV_INPUT_END_RCPT);
         ((FontTextView) llEndRcpt.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_calculate_print_close));
         m_cbEndRcpt = (CheckBox) llEndRcpt.findViewById(R.id.CB_CHCKING_ITEM);
 
-        View ll5Line1Item = (View) findViewById(R.id.CV_CASH_STLMT);
-        View ll5Line2Item = (View) findViewById(R.id.CV_CARD_STLMT);
-        View ll5Line3Item = (View) findViewById(R.id.CV_CREDIT_STLMT);
+        View ll5Line1Item = findViewById(R.id.CV_CASH_STLMT);
+        View ll5Line2Item = findViewById(R.id.CV_CARD_STLMT);
+        View ll5Line3Item = findViewById(R.id.CV_CREDIT_STLMT);
 
         ((FontTextView) ll5Line1Item.findViewById(R.id.TV_ITEM_NAME)).setTextColor(0xff948888);
         ((FontTextView) ll5Line1Item.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_calculate_cash_stlmt));
@@ -339,7 +339,7 @@ public class SettingOptionCalculateView extends LinearLayout {
             m_dividerStamp.setVisibility(View.GONE);
         }
 
-        View ll6Line1Item = (View) findViewById(R.id.CV_MTIC_STLMT);
+        View ll6Line1Item = findViewById(R.id.CV_MTIC_STLMT);
 
         ((FontTextView) ll6Line1Item.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_calculate_mtic_stlmt));
 
@@ -348,9 +348,9 @@ public class SettingOptionCalculateView extends LinearLayout {
         m_etOcbStoreId = (EditTextEx) findViewById(R.id.ET_OCB_STORE_ID);
         m_etOcbStoreId.setEnabled(true);
 
-        View viewSaving = (View) findViewById(R.id.VIEW_SAVING);
-        ((View) viewSaving.findViewById(R.id.BT_DELETE)).setVisibility(View.GONE);
-        ((View) viewSaving.findViewById(R.id.BT_ADDITIONAL)).setVisibility(View.GONE);
+        View viewSaving = findViewById(R.id.VIEW_SAVING);
+        viewSaving.findViewById(R.id.BT_DELETE).setVisibility(View.GONE);
+        viewSaving.findViewById(R.id.BT_ADDITIONAL).setVisibility(View.GONE);
 
         m_btnSaving = (FontButton) viewSaving.findViewById(R.id.BT_SAVING_SETTINGS);
         // Stays off until a control differs from the stored values.

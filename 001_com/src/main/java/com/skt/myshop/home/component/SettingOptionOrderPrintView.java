@@ -154,11 +154,11 @@ public class SettingOptionOrderPrintView extends LinearLayout implements View.On
 		((FrameLayout)findViewById(R.id.FL_PRINT_ONE_DOWN2)).setEnabled(false);
 		((FrameLayout)findViewById(R.id.FL_PRINT_PAGE_DOWN2)).setEnabled(false);
 		
-		view = (View) findViewById(R.id.CV_PRINT_YESNO);
+		view = findViewById(R.id.CV_PRINT_YESNO);
 		((FontTextView)view.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_print_yn));
 		m_cbPrintYN = ((CheckBox)view.findViewById(R.id.CB_CHCKING_ITEM));
 		
-		m_ViewCnt = (View) findViewById(R.id.ET_PRINT_CNT);
+		m_ViewCnt = findViewById(R.id.ET_PRINT_CNT);
 		((FontTextView)m_ViewCnt.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_print_cnt));
 		((FontTextView)m_ViewCnt.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_sheet_count));
 		m_etPrintCnt = (EditTextEx) m_ViewCnt.findViewById(R.id.ET_ITEM);
@@ -166,7 +166,7 @@ public class SettingOptionOrderPrintView extends LinearLayout implements View.On
 		/**
 		 * 글자 크기 (소/대)
 		 */
-		m_ViewFontSize = (View)findViewById(R.id.CB_PRINT_FONTSIZE);
+		m_ViewFontSize = findViewById(R.id.CB_PRINT_FONTSIZE);
 		((FontTextView)m_ViewFontSize.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_receipt_print_option_fontsize));
 		m_cbPrintFontSize = (ComboBox)m_ViewFontSize.findViewById(R.id.CB_ITEM);
 		
@@ -175,25 +175,25 @@ public class SettingOptionOrderPrintView extends LinearLayout implements View.On
 		
 		m_cbPrintFontSize.setLayoutParams(layoutParam);
 		
-		m_ViewMgnTop = (View) findViewById(R.id.ET_MGN_TOP);
+		m_ViewMgnTop = findViewById(R.id.ET_MGN_TOP);
 		((FontTextView)m_ViewMgnTop.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_top_mgn));
 		((FontTextView)m_ViewMgnTop.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_line_count));
 		m_etMgnTop = ((EditTextEx)m_ViewMgnTop.findViewById(R.id.ET_ITEM)); 	
 
-		m_ViewMgnBTM = (View) findViewById(R.id.ET_MGN_BTM);
+		m_ViewMgnBTM = findViewById(R.id.ET_MGN_BTM);
 		((FontTextView)m_ViewMgnBTM.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_btm_mgn));
 		((FontTextView)m_ViewMgnBTM.findViewById(R.id.TV_ITEM_DESC)).setText(r.getString(R.string.opt_receipt_line_count));
 		m_etMgnBtm = ((EditTextEx)m_ViewMgnBTM.findViewById(R.id.ET_ITEM));
 		
-		m_ViewllMemo = (View) findViewById(R.id.CV_PDT_MENU);
+		m_ViewllMemo = findViewById(R.id.CV_PDT_MENU);
 		((FontTextView)m_ViewllMemo.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.str_memo_kitchen_desc));
 		m_cbPdtMemo = ((CheckBox)m_ViewllMemo.findViewById(R.id.CB_CHCKING_ITEM));
 		
-		m_ViewllMovingPrint = (View) findViewById(R.id.CV_MOVING_PRINT);
+		m_ViewllMovingPrint = findViewById(R.id.CV_MOVING_PRINT);
 		((FontTextView)m_ViewllMovingPrint.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.opt_order_printing_moving));
 		m_cbMovingPrint = ((CheckBox)m_ViewllMovingPrint.findViewById(R.id.CB_CHCKING_ITEM));
 		
-		m_ViewllAdditionalPrt = (View) findViewById(R.id.CV_ADDTIONAL_PRINT);
+		m_ViewllAdditionalPrt = findViewById(R.id.CV_ADDTIONAL_PRINT);
 		((FontTextView)m_ViewllAdditionalPrt.findViewById(R.id.TV_ITEM_NAME)).setText(r.getString(R.string.setting_etc_setting_desc_2));
 		m_cbAdditionalPrt = ((CheckBox)m_ViewllAdditionalPrt.findViewById(R.id.CB_CHCKING_ITEM));
 		

@@ -210,7 +210,7 @@ public class SettingPosKitchenView extends LinearLayout
                         // strData must hold the row position as a decimal string. Any other text
                         // makes parseInt throw NumberFormatException.
                         int nPosition = Integer.parseInt(strData);
-                        ((KitchenItemData)m_kitchenPrinterData.get(nPosition)).setIsSelect(true);
+                        m_kitchenPrinterData.get(nPosition).setIsSelect(true);
                         // Every row flagged as selected is deleted, not only this one. Each
                         // deleted row sends its own request.
                         delKchnPrinter();
@@ -303,7 +303,7 @@ public class SettingPosKitchenView extends LinearLayout
 
         while( iter.hasNext() )
         {
-            iterData = (KitchenItemData)iter.next();
+            iterData = iter.next();
 
             if(iterData.isSelect())
             {
@@ -375,7 +375,7 @@ public class SettingPosKitchenView extends LinearLayout
 
         while( iter.hasNext() )
         {
-            iterData = (KitchenItemData)iter.next();
+            iterData = iter.next();
 
             // Validation stops at the first bad row and shows one toast. Nothing is sent and the
             // loading popup is not opened.

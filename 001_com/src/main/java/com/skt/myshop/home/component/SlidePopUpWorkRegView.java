@@ -295,7 +295,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 						else
 						{
 							// 정보 Parsing
-							WorkFromDateCheck workCheckData = (WorkFromDateCheck)formCheck.getWorkFromCheckVec().get(0);
+							WorkFromDateCheck workCheckData = formCheck.getWorkFromCheckVec().get(0);
 							
 							// 출근 시간
 							String strWorkFromYmd = workCheckData.getWrkFromYmd();

@@ -2192,7 +2192,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 	 */
 	private void loadOCBUseYN() {
 		// This reads the DB synchronously. If several OCB rows exist, the last one wins.
-		ArrayList<DStlmtUse> stlmtUseList = (ArrayList<DStlmtUse>) new DbReqGetStlmtUseList(MainPage.this, 0, null).execute();		
+		ArrayList<DStlmtUse> stlmtUseList = new DbReqGetStlmtUseList(MainPage.this, 0, null).execute();		
 		if (stlmtUseList != null) {
 			for(DStlmtUse stlmtUse : stlmtUseList) {
 				String strStlmtMtdTpCd = stlmtUse.getStlmtMtdTpCd();
@@ -2337,7 +2337,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 	private void setMemoDBDefault() {
 		Trace.Debug("++ MainPage.setMemoDBDefault()");
 		
-		ArrayList<DMemoTp> arrMemoTp = (ArrayList<DMemoTp>) new DbReqGetMemoTpList(MainPage.this, -1, null).execute();
+		ArrayList<DMemoTp> arrMemoTp = new DbReqGetMemoTpList(MainPage.this, -1, null).execute();
 		ArrayList<DMemo> arrMemo = new ArrayList<DMemo>();
 		
 		// 지출			
@@ -2399,7 +2399,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 				arrMemo.add(memo);
 			}
 		} else {
-			ArrayList<DMemo> arrDlvMemo = (ArrayList<DMemo>) new DbReqGetMemoList(MainPage.this, -1, 6, null).execute();
+			ArrayList<DMemo> arrDlvMemo = new DbReqGetMemoList(MainPage.this, -1, 6, null).execute();
 							
 			String[] oldMemo = getResources().getStringArray(R.array.old_dlv_memo);
 			

@@ -119,7 +119,7 @@ public class PaymentHelper implements IVanConstants {
 			DbReqGetStlmtUseList req = new DbReqGetStlmtUseList(m_context, 0, null);
 			// Request types 101 to 105 are OCB point requests. They skip the device number and VAN
 			// code checks and only need an OCB row in the settlement-use list.
-			ArrayList<DStlmtUse> list = (ArrayList<DStlmtUse>)req.execute();
+			ArrayList<DStlmtUse> list = req.execute();
 
 			// Cleared first so an id found by an earlier call is never reused when no OCB row
 			// exists now.

@@ -1268,7 +1268,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			Trace.Error("m_lSaleUid <= 0");
 		} else
 		{
-			settlementList = (ArrayList<DStlmt>) new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
+			settlementList = new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
 
 			if (PosDataManager.getInstance().isCrmEnable()) {
 				stlmtData = new ComplexStlmtData(this, settlementList);

@@ -2239,7 +2239,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 break;
             default:
                 Trace.Debug(">> default");
-                View vw = (View) findViewById(nSelectedEditTextType);
+                View vw = findViewById(nSelectedEditTextType);
                 if (vw instanceof FontTextView) {
                     m_strSaveData = ((FontTextView) vw).getText().toString();
                 } else { // 의도되지 않은 필드...
@@ -2474,7 +2474,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
                 default:
                     Trace.Debug(">> default");
-                    View vw = (View) findViewById(nSelectedEditTextType);
+                    View vw = findViewById(nSelectedEditTextType);
                     if (vw instanceof FontTextView) {
                         if (!TextUtils.isEmpty(strInputText)) {
                             ((FontTextView) vw).setText(
@@ -2787,7 +2787,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
      */
     private void sendOrderListToCRM(String orderEnd) {
         if (m_lSaleUid > 0 && m_nDeferredMode != OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT) {
-            ArrayList<DStlmt> settlementList = (ArrayList<DStlmt>) new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
+            ArrayList<DStlmt> settlementList = new DbReqGetStlmtList(this, -1, m_lSaleUid, null).execute();
             if (PosDataManager.getInstance().isCrmEnable()) { // CRM에 전송
                 ComplexStlmtData stlmtData = new ComplexStlmtData(this, settlementList);
                 int nTotalStlmt = (int) (stlmtData.getTotalCardAmountLong() + stlmtData.getTotalCashAmountLong() +

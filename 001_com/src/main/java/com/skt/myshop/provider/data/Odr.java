@@ -209,12 +209,12 @@ public class Odr extends AbstractData {
         if (m_arrOdrSetList.size() == objOdr.getOdrSetList().size()) {
           Iterator<Odr> iter = m_arrOdrSetList.iterator();
           while (iter.hasNext()) {
-            Odr _setOdr = (Odr) iter.next();
+            Odr _setOdr = iter.next();
             isEqual = false;
             
             Iterator<Odr> iterOdr = objOdr.getOdrSetList().iterator();
             while (iterOdr.hasNext()) {
-              Odr __setOdr = (Odr) iterOdr.next();
+              Odr __setOdr = iterOdr.next();
               // A match needs the same order uid, product uid and count. The product uid comes
               // from the attached Pdt when one is set, otherwise from the line itself. Matching is
               // not one-to-one, so two items here can match the same item there.
@@ -233,12 +233,12 @@ public class Odr extends AbstractData {
             return true;
           Iterator<Odr> iter = m_arrOdrOptList.iterator();
           while (iter.hasNext()) {
-            Odr _optOdr = (Odr) iter.next();
+            Odr _optOdr = iter.next();
             isEqual = false;
             
             Iterator<Odr> iterOdr = objOdr.getOdrOptList().iterator();
             while (iterOdr.hasNext()) {
-              Odr __optOdr = (Odr) iterOdr.next();
+              Odr __optOdr = iterOdr.next();
               // Option lines are matched on product uid and count only, not on order uid.
               if ((_optOdr.getPdt() == null ? _optOdr.getPdtUid() : _optOdr.getPdt().getPdtUid()) == (__optOdr.getPdt() == null ? __optOdr.getPdtUid() : __optOdr.getPdt().getPdtUid()) && _optOdr.getPdtCnt() == __optOdr.getPdtCnt()) {
                 isEqual = true;
@@ -317,7 +317,7 @@ public class Odr extends AbstractData {
     if (m_arrOdrHisList != null && !m_arrOdrHisList.isEmpty()) {
       Iterator<Odr> iter = m_arrOdrHisList.iterator();
       while (iter.hasNext()) {
-        Odr objOdr = (Odr) iter.next();
+        Odr objOdr = iter.next();
         if (objOdr.getOriginPdtCnt() != 0) {
           lSplyAmt += objOdr.getSplyAmt();
         }
@@ -336,7 +336,7 @@ public class Odr extends AbstractData {
     if (m_arrOdrHisList != null && !m_arrOdrHisList.isEmpty()) {
       Iterator<Odr> iter = m_arrOdrHisList.iterator();
       while (iter.hasNext()) {
-        Odr objOdr = (Odr) iter.next();
+        Odr objOdr = iter.next();
         if (objOdr.getOriginPdtCnt() != 0) {
           lTipAmt += objOdr.getTipAmt();
         }
@@ -355,7 +355,7 @@ public class Odr extends AbstractData {
     if (m_arrOdrHisList != null && !m_arrOdrHisList.isEmpty()) {
       Iterator<Odr> iter = m_arrOdrHisList.iterator();
       while (iter.hasNext()) {
-        Odr objOdr = (Odr) iter.next();
+        Odr objOdr = iter.next();
         if (objOdr.getOriginPdtCnt() != 0) {
           lVatAmt += objOdr.getVatAmt();
         }
@@ -414,7 +414,7 @@ public class Odr extends AbstractData {
       if (m_arrOdrOptList != null && !m_arrOdrOptList.isEmpty()) {
         Iterator<Odr> iter = m_arrOdrOptList.iterator();
         while (iter.hasNext()) {
-          Odr _optOdr = (Odr) iter.next();
+          Odr _optOdr = iter.next();
           lAmt += _optOdr.getPdtAmt() * _optOdr.getPdtCnt();
         }
       }
@@ -463,7 +463,7 @@ public class Odr extends AbstractData {
     if (m_arrOdrOptList != null && !m_arrOdrOptList.isEmpty()) {
       Iterator<Odr> iter = m_arrOdrOptList.iterator();
       while (iter.hasNext()) {
-        Odr objOdr = (Odr) iter.next();
+        Odr objOdr = iter.next();
         nCnt += objOdr.getPdtCnt();
       }
     }
@@ -536,7 +536,7 @@ public class Odr extends AbstractData {
     if (m_arrOdrSetList != null && !m_arrOdrSetList.isEmpty()) {
       Iterator<Odr> iter = m_arrOdrSetList.iterator();
       while (iter.hasNext()) {
-        Odr objOdr = (Odr) iter.next();
+        Odr objOdr = iter.next();
         lAmt += objOdr.getAddtnAmt() * objOdr.getPdtCnt();
       }
     }

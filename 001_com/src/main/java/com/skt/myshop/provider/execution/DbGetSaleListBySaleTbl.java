@@ -27,7 +27,7 @@ public class DbGetSaleListBySaleTbl implements DbGetterDuration
         if (arrArgs == null)
             throw new DbException("arrAgrs is invalid", 103);
 
-        return (MyShopCursor) cursorQuery(context, arrArgs);
+        return cursorQuery(context, arrArgs);
     }
 
     protected MyShopCursor cursorQuery(Context context, String[] arrStoreTblUid)

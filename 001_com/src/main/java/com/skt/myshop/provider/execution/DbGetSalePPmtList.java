@@ -19,7 +19,7 @@ public class DbGetSalePPmtList implements DbGetterDuration
 	public MyShopCursor query(Context context, String[] arrArgs) 
 	{
 		// arrArgs is ignored because the query has no parameters.
-		return (MyShopCursor) cursorQuery(context);
+		return cursorQuery(context);
 	}
 	
     protected MyShopCursor cursorQuery(Context context)

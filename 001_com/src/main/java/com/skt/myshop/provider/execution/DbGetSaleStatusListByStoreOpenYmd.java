@@ -33,7 +33,7 @@ public class DbGetSaleStatusListByStoreOpenYmd implements DbGetterDuration
         if (args == null || args.length != 2)
             throw new DbException("arrAgrs is invalid", 103);
 
-        return (MyShopCursor) cursorQuery(context, (String) args[0], (String) args[1]);
+        return cursorQuery(context, args[0], args[1]);
 
     }
 

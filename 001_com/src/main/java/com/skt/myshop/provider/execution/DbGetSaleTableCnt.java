@@ -25,7 +25,7 @@ public class DbGetSaleTableCnt implements DbGetterDuration
         if (arrArgs == null || arrArgs.length <= 0)
             throw new DbException("arrAgrs is invalid", 103);
 
-        return (MyShopCursor) cursorQuery(context, (String) arrArgs[0]);
+        return cursorQuery(context, arrArgs[0]);
     }
 
     protected MyShopCursor cursorQuery(Context context, String storeOpenYMD)

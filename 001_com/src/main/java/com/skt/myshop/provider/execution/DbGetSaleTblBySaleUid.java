@@ -22,7 +22,7 @@ public class DbGetSaleTblBySaleUid implements DbGetterDuration
     public MyShopCursor query(Context context, String[] args)
     {
         // No argument check is made here, so null passes through.
-        return (MyShopCursor) cursorQuery(context, args);
+        return cursorQuery(context, args);
     }
 
     protected MyShopCursor cursorQuery(Context context, String[] saleList)

@@ -28,7 +28,7 @@ public class DbGetSaleTblByTblUid implements DbGetterDuration
         if(args == null || args.length != 1)
             throw new DbException("arrAgrs is invalid", 103);
         
-        return (MyShopCursor) cursorQuery(context, Long.parseLong(args[0]));
+        return cursorQuery(context, Long.parseLong(args[0]));
     }
 
     protected MyShopCursor cursorQuery(Context context, long targetTblUid)

@@ -28,7 +28,7 @@ public class DbGetSearchCreditReturnStlmtListByDttm implements DbGetterDuration
         if (arrArgs == null || !(arrArgs.length == 2))
             throw new DbException("arrAgrs is invalid", 103);
 
-        return (MyShopCursor) cursorQuery(context, arrArgs[0], arrArgs[1]);
+        return cursorQuery(context, arrArgs[0], arrArgs[1]);
     }
 
     protected MyShopCursor cursorQuery(Context context, String strLastStdDttm, String strClsDttm)

@@ -28,7 +28,7 @@ public class DbGetSearchCreditStlmtListBySaleUid implements DbGetterDuration
         if (args == null)
             throw new DbException("arrAgrs is invalid", 103);
 
-        return (MyShopCursor) cursorQuery(context, args);
+        return cursorQuery(context, args);
     }
 
     protected MyShopCursor cursorQuery(Context context, String[] arrArgs)

@@ -245,8 +245,8 @@ public class DbSetOdrRefact implements DbExecuter {
 	 */
 	private void writeUpSyncLogs(SQLiteDatabase db, ArrayList<DUpSyncLog> logs) {
 		for(int i =0; i < logs.size(); i++) {
-			if(((DUpSyncLog)logs.get(i)).table.getTableType() == 2) {
-				MyShopUpSync.writeUpSyncLog(db, (DUpSyncLog)logs.get(i));
+			if(logs.get(i).table.getTableType() == 2) {
+				MyShopUpSync.writeUpSyncLog(db, logs.get(i));
 			}
 		}
 	}

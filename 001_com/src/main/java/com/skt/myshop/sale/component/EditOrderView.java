@@ -1586,7 +1586,7 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
 			fPrice -= (float)order.getTipAmt();
 		}
 		
-		float fDiscountPrice = CUtility.change10Unit((float)((fRate / 100.0f) * (fPrice)));
+		float fDiscountPrice = CUtility.change10Unit((fRate / 100.0f) * (fPrice));
 		Trace.Debug("++ fDiscountPrice = " + fDiscountPrice);
 		
 		// Discounts are stored as negative amounts, which calculatePrice adds to the sum.

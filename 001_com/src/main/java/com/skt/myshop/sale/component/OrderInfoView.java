@@ -4075,7 +4075,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
                         // Each row's discount may not exceed that row's total. After that check,
                         // the whole discount, without the service part, may not exceed the amount
                         // that can be discounted.
-                        if (Math.abs((long)dcData.getDcAmt()) > dcData.getToTalamt()) {
+                        if (Math.abs(dcData.getDcAmt()) > dcData.getToTalamt()) {
                             showDiscountOverPopup();
                             return true;
                         }

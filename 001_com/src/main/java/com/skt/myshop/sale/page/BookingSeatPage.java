@@ -75,7 +75,7 @@ public class BookingSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					if(bStart == true)
@@ -93,7 +93,7 @@ public class BookingSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					((TopView)v).startBeaconIconAnimation();
@@ -109,7 +109,7 @@ public class BookingSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					// 애니메이션을 시작

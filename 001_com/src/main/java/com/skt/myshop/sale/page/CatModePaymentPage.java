@@ -455,7 +455,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	@Override
 	protected void initialDataSetting() {
 		if ( m_bCancelMode ) {
-			m_orderList = (ArrayList<DOdr>) new DbReqGetOdrList( this, 1, m_lCancelSaleUid, null ).execute();
+			m_orderList = new DbReqGetOdrList( this, 1, m_lCancelSaleUid, null ).execute();
 			// The cancel amount is the first order line's amount.
 			m_catModeUiComponent.setCancelAmt( m_orderList.get(0).getPdtAmt() );
 			ArrayList<DStlmt> stlmtList = new RefundLogicBroker().getStlmtList( this, m_lCancelSaleUid );
@@ -518,7 +518,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				if(m_lSaleUid > 0) {
 
 					DbReqGetSale dbReqGetSale = new DbReqGetSale( getApplicationContext(), 1, m_lSaleUid, null );
-					DSale dsale = (DSale) dbReqGetSale.execute();
+					DSale dsale = dbReqGetSale.execute();
 					m_strReceiptNum = dsale.getRcptNum();
 					m_nRcvOdrNum = dsale.getRcvOdrNum();
 				}
@@ -1112,7 +1112,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		// The first product returned becomes the single order line. Its tip use is forced on with
 		// the store tip rate, or 0 when the store does not use tips, and it takes the store VAT
 		// rate.
-		ArrayList<DPdt> ayDpdt = (ArrayList<DPdt>) new DbReqGetPdtList( this, 1112, true, getDBHandler() ).execute();
+		ArrayList<DPdt> ayDpdt = new DbReqGetPdtList( this, 1112, true, getDBHandler() ).execute();
 		if ( ayDpdt!=null && ayDpdt.size()>0 ) {
 			DStorePos m_dcStorePos = DStorePos.getInstance( this );
 			DPdt dPdt = ayDpdt.get( 0 );
@@ -2525,7 +2525,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		public void goCouponDialog() {
 			// The current amount is written to the order line before the coupon dialog reads the
 			// list.
-			DOdr dOdr = (DOdr) m_orderList.get( 0 );
+			DOdr dOdr = m_orderList.get( 0 );
 			dOdr.setPdtAmt( m_catModeUiComponent.getPayPrice() );
 			
 			OrderManager.setOrderList( m_orderList );
@@ -2578,7 +2578,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				m_orderList.get( 0 ).setPdtAmt( m_catModeUiComponent.getPayPrice() );
 				
 				if ( m_lSaleUid > 0 ) {
-					m_orderList = (ArrayList<DOdr>)new DbReqGetOdrList( this, 1, m_lSaleUid, null ).execute();
+					m_orderList = new DbReqGetOdrList( this, 1, m_lSaleUid, null ).execute();
 				}
 				
 				OrderManager.setOrderList( m_orderList );
@@ -2638,7 +2638,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					m_settlementList.addAll( stlmtList );
 				}
 			} else {
-				ArrayList<ExRcptHis> receptList = (ArrayList<ExRcptHis>) new DbReqGetRcptHisList( this, -1, m_lSaleUid, null ).execute();
+				ArrayList<ExRcptHis> receptList = new DbReqGetRcptHisList( this, -1, m_lSaleUid, null ).execute();
 				for ( ExRcptHis exRcptHis : receptList ) {
 					ArrayList<DStlmt> stlmtList = exRcptHis.getStlmtList();
 					if ( stlmtList != null ) {
@@ -3192,7 +3192,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					if ( lStlmtUid >= 0 ) {
 						
 						DbReqGetStlmt item = new DbReqGetStlmt( CatModePaymentPage.this, 0, lStlmtUid, null );
-						DStlmt cancelStlmt = (DStlmt) item.execute();
+						DStlmt cancelStlmt = item.execute();
 						
                         // CANCEL_TYPE_* IDs come back as reqId and select the follow-up.
                         if ( reqId == CANCEL_TYPE_COUPON ) {
@@ -3315,7 +3315,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			long lPayPrice = -1 * cancelStlmt.getStlmtAmt();
 			
 			DbReqGetOdrList getAllOrderListItem = new DbReqGetOdrList( this, -1, cancelStlmt.getSaleUid(), null );
-			ArrayList< DOdr > orderList = (ArrayList<DOdr>) getAllOrderListItem.execute();
+			ArrayList< DOdr > orderList = getAllOrderListItem.execute();
 			
 			RUtility.printReceipt( isForceCancel, this, orderList, cancelStlmt, m_strReceiptNum, lPayPrice, isPaymentOfPart, strCouponNumber, strCouponName, true, 0 );
 		} else {
@@ -3463,7 +3463,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			} else {
 				if ( m_lSaleUid > 0 ) {
 					DbReqGetStlmtList item = new DbReqGetStlmtList( this, -1, m_lSaleUid, null );
-					stlmtList = (ArrayList<DStlmt>) item.execute();
+					stlmtList = item.execute();
 				}
 			}
 			if ( PosDataManager.getInstance().isCrmEnable() ) {

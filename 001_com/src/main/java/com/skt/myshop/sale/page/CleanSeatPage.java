@@ -78,7 +78,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 		Trace.Debug("++ CleanSeatPage.updateMoveDataToDB()");
 
 		if(getSelectList() != null && getSelectListCount() > 0) {
-			DStoreTbl seatTbl = (DStoreTbl)getSelectList().get(0);
+			DStoreTbl seatTbl = getSelectList().get(0);
 			// 빈 좌석 처리
 			AbstractDbRequest reqDb = new DbReqSetStoreTblEmpty(this, IDBConfig.STORE_SEAT_TABLE_EMPTY_DATA, seatTbl, getDBHandler());
 			this.requestDatabase(reqDb);
@@ -148,7 +148,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					if(bStart == true)
@@ -166,7 +166,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					((TopView)v).startBeaconIconAnimation();
@@ -182,7 +182,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 			int nChildCount = m_vTop.getChildCount();
 			
 			for(int k = 0; k < nChildCount; k++) {
-				View v = (View)m_vTop.getChildAt(k);
+				View v = m_vTop.getChildAt(k);
 				
 				if(v instanceof TopView) {
 					// 애니메이션을 시작

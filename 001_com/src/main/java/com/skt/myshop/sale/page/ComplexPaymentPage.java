@@ -573,7 +573,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 						m_arrStlmtData.addAll(stlmtList);
 					}
 				} else {
-					ArrayList<ExRcptHis> receptList = (ArrayList<ExRcptHis>)new DbReqGetRcptHisList(this, -1, m_lSaleUid, null).execute();
+					ArrayList<ExRcptHis> receptList = new DbReqGetRcptHisList(this, -1, m_lSaleUid, null).execute();
 					for(ExRcptHis exRcptHis : receptList) {
 						if(exRcptHis != null) {
 							ArrayList<DStlmt> stlmtList = exRcptHis.getStlmtList();

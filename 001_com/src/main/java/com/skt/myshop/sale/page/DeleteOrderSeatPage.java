@@ -695,7 +695,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 				long nDiscount = dcData.getDcAmt();
 				long lDcUid = dcData.getDcUid();
 				int nDcRate = dcData.getDcRate();
-				DOdr order = (DOdr)dcData.getOdr();
+				DOdr order = dcData.getOdr();
 				
 				if(order != null){
 					Trace.Debug("++ nDiscount = " + nDiscount);

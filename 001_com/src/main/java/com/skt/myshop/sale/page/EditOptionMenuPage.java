@@ -299,7 +299,7 @@ public class EditOptionMenuPage extends AbstractPage implements OrderMenuView.IO
     private void requestOptionMenu() {
         // 옵션 카테고리를 우선 조회.
         // 옵션 카테고리의 분류이름은 '옵션'이라고 인식하자!
-        ArrayList<DPdtCtg> ctgList = (ArrayList<DPdtCtg>) new DbReqGetPdtCtgList(this, -1, true, false, null).execute();
+        ArrayList<DPdtCtg> ctgList = new DbReqGetPdtCtgList(this, -1, true, false, null).execute();
         long optionCtgUid = -1L;
         // The option category is found by comparing with the localized display name. If no name
         // matches, optionCtgUid stays -1L and that value is passed to the product query.

@@ -433,7 +433,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
                 	int nHeight = m_listView.getHeight();
                 	// Example: list 430 px and rows 40 px give 10 rows with 30 px left over, so
                 	// the list becomes 400 px. With no remainder, only the row count is updated.
-                	m_listItemMaxCnt = (int)(nHeight / cellHeight);
+                	m_listItemMaxCnt = nHeight / cellHeight;
                 	int temp = nHeight%cellHeight;
                 	if(temp != 0) {
                 		param.height = nHeight-temp;

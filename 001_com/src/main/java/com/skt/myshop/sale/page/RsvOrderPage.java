@@ -245,7 +245,7 @@ public class RsvOrderPage extends AbstractPage implements
 					param.height = currentHeight - temp;
 					m_listView.setLayoutParams(param);
 		
-					View rl = (View)findViewById(R.id.LL_SCROLL_OF_RSVORDER);
+					View rl = findViewById(R.id.LL_SCROLL_OF_RSVORDER);
 					ViewGroup.LayoutParams scrollParam = rl.getLayoutParams();
 					
 					scrollParam.height = param.height + UIUtility.converDpToPixel(getApplicationContext(), R.dimen.y_41dp);
@@ -448,7 +448,7 @@ public class RsvOrderPage extends AbstractPage implements
     
     public void requestRsvDetail(long nSaleUid, boolean isErrorPrintStatus, String RsvNum, String RsvMemo, Long totalAmt) {
     	@SuppressWarnings("unchecked")
-		ArrayList<DOdr> arrOrderList = (ArrayList<DOdr>)new DbReqGetOdrList(RsvOrderPage.this, 0, nSaleUid, null).execute();
+		ArrayList<DOdr> arrOrderList = new DbReqGetOdrList(RsvOrderPage.this, 0, nSaleUid, null).execute();
     	
     	OrderManager.setRsvOrderList(arrOrderList);
     	

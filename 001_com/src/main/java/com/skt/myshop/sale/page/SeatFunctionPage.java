@@ -264,7 +264,7 @@ public abstract class SeatFunctionPage extends SalesPage {
 			// 쿠폰, 무료상품, 1+1 결제가 있는지 조사
 			DbReqGetStlmtList dbReq_GetStlmtList = new DbReqGetStlmtList(this, -1, lSaleUid, null);
 			// Runs the query and uses its returned list directly.
-			ArrayList<DStlmt> listDStlmt = (ArrayList<DStlmt>) dbReq_GetStlmtList.execute();
+			ArrayList<DStlmt> listDStlmt = dbReq_GetStlmtList.execute();
 			
 			// No settlements for this sale: move on to the next table.
 			if(listDStlmt == null||listDStlmt.size() <= 0) continue;

@@ -26,7 +26,7 @@ public abstract class BravetoParser extends ABParser {
 			// parseByte always accepts it.
 			LRC = Byte.parseByte(String.valueOf(abyInputBuff[i] ^ LRC));
 		}
-		byte BCC = (byte) LRC;
+		byte BCC = LRC;
 		MLOG.Debug("$$ makeBCC BCC DATA $$" + HexDump.dumpHexString(new byte[]{ BCC }));
 		return BCC;
 	}

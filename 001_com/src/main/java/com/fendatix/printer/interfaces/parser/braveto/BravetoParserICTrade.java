@@ -119,7 +119,7 @@ public class BravetoParserICTrade extends BravetoParser {
 		MLOG.Debug("++ m_strResultCd = " + m_strResultCd);
 		MSDMLogger.fileCreate(HexDump.dumpHexString(abyRead));
 //		3. 응답전문 Prefix - 0x06 제거------------------------------------------------------
-		byte[] byReaddata = (byte[]) deleteBytes(abyRead, new byte[]{ 0x06, 0x06 });
+		byte[] byReaddata = deleteBytes(abyRead, new byte[]{ 0x06, 0x06 });
 
 		// An empty frame after the strip is ignored.
 		if (0 == byReaddata.length) {

@@ -331,7 +331,7 @@ public class KcpParserICTrade extends KcpParser {
         }
 
         //필드구분자로 쪼개기 (<필드구분자><거래구분자><필드구분자>기준)
-        ArrayList<byte[]> arrRes = splitResponse(abyText, (byte) FS);
+        ArrayList<byte[]> arrRes = splitResponse(abyText, FS);
 
         if (arrRes.size() > MIN_SIZE && arrRes.size() >= RES_FIELD_CNT) {
             // Set before the fields are read; a parse error below clears it again.

@@ -81,7 +81,7 @@ public class WelbeNia
 				{
 					resultTable = NACF3.GetNACF3();
 					
-					respCode = (String)resultTable.get(1);					
+					respCode = resultTable.get(1);					
 					resultTable.put(1, "VR" + respCode);
 					
 					// Only response code "0000" counts as approved (1000). Any other code gives
@@ -110,7 +110,7 @@ public class WelbeNia
 							// message, and any other code gives 5000 with a self-cancel notice.
 							resultTable = NACF3.GetNACF3();
 					
-							respCode = (String)resultTable.get(1);					
+							respCode = resultTable.get(1);					
 							resultTable.put(1, "VR" + respCode);					
 							
 							if("0000".equals(respCode))	{	resultTable.put(0, Integer.toString(3000));			resultTable.put(3, "거래가 승인되지 않았습니다. 다시 해주세요.");		}					
@@ -150,7 +150,7 @@ public class WelbeNia
 				{
 					resultTable = NACF3.GetNACF3();
 					
-					respCode = (String)resultTable.get(1);					
+					respCode = resultTable.get(1);					
 					resultTable.put(1, "VR" + respCode);
 					
 					if("0000".equals(respCode))	resultTable.put(0, Integer.toString(1000));
@@ -187,7 +187,7 @@ public class WelbeNia
 				{
 					resultTable = NACF3.GetNACF3();
 					
-					respCode = (String)resultTable.get(1);					
+					respCode = resultTable.get(1);					
 					resultTable.put(1, "VR" + respCode);					
 					
 					if("0000".equals(respCode))
@@ -221,7 +221,7 @@ public class WelbeNia
 				{
 					resultTable = NACF3.GetNACF3();
 					
-					respCode = (String)resultTable.get(1);					
+					respCode = resultTable.get(1);					
 					resultTable.put(1, "VR" + respCode);					
 					
 					if("0000".equals(respCode))	resultTable.put(0, Integer.toString(1000));

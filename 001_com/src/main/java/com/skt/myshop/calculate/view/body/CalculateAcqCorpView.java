@@ -95,7 +95,7 @@ public class CalculateAcqCorpView extends BaseBodyView implements CalculateBodyS
 					// taken from the code. A 800 px list leaves 730 px, which fits 10 rows. The
 					// height is then set to 700 px, so no partial row shows. The new count applies
 					// from the next drawList.
-					int itemCnt = (int) (totalH / itemH);   // item Count
+					int itemCnt = totalH / itemH;   // item Count
 					totalH = itemCnt * itemH; // item row count
 					
 					FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) listView.getLayoutParams();

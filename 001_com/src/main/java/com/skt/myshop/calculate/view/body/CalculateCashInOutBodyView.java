@@ -97,7 +97,7 @@ public class CalculateCashInOutBodyView extends BaseBodyView implements Calculat
 		// 테이블 그리기
 		drawList(0);
 		
-		final TableListViewEx listView = (TableListViewEx) this.getListView();
+		final TableListViewEx listView = this.getListView();
 		final ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             // Runs once after the first layout and shrinks the list to a whole number of rows. One

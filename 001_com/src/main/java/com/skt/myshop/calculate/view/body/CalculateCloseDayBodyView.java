@@ -108,7 +108,7 @@ public class CalculateCloseDayBodyView extends BaseBodyView implements View.OnCl
 		// 테이블 그리기	
 		drawList(0);
 		
-		final TableListViewEx listView = (TableListViewEx) this.getListView();
+		final TableListViewEx listView = this.getListView();
 		final ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             // Runs once after the first layout and shrinks the list to whole rows. Example: 700 px

@@ -108,7 +108,7 @@ public class CalculateCurrSaleStatusBodyView extends BaseBodyView {
         mTvOpenDay = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_OPEN_YMD);
         mTvCloseDay = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_CLSOE_YMD);
         mTvOpenTime = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_OPEN_TIME);
-        m_vOpenStsIcon = (View) getParentView().findViewById(R.id.V_CURRENT_STATE_OPEN);
+        m_vOpenStsIcon = getParentView().findViewById(R.id.V_CURRENT_STATE_OPEN);
         mTvExpectSales = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_EXPECT_SALES);
         mTvNotPaidSale = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_NOT_PAID_SALES);
         mTvTotalSalesList = (FontTextView) getParentView().findViewById(R.id.TV_CURRENT_STATE_TOTAL_SALES_LIST);
@@ -126,15 +126,15 @@ public class CalculateCurrSaleStatusBodyView extends BaseBodyView {
         mTvHalfMinus = (FontTextView)getParentView().findViewById(R.id.TV_MINUS_HALF_AMT);
         mTvMaxMinus = (FontTextView)getParentView().findViewById(R.id.TV_MINUS_MAX_AMT);
         
-        mVPlusCash = (View) getParentView().findViewById(R.id.VIEW_CASH_PLUS_GRAPH);
-        mVPlusCard = (View)getParentView().findViewById(R.id.VIEW_CARD_PLUS_GRAPH);
-        mVPlusCredit = (View) getParentView().findViewById(R.id.VIEW_CREDIT_PLUS_GRAPH);
-        mVPlusEtc = (View) getParentView().findViewById(R.id.VIEW_ETC_PLUS_GRAPH);
+        mVPlusCash = getParentView().findViewById(R.id.VIEW_CASH_PLUS_GRAPH);
+        mVPlusCard = getParentView().findViewById(R.id.VIEW_CARD_PLUS_GRAPH);
+        mVPlusCredit = getParentView().findViewById(R.id.VIEW_CREDIT_PLUS_GRAPH);
+        mVPlusEtc = getParentView().findViewById(R.id.VIEW_ETC_PLUS_GRAPH);
         
-        mVMinusCash = (View) getParentView().findViewById(R.id.VIEW_CASH_MINUS_GRAPH);
-        mVMinusCard = (View)getParentView().findViewById(R.id.VIEW_CARD_MINUS_GRAPH);
-        mVMinusCredit = (View) getParentView().findViewById(R.id.VIEW_CREDIT_MINUS_GRAPH);
-        mVMinusEtc = (View) getParentView().findViewById(R.id.VIEW_ETC_MINUS_GRAPH);
+        mVMinusCash = getParentView().findViewById(R.id.VIEW_CASH_MINUS_GRAPH);
+        mVMinusCard = getParentView().findViewById(R.id.VIEW_CARD_MINUS_GRAPH);
+        mVMinusCredit = getParentView().findViewById(R.id.VIEW_CREDIT_MINUS_GRAPH);
+        mVMinusEtc = getParentView().findViewById(R.id.VIEW_ETC_MINUS_GRAPH);
         
         mllGraph = (LinearLayout) getParentView().findViewById(R.id.LL_GRAPH);
         

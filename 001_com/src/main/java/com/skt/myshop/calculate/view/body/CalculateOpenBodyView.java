@@ -141,7 +141,7 @@ public class CalculateOpenBodyView extends BaseBodyView implements View.OnClickL
                     int nRowHeight = UIUtility.converDpToPixel(m_objPage, R.dimen.y_35dp);
                     // Integer division drops the partial row. For example, a 400px list with 50px
                     // header and rows gives (400 - 50) / 50 = 7 rows and a 350px list.
-                    int nRowFullSize = (int)(nNewHeight / nRowHeight);
+                    int nRowFullSize = nNewHeight / nRowHeight;
                     nNewHeight = nRowFullSize * nRowHeight;
 
                     // new set layout
@@ -353,7 +353,7 @@ public class CalculateOpenBodyView extends BaseBodyView implements View.OnClickL
                 // The close list is fetched inline with execute(). It has no handler and ID -1,
                 // and uses the shifted start date.
                 DbReqGetStoreDailyStsList dbList = new DbReqGetStoreDailyStsList(m_objPage.getApplicationContext(), -1, m_strStart, m_strEnd, "CLS", null);
-                ArrayList<ExDailyStoreStatus> closeStateList = (ArrayList<ExDailyStoreStatus>)dbList.execute();
+                ArrayList<ExDailyStoreStatus> closeStateList = dbList.execute();
 
                 setTableData(openStateList, closeStateList);
 

@@ -155,7 +155,7 @@ public class CalculateOrderCancelBodyView extends BaseBodyView implements Calcul
                     int nRowHeight = UIUtility.converDpToPixel(m_objPage, R.dimen.y_35dp);
                     // Integer division drops the partial row. For example, a 400px list with 50px
                     // header and rows gives 7 rows and a 350px list.
-                    int nRowFullSize = (int)(nNewHeight / nRowHeight);
+                    int nRowFullSize = nNewHeight / nRowHeight;
                     nNewHeight = nRowFullSize * nRowHeight;
 
                     // new set layout

@@ -230,7 +230,7 @@ public class CalculateOrderStateDetail extends BaseBodyView implements View.OnCl
 			}
 			
 			((FontTextView)(m_llTotal.findViewById(R.id.TV_TOTAL_NOT_PAID_SALES))).setText(getStringToCurrencyPrice(totalNotPaidAmt,false));
-			((CalculateBodySubMenuView)m_vwBodySubMenu).setRedTextString(getStringToCurrencyPrice(totalNotPaidAmt,false));
+			m_vwBodySubMenu.setRedTextString(getStringToCurrencyPrice(totalNotPaidAmt,false));
 			
 			((FontTextView)(m_llTotal.findViewById(R.id.TV_TOTAL_DC))).setText(getStringToCurrencyPrice(totalDcAmt,false));
 			
@@ -238,7 +238,7 @@ public class CalculateOrderStateDetail extends BaseBodyView implements View.OnCl
 			
 			//출력용 뷰 문자열
 			m_notPadAmt = getStringToCurrencyPrice(totalNotPaidAmt,false);
-			((CalculateBodySubMenuView)m_vwBodySubMenu).setBlackTextString(m_notPadAmt);
+			m_vwBodySubMenu.setBlackTextString(m_notPadAmt);
 		}else{
 			m_llNoSearchTableOrderCover.setVisibility(View.VISIBLE);
 			m_llTotal.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class CalculateRcptBodyView extends BaseBodyView implements
 							// Integer division drops any partial row. Example: 800px height, 140px
 							// deducted, 70px rows gives (800-140)/70 = 9 rows, so the list becomes
 							// 630px.
-							int itemCnt = (int) (height / itemSize);
+							int itemCnt = height / itemSize;
 							height = itemCnt * itemSize;
 							// The list's parent must be a FrameLayout, or this cast throws.
 							FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) listView

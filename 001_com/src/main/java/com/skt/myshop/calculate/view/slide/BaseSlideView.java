@@ -162,7 +162,7 @@ public abstract class BaseSlideView extends BaseAbstractView {
 	}
 	
 	protected String getString(int nResID, Object ... objFormat) {
-		return m_objPage.getString(nResID, (Object[]) objFormat);
+		return m_objPage.getString(nResID, objFormat);
 	}
 	
 	protected abstract String getTitle();

@@ -585,39 +585,39 @@ public class SlideCloseStoreView extends BaseSlideView
         final int nCountResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_COUNT;
         final int nPriceResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE;
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST_TITLE);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST_TITLE);
         setUiTitile(getString(R.string.str_sales_statement), R.id.TV_CLOSING_MIDDLE_TABLE_TITLE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_TOTAL_SALE);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_TOTAL_SALE);
         m_ppTotalStlmt = new PricePack(R.string.str_total_sales_amount, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_TOTAL_CANCEL);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_TOTAL_CANCEL);
         m_ppTotalCncl = new PricePack(R.string.str_cancel_price, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST1);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST1);
         m_ppTotalSale = new PricePack(R.string.str_close_total_sales, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST2);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST2);
         m_ppDisCount = new PricePack(R.string.str_discount_price, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST3);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST3);
         m_ppRealSale = new PricePack(R.string.str_real_sale, m_tempView, nTitleResId, nCountResId, nPriceResId);
         // The net sales row has no meaningful count, so its count view is hidden.
         m_ppRealSale.setCountVisibilty(View.INVISIBLE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST4);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST4);
         m_ppTaxFree = new PricePack(R.string.str_close_tax_free, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST5);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST5);
         m_ppTaxPrice = new PricePack(R.string.str_close_tax_price, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST6);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST6);
         m_ppSurTax = new PricePack(R.string.str_surtax, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST7);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST7);
         m_ppTip = new PricePack(R.string.str_service_charge, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST8);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_SALSE_LIST8);
         m_ppCustomCount = new PricePack(R.string.str_customer_number, m_tempView, nTitleResId, nCountResId, nPriceResId);
     }
 
@@ -630,22 +630,22 @@ public class SlideCloseStoreView extends BaseSlideView
         final int nCountResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_COUNT;
         final int nPriceResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE;
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST_TITLE);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST_TITLE);
         setUiTitile(getString(R.string.str_close_list), R.id.TV_CLOSING_MIDDLE_TABLE_TITLE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST1);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST1);
         m_ppCash = new PricePack(R.string.str_cash, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST2);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST2);
         m_ppCard = new PricePack(R.string.str_card, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST3);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST3);
         m_ppCashRcpt = new PricePack(R.string.str_receipt_of_cash, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST4);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST4);
         m_ppCredit = new PricePack(R.string.str_outstanding, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST5);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_CLOSE_LIST5);
         m_ppEtc = new PricePack(R.string.str_main_current_sale_status_etc, m_tempView, nTitleResId, nCountResId, nPriceResId);
     }
 
@@ -658,16 +658,16 @@ public class SlideCloseStoreView extends BaseSlideView
         final int nCountResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_COUNT;
         final int nPriceResId = R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE;
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST_TITLE);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST_TITLE);
         setUiTitile(getString(R.string.str_discount_list), R.id.TV_CLOSING_MIDDLE_TABLE_TITLE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST1);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST1);
         m_ppService = new PricePack(R.string.str_closing_service, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST2);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST2);
         m_ppShopDiscount = new PricePack(R.string.str_close_store_discount, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST3);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_DISCOUNT_LIST3);
         m_ppShopCoupon = new PricePack(R.string.str_coupon, m_tempView, nTitleResId, nCountResId, nPriceResId);
     }
 
@@ -683,86 +683,86 @@ public class SlideCloseStoreView extends BaseSlideView
         m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_TITLE);
         setUiTitile(getString(R.string.str_open_price), R.id.TV_CLOSING_MIDDLE_TABLE_TITLE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST1);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST1);
         // The opening cash row has no count, so its count view is hidden.
         m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_COUNT).setVisibility(View.INVISIBLE);
         m_ppReserveFund = new PricePack(R.string.str_received_cash, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST2);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST2);
         m_ppCashIn = new PricePack(R.string.str_deposit, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST3);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST3);
         m_ppCashSale = new PricePack(R.string.str_cash_sale, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST4);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST4);
         m_ppCreditCashIn = new PricePack(R.string.str_credit_deposit, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST5);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST5);
         m_ppCashOut = new PricePack(R.string.str_input_withdraw, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST6);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_LIST6);
         m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME).setBackgroundColor(m_objPage.getResources().getColor(R.color.color_f5f1ec));
         m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_COUNT).setBackgroundColor(m_objPage.getResources().getColor(R.color.color_f5f1ec));
         m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE).setBackgroundColor(m_objPage.getResources().getColor(R.color.color_f5f1ec));
         m_ppHavePrice = new PricePack(R.string.str_hold_price, m_tempView, nTitleResId, nCountResId, nPriceResId);
 
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST1);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST1);
         setUiTitile(getString(R.string.str_check), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         // The check row has only an amount field; its count field is hidden.
         m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT).setVisibility(View.INVISIBLE);
         m_etCheckPrice = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_PRICE);
         m_etCheckPrice.setTag(TAG_HAVEPRICE_CHECK);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST2);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST2);
         setUiTitile(getString(R.string.str_price_50000), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et50000Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et50000Count.setTag(TAG_HAVEPRICE_50000);
         m_tv50000Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST3);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST3);
         setUiTitile(getString(R.string.str_price_10000), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et10000Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et10000Count.setTag(TAG_HAVEPRICE_10000);
         m_tv10000Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST4);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST4);
         setUiTitile(getString(R.string.str_price_5000), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et5000Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et5000Count.setTag(TAG_HAVEPRICE_5000);
         m_tv5000Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST5);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST5);
         setUiTitile(getString(R.string.str_price_1000), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et1000Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et1000Count.setTag(TAG_HAVEPRICE_1000);
         m_tv1000Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST6);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST6);
         setUiTitile(getString(R.string.str_price_500), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et500Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et500Count.setTag(TAG_HAVEPRICE_500);
         m_tv500Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST7);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST7);
         setUiTitile(getString(R.string.str_price_100), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et100Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et100Count.setTag(TAG_HAVEPRICE_100);
         m_tv100Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST8);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST8);
         setUiTitile(getString(R.string.str_price_50), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et50Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et50Count.setTag(TAG_HAVEPRICE_50);
         m_tv50Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST9);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST9);
         setUiTitile(getString(R.string.str_price_10), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_et10Count = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         m_et10Count.setTag(TAG_HAVEPRICE_10);
         m_tv10Price = (FontTextView) m_tempView.findViewById(R.id.TV_CLOSING_MIDDLE_TABLE_LIST_PRICE);
 
-        m_tempView = (View) m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST10);
+        m_tempView = m_vwView.findViewById(R.id.IC_CLOSING_MIDDLE_HAVEPRICE_PRICE_LIST10);
         setUiTitile(getString(R.string.str_close_price_total), R.id.TV_CLOSING_MIDDLE_TABLE_LIST_NAME);
         m_etSumCount = (EditTextEx) m_tempView.findViewById(R.id.ET_CLOSING_MIDDLE_TABLE_LIST_COUNT);
         // The sum row is read-only: it has no focus or key listener and is not part of the Enter

@@ -98,7 +98,7 @@ public class SlideOpenRegView extends BaseSlideView implements View.OnClickListe
     	Trace.Debug("++ SlideOpenRegView.init()");
     	
     	m_liInflater = ((LayoutInflater)m_objPage.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        m_vwView = (View)m_liInflater.inflate(R.layout.comp_dlg_slide_open_store_reg, null); 
+        m_vwView = m_liInflater.inflate(R.layout.comp_dlg_slide_open_store_reg, null); 
 
         m_btOk = (FontButton)m_vwView.findViewById(R.id.BT_MAIN_SLIDE_OPEN_REG);
 

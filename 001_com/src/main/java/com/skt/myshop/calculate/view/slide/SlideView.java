@@ -377,7 +377,7 @@ public class SlideView implements View.OnClickListener {
 				
 				default:
 					if (m_context != null && m_context instanceof AbstractPage) {
-						AbstractPage page = (AbstractPage) m_context;
+						AbstractPage page = m_context;
 						page.onClick(v);
 					}
 			}

@@ -288,7 +288,7 @@ class MyShopDeviceImpl {
 
         ArrayList<DKchnPrint> kchnPrintList = new ArrayList<>();
         DbReqGetKchnPrintList dbReqGetKchnPrintList = new DbReqGetKchnPrintList(m_context, 0, null);
-        kchnPrintList = (ArrayList<DKchnPrint>) dbReqGetKchnPrintList.execute();
+        kchnPrintList = dbReqGetKchnPrintList.execute();
 
         // Caps kitchen printers at 100. For example, 150 rows keep the first 100, and 40 rows keep
         // all 40.

@@ -25,7 +25,7 @@ public class ProdDlvAddrListData extends Data {
 			Trace.Debug("++ m_vecDlvAddrList.size()=%d", m_vecDlvAddrList
 					.size());
 			for (int i = 0; i < m_vecDlvAddrList.size(); i++) {
-				DeliveryList result = (DeliveryList) m_vecDlvAddrList
+				DeliveryList result = m_vecDlvAddrList
 						.elementAt(i);
 				result.init();
 			}
@@ -53,7 +53,7 @@ public class ProdDlvAddrListData extends Data {
 		int nSize = m_vecDlvAddrList.size();
 		Vector<DeliveryList> vecCouponList = data.getDlvAddrListVec();
 		for (int i = 0; i < nSize; i++) {
-			DeliveryList coreApp = (DeliveryList) m_vecDlvAddrList.elementAt(i);
+			DeliveryList coreApp = m_vecDlvAddrList.elementAt(i);
 			vecCouponList.add(coreApp.clone());
 		}
 

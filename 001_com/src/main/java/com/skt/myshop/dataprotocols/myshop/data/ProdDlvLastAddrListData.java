@@ -37,7 +37,7 @@ public class ProdDlvLastAddrListData extends Data {
 			if(m_vecLastDlvAddrList != null){
 				Trace.Debug("++ m_vecDlvAddrList.size()=%d", m_vecLastDlvAddrList.size());
 				for (int i = 0; i < m_vecLastDlvAddrList.size(); i++) {
-					RtnDlvHistoryVoList result = (RtnDlvHistoryVoList)m_vecLastDlvAddrList.elementAt(i);
+					RtnDlvHistoryVoList result = m_vecLastDlvAddrList.elementAt(i);
 					result.init();
 				}
 				
@@ -65,7 +65,7 @@ public class ProdDlvLastAddrListData extends Data {
 			// two share no list items.
 			Vector<RtnDlvHistoryVoList> vecCouponList = data.getLastDlvAddrListVec();		
 			for(int i=0; i < nSize; i++){
-				RtnDlvHistoryVoList coreApp = (RtnDlvHistoryVoList)m_vecLastDlvAddrList.elementAt(i);
+				RtnDlvHistoryVoList coreApp = m_vecLastDlvAddrList.elementAt(i);
 				vecCouponList.add(coreApp.clone());	
 			}
 			

@@ -36,7 +36,7 @@ public class ProdDlvLastOrderListData extends Data {
 			if(m_vecRtnRecentlyDlvOdrVoList != null){
 				Trace.Debug("++ m_vecDlvAddrList.size()=%d", m_vecRtnRecentlyDlvOdrVoList.size());
 				for (int i = 0; i < m_vecRtnRecentlyDlvOdrVoList.size(); i++) {
-					RtnRecentlyDlvOdrVoList result = (RtnRecentlyDlvOdrVoList)m_vecRtnRecentlyDlvOdrVoList.elementAt(i);
+					RtnRecentlyDlvOdrVoList result = m_vecRtnRecentlyDlvOdrVoList.elementAt(i);
 					result.init();
 				}
 				
@@ -65,7 +65,7 @@ public class ProdDlvLastOrderListData extends Data {
 			// Entries are cloned into the copy's own vector, so it shares no list items.
 			Vector<RtnRecentlyDlvOdrVoList> vecCouponList = data.getRtnRecentlyDlvOdrVoListVec();		
 			for(int i=0; i < nSize; i++){
-				RtnRecentlyDlvOdrVoList coreApp = (RtnRecentlyDlvOdrVoList)m_vecRtnRecentlyDlvOdrVoList.elementAt(i);
+				RtnRecentlyDlvOdrVoList coreApp = m_vecRtnRecentlyDlvOdrVoList.elementAt(i);
 				vecCouponList.add(coreApp.clone());	
 			}
 			

@@ -242,7 +242,7 @@ public class ProdSettlementStateLoginData extends Data {
 			UserAuthList data = this.m_alUserAuthList.get(i);
 		     // Each entry is cloned, so changing an entry in the copy leaves this object's entries
 		     // unchanged. The cast expects clone() to return a UserAuthList.
-		     vecUserAuthData.add((UserAuthList) data.clone());
+		     vecUserAuthData.add(data.clone());
 		}
 
 		prodLoginData.m_lStlmtNeverCnt = this.m_lStlmtNeverCnt;
@@ -260,7 +260,7 @@ public class ProdSettlementStateLoginData extends Data {
 		for (int i=0; i<nSize; i++) {
 			SvcList data = this.m_alSvcList.get(i);
 		     // Service entries are cloned the same way as the auth entries above.
-		     vecData.add((SvcList) data.clone());
+		     vecData.add(data.clone());
 		}
 		
 		prodLoginData.m_lUsrUid = this.m_lUsrUid;

@@ -50,7 +50,7 @@ public class ProdStoreCstGrdListData extends Data {
 		for (int i=0; i<nSize; i++) {
 			StoreCstGrdList coreApp = this.m_alSvcList.get(i);
 		     // Entries are cloned one by one, so the copy's list shares no entries with this one.
-		     vecCoreApp.add((StoreCstGrdList) coreApp.clone());
+		     vecCoreApp.add(coreApp.clone());
 		}
 		return data;
 	}
