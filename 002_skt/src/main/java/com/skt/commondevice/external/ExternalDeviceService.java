@@ -338,7 +338,7 @@ class ExternalDeviceService {
 		// PPOS selection.
 		m_kitchenPrinterTable.clear();
 		DbReqGetKchnPrintList req = new DbReqGetKchnPrintList(m_context, 0, null);
-		ArrayList<DKchnPrint> kitchenPrinterInfos = (ArrayList<DKchnPrint>) req.execute();
+		ArrayList<DKchnPrint> kitchenPrinterInfos = req.execute();
 		if (kitchenPrinterInfos != null) {
 			for(DKchnPrint printerInfo : kitchenPrinterInfos){
 				m_kitchenPrinterTable.put(printerInfo.getKchnPrintUid(), printerInfo);
@@ -1069,7 +1069,7 @@ class ExternalDeviceService {
 		
 		if (m_kitchenPrinterTable.size() == 0) {
 			DbReqGetKchnPrintList req = new DbReqGetKchnPrintList(m_context, 0, null);
-			ArrayList<DKchnPrint> kitchenPrinterInfos = (ArrayList<DKchnPrint>) req.execute();
+			ArrayList<DKchnPrint> kitchenPrinterInfos = req.execute();
 			if (kitchenPrinterInfos != null) {
 				for(DKchnPrint printerInfo : kitchenPrinterInfos){
 					m_kitchenPrinterTable.put(printerInfo.getKchnPrintUid(), printerInfo);
@@ -1103,7 +1103,7 @@ class ExternalDeviceService {
 		// 프린터 정보 업데이트
 		if (m_kitchenPrinterTable.size() == 0) {
 			DbReqGetKchnPrintList req = new DbReqGetKchnPrintList(m_context, 0, null);
-			ArrayList<DKchnPrint> kitchenPrinterInfos = (ArrayList<DKchnPrint>) req.execute();
+			ArrayList<DKchnPrint> kitchenPrinterInfos = req.execute();
 			if (kitchenPrinterInfos != null) {
 				for(DKchnPrint printerInfo : kitchenPrinterInfos){
 					m_kitchenPrinterTable.put(printerInfo.getKchnPrintUid(), printerInfo);

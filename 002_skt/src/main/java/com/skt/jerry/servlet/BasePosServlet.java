@@ -219,7 +219,7 @@ public abstract class BasePosServlet extends JerryHttpServlet {
 						
 			if( IsExistsNewUSer ) {
 				DbReqGetUsrList Req = new DbReqGetUsrList( ctx, this.reqId, null ) ;
-				DUserList = (ArrayList<DUsr>) Req.execute() ;
+				DUserList = Req.execute() ;
 			}
 			
 			if( DUserList != null ) {

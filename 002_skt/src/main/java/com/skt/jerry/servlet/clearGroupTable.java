@@ -56,7 +56,7 @@ public class clearGroupTable extends LoginPosServlet {
 		/* Verify table id. */
 		DbReqGetStoreTbl dbReqGetStoreFromTbl = new DbReqGetStoreTbl(_ctx, -1, tblUid, null);
 		// A null result means no table has this uid.
-		DStoreTbl tblData = (DStoreTbl)dbReqGetStoreFromTbl.execute();
+		DStoreTbl tblData = dbReqGetStoreFromTbl.execute();
 
 		if (tblData == null) {
 			out.write(ResultCodes.makeErrorResult("Table invalid."));

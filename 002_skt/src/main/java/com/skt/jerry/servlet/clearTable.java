@@ -55,7 +55,7 @@ public class clearTable extends LoginPosServlet {
 
 		DbReqGetStoreTbl getStoretblData = new DbReqGetStoreTbl(_ctx, -1, paramTblUid, null);
 		
-		DStoreTbl tbl = (DStoreTbl) getStoretblData.execute();
+		DStoreTbl tbl = getStoretblData.execute();
 		
 		if (tbl == null) {
 			out.write(ResultCodes.makeErrorResult(401, "table error"));
@@ -97,7 +97,7 @@ public class clearTable extends LoginPosServlet {
 				
 				try {
 						ArrayList<DStorePart> dStorePartList = new ArrayList<DStorePart>();
-						dStorePartList = (ArrayList<DStorePart>) (new DbReqGetStorePartList(_ctx, -1, null).execute());
+						dStorePartList = new DbReqGetStorePartList(_ctx, -1, null).execute();
 						String partNm = "";
 						// The part name is used only when the store has more than one part. With
 						// one part the label becomes " T1" for table "T1", with a leading space.
@@ -120,7 +120,7 @@ public class clearTable extends LoginPosServlet {
 
 						ArrayList<String> grpTableList;
 						DbReqGetGrpTblNm gtTblNm = new DbReqGetGrpTblNm(_ctx, -1, tbl.getTblUid(), null);
-						grpTableList = (ArrayList<String>) gtTblNm.execute();
+						grpTableList = gtTblNm.execute();
 						if (grpTableList.size() > 0) {
 							// Example: table "T1" grouped with "T2" and "T3" gives "T1,T2,T3" on
 							// the customer bill.

@@ -55,7 +55,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
 
         DbReqGetStoreTbl getStoretblData = new DbReqGetStoreTbl(_ctx, -1, paramTblUid, null);
 
-        DStoreTbl tbl = (DStoreTbl) getStoretblData.execute();
+        DStoreTbl tbl = getStoretblData.execute();
 
         if (tbl == null) {
             out.write(ResultCodes.makeErrorResult(401, "table error"));
@@ -98,7 +98,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
 
                 try {
                     ArrayList<DStorePart> dStorePartList = new ArrayList<DStorePart>();
-                    dStorePartList = (ArrayList<DStorePart>) (new DbReqGetStorePartList(_ctx, -1, null).execute());
+                    dStorePartList = new DbReqGetStorePartList(_ctx, -1, null).execute();
                     String partNm = "";
                     // With a single part, partNm stays empty and the bill label starts with a
                     // space, e.g. " T1".
@@ -121,7 +121,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
 
                     ArrayList<String> grpTableList;
                     DbReqGetGrpTblNm gtTblNm = new DbReqGetGrpTblNm(_ctx, -1, tbl.getTblUid(), null);
-                    grpTableList = (ArrayList<String>) gtTblNm.execute();
+                    grpTableList = gtTblNm.execute();
                     if (grpTableList.size() > 0) {
                         // Example: "T1" grouped with "T2" gives "T1,T2".
                         tableNameBillForCustomer = tableNameBillForCustomer + "," + TextUtils.join(",", grpTableList);

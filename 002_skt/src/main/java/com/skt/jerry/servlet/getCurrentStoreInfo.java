@@ -25,7 +25,7 @@ public class getCurrentStoreInfo extends LoginPosServlet {
 		JSONObject json = new JSONObject();
 		try {
 			DbReqGetStoreCurrentStatus dbConn = new DbReqGetStoreCurrentStatus(context, -1, null);
-			ExStoreCurrentStatus storeInfo = (ExStoreCurrentStatus)dbConn.execute();
+			ExStoreCurrentStatus storeInfo = dbConn.execute();
 	
 			// The sale sum is a boxed Long. Android's JSONObject.put drops the key when given
 			// null, so a null sum would leave current_sale_amt out of the response.

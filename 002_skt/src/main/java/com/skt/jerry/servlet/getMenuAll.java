@@ -75,7 +75,7 @@ public class getMenuAll extends LoginPosServlet {
 		{			
 			try {
 				DbReqGetMemoList dbConn = new DbReqGetMemoList(context, 0, 3L, null);			
-				ArrayList<DMemo> memoList = (ArrayList<DMemo>) dbConn.execute();				
+				ArrayList<DMemo> memoList = dbConn.execute();				
 				
 				for (DMemo chDMemo : memoList) {
 					JSONObject chDMemoTpJson = new JSONObject();
@@ -107,7 +107,7 @@ public class getMenuAll extends LoginPosServlet {
     	// false.
     	DSyncDownHis reqDbSync = null;
 		DbReqGetLastSyncDownHis dbSync = new DbReqGetLastSyncDownHis(context, 1, null);		
-		reqDbSync = (DSyncDownHis)dbSync.execute();
+		reqDbSync = dbSync.execute();
 					
 		//최근 싱크 업데이트 시간, 메모정보, Flag Check 조건
 		if(SYNC_DTTM.equals(reqDbSync.getSyncDttm()) && MEMO_CACHE_DATA.equals(MEMO_DATA) && !isProductChangedForMainMenu){
@@ -142,7 +142,7 @@ public class getMenuAll extends LoginPosServlet {
 					ArrayList<DPdtCtg> exPdtCatgList = null;
 				
 					DbReqGetPdtCtgList dbConn = new DbReqGetPdtCtgList(context, 0, true, false, null);			
-					exPdtCatgList = (ArrayList<DPdtCtg>)dbConn.execute();
+					exPdtCatgList = dbConn.execute();
 					
 					// On a null category list no cache is written and PDT_CHANGED stays set.
 					if (exPdtCatgList == null) {
@@ -172,7 +172,7 @@ public class getMenuAll extends LoginPosServlet {
 							
 							//사이즈정보 저장
 							DbReqGetPdtStdList dbReqSizeList = new DbReqGetPdtStdList(context, -1, true, null);
-							ArrayList<DPdt> exPdtStdList = (ArrayList<DPdt>)dbReqSizeList.execute();							
+							ArrayList<DPdt> exPdtStdList = dbReqSizeList.execute();							
 							for (DPdt dPdt : exPdtStdList){
 								// Size rows with uid 0 are skipped. For example, product "Coffee"
 								// with size "Large" gives full_name "Coffee Large".
@@ -202,7 +202,7 @@ public class getMenuAll extends LoginPosServlet {
 									if(p.isFvrtCtgYn() && "Y".equals(p.getUseTp())){
 										DbReqGetPdtCountByPdtCtgUid dbConnList = new DbReqGetPdtCountByPdtCtgUid(context, 0, 
 												p.getPdtCtgUid(), null);
-										int fvrtCtgPdtCnt = (Integer)dbConnList.execute();
+										int fvrtCtgPdtCnt = dbConnList.execute();
 										pcat.put("use_flag", fvrtCtgPdtCnt > 0);																		
 									}else{																		
 										pcat.put("use_flag", "Y".equals(p.getUseTp()));
@@ -231,7 +231,7 @@ public class getMenuAll extends LoginPosServlet {
 									// Products are fetched per category, and each entry carries
 									// the id of the category it was fetched under.
 									DbReqGetPdtListForPpos dDbReqGetPdtListByPdtCtg = new DbReqGetPdtListForPpos(context, 0, p.getPdtCtgUid(), false, null);								
-									dPdtList = (ArrayList<DPdt>)dDbReqGetPdtListByPdtCtg.execute();
+									dPdtList = dDbReqGetPdtListByPdtCtg.execute();
 		
 									if (dPdtList != null) {
 										//상품정보 전송
@@ -255,7 +255,7 @@ public class getMenuAll extends LoginPosServlet {
 														// A set menu lists its child products with their
 														// counts.
 														DbReqGetPdtChdList dbReqPdtChdList = new DbReqGetPdtChdList(context, -1, pdtUid, true, null);
-														dPdtChdList = (ArrayList<DPdtSet>)dbReqPdtChdList.execute();
+														dPdtChdList = dbReqPdtChdList.execute();
 														for(DPdtSet sp : dPdtChdList){
 															JSONObject setMenuPdtSetJson = new JSONObject();
 															setMenuPdtSetJson.put("product_id", sp.getChdPdtUid());
@@ -274,12 +274,12 @@ public class getMenuAll extends LoginPosServlet {
 														// division product, and that division's own children
 														// are its selectable products.
 														DbReqGetPdtChdList dbReqDPdtChdList = new DbReqGetPdtChdList(context, -1, pdtUid, true, null);
-														dPdtDiviList = (ArrayList<DPdtSet>)dbReqDPdtChdList.execute();
+														dPdtDiviList = dbReqDPdtChdList.execute();
 														for(DPdtSet dp : dPdtDiviList){
 															//분할정보                                           
 															DPdt divisonPdt = null;
 															DbReqGetPdt dbreqGetPdt = new DbReqGetPdt(context, -1, dp.getChdPdtUid(), null);
-															divisonPdt = (DPdt)dbreqGetPdt.execute();
+															divisonPdt = dbreqGetPdt.execute();
 				
 															JSONObject openSetJson = new JSONObject();
 															openSetJson.put("division_id", divisonPdt.getPdtUid());
@@ -288,7 +288,7 @@ public class getMenuAll extends LoginPosServlet {
 															//분할 상품정보                                                    
 															ArrayList<DPdtSet> dPdtDivSetList = null;
 															DbReqGetPdtChdList dbreqDPdtSetList = new DbReqGetPdtChdList(context, -1, divisonPdt.getPdtUid(), true, null);
-															dPdtDivSetList = (ArrayList<DPdtSet>)dbreqDPdtSetList.execute();
+															dPdtDivSetList = dbreqDPdtSetList.execute();
 															JSONArray openset_pdt_list = new JSONArray();
 															for(DPdtSet ds : dPdtDivSetList){                                               
 																JSONObject setPdtSetJson = new JSONObject();
@@ -324,7 +324,7 @@ public class getMenuAll extends LoginPosServlet {
 														 for (DPdtCtg p2 : exPdtCatgAllList) {
 															    ArrayList<DPdt> dPdtListOfSize = null;	
 												        		DbReqGetPdtList dbConnListOfSize = new DbReqGetPdtList(context, 0, p2.getPdtCtgUid(), true, null);
-												        		dPdtListOfSize = (ArrayList<DPdt>)dbConnListOfSize.execute();
+												        		dPdtListOfSize = dbConnListOfSize.execute();
 																for(DPdt dPdtSize : dPdtListOfSize){
 																	if(dPdtSize != null && pdtUid == dPdtSize.getStdPdtUid()){
 																		boolean isProductHave = false;

@@ -57,7 +57,7 @@ public class getOrderDetailList extends LoginPosServlet {
 				return;
 			}
 			
-			DStoreTbl dStoreTbl = (DStoreTbl) new DbReqGetStoreTbl(context, -1, reqTableId, null).execute();
+			DStoreTbl dStoreTbl = new DbReqGetStoreTbl(context, -1, reqTableId, null).execute();
 			long usrUid = 0L;
 			Long saleUid = dStoreTbl.getSaleUid();
 			
@@ -88,7 +88,7 @@ public class getOrderDetailList extends LoginPosServlet {
 				boolean isService = reqOrderItem.optBoolean("is_service", false);
 				boolean isPackage = reqOrderItem.optBoolean("is_package", false);
 				
-				DPdt pdt = (DPdt) new DbReqGetPdt(context, -1, productId, null).execute();
+				DPdt pdt = new DbReqGetPdt(context, -1, productId, null).execute();
 					
 				if (orderId == null || orderId == 0) {
 					orderId = -1L;
@@ -99,7 +99,7 @@ public class getOrderDetailList extends LoginPosServlet {
 							-1L, usrUid);
 					
 					if ("1".equals(pdt.getPdtTp())) {
-						ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute();
+						ArrayList<DPdtSet> dPdtSetList = new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute();
 						
 						for (DPdtSet pdtSet : dPdtSetList) {
 							orderEx.addOdrSet(DOdr.createSetOdrPpos(pdtSet, orderId,
@@ -116,7 +116,7 @@ public class getOrderDetailList extends LoginPosServlet {
 						if (prevOpenSetSelectionList != null) {
 							for (int j = 0; j < prevOpenSetSelectionList.length(); j++) {
 								JSONObject openSetSelection = prevOpenSetSelectionList.getJSONObject(j);
-								ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(context, -1, orderEx.getPdtUid(), true, null).execute();
+								ArrayList<DPdtSet> dPdtSetList = new DbReqGetPdtChdList(context, -1, orderEx.getPdtUid(), true, null).execute();
 								long ptdId = openSetSelection.optLong("product_id", 0L);
 								int pdtCnt = openSetSelection.optInt("product_cnt", 0);
 								boolean bFindSamePdt = false;
@@ -126,7 +126,7 @@ public class getOrderDetailList extends LoginPosServlet {
 										break;
 									}
 									
-									ArrayList<DPdtSet> dPdtSetElementList = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(context, -1, pdtSet.getChdPdtUid(), true, null).execute();
+									ArrayList<DPdtSet> dPdtSetElementList = new DbReqGetPdtChdList(context, -1, pdtSet.getChdPdtUid(), true, null).execute();
 									
 									for (DPdtSet pdtSetChild : dPdtSetElementList) {
 										if (pdtSetChild.getChdPdtUid() == ptdId) {
@@ -155,7 +155,7 @@ public class getOrderDetailList extends LoginPosServlet {
 								Long opensSetId = openSetSelection.optLong("division_id", 0L);
 								JSONArray openSetList = openSetSelection.optJSONArray("list");
 								
-								ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) new DbReqGetPdtChdList(context, -1, opensSetId, true, null).execute();
+								ArrayList<DPdtSet> dPdtSetList = new DbReqGetPdtChdList(context, -1, opensSetId, true, null).execute();
 								
 								for (int k = 0; k < openSetList.length(); k++) {
 									JSONObject openSet = openSetList.optJSONObject(k);
@@ -193,7 +193,7 @@ public class getOrderDetailList extends LoginPosServlet {
 								
 								Long optionPdtUid = option.optLong("product_id", 0L);
 								int optionCnt = option.optInt("product_cnt", 0);
-								DPdt optionPdt = (DPdt) new DbReqGetPdt(context, -1, optionPdtUid, null).execute();
+								DPdt optionPdt = new DbReqGetPdt(context, -1, optionPdtUid, null).execute();
 
 								orderEx.addOdrOpt(DOdr.createOptionOdrPpos(optionPdt, orderEx, orderId,
 										-1L, optionCnt, reqTableId, usrUid));
@@ -216,15 +216,15 @@ public class getOrderDetailList extends LoginPosServlet {
 				
 			}
 			
-			ArrayList<DOdr> orderDetailList = (ArrayList<DOdr>) new DbReqGetOdrDetailList(context, -1, reqOrderList, saleUid, reqTableId, null).execute();
+			ArrayList<DOdr> orderDetailList = new DbReqGetOdrDetailList(context, -1, reqOrderList, saleUid, reqTableId, null).execute();
 			
 			boolean bExecutePrint = requestJson.optBoolean("execute_print");
 			
 			if (bExecutePrint) {
 				try {
 					// build table name
-					String floorNm = (String) new DbReqGetStorePartNm(context, -1, reqTableId, null).execute();
-					ArrayList<String> groupNames = (ArrayList<String>) new DbReqGetGrpTblNm(context, -1, reqTableId, null).execute();
+					String floorNm = new DbReqGetStorePartNm(context, -1, reqTableId, null).execute();
+					ArrayList<String> groupNames = new DbReqGetGrpTblNm(context, -1, reqTableId, null).execute();
 					String currentTblnm = dStoreTbl.getTblNm();
 					StringBuffer sb = new StringBuffer(floorNm);
 		            sb.append(" ");
@@ -328,7 +328,7 @@ public class getOrderDetailList extends LoginPosServlet {
 							JSONArray setPdtList = new JSONArray();
 							
 							for (int i = 0; i < order.getOdrSetList().size(); i++) {
-								DOdr setPdt = (DOdr) order.getOdrSetList().get(i);
+								DOdr setPdt = order.getOdrSetList().get(i);
 								JSONObject setPdtJson = new JSONObject();
 
 								if (setPdt.getOdrUid() == -1L) {
@@ -356,7 +356,7 @@ public class getOrderDetailList extends LoginPosServlet {
 						JSONArray optionPdtList = new JSONArray();
 						
 						for (int i = 0; i < order.getOdrOptList().size(); i++) {
-							DOdr optionPdt = (DOdr) order.getOdrOptList().get(i);
+							DOdr optionPdt = order.getOdrOptList().get(i);
 							JSONObject optionPdtJson = new JSONObject();
 
 							if (optionPdt.getOdrUid() == -1L) {

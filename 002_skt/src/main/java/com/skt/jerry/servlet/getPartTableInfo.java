@@ -65,7 +65,7 @@ public class getPartTableInfo extends LoginPosServlet {
             JSONObject resultJson = new JSONObject();
 
         	DbReqGetStorePartCurStatus dbReqGetStorePartCurStatus = new DbReqGetStorePartCurStatus(context, -1, requestPartId, null);
-        	ExStorePartCurStatus exStorePartCurStatus = (ExStorePartCurStatus) dbReqGetStorePartCurStatus.execute();
+        	ExStorePartCurStatus exStorePartCurStatus = dbReqGetStorePartCurStatus.execute();
             // A null status means the part was not found, and it is answered with the same 401 as
             // a malformed id.
             if(exStorePartCurStatus == null) {
@@ -81,7 +81,7 @@ public class getPartTableInfo extends LoginPosServlet {
 
         	// 현재 상황을 조회한다.
     		DbReqGetStoreTblList dbReqGetStoreTblList = new DbReqGetStoreTblList(context, -1, requestPartId, null);
-    		ArrayList<DStoreTbl> tables = (ArrayList<DStoreTbl>) dbReqGetStoreTblList.execute();
+    		ArrayList<DStoreTbl> tables = dbReqGetStoreTblList.execute();
 
     		// table 하나마다...
     		for (DStoreTbl table : tables ) {

@@ -44,7 +44,7 @@ public class getPdtIdFromBarcode extends LoginPosServlet {
 
  			DbReqGetPdtByBcd reqProduct
  				= new DbReqGetPdtByBcd(context, 0, itemCode, null);
-    		DPdt pdt = (DPdt) reqProduct.execute();
+    		DPdt pdt = reqProduct.execute();
 
     		if(pdt != null) {
     			JSONObject resultJson = new JSONObject();

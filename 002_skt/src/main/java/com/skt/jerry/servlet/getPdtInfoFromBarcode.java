@@ -44,7 +44,7 @@ public class getPdtInfoFromBarcode extends LoginPosServlet {
 
  			DbReqGetPdtByBcd reqProduct
  				= new DbReqGetPdtByBcd(context, 0, itemCode, null);
-    		DPdt pdt = (DPdt) reqProduct.execute();
+    		DPdt pdt = reqProduct.execute();
     		
     		if(pdt != null) {
     			// 무게별 상품일 때는 바코드 유효성 검사함

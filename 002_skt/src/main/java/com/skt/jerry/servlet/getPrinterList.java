@@ -48,7 +48,7 @@ public class getPrinterList extends LoginPosServlet {
 			printerList.put(billPrinterInfoJson);
 			
 			DbReqGetKchnPrintList dbReqGetKchnPrintList = new DbReqGetKchnPrintList(context, 0, null);
-			ArrayList<DKchnPrint> kitchenPrinterInfos = (ArrayList<DKchnPrint>) dbReqGetKchnPrintList.execute();
+			ArrayList<DKchnPrint> kitchenPrinterInfos = dbReqGetKchnPrintList.execute();
 
 			// If the query returns null, the response holds only the receipt printer entry.
 			if ( kitchenPrinterInfos != null ) {

@@ -61,7 +61,7 @@ public class getSettlementDetail extends LoginPosServlet {
 
 			// 맨처음 Sale uid를 얻는다. Table Uid로 Sale uid 얻어오기
 			DbReqGetStoreTbl dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, requestTblId.intValue(), null);
-			DStoreTbl dStoreTbl = (DStoreTbl) dbReqGetStoreTbl.execute();
+			DStoreTbl dStoreTbl = dbReqGetStoreTbl.execute();
 			// The table row supplies the sale uid and the total and paid amounts. The sale row
 			// supplies the other fields.
 			Long saleUid = dStoreTbl.getSaleUid();
@@ -70,7 +70,7 @@ public class getSettlementDetail extends LoginPosServlet {
 
 			//매출Uid를 통해 필요한 Sale 정보를 가져온다
 			DbReqGetSale dbReqGetSale = new DbReqGetSale(context, -1, saleUid, null);
-			DSale dSale = (DSale)dbReqGetSale.execute();
+			DSale dSale = dbReqGetSale.execute();
 
 			// sale Uid -> String
 			String strSaleUid = String.valueOf(saleUid);
@@ -99,7 +99,7 @@ public class getSettlementDetail extends LoginPosServlet {
 			// saleUid로 결제정보를 구한다.
 			DbReqGetStlmtList dbReqGetStlmtList = new DbReqGetStlmtList(context, -1, saleUid, null);
 
-			ArrayList<DStlmt> dStlmtList = (ArrayList<DStlmt>)dbReqGetStlmtList.execute();
+			ArrayList<DStlmt> dStlmtList = dbReqGetStlmtList.execute();
 
 			try {
 				JSONObject resultJson = new JSONObject();

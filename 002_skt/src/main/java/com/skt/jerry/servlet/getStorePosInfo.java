@@ -25,7 +25,7 @@ public class getStorePosInfo extends EveryonePosServlet {
 	protected void doService(Context context, PrintWriter out, JerryHttpServletRequest req, JerryHttpServletResponse resp) throws IOException {
 		try {
 			DbReqGetMainStorePosInfo getStorePosInfoData = new DbReqGetMainStorePosInfo(context, -1, null);
-			ExMainStorePosInfo storePosInfo = (ExMainStorePosInfo) getStorePosInfoData.execute();
+			ExMainStorePosInfo storePosInfo = getStorePosInfoData.execute();
 			JSONObject resultJson = new JSONObject();
 			resultJson.put("result", ResultCodes.makeSuccessResult());
 			// The values go out as read. org.json drops a key whose value is null instead of

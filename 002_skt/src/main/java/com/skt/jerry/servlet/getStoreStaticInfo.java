@@ -35,7 +35,7 @@ public class getStoreStaticInfo extends EveryonePosServlet {
 
 		try{
 			DbReqGetStorePartList get_store_part = new DbReqGetStorePartList(context, 0, null);
-			ArrayList<DStorePart> partExs = (ArrayList<DStorePart>)get_store_part.execute();
+			ArrayList<DStorePart> partExs = get_store_part.execute();
 
 			JSONArray partJsonList = new JSONArray();
 			JSONArray tableJsonList = new JSONArray();
@@ -80,7 +80,7 @@ public class getStoreStaticInfo extends EveryonePosServlet {
 
 					// This runs one table query per part.
 					DbReqGetStoreTblList get_store_tbl_list = new DbReqGetStoreTblList(context, -1, partId, null);
-					ArrayList<DStoreTbl> tables = (ArrayList<DStoreTbl>)get_store_tbl_list.execute();
+					ArrayList<DStoreTbl> tables = get_store_tbl_list.execute();
 
 					if(tables != null) {
 						for(DStoreTbl table : tables ) {

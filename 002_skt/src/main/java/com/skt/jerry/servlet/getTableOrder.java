@@ -57,7 +57,7 @@ public class getTableOrder extends LoginPosServlet {
 
 	    	JSONArray orderItemJsonList = new JSONArray();
             DbReqGetStoreTbl dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, requestTblId, null);
-            DStoreTbl table = (DStoreTbl)dbReqGetStoreTbl.execute();
+            DStoreTbl table = dbReqGetStoreTbl.execute();
             Long saleUid = table.getSaleUid();
             DStorePosCfg storePosCfg = DStorePosCfg.getInstance(context);
             DStorePos storePos = DStorePos.getInstance(context);
@@ -65,7 +65,7 @@ public class getTableOrder extends LoginPosServlet {
 
             if (saleUid != 0) {
                 DbReqGetSale dbReqGetSale = new DbReqGetSale(context, -1, saleUid, null);
-                DSale dSale = (DSale)dbReqGetSale.execute();
+                DSale dSale = dbReqGetSale.execute();
                 paidAmt = table.getStlmtAmt();
                 customerCnt = table.getSaleCstCnt();
                 orderMemo = table.getSaleCstMemo();
@@ -112,7 +112,7 @@ public class getTableOrder extends LoginPosServlet {
                             if(order.getOdrSetList().size() > 0) {
                                 JSONArray setPdtList = new JSONArray();
                                 for (int i = 0; i < order.getOdrSetList().size(); i++) {
-                                    DOdr setPdt = (DOdr) order.getOdrSetList().get(i);
+                                    DOdr setPdt = order.getOdrSetList().get(i);
                                     JSONObject setPdtJson = new JSONObject();
                                     setPdtJson.put("product_id", setPdt.getPdtUid());
                                     setPdtJson.put("product_cnt", setPdt.getPdtCnt());
@@ -131,7 +131,7 @@ public class getTableOrder extends LoginPosServlet {
                         if(order.getOdrOptList().size() > 0) {
                             JSONArray optionPdtList = new JSONArray();
                             for (int i = 0; i < order.getOdrOptList().size(); i++) {
-                                DOdr optionPdt = (DOdr) order.getOdrOptList().get(i);
+                                DOdr optionPdt = order.getOdrOptList().get(i);
                                 JSONObject optionPdtJson = new JSONObject();
                                 optionPdtJson.put("product_id", optionPdt.getPdtUid());
                                 optionPdtJson.put("product_cnt", optionPdt.getPdtCnt());

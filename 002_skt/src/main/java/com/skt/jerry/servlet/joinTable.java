@@ -94,7 +94,7 @@ public class joinTable extends LoginPosServlet {
         } else {
             try {
                 String partNm = "";
-                ArrayList<DStorePart> dStorePartList = (ArrayList<DStorePart>) new DbReqGetStorePartList(context, -1, null).execute();
+                ArrayList<DStorePart> dStorePartList = new DbReqGetStorePartList(context, -1, null).execute();
 
                 if(dStorePartList.size() > 1) {
                     for (DStorePart dStorePart : dStorePartList) {
@@ -110,7 +110,7 @@ public class joinTable extends LoginPosServlet {
                 String tableName = String.format("%s %s (%s+%s->%s)", partNm, toTable.getTblNm(), fromTable.getTblNm(), toTable.getTblNm(), toTable.getTblNm());
 
                 DbReqGetStoreTbl dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, requestTableToId, null);
-                DStoreTbl newTable = (DStoreTbl)dbReqGetStoreTbl.execute();
+                DStoreTbl newTable = dbReqGetStoreTbl.execute();
 
                 PrintUtil.setPrinterInfo(HttpUtils.getLongArrayParamFromJson(req, "kitchen_printer"),
                         HttpUtils.getLongArrayParamFromJson(req, "bill_printer"));

@@ -87,7 +87,7 @@ public class moveTable extends LoginPosServlet {
 
                         DbReqGetStorePartList dbReqGetStorePartList = new DbReqGetStorePartList(context, -1, null);
 
-                        ArrayList<DStorePart> dStorePartList = (ArrayList<DStorePart>) dbReqGetStorePartList.execute();
+                        ArrayList<DStorePart> dStorePartList = dbReqGetStorePartList.execute();
 
                         if(dStorePartList.size() > 1) {
                             for (DStorePart dStorePart : dStorePartList) {

@@ -71,7 +71,7 @@ public class orderNew extends LoginPosServlet{
 
 				// GET 테이블 (tableUid) <- 추가 필요 없다. parameter 로 넘어옴.
 				DbReqGetStoreTbl dbGetStoreTbl = new DbReqGetStoreTbl(context, -1, reqTableId, null);
-				DStoreTbl dStoreTbl = (DStoreTbl) dbGetStoreTbl.execute();
+				DStoreTbl dStoreTbl = dbGetStoreTbl.execute();
 
 				long usrUid = 0L;
 
@@ -141,14 +141,14 @@ public class orderNew extends LoginPosServlet{
 									boolean isPackage = reqOrderItem.optBoolean("is_package", false);
 
 									DbReqGetPdt dbGetPdt = new DbReqGetPdt(context, -1, productId, null);
-									DPdt pdt = (DPdt) dbGetPdt.execute();
+									DPdt pdt = dbGetPdt.execute();
 									DOdr mainOdr;
 									try {
 										mainOdr = DOdr.createMainOdr(pdt, rsvUid, reqTableId, productCnt, -1L, 0L);
 
 										if ("1".equals(pdt.getPdtTp())) { // 세트 상품일 경우... 기존 세트 상품 템플릿을 여기서 세팅.
 											DbReqGetPdtChdList dbGetPdtChdList = new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null);
-											ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) dbGetPdtChdList.execute();
+											ArrayList<DPdtSet> dPdtSetList = dbGetPdtChdList.execute();
 											for (DPdtSet dPdtSet : dPdtSetList) {
 												mainOdr.addOdrSet(DOdr.createSetOdr(dPdtSet, rsvUid, reqTableId, usrUid));
 											}
@@ -170,7 +170,7 @@ public class orderNew extends LoginPosServlet{
 													JSONArray openSetList = openSetSelection.optJSONArray("list");
 
 													DbReqGetPdtChdList dbGetPdtChdList = new DbReqGetPdtChdList(context, -1, opensSetId, true, null);
-													ArrayList<DPdtSet> dPdtSetList = ((ArrayList<DPdtSet>) dbGetPdtChdList.execute());
+													ArrayList<DPdtSet> dPdtSetList = dbGetPdtChdList.execute();
 
 
 													for (int k = 0; k < openSetList.length(); k++) {
@@ -217,7 +217,7 @@ public class orderNew extends LoginPosServlet{
 
 												// 옵션 상품 아이디로 정보 구한다.
 												DbReqGetPdt dbOptionGetPdt = new DbReqGetPdt(context, -1, optionPdtUid, null);
-												DPdt optionPdt = (DPdt) dbOptionGetPdt.execute();
+												DPdt optionPdt = dbOptionGetPdt.execute();
 
 												mainOdr.addOdrOpt(DOdr.createOptionOdr(optionPdt, mainOdr, rsvUid, optionCnt, reqTableId, usrUid));
 											}
@@ -265,7 +265,7 @@ public class orderNew extends LoginPosServlet{
 
 							DbReqGetStorePartList dbReqGetStorePartList = new DbReqGetStorePartList(context, -1, null);
 
-							ArrayList<DStorePart> dStorePartList = (ArrayList<DStorePart>) dbReqGetStorePartList.execute();
+							ArrayList<DStorePart> dStorePartList = dbReqGetStorePartList.execute();
 
 							if(dStorePartList.size() > 1) {
 								for (DStorePart dStorePart : dStorePartList) {

@@ -80,7 +80,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 
 		JSONObject resultJson = new JSONObject();
 
-		DStoreTbl dStoreTbl = (DStoreTbl) (new DbReqGetStoreTbl(context, -1,
+		DStoreTbl dStoreTbl = (new DbReqGetStoreTbl(context, -1,
 				reqTableId, null)).execute();
 		long usrUid = 0;
 
@@ -161,7 +161,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 					boolean isPackage = reqOrderItem.optBoolean("is_package",
 							false);
 	
-					DPdt pdt = (DPdt) (new DbReqGetPdt(context, -1, productId,
+					DPdt pdt = (new DbReqGetPdt(context, -1, productId,
 							null)).execute();
 	
 					DOdr orderEx = null;
@@ -175,7 +175,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 						if ("1".equals(pdt.getPdtTp())) {
 							dgetChdReq = new DbReqGetPdtChdList(context, -1,
 									pdt.getPdtUid(), true, null);
-							ArrayList<DPdtSet> pdtSet = (ArrayList<DPdtSet>) dgetChdReq
+							ArrayList<DPdtSet> pdtSet = dgetChdReq
 									.execute();
 							for (DPdtSet ds : pdtSet) {
 								orderEx.addOdrSet(DOdr.createSetOdr(ds, -1,
@@ -201,7 +201,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 	
 									dgetChdReq = new DbReqGetPdtChdList(context, -1,
 											opensSetId, true, null);
-									ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) dgetChdReq
+									ArrayList<DPdtSet> dPdtSetList = dgetChdReq
 											.execute();
 	
 									for (int k = 0; k < openSetList.length(); k++) {
@@ -240,7 +240,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 								Long optionPdtUid = option.optLong("product_id", 0);
 								int optionCnt = option.optInt("product_cnt", 0);
 	
-								DPdt optionPdt = (DPdt) (new DbReqGetPdt(context, -1,
+								DPdt optionPdt = (new DbReqGetPdt(context, -1,
 										optionPdtUid, null)).execute();
 								orderEx.addOdrOpt(DOdr.createOptionOdr(optionPdt,
 										orderEx, -1, optionCnt, reqTableId, usrUid));
@@ -286,7 +286,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 					
 				try {
 					String partNm = "";
-					ArrayList<DStorePart> dStorePartList = (ArrayList<DStorePart>) (new DbReqGetStorePartList(
+					ArrayList<DStorePart> dStorePartList = (new DbReqGetStorePartList(
 							context, -1, null)).execute();
 				
 					//reset partName

@@ -64,9 +64,9 @@ public class orderUpdate extends LoginPosServlet {
 				Long saleUid;
 				ArrayList<DStorePart> dStorePartList;
 				dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, reqTableId, null);
-				table = (DStoreTbl) dbReqGetStoreTbl.execute();
+				table = dbReqGetStoreTbl.execute();
 				saleUid = table.getSaleUid();
-				dStorePartList = (ArrayList<DStorePart>) (new DbReqGetStorePartList(context, -1, null)).execute();
+				dStorePartList = (new DbReqGetStorePartList(context, -1, null)).execute();
 				tableInfo[0] = new DTableVer(table.getTblUid(), tableVersion);
 				// 02. 결제상태(사용자 결제수단 선택이후) 확인
 				Long RePaidAmt = table.getStlmtAmt();
@@ -96,7 +96,7 @@ public class orderUpdate extends LoginPosServlet {
 						}
 						long dcAmt = reqOrderItem.optInt("discount_amt", 0);
 						boolean isService = reqOrderItem.optBoolean("is_service", false);
-						DPdt pdt = (DPdt) (new DbReqGetPdt(context, -1, productId, null)).execute();
+						DPdt pdt = (new DbReqGetPdt(context, -1, productId, null)).execute();
 						if (!isService) {
 							newOrderPrice += productPrice * productCnt;
 							// 세트 아이템
@@ -111,7 +111,7 @@ public class orderUpdate extends LoginPosServlet {
 											int pdtCnt = openSetSelection.optInt("product_cnt", 0);
 	
 											for (DPdtSet pdtSet : dPdtSetList) {
-												ArrayList<DPdtSet> dPdtSetList_option = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, pdtSet
+												ArrayList<DPdtSet> dPdtSetList_option = (new DbReqGetPdtChdList(context, -1, pdtSet
 														.getChdPdtUid(), true, null)).execute();
 												for (DPdtSet pdtSet_Option : dPdtSetList_option) {
 													if (pdtSet_Option.getChdPdtUid() == ptdId) {
@@ -160,7 +160,7 @@ public class orderUpdate extends LoginPosServlet {
 									JSONObject option = optionList.optJSONObject(j);
 									Long optionPdtUid = option.optLong("product_id", 0);
 									int optionCnt = option.optInt("product_cnt", 0);
-									DPdt optionPdt	= (DPdt) (new DbReqGetPdt(context, -1, optionPdtUid, null)).execute();
+									DPdt optionPdt	= (new DbReqGetPdt(context, -1, optionPdtUid, null)).execute();
 									newOrderPrice += (optionPdt.getPdtAmt() * optionCnt);
 								}
 							}
@@ -210,7 +210,7 @@ public class orderUpdate extends LoginPosServlet {
 						boolean svcyn = reqOrderItem.optBoolean("is_service", false);
 						boolean pkgyn = reqOrderItem.optBoolean("is_package", false);
 						long menupanUid = -1;
-						DPdt pdt = (DPdt) (new DbReqGetPdt(context, -1, productId, null)).execute();
+						DPdt pdt = (new DbReqGetPdt(context, -1, productId, null)).execute();
 						C.printLog("==== orderUpdate [gw] orderId ==== [" + strOrderId + "]");
 						if (!"".equals(strOrderId) && strOrderId != null) { // 주문내역정보가 있다면
 							for (DOdr reqOdr : table.getOdrList()) {
@@ -233,7 +233,7 @@ public class orderUpdate extends LoginPosServlet {
 											JSONObject option = optionList.optJSONObject(j);
 											Long orderpdtUId = option.optLong("product_id", 0);
 											int orderpdtCnt = option.optInt("product_cnt", 0);
-											optionPdt = (DPdt) (new DbReqGetPdt(context, -1, orderpdtUId, null)).execute();
+											optionPdt = (new DbReqGetPdt(context, -1, orderpdtUId, null)).execute();
 											
 											DOdr optionOdr =  DOdr.createOptionOdr(optionPdt, ReOrder, -1, orderpdtCnt, reqTableId, this.usrUid);
 											ReOrder.addOdrOpt(optionOdr);
@@ -257,7 +257,7 @@ public class orderUpdate extends LoginPosServlet {
 							if ("0".equals(pdt.getPdtTp()) || "1".equals(pdt.getPdtTp())) { // 일반상품 또는 구성상품
 								if ("1".equals(pdt.getPdtTp())) { //구성상품
 									
-									ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null)).execute();
+									ArrayList<DPdtSet> dPdtSetList = (new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null)).execute();
 									for(DPdtSet pdtSet : dPdtSetList){
 										orderEx.addOdrSet(DOdr.createSetOdr(pdtSet, -1, reqTableId, this.usrUid));
 									}			
@@ -272,7 +272,7 @@ public class orderUpdate extends LoginPosServlet {
 										for (int j = 0; j < openSetSelectionList.length(); j++) {
 											JSONObject openSetSelection = openSetSelectionList.optJSONObject(j);
 											Long opensSetId = -1L;
-											DStoreTbl divisionReTable = (DStoreTbl) dbReqGetStoreTbl.execute();
+											DStoreTbl divisionReTable = dbReqGetStoreTbl.execute();
 											if (Long.valueOf(divisionReTable.getSaleUid()).longValue() != 0) {
 												if(divisionReTable.getOdrList() != null){
 													for (DOdr ReOrder : divisionReTable.getOdrList()) {
@@ -300,7 +300,7 @@ public class orderUpdate extends LoginPosServlet {
 											long prePdtSetChdPdtUid = -1L;
 											for (DPdtSet pdtSet : dPdtSetList) {
 												if("5".equals(pdtSet.getPdt().getPdtTp())){ // 옵션일경우  옵션의 부모 아이디 가지고와서 처리
-													ArrayList<DPdtSet> dPdtSetList_option = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, pdtSet
+													ArrayList<DPdtSet> dPdtSetList_option = (new DbReqGetPdtChdList(context, -1, pdtSet
 															.getPdt().getPdtUid(), true, null)).execute();
 													for (DPdtSet pdtSet_Option : dPdtSetList_option) {
 														long pdtSetChdPdtUid = pdtSet_Option.getChdPdtUid();
@@ -364,7 +364,7 @@ public class orderUpdate extends LoginPosServlet {
 									JSONObject option = optionList.optJSONObject(j);
 									Long optionPdtUid = option.optLong("product_id", 0);
 									int optionCnt = option.optInt("product_cnt", 0);
-									DPdt optionPdt	= (DPdt) (new DbReqGetPdt(context, -1, optionPdtUid, null)).execute();
+									DPdt optionPdt	= (new DbReqGetPdt(context, -1, optionPdtUid, null)).execute();
 									orderEx.addOdrOpt(DOdr.createOptionOdr(optionPdt, orderEx, -1, optionCnt, reqTableId, this.usrUid));
 								}
 							}
@@ -412,7 +412,7 @@ public class orderUpdate extends LoginPosServlet {
 						ArrayList<DOdr> originalWithGroupOrderList = OrderUtil.getRealOrderList(table.getOdrList(), table.getGrpOdrList());
 						
 						String tableGroupNames = table.getTblNm();
-						ArrayList<String> groupNameArray = (ArrayList<String>) (new DbReqGetGrpTblNm(context, -1, table.getTblUid(), null)).execute();
+						ArrayList<String> groupNameArray = (new DbReqGetGrpTblNm(context, -1, table.getTblUid(), null)).execute();
 						if (groupNameArray.size() > 0) {
 							tableGroupNames += "," + TextUtils.join(",", groupNameArray);
 						}
@@ -457,7 +457,7 @@ public class orderUpdate extends LoginPosServlet {
 					(new DbReqSetOdrList(context, -1, DelSaleUid, reqTableId, -1L, DelReqOrderList, cstCnt, usrUid, cstMemo, 0, 0, null)).execute();
 					// 06. 프린트 출력 여부 확인
 					String tableGroupNames = table.getTblNm();
-					ArrayList<String> groupNameArray = (ArrayList<String>) (new DbReqGetGrpTblNm(context, -1, table.getTblUid(), null)).execute();
+					ArrayList<String> groupNameArray = (new DbReqGetGrpTblNm(context, -1, table.getTblUid(), null)).execute();
 					if (groupNameArray.size() > 0) {
 						tableGroupNames += "," + TextUtils.join(",", groupNameArray);
 					}

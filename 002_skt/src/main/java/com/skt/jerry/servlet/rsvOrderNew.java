@@ -131,7 +131,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 							}
 
 							// 상품 정보 조회
-							DPdt pdt = (DPdt) (new DbReqGetPdt(context, -1, productId, null).execute());
+							DPdt pdt = new DbReqGetPdt(context, -1, productId, null).execute();
 							if(pdt == null) {
 								// 2-1-1-5. 상품 정보가 존재하지 않는 경우
 								out.write(ResultCodes.makeErrorResult(302, "pdt is not exist"));
@@ -159,7 +159,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 									//  - 상품 유형에 따라 세트 / 오픈 세트 / 중량 단품 처리 등 수행
 									if("1".equals(pdt.getPdtTp())) {
 										// Step 3-1. 일반 세트단품인 경우
-										ArrayList<DPdtSet> pdtCtgList = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute());
+										ArrayList<DPdtSet> pdtCtgList = new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute();
 										for(DPdtSet pdtSet : pdtCtgList) {
 											DOdr setOdr = DOdr.createSetOdr(pdtSet, -1, -1, usrUid);
 											orderEx.addOdrSet(setOdr);
@@ -179,7 +179,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 										} else {
 											// 오픈 세트 선택이 정상적으로 넘어온 경우
 											//  => 선택된 그룹 정보 파싱/유효성판단/생성 작업 수행
-											ArrayList<DPdtSet> pdtCtgList = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute());
+											ArrayList<DPdtSet> pdtCtgList = new DbReqGetPdtChdList(context, -1, pdt.getPdtUid(), true, null).execute();
 											if(openSetSelectionList.length() != pdtCtgList.size()) {
 												// 선택된 그룹 수와 실제 구성 그룹 수가 다른 경우
 												//  => 선택해야하는 그룹이 정상적으로 선택되지 않음
@@ -201,7 +201,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 														}
 														
 														// 그룹의 세부 상품정보 조회
-														ArrayList<DPdtSet> dPdtSetList = (ArrayList<DPdtSet>) (new DbReqGetPdtChdList(context, -1, opensSetId, true, null).execute());
+														ArrayList<DPdtSet> dPdtSetList = new DbReqGetPdtChdList(context, -1, opensSetId, true, null).execute();
 														if(dPdtSetList == null || dPdtSetList.size() == 0) {
 															// ------ REQ.json 데이터중 DivisionId값이 유효하지 않음 -----
 															out.write(ResultCodes.makeErrorResult(302, "divisionId is invalid"));
@@ -280,7 +280,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 											JSONObject option = optionList.optJSONObject(j);
 											Long optionPdtUid = option.optLong("pdtUid", 0);
 											int optionCnt = option.optInt("pdtCnt", 0);
-											DPdt optionPdt = (DPdt) (new DbReqGetPdt(context, -1, optionPdtUid, null).execute());
+											DPdt optionPdt = new DbReqGetPdt(context, -1, optionPdtUid, null).execute();
 											
 											DOdr optOdr = DOdr.createOptionOdr(optionPdt, orderEx, -1, optionCnt, -1, usrUid);
 											orderEx.addOdrOpt(optOdr);
@@ -311,7 +311,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 						long time1;
 						try {
 							time = System.currentTimeMillis();
-							saveSaleUid = (Long) (new DbReqSetOdrList(context, -1, -1, -1, reqOrderList, "PPMT", costomerExitPsnCnt, usrUid, cstMemo,0,0, null)).execute();
+							saveSaleUid = (new DbReqSetOdrList(context, -1, -1, -1, reqOrderList, "PPMT", costomerExitPsnCnt, usrUid, cstMemo,0,0, null)).execute();
 							time1 = System.currentTimeMillis();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -319,12 +319,12 @@ public class rsvOrderNew extends EveryonePosServlet {
 						}
 						long outTime = time1 - time;
 
-						DSale saveTempSale = (DSale) (new DbReqGetSale(context, -1, saveSaleUid, null).execute());  // 임시로 생성된 주문의 매출
+						DSale saveTempSale = new DbReqGetSale(context, -1, saveSaleUid, null).execute();  // 임시로 생성된 주문의 매출
 						
 						// Step 8. 결제 처리
 						String stlmtAt = TimeDate.getCurTime(1);
 						String stlmtTm = TimeDate.getCurTime(2);
-						DStlmt saveStlmt = (DStlmt) (new DbReqSetStlmtStart(context, -1, saveSaleUid, saveTempSale.getSaleAmt(), "CSH_STLMT", -1, 0, true, null).execute());
+						DStlmt saveStlmt = new DbReqSetStlmtStart(context, -1, saveSaleUid, saveTempSale.getSaleAmt(), "CSH_STLMT", -1, 0, true, null).execute();
 						new DbReqSetStlmtEnd(context, -1, saveStlmt.getStlmtUid(), saveStlmt.getStlmtMtdCd(), saveTempSale.getSaleAmt(), "", Integer.toString(-3), stlmtNum, stlmtAt, stlmtTm, "", "", "", "", "", "", "", false, -1, null).execute();
 						(new DBReqsetRsv(context, -1, saveSaleUid, saveStlmt.getStlmtUid(), stlmtAt+stlmtTm, null)).execute();
 						

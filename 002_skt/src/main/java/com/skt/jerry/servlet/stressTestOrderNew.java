@@ -46,14 +46,14 @@ public class stressTestOrderNew extends EveryonePosServlet {
 		}
 		
 		DbReqGetStoreTbl dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, tblId, null);
-		DStoreTbl dStoreTbl = (DStoreTbl)dbReqGetStoreTbl.execute();
+		DStoreTbl dStoreTbl = dbReqGetStoreTbl.execute();
 		Long saleUid = dStoreTbl.getSaleUid();
 		if (saleUid != 0L) {
 			out.write(ResultCodes.makeErrorResult(500, "Order exists."));
 			return;
 		}
 		
-		ArrayList<DPdtCtg> categoryExs = (ArrayList<DPdtCtg>)new DbReqGetPdtCtgList(context, 0, true, null).execute();
+		ArrayList<DPdtCtg> categoryExs = new DbReqGetPdtCtgList(context, 0, true, null).execute();
 		
 		ArrayList<DPdtCtg> fullCategoryExs = new ArrayList<DPdtCtg>();
 		for (DPdtCtg categoryEx : categoryExs) {
@@ -69,7 +69,7 @@ public class stressTestOrderNew extends EveryonePosServlet {
 		
 		for (DPdtCtg categoryEx : fullCategoryExs) {
 			if (categoryEx != null) {
-				ArrayList<DPdt> products = (ArrayList<DPdt>)new DbReqGetPdtList(context, 0, categoryEx.getPdtCtgUid(), true, null).execute();
+				ArrayList<DPdt> products = new DbReqGetPdtList(context, 0, categoryEx.getPdtCtgUid(), true, null).execute();
 				
 				if (products != null) {
 					for (DPdt product : products) {
@@ -81,7 +81,7 @@ public class stressTestOrderNew extends EveryonePosServlet {
 			}
 		}
 		
-		DPdt pdt = (DPdt)new DbReqGetPdt(context, -1, pdtUid, null).execute();
+		DPdt pdt = new DbReqGetPdt(context, -1, pdtUid, null).execute();
 		
 		ArrayList<DOdr> reqOrderList = new ArrayList<DOdr>();
 		DOdr orderEx = DOdr.createMainOdr(pdt, reserveUid, tblId, 5, -1L, 0L);

@@ -61,14 +61,14 @@ public class stressTestPay extends EveryonePosServlet {
 			sdf2 = new SimpleDateFormat("HHmmss", Locale.KOREA);
 			
 			DbReqGetStoreTbl dbReqGetStoreTbl = new DbReqGetStoreTbl(context, -1, requestTblId, null);
-			DStoreTbl dStoreTbl = (DStoreTbl)dbReqGetStoreTbl.execute();
+			DStoreTbl dStoreTbl = dbReqGetStoreTbl.execute();
 			
 			saleUid = dStoreTbl.getSaleUid();
 			saleAmt = dStoreTbl.getSaleAmt();
 			stlmtAmt = dStoreTbl.getStlmtAmt();
 			
 			DbReqSetStlmtStart dBSetStlmtStart = new DbReqSetStlmtStart(context, reqId, saleUid, saleAmt, stlmtTp, cashRcptNum, 1, false, null);
-			DStlmt dStlmt = (DStlmt)dBSetStlmtStart.execute();
+			DStlmt dStlmt = dBSetStlmtStart.execute();
 			stlmtUid = dStlmt.getStlmtUid();
 			
 			stlmtAprvYmd = sdf.format(today);

@@ -25,10 +25,10 @@ public class DbUtil {
 		try
 		{
 			DbReqGetStoreTbl dbReqGetStoreFromTbl = new DbReqGetStoreTbl(context, -1, tableBefore, null);
-			DStoreTbl tblFrom = (DStoreTbl)dbReqGetStoreFromTbl.execute();
+			DStoreTbl tblFrom = dbReqGetStoreFromTbl.execute();
 			
 			DbReqGetStoreTbl dbReqGetStoreToTbl = new DbReqGetStoreTbl(context, -1, tableAfter, null);
-			DStoreTbl tblTo = (DStoreTbl)dbReqGetStoreToTbl.execute();
+			DStoreTbl tblTo = dbReqGetStoreToTbl.execute();
 			
 			if(tblFrom != null && tblTo != null)
 			{
@@ -63,7 +63,7 @@ public class DbUtil {
 			}
 
 			DbReqGetPdtList dbReqGetProductList = new DbReqGetPdtList(context, 0, category.getPdtCtgUid(), true, null);
-			ArrayList<DPdt> productList = (ArrayList<DPdt>)dbReqGetProductList.execute();
+			ArrayList<DPdt> productList = dbReqGetProductList.execute();
 			if (productList == null)
 			{
 				continue;
@@ -89,7 +89,7 @@ public class DbUtil {
 	public static DPdt getProduct(Context context, long pdtUid)
 	{
 		DbReqGetPdtCtgList dbReqGetPdtCtgList = new DbReqGetPdtCtgList(context, 0, true, null);
-		ArrayList<DPdtCtg> pdtCtgList = (ArrayList<DPdtCtg>)dbReqGetPdtCtgList.execute();
+		ArrayList<DPdtCtg> pdtCtgList = dbReqGetPdtCtgList.execute();
 		
 		if(pdtCtgList != null)
 		{
@@ -102,7 +102,7 @@ public class DbUtil {
 	public static Long getLastUpdatedTime(Context context)
 	{
 		DbReqGetMetaLastUpdTm dbReqGetMetaLastUpdTime = new DbReqGetMetaLastUpdTm(context, -1, null);
-		Long dbLastUpdate = (Long)dbReqGetMetaLastUpdTime.execute();
+		Long dbLastUpdate = dbReqGetMetaLastUpdTime.execute();
 		
 		return dbLastUpdate;
 	}
@@ -110,7 +110,7 @@ public class DbUtil {
 	public static String getLastOpenTime(Context context)
 	{
 		DbReqGetStoreLastOpenDate dbReqGetMetaLastOpenTime = new DbReqGetStoreLastOpenDate(context, -1, null);
-		ExStoreLastOpenDate dbLastOpenTime = (ExStoreLastOpenDate)dbReqGetMetaLastOpenTime.execute();
+		ExStoreLastOpenDate dbLastOpenTime = dbReqGetMetaLastOpenTime.execute();
 		String storeOpenTime = "";
 		
 		if (dbLastOpenTime != null) {
@@ -128,7 +128,7 @@ public class DbUtil {
 			try 
 			{
 				DbReqGetStoreTbl dbReqGetStoreFromTbl = new DbReqGetStoreTbl(context, -1, toTableUid, null);
-				DStoreTbl Table = (DStoreTbl)dbReqGetStoreFromTbl.execute();
+				DStoreTbl Table = dbReqGetStoreFromTbl.execute();
 				
 				if(Table != null) {
 					tableList.add(Table);
@@ -178,7 +178,7 @@ public class DbUtil {
 						return true;
 					}
 					
-					ArrayList<DStlmt> stlmtList = (ArrayList<DStlmt>)new DbReqGetStlmtList(context, -1, saleUid, null).execute();
+					ArrayList<DStlmt> stlmtList = new DbReqGetStlmtList(context, -1, saleUid, null).execute();
 					if (stlmtList != null && stlmtList.size() > 0){
 						for (DStlmt Stlmt :	stlmtList ) {
 							Trace.Debug( ">> 할인결제를 가지고 있는지 체크" +	

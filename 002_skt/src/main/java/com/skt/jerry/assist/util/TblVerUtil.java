@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public class TblVerUtil {	
 	public static ArrayList<DTableVer> getAllTableVersion(Context context) {
 		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, null, null);
-		ArrayList<DTableVer> ret = (ArrayList<DTableVer>) req.execute();
+		ArrayList<DTableVer> ret = req.execute();
 		
 		return ret;
 	}
 	
 	public static ArrayList<DTableVer> getTableVersion(Context context, long[] TableUids) {
 		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, TableUids, null);
-		ArrayList<DTableVer> ret = (ArrayList<DTableVer>) req.execute();
+		ArrayList<DTableVer> ret = req.execute();
 		
 		return ret;
 	}
@@ -29,7 +29,7 @@ public class TblVerUtil {
 		if(TableInfos != null) {			
 			for(DTableVer tblInfo : TableInfos) {
 				DbReqSetTblVer req = new DbReqSetTblVer(context, 0, tblInfo.getTableUid(), tblInfo.getTableVer(), null);
-				ret = (Long) req.execute();
+				ret = req.execute();
 				if(ret <= 0) {
 					ret = 0;
 					break;
