@@ -69,8 +69,8 @@ public class JerryServicesTest {
 		StandIns.backend().getData().touch("pdt");
 		assertEquals("{\"code\":200}", mobile.send("syncEvent", "request_json", "{\"tblNmList\":[{\"tblNm\":\"pdt\"}]}"));
 		long end = System.currentTimeMillis() + 15000;
-		while (((DPdt) new DbReqGetPdt(m_host.app(), 0, 101L, null).execute()).getPrc() != 8500 && System.currentTimeMillis() < end) m_host.idle(100);
-		assertEquals(8500, ((DPdt) new DbReqGetPdt(m_host.app(), 0, 101L, null).execute()).getPrc());
+		while (new DbReqGetPdt(m_host.app(), 0, 101L, null).execute().getPrc() != 8500 && System.currentTimeMillis() < end) m_host.idle(100);
+		assertEquals(8500, new DbReqGetPdt(m_host.app(), 0, 101L, null).execute().getPrc());
 
 		// the servlets left for testing and diagnosis
 		assertEquals(200, Mobile.code(mobile.call("stressTestOrderNew", "table_id", 6)));

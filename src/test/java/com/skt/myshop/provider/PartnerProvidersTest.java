@@ -95,7 +95,7 @@ public class PartnerProvidersTest {
 		new DbReqSetStoreDailyStsOpen(m_host.app(), 0, "20240105", "090000", 0, 1L, null).execute();
 		// the POS takes an order at table 2
 		ArrayList<DOdr> odrs = new ArrayList<>();
-		odrs.add(DOdr.createMainOdr((DPdt) new DbReqGetPdt(m_host.app(), 0, 101L, null).execute(), -1L, 2L, 1, 1L, 0L));
+		odrs.add(DOdr.createMainOdr(new DbReqGetPdt(m_host.app(), 0, 101L, null).execute(), -1L, 2L, 1, 1L, 0L));
 		long saleUid = new DbReqSetOdrList(m_host.app(), 0, 2L, -1L, odrs, "DPMT", 2, 1L, "", 0, -1L, null).execute();
 		ContentResolver cr = m_host.app().getContentResolver();
 		Uri getter = Uri.withAppendedPath(GZ, "DB_GETTER");

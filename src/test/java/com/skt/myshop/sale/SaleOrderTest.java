@@ -293,7 +293,7 @@ public class SaleOrderTest {
 		taps("BT_CHANGE_SEAT", "BT_SEAT_MOVE");
 		expect("MoveSeatPage");
 		@SuppressWarnings("unchecked")
-		ArrayList<DTableVer> versions = (ArrayList<DTableVer>) new DbReqGetTblVer(m_host.app(), 0, new long[] { 1 }, null).execute();
+		ArrayList<DTableVer> versions = new DbReqGetTblVer(m_host.app(), 0, new long[] { 1 }, null).execute();
 		long version = versions.isEmpty() ? 0 : versions.get(0).getTableVer();
 		assertTrue(new DbReqSetTblVer(m_host.app(), 0, 1, version, false, false, null).execute() > 0);
 		taps("1", "4");
