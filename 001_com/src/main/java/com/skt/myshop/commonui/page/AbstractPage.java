@@ -1603,7 +1603,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
         @Override
         public void onCIDEvent(int nEvent, CIDInfo info) {
             // 발신자 번호 수신
-            if (nEvent == 30000000) {
+            if (nEvent == CIDInfo.STATE_CALL_EVENT) {
                 MyShopApplication.setCID_RECEIVE(true);
                 setTitleBar_DeliveryIconAnimationStart(true);
             }
@@ -1628,7 +1628,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
         Trace.Debug("CID:  ");
 
         switch (nEvent) {
-        case 30000000:
+        case CIDInfo.STATE_CALL_EVENT:
 
             // Events with an empty number are ignored.
             if (!UtilStr.isEmpty(info.getCidTelNumber())) {
@@ -1675,7 +1675,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
 
             break;
 
-        case 30000002:
+        case CIDInfo.STATE_HOOK_ON:
             if (!UtilStr.isEmpty(info.getCidTelNumber())) {
 
                 long callListUid = -1;
