@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fendatix.signpad.MsdmSignpad;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.UtilTo;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
@@ -88,7 +89,7 @@ public class SignView extends View{
 			public void handleMessage(Message msg) {
 				Trace.Debug(">> #### SignView handleMessage") ;
 				switch (msg.what) {
-				case 10000000:
+				case MsdmSignpad.MSG_SIGN_LOCATION:
 					// a point reported by the external sign pad, scaled to view coordinates
 					if(!m_bSignDrawStart)
 					{
@@ -110,18 +111,18 @@ public class SignView extends View{
 					invalidate();
 					if(m_signlistener!=null) m_signlistener.onSignIng();
 					break;
-				case 10000001:
+				case MsdmSignpad.MSG_SIGN_FINISH:
 					// Only the listener is told; the drawn points stay.
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_FINISH") ;
 					if(m_signlistener!=null) m_signlistener.onSignOk();
 					break;
-				case 10000002:
+				case MsdmSignpad.MSG_SIGN_REVISE:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_REVISE") ;
 					if(m_signlistener!=null) m_signlistener.onSignCorrection();
 					// Vertices are not cleared here. The next pad point fires onSignStart again.
 					m_bSignDrawStart = false;
 					break;
-				case 10000003:
+				case MsdmSignpad.MSG_PIN_INPUT:
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT") ;
 					String pin = (String)msg.obj;
 					
@@ -148,7 +149,7 @@ public class SignView extends View{
 			public void handleMessage(Message msg) {
 				Trace.Debug(">> #### SignView handleMessage") ;
 				switch (msg.what) {
-				case 10000000:
+				case MsdmSignpad.MSG_SIGN_LOCATION:
 					// a point reported by the external sign pad, scaled to view coordinates
 					if(!m_bSignDrawStart)
 					{
@@ -169,17 +170,17 @@ public class SignView extends View{
 					invalidate();
 					if(m_signlistener!=null) m_signlistener.onSignIng();
 					break;
-				case 10000001:
+				case MsdmSignpad.MSG_SIGN_FINISH:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_FINISH") ;
 					if(m_signlistener!=null) m_signlistener.onSignOk();
 					break;
-				case 10000002:
+				case MsdmSignpad.MSG_SIGN_REVISE:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_REVISE") ;
 					if(m_signlistener!=null) m_signlistener.onSignCorrection();
 					m_bSignDrawStart = false;
 					break;
 				
-				case 10000003:
+				case MsdmSignpad.MSG_PIN_INPUT:
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT") ;
 					String pin = (String)msg.obj;
 					
@@ -203,7 +204,7 @@ public class SignView extends View{
 			public void handleMessage(Message msg) {
 				Trace.Debug(">> #### SignView handleMessage") ;
 				switch (msg.what) {
-				case 10000000:
+				case MsdmSignpad.MSG_SIGN_LOCATION:
 					// a point reported by the external sign pad, scaled to view coordinates
 					if(!m_bSignDrawStart)
 					{
@@ -224,17 +225,17 @@ public class SignView extends View{
 					invalidate();
 					if(m_signlistener!=null) m_signlistener.onSignIng();
 					break;
-				case 10000001:
+				case MsdmSignpad.MSG_SIGN_FINISH:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_FINISH") ;
 					if(m_signlistener!=null) m_signlistener.onSignOk();
 					break;
-				case 10000002:
+				case MsdmSignpad.MSG_SIGN_REVISE:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_REVISE") ;
 					if(m_signlistener!=null) m_signlistener.onSignCorrection();
 					m_bSignDrawStart = false;
 					break;
 				
-				case 10000003:
+				case MsdmSignpad.MSG_PIN_INPUT:
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT") ;
 					String pin = (String)msg.obj;
 					
@@ -259,7 +260,7 @@ public class SignView extends View{
 			public void handleMessage(Message msg) {
 				Trace.Debug(">> #### SignView handleMessage") ;
 				switch (msg.what) {
-				case 10000000:
+				case MsdmSignpad.MSG_SIGN_LOCATION:
 					// a point reported by the external sign pad, scaled to view coordinates
 					if(!m_bSignDrawStart)
 					{
@@ -280,16 +281,16 @@ public class SignView extends View{
 					invalidate();
 					if(m_signlistener!=null) m_signlistener.onSignIng();
 					break;
-				case 10000001:
+				case MsdmSignpad.MSG_SIGN_FINISH:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_FINISH") ;
 					if(m_signlistener!=null) m_signlistener.onSignOk();
 					break;
-				case 10000002:
+				case MsdmSignpad.MSG_SIGN_REVISE:
 					Trace.Debug(">> case MsdmSignpad.MSG_SIGN_REVISE") ;
 					if(m_signlistener!=null) m_signlistener.onSignCorrection();
 					m_bSignDrawStart = false;
 					break;
-				case 10000003:
+				case MsdmSignpad.MSG_PIN_INPUT:
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT") ;
 					String pin = (String)msg.obj;
 					
