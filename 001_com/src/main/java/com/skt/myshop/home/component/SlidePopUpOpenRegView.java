@@ -29,6 +29,7 @@ import com.skt.myshop.commonui.component.ExTimePickerDialog;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.page.AbstractPage;
+import com.skt.myshop.home.DataSyncExecuter;
 import com.skt.myshop.ui.logicbroker.LogicBrokerListener;
 import com.skt.myshop.ui.logicbroker.rsv.RsvOrderLogicBroker;
 import com.skt.myshop.util.CUtility;
@@ -749,7 +750,7 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
         Trace.Debug("++SlidePopUpOpenRegView.onCloseSlide()");
         // Closing always triggers a data sync after the base close.
         super.onCloseSlide();
-        onDataSync(90010);
+        onDataSync(DataSyncExecuter.REQ_OPEN_STORE);
     }
     
     

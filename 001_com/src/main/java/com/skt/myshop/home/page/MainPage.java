@@ -1348,7 +1348,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 				refreshOpenStatus();
 				refreshUserData();
 				
-				if ( nReqId == 90010 ) {
+				if ( nReqId == DataSyncExecuter.REQ_OPEN_STORE ) {
 					showPopupOpenStore();
 				}
 				
@@ -1359,7 +1359,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 		} else if (DataSyncExecuter.COMPLETE_TYPE.EMPTY_SUCCESS.equals(type) ) {
 			if ( (m_login != null) && m_login.hasLogin() ) {
-				if ( nReqId == 90010 ) {
+				if ( nReqId == DataSyncExecuter.REQ_OPEN_STORE ) {
 					showPopupOpenStore();
 				}				
 			} else {
@@ -1368,7 +1368,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		} else if (DataSyncExecuter.COMPLETE_TYPE.ERROR_ALREADY_RUNNING.equals(type)) {
 			if ( (m_login != null) && m_login.hasLogin() ) {
 
-				if ( nReqId == 90010 ) {
+				if ( nReqId == DataSyncExecuter.REQ_OPEN_STORE ) {
 					showPopupOpenStore();
 				}
 				
@@ -1389,7 +1389,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 				showInitDownSyncFilePopup( getString(R.string.str_downsync_fail_dlg_msg) );
 			} else {			
 				if ( (m_login != null) && m_login.hasLogin() ) {
-					if ( nReqId == 90010 ) {
+					if ( nReqId == DataSyncExecuter.REQ_OPEN_STORE ) {
 						showPopupOpenStore();
 					}
 				} else {
