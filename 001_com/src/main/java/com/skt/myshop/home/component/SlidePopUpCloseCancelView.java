@@ -154,7 +154,7 @@ public class SlidePopUpCloseCancelView extends BaseSlidePopUpView implements Vie
 
         // Without loaded close data nothing is written and the chain stops here.
         if (m_CloseStoreData != null) {
-            AbstractDbRequest req = new DbReqSetStoreDailyStsCloseCancel(m_objPage.getApplicationContext(), 100012,
+            AbstractDbRequest req = new DbReqSetStoreDailyStsCloseCancel(m_objPage.getApplicationContext(), DB_REQ_SET_CLOSE_CANCEL,
                     m_CloseStoreData.getStoreDailyStsUid(), getHandler());
 
             onRequestDB(req);
@@ -164,7 +164,7 @@ public class SlidePopUpCloseCancelView extends BaseSlidePopUpView implements Vie
     private void requestDBLastStoreCloseStatus() {
         Trace.Debug("++ SlidePopUpCloseCancelView.requestLastStoreOpenStatus()");
 
-        AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), 100023,
+        AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), DB_REQ_GET_STORE_CLOSE,
                 "CLS", getHandler());
 
         onRequestDB(req);
@@ -176,7 +176,7 @@ public class SlidePopUpCloseCancelView extends BaseSlidePopUpView implements Vie
         // Any DB response clears the flag, including the close-status read started from getView.
         bUpdateSyncing = false;
         switch (reqId) {
-            case 100023:
+            case DB_REQ_GET_STORE_CLOSE:
                 m_CloseStoreData = (DStoreDailySts) resultSet;
                 if (m_CloseStoreData != null && m_CloseStoreData.getStdYmd() != null && m_CloseStoreData.getStdHms()
                         != null) {
@@ -186,7 +186,7 @@ public class SlidePopUpCloseCancelView extends BaseSlidePopUpView implements Vie
                 }
                 break;
 
-            case 100012:
+            case DB_REQ_SET_CLOSE_CANCEL:
                 CIDManager.getInstance(m_objPage).openCID();
                 onCloseSlide();
                 onDataSync();

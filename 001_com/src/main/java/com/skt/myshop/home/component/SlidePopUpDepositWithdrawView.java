@@ -451,7 +451,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
             break;
 
             // 영업 시작 시간
-            case 100022:
+            case DB_REQ_GET_STORE_OPEN:
                 m_StoreOpenData = (DStoreDailySts) retObj;
                 if(m_StoreOpenData != null)
                 {
@@ -466,7 +466,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
                 break;
 
             // 영업 종료 시간
-            case 100023:
+            case DB_REQ_GET_STORE_CLOSE:
                 m_StoreCloseData = (DStoreDailySts) retObj;
                 if(m_StoreCloseData!=null)
                 {
@@ -479,8 +479,8 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
                 break;
 
             // 입금/출금 메모 목록
-            case 100026:
-            case 100027: {
+            case DB_REQ_GET_MEMO_CASH_IN:
+            case DB_REQ_GET_MEMO_CASH_OUT: {
                 // Deposit and withdraw memo responses share this handling. The list is filtered in
                 // place by setMemo.
                 m_arrMemoList = (ArrayList<DMemo>) retObj;
@@ -489,7 +489,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
             break;
 
             // 매장 일일 현황 조회
-            case 100028: {
+            case DB_REQ_GET_STORE_DAILY_STS_CLS: {
                 ExStoreClose dataExStoreClose = (ExStoreClose) retObj;
                 setDataViewEx(dataExStoreClose);
             }
@@ -505,7 +505,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     private void requestDBCashInMemoData() {
         Trace.Debug("++SlidePopUpDepositWithdrawView.requestDBCashInMemoData()");
         AbstractDbRequest reqGetCashInMemo = new DbReqGetMemoList(m_objPage.getApplicationContext(),
-                100026, // id
+                DB_REQ_GET_MEMO_CASH_IN, // id
                 2L, // 입금 메모 구분
                 getHandler()); // handler
         onRequestDB(reqGetCashInMemo);
@@ -517,7 +517,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     private void requestDBCashOutMemoData() {
         Trace.Debug("++SlidePopUpDepositWithdrawView.requestDBCashOutMemoData()");
         AbstractDbRequest reqGetCashOutMemo = new DbReqGetMemoList(m_objPage.getApplicationContext(),
-                100027, // id
+                DB_REQ_GET_MEMO_CASH_OUT, // id
                 1L, // 출금 메모 구분
                 getHandler()); // handler
 
@@ -530,7 +530,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     private void requestLastStoreOpenStatus() {
         Trace.Debug("++ SlidePopUpDepositWithdrawView.requestLastStoreOpenStatus()");
         AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(),
-                100022, // id
+                DB_REQ_GET_STORE_OPEN, // id
                 "OPN", // strStsCd
                 getHandler()); // handler
 
@@ -543,7 +543,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     private void requestDBLastStoreCloseStatus() {
         Trace.Debug("++ SlidePopUpDepositWithdrawView.requestDBLastStoreCloseStatus()");
         AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(),
-                100023, // id
+                DB_REQ_GET_STORE_CLOSE, // id
                 "CLS", // strStsCd
                 getHandler()); // handler
 
@@ -568,7 +568,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
         String strOpenYmd = (objLastOpen != null) ? objLastOpen.getStoreOpenYmd() : null;
 
         AbstractDbRequest req = new DbReqGetStoreDailyStsCls(m_objPage.getApplicationContext(),
-                100028, // id
+                DB_REQ_GET_STORE_DAILY_STS_CLS, // id
                 strOpenYmd, // strOpenYmd
                 strRequestYYMMDD, // strStdYmd 현재날
                 strRequestHHMMSS, // 현재 시간

@@ -698,14 +698,14 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
         Trace.Debug("++SlidePopUpOpenRegView.requestDBopenReg()");
         
         // Sends the open date and time as last set by onOpenDateSet and onOpenTimeSet.
-        AbstractDbRequest req = new DbReqSetStoreDailyStsOpen(m_objPage.getApplicationContext(), 100011, m_OpenTimeData.m_YYMMDD, m_OpenTimeData.m_HHMMSS, fInputFund, lUserID, getHandler());
+        AbstractDbRequest req = new DbReqSetStoreDailyStsOpen(m_objPage.getApplicationContext(), DB_REQ_SET_STORE_OPEN, m_OpenTimeData.m_YYMMDD, m_OpenTimeData.m_HHMMSS, fInputFund, lUserID, getHandler());
         onRequestDB(req);
     }
     
     private void requestDBLastStoreCloseStatus()
     {
         Trace.Debug("++ SlidePopUpOpenRegView.requestLastStoreOpenStatus()");
-        AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), 100023, "CLS", getHandler());
+        AbstractDbRequest req = new DbReqGetStoreDailyStsLast(m_objPage.getApplicationContext(), DB_REQ_GET_STORE_CLOSE, "CLS", getHandler());
         onRequestDB(req);
     }
     
@@ -723,14 +723,14 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
         switch( reqId )
         {
             // After the open is stored, the slide closes and the CID device is opened.
-            case 100011:
+            case DB_REQ_SET_STORE_OPEN:
             {
                 onCloseSlide();
                 
                 CIDManager.getInstance(m_objPage).openCID();
                 break;
             }
-            case 100023:
+            case DB_REQ_GET_STORE_CLOSE:
             {
                 // retObj may be null when there is no record. setClosedDateTime and setDataView
                 // handle null.
