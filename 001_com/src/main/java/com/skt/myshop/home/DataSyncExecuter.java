@@ -31,6 +31,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosCfgListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.DataRestoreStateRequestVoList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.ResStorePosCfgList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.Table;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.InterruptManager;
 import com.skt.myshop.util.ImageDownloader;
 
@@ -306,7 +307,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 		Trace.Debug("++ DataSyncExcutor.onResponseData()");
 		
 		switch ( nDataID ) {
-			case 37:	// ID_PROD_DATA_TABLE
+			case Prot.ID_DATA_TABLE:	// ID_PROD_DATA_TABLE
 				// 다운로드할 테이블 목록 수신.
 				{
 					Trace.Debug(">> ID_PROD_DATA_TABLE");
@@ -328,7 +329,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 				}
 				break;
 				
-			case 38:	// ID_PROD_DATA_RESTORE
+			case Prot.ID_DATA_RESTORE:	// ID_PROD_DATA_RESTORE
 				// 테이블 데이터 설정 완료 => DB에 진짜 테이블 생성 안함.
 				{
 					Trace.Debug(">> ID_PROD_DATA_RESTORE");
@@ -353,7 +354,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 				}
 				break;
 				
-			case 39:	// ID_PROD_DATA_RESTORE_STATE
+			case Prot.ID_DATA_RESTORE_STATE:	// ID_PROD_DATA_RESTORE_STATE
 				{
 					// => DB에 진짜 테이블 생성
 					if ( m_isSuccess == true ) {
@@ -387,7 +388,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 
 		// 서버 에러 처리.
 		switch( nDataID ) {
-		case 37:	// ID_PROD_DATA_TABLE
+		case Prot.ID_DATA_TABLE:	// ID_PROD_DATA_TABLE
 			{
 				Trace.Debug(">> DataSyncExcutor.onResponseError(Prot.ID_PROD_DATA_TABLE)");
 				if ( nError == 8001 || nError == 8006 )
@@ -408,7 +409,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 			
 			break;
 			
-		case 38:	// ID_PROD_DATA_RESTORE
+		case Prot.ID_DATA_RESTORE:	// ID_PROD_DATA_RESTORE
 			Trace.Debug(">> DataSyncExcutor.onResponseError(Prot.ID_PROD_DATA_RESTORE)");
 			if ( nError == 8002 || nError == 8003 ) {
 					complete(COMPLETE_TYPE.ERROR_NEED_EXIT_APP, strErrorMsg, "");
@@ -419,7 +420,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 			
 			break;
 			
-		case 39:	// ID_PROD_DATA_RESTORE_STATE
+		case Prot.ID_DATA_RESTORE_STATE:	// ID_PROD_DATA_RESTORE_STATE
 			{
 				// When the DB build succeeded, a failed state report still counts as success.
 				if ( m_isSuccess == true ) {

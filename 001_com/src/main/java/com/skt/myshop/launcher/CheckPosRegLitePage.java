@@ -17,6 +17,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosAddData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosSnStateData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosStateData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.FullLoadingPopup;
 import com.skt.myshop.home.page.MainPage;
 import com.skt.myshop.util.UIUtility;
@@ -173,7 +174,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 
 		switch (nDataID) {
 		// POS 단말조회
-		case 1:
+		case Prot.ID_STORE_POS_STATE:
 			// An empty or null state response is not an error here. It falls through to the S/N
 			// lookup.
 			ProdStorePosStateData response = (ProdStorePosStateData) objResData;
@@ -196,7 +197,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			}
 			break;
 		// POS 단말 시리얼번호 조회
-		case 2:
+		case Prot.ID_STORE_POS_SN_STATE:
 			ProdStorePosSnStateData snStateData = (ProdStorePosSnStateData) objResData;
 			
 			// In the S/N step, a null response and a missing token are both shown as a network
@@ -221,7 +222,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			break;
 			
 		/** POS 단말 추가 */
-		case 3:
+		case Prot.ID_STORE_POS_ADD:
 			// A token from the add request is stored and handled the same way as an already
 			// registered device.
 			ProdStorePosAddData data = (ProdStorePosAddData) objResData;
@@ -259,7 +260,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 		hideLoading();
 
 		switch (nDataID) {
-		case 1:
+		case Prot.ID_STORE_POS_STATE:
 			// -8002 shows a one-button popup whose result exits the app. The early return skips
 			// super.onResponseError.
 			if(nError == -8002) {
@@ -276,7 +277,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			showErrorPopupDisConnection(MSG_ID_POS_POPUP_NET_ERR_IMEI);
 			break;
 			
-		case 2:
+		case Prot.ID_STORE_POS_SN_STATE:
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
@@ -300,7 +301,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			
 			break;
 			
-		case 3:
+		case Prot.ID_STORE_POS_ADD:
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 

@@ -19,6 +19,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosListData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosSnStateData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosStateData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.PosList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.AbstractDialog;
 import com.skt.myshop.dialog.FullLoadingPopup;
 import com.skt.myshop.dialog.PosRegConfirmDialog;
@@ -433,7 +434,7 @@ public class CheckPosRegPage extends AbstractPage
 		switch (nDataID)
 		{
 		// POS 단말 조회
-		case 1:
+		case Prot.ID_STORE_POS_STATE:
 			hideLoading();
 
 			ProdStorePosStateData response = (ProdStorePosStateData) objResData;
@@ -462,7 +463,7 @@ public class CheckPosRegPage extends AbstractPage
 			}
 			break;
 		// POS 단말 일련번호 조회, 임시 POS토큰 획득
-		case 2:
+		case Prot.ID_STORE_POS_SN_STATE:
 			hideLoading();
 
 			ProdStorePosSnStateData snStateData = (ProdStorePosSnStateData) objResData;
@@ -498,7 +499,7 @@ public class CheckPosRegPage extends AbstractPage
 			break;
 			
 		// POS 단말 목록 조회(임시토큰 필요)
-		case 4:
+		case Prot.ID_STORE_POS_LIST:
 			// The first entry whose S/N matches the entered one, ignoring case, sets the signed
 			// flag and terms type. The confirm popup opens whether or not a match is found.
 			ProdStorePosListData data = (ProdStorePosListData) objResData;
@@ -533,7 +534,7 @@ public class CheckPosRegPage extends AbstractPage
 		switch (nDataID)
 		{
 		// POS단말 등록 조회시
-		case 1:
+		case Prot.ID_STORE_POS_STATE:
 			// -8002 and every other state lookup error use MSG_ID_POS_POPUP, whose result opens
 			// PosRegPage and finishes this page.
 			if(nError == -8002) {
@@ -554,7 +555,7 @@ public class CheckPosRegPage extends AbstractPage
 			break;
 		
 		// POS S/N 조회시
-		case 2:
+		case Prot.ID_STORE_POS_SN_STATE:
 			// 서버 에러코드 2001이면 등록 실패 팝업 표시
 			if (nError == 2001)
 			{
@@ -578,7 +579,7 @@ public class CheckPosRegPage extends AbstractPage
 			break;
 		
 		// POS 단말 목록 조회 실패
-		case 4:
+		case Prot.ID_STORE_POS_LIST:
 			// A failed list request sends the user back to S/N entry.
 			showPosRegPopup();
 			break;

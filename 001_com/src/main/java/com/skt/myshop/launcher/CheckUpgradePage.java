@@ -26,6 +26,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdHomeApkListData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreUidData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.ApkRequestVos;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.ApkResult;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.FullLoadingPopup;
 import com.skt.myshop.home.menu.MenuData;
 import com.skt.myshop.manager.UpgradeManager;
@@ -354,7 +355,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
         Trace.Debug(">> onResponseData()");
 
         switch (nDataID) {
-            case 40: // 홈 APK 목록
+            case Prot.ID_HOME_APK_LIST: // 홈 APK 목록
                 {
                 	String strMyshopPackageName = CONFIG.PACKAGE_NAME;
                 	
@@ -488,7 +489,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
 
            
             
-            case 85: // 데이터 이관 상태
+            case Prot.ID_DB_IMP_STATE: // 데이터 이관 상태
             	{
             		ProdDataStoreImpData prodData = (ProdDataStoreImpData) objResData;
             		if(prodData != null ){
@@ -533,7 +534,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
             	}
             	break;
                 
-            case 86: // 매장 UID
+            case Prot.ID_GET_STORE_UID: // 매장 UID
 				{
 					ProdStoreUidData prodData = (ProdStoreUidData) objResData;
 					if(prodData != null ){
@@ -562,7 +563,7 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
         Trace.Debug(">> onResponseError(" + nDataID + "," + nError + "," + strErrorMsg + ")");
 
         switch(nDataID) {
-            case 40: // 홈 APK 목록
+            case Prot.ID_HOME_APK_LIST: // 홈 APK 목록
                 // When the APK list request fails, upgrading is skipped and the flow goes on.
                 checkPosReg();
                 break;

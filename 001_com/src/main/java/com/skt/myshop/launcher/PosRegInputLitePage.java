@@ -17,6 +17,7 @@ import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.util.UIUtility;
 
 import java.util.regex.Pattern;
@@ -422,7 +423,7 @@ public class PosRegInputLitePage extends AbstractPage {
         hideLoading();
         
         switch (nDataID) {
-        case 70: 
+        case Prot.ID_STORE_DOWNIDCHK: 
             showMessagePopup(R.string.str_id_duplicate_check_title, R.string.str_id_valide);
             // The flag is set only on a successful response for data id 70.
             m_isCheckedUserID = true;
@@ -438,7 +439,7 @@ public class PosRegInputLitePage extends AbstractPage {
         hideLoading();
         
         switch (nDataID) {
-        case 70: 
+        case Prot.ID_STORE_DOWNIDCHK: 
             // A 6005 error means the ID is taken. The flag stays false, so nextPage keeps
             // blocking.
             if (nError == 6005) {

@@ -21,6 +21,7 @@ import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.AbstractDialog;
 import com.skt.myshop.dialog.FullLoadingPopup;
 import com.skt.myshop.dialog.PosRegDialog;
@@ -328,7 +329,7 @@ public class PosRegPage extends AbstractPage {
 
             // Config is loaded first and the serial saved after it. A null serial, as on the
             // device-ID path, is stored as an empty string.
-            case 52:
+            case Prot.ID_SKIN_LIST:
                 hideLoading();
                 loadConfigData();
                 if (m_strPosSN == null) {
@@ -348,7 +349,7 @@ public class PosRegPage extends AbstractPage {
         Trace.Debug("++ PosRegPage.onResponseData(nDataID[%d], nError[%d])", nDataID, nError);
         hideLoading();
         switch (nDataID) {
-            case 52: {
+            case Prot.ID_SKIN_LIST: {
 
                 // Error 15002: with a stored token, the invalid-registration popup is shown, and
                 // confirming it wipes local data. Without a token, the user is asked for an S/N.

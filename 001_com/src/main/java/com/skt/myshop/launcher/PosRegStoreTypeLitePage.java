@@ -14,6 +14,7 @@ import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreDownRegData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.home.page.MainPage;
 
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class PosRegStoreTypeLitePage extends AbstractPage {
             // A response with an empty POS token counts as a failure. On success, the store type
             // and token are saved before moving on. That token later makes PosRegPage request
             // config automatically.
-            case 71: {
+            case Prot.ID_STORE_DOWNREG: {
                 ProdStoreDownRegData prod = (ProdStoreDownRegData) objResData;
                 String strPosToken = prod.getPosToken();
                 if (UtilStr.isEmpty(strPosToken)) {
@@ -250,7 +251,7 @@ public class PosRegStoreTypeLitePage extends AbstractPage {
         switch (nDataID) {
             // Errors on the registration request show the failure popup. super.onResponseError
             // runs for every data ID.
-            case 71: {
+            case Prot.ID_STORE_DOWNREG: {
                 showFailPopup(R.string.str_dlg_pos_reg_add_fail_text);
                 break;
             }

@@ -21,6 +21,7 @@ import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdTermsMembershipListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.TermsDtlListVo;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 
 import java.util.ArrayList;
 
@@ -191,7 +192,7 @@ public class PosRegTermsLitePage extends AbstractPage
 	{
 		switch(nDataID)
 		{
-		case 68:			// Answer for terms data to server.
+		case Prot.ID_TERMS_MEMBERSHIPLIST:			// Answer for terms data to server.
 			hideLoading();
 			
 			ProdTermsMembershipListData prod = (ProdTermsMembershipListData) objResData;
@@ -231,7 +232,7 @@ public class PosRegTermsLitePage extends AbstractPage
 	{
 		switch(nDataID)
 		{
-		case 68:			// Response Error for terms data to server.
+		case Prot.ID_TERMS_MEMBERSHIPLIST:			// Response Error for terms data to server.
 			// On error only the loading view is hidden. The list stays empty, so Next stays
 			// blocked.
 			hideLoading();

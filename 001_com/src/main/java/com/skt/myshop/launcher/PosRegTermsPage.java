@@ -14,6 +14,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosAddData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.home.page.TermsPage;
 import com.skt.myshop.util.UIUtility;
 
@@ -85,7 +86,7 @@ public class PosRegTermsPage extends TermsPage
 		
 		switch(nDataID)
 		{
-		case 3:				// The result of requesting Store registration to the server.
+		case Prot.ID_STORE_POS_ADD:				// The result of requesting Store registration to the server.
 			hideLoading();
 			
 			ProdStorePosAddData result = (ProdStorePosAddData) objResData;
@@ -145,7 +146,7 @@ public class PosRegTermsPage extends TermsPage
 		
 		switch(nDataID)
 		{
-		case 3:				// The result of requesting Store registration to the server.
+		case Prot.ID_STORE_POS_ADD:				// The result of requesting Store registration to the server.
 			hideLoading();
 			showPosRegFailPopup(R.string.str_dlg_pos_reg_fail_text);
 			

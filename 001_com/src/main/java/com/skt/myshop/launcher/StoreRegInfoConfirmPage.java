@@ -29,6 +29,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosAddData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreSvcSvcStateListData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.InputSignDialog;
 import com.skt.myshop.home.component.LabelTableView;
 import com.skt.myshop.home.component.ScrollingControlView;
@@ -257,7 +258,7 @@ public class StoreRegInfoConfirmPage extends AbstractPage {
 		// upload (29) leads to POS add (3). The loading indicator shown in initialDataSetting
 		// stays up until 22 ends, whether it succeeds or fails.
 		switch (nDataID) {
-		case 24: // store info
+		case Prot.ID_STORE_INFO: // store info
 			ProdStoreInfoData data = (ProdStoreInfoData)objResData;
 			setStoreInfoData(data);
 
@@ -271,11 +272,11 @@ public class StoreRegInfoConfirmPage extends AbstractPage {
 			m_serviceInfoView.setServiceData(dataList);
 			break;
 
-		case 29: // sign
+		case Prot.ID_STLMT_SIGN: // sign
 			DataManager.getInstance().postStorePosAdd(m_strPosSerialNum, m_strDeviceID, this);
 			break;
 
-		case 3: // POS add
+		case Prot.ID_STORE_POS_ADD: // POS add
 			hideLoading();
 
 			final ProdStorePosAddData result = (ProdStorePosAddData)objResData;
@@ -323,7 +324,7 @@ public class StoreRegInfoConfirmPage extends AbstractPage {
 		Trace.Debug("++ StoreRegInfoConfirmPage.onResponseData(nDataID[%d], nError[%d])", nDataID, errorCode);
 
 		switch (nDataID) {
-		case 24: // store info
+		case Prot.ID_STORE_INFO: // store info
 			// A failed store info request still goes on to the service list, so the 22 handler is
 			// what hides the loading indicator.
 			DataManager.getInstance().postStoreSvcSvcList(m_strTempPosToken, this);
@@ -333,8 +334,8 @@ public class StoreRegInfoConfirmPage extends AbstractPage {
 			hideLoading();
 			break;
 
-		case 29: // sign
-		case 3: // POS add
+		case Prot.ID_STLMT_SIGN: // sign
+		case Prot.ID_STORE_POS_ADD: // POS add
 			hideLoading();
 
 			// An empty server message falls back to the timeout text so the popup is never blank.

@@ -23,6 +23,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdDataRestoreData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdDataTableData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.DataRestoreStateRequestVoList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.Table;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.state.InterruptState;
 
 import java.util.ArrayList;
@@ -286,7 +287,7 @@ public class InterruptManager implements IDataTransferListener {
         ProdDataRestoreData data;
 
         switch (nDataID) {
-            case 37:
+            case Prot.ID_DATA_TABLE:
                 Trace.Debug(">> ID_PROD_DATA_TABLE");
                 resData = (ProdDataTableData) objResData;
 
@@ -306,7 +307,7 @@ public class InterruptManager implements IDataTransferListener {
                     nextDataRestore(false);
                 }
                 break;
-            case 38:
+            case Prot.ID_DATA_RESTORE:
                 Trace.Debug(">> ID_PROD_DATA_RESTORE");
                 // With no current table no state is recorded, but the run still moves on.
                 if (m_dataTable != null) {
@@ -332,7 +333,7 @@ public class InterruptManager implements IDataTransferListener {
         Trace.printBugTraceFileLog("++ SyncManager.onResponseError(" + nDataID + ", " + nError + ", " + strErrorMsg + ")");
 
         // Errors for data ID 39 are only logged and start neither a retry nor an error callback.
-        if (nDataID != 39) {
+        if (nDataID != Prot.ID_DATA_RESTORE_STATE) {
             if (m_retryCnt < DOWN_SYNC_RETRY_CNT_MAX) {
                 m_retryCnt++;
                 // The whole run restarts from the sync time request.

@@ -15,6 +15,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.primitive.response.CouponList;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class PaymentResultToCrmSender implements IDataTransferListener
 		switch (nDataID)	{
 			// The grade list reply triggers the send; if that request fails, onResponseError only
 			// logs and nothing reaches the CRM.
-			case 13:
+			case Prot.ID_STORECSTGRD_LIST:
 			{
 				ProdStoreCstGrdListData resultGrd = (ProdStoreCstGrdListData)objResponseData;
 				mCustomerGradeList = resultGrd.getStoreCstGrdList();
@@ -182,7 +183,7 @@ public class PaymentResultToCrmSender implements IDataTransferListener
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch (nDataID)	{
-			case 13:
+			case Prot.ID_STORECSTGRD_LIST:
 				Trace.Debug("PaymentResultToCrmSender 서버 요청응답에 실패했다." );
 				break;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 
 /**
@@ -24,7 +25,7 @@ public class AgreeTermsInRegisterState extends AgreeTermsState {
 		switch (nDataID)	{
 			// If cancel was pressed while waiting, the flow ends and the popup closes; otherwise
 			// the register-flow send state gets a copy of the customer data.
-			case 112:
+			case PosProt.ID_POS_TO_CRM_MEMBER_AGREE:
 				Trace.Error(">>고객등록화면에서 약관리스트 요청 정상적으로 응답받았다.");
 				if (m_bCancel)	{
 					m_manager.changeState(null);

@@ -7,6 +7,7 @@ import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 import com.skt.myshop.util.HomeUtility;
 
@@ -34,7 +35,7 @@ public class AgreeTermsState implements State, IDataTransferListener	{
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch (nDataID)	{
-		case 112:
+		case PosProt.ID_POS_TO_CRM_MEMBER_AGREE:
 			Trace.Error(">>약관리스트 요청 정상적으로 응답받았다.");
 			if (m_bCancel)	{
 				m_manager.changeState(null);
@@ -67,7 +68,7 @@ public class AgreeTermsState implements State, IDataTransferListener	{
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch (nDataID)	{
-			case 112:
+			case PosProt.ID_POS_TO_CRM_MEMBER_AGREE:
 				Trace.Error(">>약관리스트 요청 응답에 실패했다.");
 				if (m_bStamp) {
 					NetworkUtility.showErrorToast((Context) m_manager,nError,"");

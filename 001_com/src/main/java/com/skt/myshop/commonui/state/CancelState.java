@@ -4,6 +4,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 
 /**
  * 메소드 : 사용자, 기타등등의 사유로부터 취소를 CRM에 보낸다.
@@ -35,7 +36,7 @@ public class CancelState implements State, IDataTransferListener
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch (nDataID)	{
-			case 105:
+			case PosProt.ID_POS_TO_CRM_CANCEL:
 				Trace.Error("정상적으로 취소 요청응답 받았다");
 				break;
 
@@ -50,7 +51,7 @@ public class CancelState implements State, IDataTransferListener
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch (nDataID)	{
-			case 105:
+			case PosProt.ID_POS_TO_CRM_CANCEL:
 				Trace.Error("취소 요청응답 에러가 발생했다." );
 				break;
 

@@ -4,6 +4,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 
 /**
  * 설명 : CRM에 대기화면으로 돌아가야 하는 메시지를 보내기위한 기능 제공
@@ -53,7 +54,7 @@ public class GoToIDLEState implements State, IDataTransferListener
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch (nDataID)	{
 			// The reply is only logged; errors are logged too and are not retried.
-			case 113:
+			case PosProt.ID_POS_TO_CRM_STANDBY:
 				Trace.Error("정상적으로 대기화면으로 이동 응답 받았다");
 				break;
 
@@ -68,7 +69,7 @@ public class GoToIDLEState implements State, IDataTransferListener
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch (nDataID)	{
-			case 113:
+			case PosProt.ID_POS_TO_CRM_STANDBY:
 				Trace.Error(" 대기화면으로 이동 응답 에러가 발생했다.");
 				break;
 

@@ -2,6 +2,7 @@ package com.skt.myshop.commonui.state;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 
 /**
  * 설명 : 고객등록시 사용될 핸드폰 번호 입력 요청 (CRM 호출하여 핸드폰 번호 입력 요청)
@@ -18,7 +19,7 @@ public class InputNumberInRegisterState extends InputNumberState	{
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch (nDataID)	{
-		case 106:
+		case PosProt.ID_POS_TO_CRM_MEMBER_QUERY:
 			Trace.Error(">>InputNumberInRegisterState 정상적으로 응답받았다.");
 			// A cancel pressed while waiting ends the flow. Otherwise the register-flow customer
 			// search starts and is told it was called from this class.

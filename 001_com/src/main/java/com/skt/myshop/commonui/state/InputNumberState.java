@@ -8,6 +8,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dialog.PaymentDialog;
 import com.skt.myshop.payment.ui.RePaymentDialog;
 import com.skt.myshop.sale.component.OrderInfoView;
@@ -103,7 +104,7 @@ public class InputNumberState implements State, IDataTransferListener {
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch( nDataID ) {
-			case 106 :
+			case PosProt.ID_POS_TO_CRM_MEMBER_QUERY :
 				Trace.Error(">>전화번호 입력 요청 정상적으로 응답받았다.");
 				// If setRequestCancel(true) was called while the request was in flight, the state
 				// is dropped and the popup closed instead of moving on.
@@ -126,7 +127,7 @@ public class InputNumberState implements State, IDataTransferListener {
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch( nDataID ) {
-		case 106 :
+		case PosProt.ID_POS_TO_CRM_MEMBER_QUERY :
 			Trace.Error("전화번호 입력 요청 응답에 실패했다.");
 			// When cancelled, the error is ignored and the popup is left to whoever cancelled.
 			if(m_bCancel == false) {

@@ -7,6 +7,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 
 /**
  * QR variant of the member query. It sends "Q" and a null order-screen flag. The last argument is
@@ -64,7 +65,7 @@ public class InputQRCodeState implements State, IDataTransferListener {
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch( nDataID ) {
-			case 106 :
+			case PosProt.ID_POS_TO_CRM_MEMBER_QUERY :
 				Trace.Debug(">>QR코드 요청 정상적으로 응답받았다.");
 				if(m_bCancel) {
 					m_manager.changeState(null);
@@ -86,7 +87,7 @@ public class InputQRCodeState implements State, IDataTransferListener {
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch( nDataID ) {
-			case 106 :
+			case PosProt.ID_POS_TO_CRM_MEMBER_QUERY :
 				Trace.Debug(">>QR코드 요청 응답에 실패했다.");
 				// A cancelled request drops the error without closing the popup or reporting it.
 				if(m_bCancel == false) {

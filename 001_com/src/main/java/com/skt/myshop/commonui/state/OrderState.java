@@ -5,6 +5,7 @@ import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.pos.data.primitive.response.OrderItemList;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 
 import java.util.ArrayList;
 import java.util.EmptyStackException;
@@ -41,7 +42,7 @@ public class OrderState implements State, IDataTransferListener {
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch( nDataID ) {
-			case 108 :
+			case PosProt.ID_POS_TO_CRM_ORDER :
 				Trace.Debug(">>정상적으로 주문 전달 응답 받았다");
 				// Clearing m_bComplete releases the one-request-in-flight lock. The answered order
 				// already has isProcessEnd set, so it is not sent again.
@@ -54,7 +55,7 @@ public class OrderState implements State, IDataTransferListener {
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		switch( nDataID ) {
-			case 108 :
+			case PosProt.ID_POS_TO_CRM_ORDER :
 				Trace.Debug(">>주문전달 응답 에러가 발생했다.");
 				m_bComplete = false;
 				requestSendOrderList();

@@ -12,6 +12,8 @@ import com.skt.myshop.dataprotocols.crmwid.data.primitive.response.StoreGrdList;
 import com.skt.myshop.dataprotocols.crmwid.data.primitive.response.StpInfo;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.manager.OrderManager;
 
 /**
@@ -48,7 +50,7 @@ public class SaveStampState implements State, IDataTransferListener {
 	@Override
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch( nDataID ) {
-			case 82 :
+			case Prot.ID_CRM_WID_CST_INFONOSTP :
 				Trace.Error(">>스탬프 적립시 고객 전체 정보 요청 정상적으로 응답받았다.");
 			
 				ProdCrmWidCstInfoNoStpData cstInfo = (ProdCrmWidCstInfoNoStpData)objResponseData;
@@ -102,7 +104,7 @@ public class SaveStampState implements State, IDataTransferListener {
 						"N", this);
 				break;
 				
-			case 110 :
+			case PosProt.ID_POS_MEMBER_EARNUSE :
 				Trace.Error(">>스탬프 적립 완료를 정상 응답받았다.");
 				break;
 		}

@@ -6,6 +6,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class SearchCustomerInRegisterState extends SearchCustomerState {
     public void onResponseData(int nDataID, Data objResponseData) {
         switch (nDataID) {
 
-            case 9:
+            case Prot.ID_CUSTOMER_LIST:
                 Trace.Error(">>SerchCustomerInRegisterState 정상적으로 응답받았다.");
                 // A cancelled search drops the current state and closes the waiting popup without
                 // reporting any result.

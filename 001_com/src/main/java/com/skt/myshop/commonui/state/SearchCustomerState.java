@@ -8,6 +8,7 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class SearchCustomerState implements State, IDataTransferListener {
     public void onResponseData(int nDataID, Data objResponseData) {
         // Only responses for data ID 9 are handled; other IDs are ignored.
         switch (nDataID) {
-            case 9:
+            case Prot.ID_CUSTOMER_LIST:
                 Trace.Error(">>고객 조회 요청 정상적으로 응답받았다.");
                 // If cancelled, the response is discarded: the state is cleared and the popup
                 // closed.
@@ -241,7 +242,7 @@ public class SearchCustomerState implements State, IDataTransferListener {
     @Override
     public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
         switch (nDataID) {
-            case 9:
+            case Prot.ID_CUSTOMER_LIST:
                 Trace.Error(">>고객 조회 요청응답에 실패했다.");
                 // When cancelled, the error is dropped and the popup is left as it is.
                 if (m_bCancel) {

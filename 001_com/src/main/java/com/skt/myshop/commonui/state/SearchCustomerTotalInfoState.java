@@ -8,6 +8,7 @@ import com.skt.myshop.dataprotocols.crmwid.data.ProdCrmWidCstInfoNoStpData;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 
 /**
@@ -132,7 +133,7 @@ public class SearchCustomerTotalInfoState implements State, IDataTransferListene
     public void onResponseData(int nDataID, Data objResponseData) {
         switch (nDataID) {
             // Only data ID 82 is handled.
-            case 82:
+            case Prot.ID_CRM_WID_CST_INFONOSTP:
                 Trace.Error(">>고객 전체 정보 요청 정상적으로 응답받았다.");
                 if (!m_bNotAgreeTerms) {
                     m_manager.closePopUp();
@@ -175,7 +176,7 @@ public class SearchCustomerTotalInfoState implements State, IDataTransferListene
     @Override
     public void onResponseError(int nDataID, int nError, String strErrorMsg, final Data objData) {
         switch (nDataID) {
-            case 82:
+            case Prot.ID_CRM_WID_CST_INFONOSTP:
                 Trace.Error("고객 전체 정보 요청 응답에 실패했다.");
                 if (m_bStamp) {
                     // The manager must also be a Context for this cast. The toast is shown in

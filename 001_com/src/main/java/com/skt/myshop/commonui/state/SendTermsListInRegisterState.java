@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 
 /**
@@ -30,7 +31,7 @@ public class SendTermsListInRegisterState extends SendTermsListState {
     public void onResponseData(int nDataID, Data objResponseData) {
         // Only data ID 69 is handled; other IDs are ignored.
         switch (nDataID) {
-            case 69://약관 정보 전송 성공.
+            case Prot.ID_TERMS_TERMSAGMTHIS_ADD://약관 정보 전송 성공.
                 Trace.Error(">>SendTermsListInRegisterState 정상적으로 응답받았다.");
                 // A cancelled send clears the state before closing the popup and reports nothing.
                 if (m_bCancel) {

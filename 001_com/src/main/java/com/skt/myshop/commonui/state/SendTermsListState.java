@@ -7,6 +7,7 @@ import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class SendTermsListState implements State ,IDataTransferListener {
 	public void onResponseData(int nDataID, Data objResponseData) {
 		switch(nDataID) {
 		// terms agreement history add
-		case 69 : {
+		case Prot.ID_TERMS_TERMSAGMTHIS_ADD : {
 				Trace.Error(">>서버에 약관리스트 전달 정상적으로 응답받았다.");
 				// A cancel requested while the post was in flight ends the flow here: the current
 				// state is cleared and the popup closes, so no customer search follows.
@@ -70,7 +71,7 @@ public class SendTermsListState implements State ,IDataTransferListener {
 	public void onResponseError(int nDataID, int nError,String strErrorMsg, Data objData) {
 		switch(nDataID) {
 		// terms agreement history add
-		case 69 : {
+		case Prot.ID_TERMS_TERMSAGMTHIS_ADD : {
 				Trace.Error(">>서버에 약관리스트 전달 요청응답에 실패했다.");
 				// The manager is cast to Context, so in stamp mode the StateManager must also be a
 				// Context.

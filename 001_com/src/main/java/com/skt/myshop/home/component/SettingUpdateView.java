@@ -18,6 +18,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdHomeApkListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.ApkRequestVos;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.ApkResult;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 import com.skt.myshop.dialog.AbstractDialog;
 import com.skt.myshop.dialog.CommonPopup;
@@ -105,7 +106,7 @@ public class SettingUpdateView extends SettingWebview implements IMsgBoxListener
     public void onResponseData(int nDataId, Data resData) {
         // Only data id 40 is handled; other ids are ignored.
         switch (nDataId) {
-            case 40: {
+            case Prot.ID_HOME_APK_LIST: {
                 ProdHomeApkListData apkList = (ProdHomeApkListData
                         ) resData;
                 if (apkList == null) {

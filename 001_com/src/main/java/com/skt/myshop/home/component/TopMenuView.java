@@ -17,6 +17,7 @@ import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdEmployeeInfoData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.home.page.BackofficeWebviewPage;
 import com.skt.myshop.home.page.MainPage;
 import com.skt.myshop.home.page.SettingPage;
@@ -344,7 +345,7 @@ public class TopMenuView implements View.OnClickListener{
         switch (nDataID) {
             // Loading is hidden before the cast, so the indicator closes even if the response is
             // not a ProdEmployeeInfoData.
-            case 20: {
+            case Prot.ID_EMPLOYEE_INFO: {
                 m_objPage.hideLoading();
                 final ProdEmployeeInfoData objEmployeeInfo = (ProdEmployeeInfoData) objResData;
                 showInfomationPopup(objEmployeeInfo);
@@ -363,7 +364,7 @@ public class TopMenuView implements View.OnClickListener{
         Trace.Debug("[[++ TopMenuView.onResponseError()");
         switch (nDataID) {
             // On failure only the loading is hidden, and no popup or message is shown.
-            case 20: {
+            case Prot.ID_EMPLOYEE_INFO: {
                 m_objPage.hideLoading();
                 break;
             }

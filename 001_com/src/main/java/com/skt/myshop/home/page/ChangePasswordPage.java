@@ -19,6 +19,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.home.menu.MenuParser;
 
 import java.util.regex.Pattern;
@@ -212,7 +213,7 @@ public class ChangePasswordPage extends AbstractPage {
 		switch(nDataID){
 		
 			// 비밀번호 변경
-			case 73:
+			case Prot.ID_USER_CHG_PW:
 				
 				String strNewPw = m_etNewPw.getText().toString();
 				String strId = DbConfig.AppInfo.getString(this, "LOGIN_ID");
@@ -222,7 +223,7 @@ public class ChangePasswordPage extends AbstractPage {
 				break;
 				
 			// 비밀번호 교체주기 Skip
-			case 74:
+			case Prot.ID_USER_PERIOD_PW:
 				finishPage();
 				break;
 		

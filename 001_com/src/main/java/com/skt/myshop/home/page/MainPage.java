@@ -76,6 +76,7 @@ import com.skt.myshop.dataprotocols.myshop.data.primitive.request.ApkRequestVos;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.Notice;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.SvcList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.UserAuthList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtBaseMultipart;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 import com.skt.myshop.dialog.CommonPopup;
@@ -943,14 +944,14 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		Trace.Debug("++ MainPage.onResponseData()");
 		
 		switch(nDataID) {
-			case 1: { // 매장 상태
+			case Prot.ID_STORE_POS_STATE: { // 매장 상태
 				Trace.Debug(">> ID_STORE_POS_STATE");
 				
 				// 미사용 중, 처리없슴.
 			}
 			break;
 
-			case 7: { // 로그인
+			case Prot.ID_SETTLEMENT_STATE_LOGIN: { // 로그인
 				ProdSettlementStateLoginData prodLoginData = (ProdSettlementStateLoginData) objResData;
 				
 				// This relies on arrLoginData still holding the ID and the plain password from the
@@ -962,7 +963,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			break;
 			
-			case 41: { // 홈 리스트
+			case Prot.ID_HOME_LIST: { // 홈 리스트
 				final ProdHomeListData homeListData = (ProdHomeListData) objResData;
 				
 				// The UI updates are posted to the page handler so they run on the thread that
@@ -996,7 +997,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			break;
 			
-			case 81: { // Store Info
+			case Prot.ID_CRM_WID_STORE_STOREINFO: { // Store Info
 				hideLoading();
 				
 				saveStoreInfo( (ProdCrmWidStoreStoreInfoData) objResData );
@@ -1025,7 +1026,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		Trace.Debug("++ MainPage.onResponseError("+ nDataID + ", " + nError + ")");
 		
 		switch( nDataID ) {
-			case 7: { // 로그인
+			case Prot.ID_SETTLEMENT_STATE_LOGIN: { // 로그인
 				Trace.Debug("++ ID_PROD_LOGIN");
 				
 				hideLoading();
@@ -1082,7 +1083,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			
 			// A home list failure still requests store info. It clears the logo and returns
 			// without forwarding the error.
-			case 41: { // 홈 리스트
+			case Prot.ID_HOME_LIST: { // 홈 리스트
 				requestStoreInfo();
 				
 				m_MainBody.setLogo(null);
@@ -1090,7 +1091,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 				return;
 			}
 			
-			case 81: { 
+			case Prot.ID_CRM_WID_STORE_STOREINFO: { 
 				hideLoading();
 			}
 			break;			

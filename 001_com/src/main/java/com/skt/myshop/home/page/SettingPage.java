@@ -41,6 +41,7 @@ import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.AbstractDialog;
 import com.skt.myshop.dialog.SettingWithoutSaveDialog;
 import com.skt.myshop.home.component.SettingDeliveryAddressView;
@@ -1212,12 +1213,12 @@ public class SettingPage extends AbstractPage {
         switch (nDataID) {
         // Responses 42, 61 and 62 go to the delivery-address view and 43 to the printer view. Each
         // is guarded because that view exists only after its sub page has been opened.
-        case 42:
+        case Prot.ID_ADDRESS_DELIVERY:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseAddressSearchData(true, objResData);
             }
             break;
-        case 43:
+        case Prot.ID_POS_OPTION_PRODUCTPRINTER:
             if (posDeviceView != null) {
                 posDeviceView.notifyResponseData(true, 0);
             }
@@ -1234,12 +1235,12 @@ public class SettingPage extends AbstractPage {
                             getString(R.string.str_dlg_pos_kchn_setting_msg_neg), getString(R.string.str_ok), "", 0);
             }
             break;
-        case 61:
+        case Prot.ID_DLV_ADDR_LIST:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseListSearchData(true, objResData);
             }
             break;
-        case 62:
+        case Prot.ID_DLV_ADDR_ADD:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseListSaveData(true);
             }
@@ -1252,22 +1253,22 @@ public class SettingPage extends AbstractPage {
     public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
         // Same routing as onResponseData, with a failure flag; only 43 passes the error code on.
         switch (nDataID) {
-        case 42:
+        case Prot.ID_ADDRESS_DELIVERY:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseAddressSearchData(false, null);
             }
             break;
-        case 43:
+        case Prot.ID_POS_OPTION_PRODUCTPRINTER:
             if (posDeviceView != null) {
                 posDeviceView.notifyResponseData(false, nError);
             }
             break;
-        case 61:
+        case Prot.ID_DLV_ADDR_LIST:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseListSearchData(false, null);
             }
             break;
-        case 62:
+        case Prot.ID_DLV_ADDR_ADD:
             if (mDeliveryAddressView != null) {
                 mDeliveryAddressView.notifyResponseListSaveData(false);
             }
