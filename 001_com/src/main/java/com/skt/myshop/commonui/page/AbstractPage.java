@@ -45,6 +45,7 @@ import com.skt.myshop.commonui.interfaces.IInterruptEventListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
 import com.skt.myshop.commonui.interfaces.IOnIntervalOneMinuteListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.state.AgreeTermsState;
 import com.skt.myshop.commonui.state.CancelState;
@@ -418,7 +419,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
         // 팝업이 떠 있지 않은 경우에만 팝업을 띄운다.
         if (!m_isShowPopUp) {
             Trace.Error(">> showPopUp");
-            this.showMsgBox(78, 1, getString(R.string.str_popup_search_customer_title),
+            this.showMsgBox(IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title),
                     getString(R.string.str_popup_search_customer_content), getResources().getString(R.string.str_popup_search_pos), "", 0);
 
             m_isShowPopUp = true;
@@ -441,17 +442,17 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
             hideLoading();
             if (state instanceof InputNumberState || state instanceof InputQRCodeState) {
                 if (state.isInputModeStamp()) {
-                    showMsgBox(102, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_stamp_crm_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_CRM_ERROR_FOR_STAMP, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_stamp_crm_error_content), getResources().getString(R.string.str_ok), "", 0);
                 } else {
 
-                    this.showMsgBox(1, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    this.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
 
                 }
             } else if (state instanceof SearchCustomerState) {
                 if (state.isInputModeStamp()) {
-                    this.showMsgBox(102, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_stamp_crm_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    this.showMsgBox(IUiConstants.MSGBOX_ID_CRM_ERROR_FOR_STAMP, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_stamp_crm_error_content), getResources().getString(R.string.str_ok), "", 0);
                 } else {
-                    this.showMsgBox(1, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    this.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
 
             } else if (state instanceof SearchCustomerTotalInfoState || state instanceof SendTermsListState) {
@@ -464,7 +465,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                     CustomerList customer = (CustomerList) state.getQueryData();
                     nextStep(customer);
                 } else {
-                    this.showMsgBox(1, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    this.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
             } else if (state instanceof AgreeTermsState) {
                 boolean isStamp = state.isInputModeStamp();
@@ -473,7 +474,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                     CustomerList customer = (CustomerList) state.getQueryData();
                     nextStep(customer);
                 } else {
-                    this.showMsgBox(1, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    this.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
             }
 
@@ -493,7 +494,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 } else if (type == SearchCustomerState.CUSTOMERTYPE.NO_ONE) {
                     Trace.Error(">>신규 고객창으로 이동");
                     m_strSearchWord = (String) data;
-                    showMsgBox(65, 2, getString(R.string.str_title_regist_customer), getString(R.string.str_title_no_search_customer), getString(R.string.str_yes), getString(R.string.str_no), 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_REGISTER_CUSTOMER, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_title_regist_customer), getString(R.string.str_title_no_search_customer), getString(R.string.str_yes), getString(R.string.str_no), 0);
                 } else if (type == SearchCustomerState.CUSTOMERTYPE.NO_ONE_CANCEL_MODE) {
                     // In cancel mode with no match, a CancelState request is sent and only a toast
                     // is shown; the registration prompt is not offered.
@@ -721,9 +722,9 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
 
         // 다이얼로그 생성
         switch (nMsgBoxType) {
-        case 5:
+        case IUiConstants.MSGBOX_TYPE_SPECIAL:
             switch (nMsgBoxID) {
-            case 19:
+            case IUiConstants.MSGBOX_ID_INFORMATION_MODIFY:
                 m_adDialog = new InfomationModifyPopup(this, this, hashParams);
                 break;
             default:
@@ -770,18 +771,18 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
 
         // 다이얼로그 생성
         switch (nMsgBoxType) {
-        case 1:
-        case 2:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-            if (nMsgBoxID == 28) {
+        case IUiConstants.MSGBOX_TYPE_OK:
+        case IUiConstants.MSGBOX_TYPE_YES_NO:
+        case IUiConstants.MSGBOX_TYPE_STORE_RED_TITLE:
+        case IUiConstants.MSGBOX_TYPE_OK_LOCK:
+        case IUiConstants.MSGBOX_TYPE_OK_NO_BACK:
+        case IUiConstants.MSGBOX_TYPE_YES_NO_BACK:
+            if (nMsgBoxID == IUiConstants.MSGBOX_ID_WANT_2_SUB_APP_UPGRADE) {
                 m_adDialog = new UpgradeConfirmPopup(this, this);
             } else {
                 // Box 78 passes its id into the constructor. Other CommonPopups get it only
                 // through setMsgBoxID below.
-                if (nMsgBoxID == 78) {
+                if (nMsgBoxID == IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM) {
                     m_adDialog = new CommonPopup(this, nMsgBoxType, this, nMsgBoxID);
                 } else {
                     m_adDialog = new CommonPopup(this, nMsgBoxType, this);
@@ -790,49 +791,49 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
             break;
         // Type 4, and type-5 ids not listed below, leave m_adDialog null. The old box is still
         // closed, but nothing new is shown.
-        case 4:
+        case IUiConstants.MSGBOX_TYPE_CHECK:
             break;
-        case 5:
+        case IUiConstants.MSGBOX_TYPE_SPECIAL:
             switch (nMsgBoxID) {
-            case 3:
+            case IUiConstants.MSGBOX_ID_LOGIN:
                 m_adDialog = new LoginPopup(this, this);
                 break;
-            case 7:
+            case IUiConstants.MSGBOX_ID_LOCK:
                 m_adDialog = new LockPopup(this, this);
                 break;
-            case 8:
-            case 9:
-            case 20:
+            case IUiConstants.MSGBOX_ID_UN_LOCK:
+            case IUiConstants.MSGBOX_ID_SET_LOCK:
+            case IUiConstants.MSGBOX_ID_SET_INFORMATION_MODIFY:
                 m_adDialog = new UnLockPopup(this, this, nMsgBoxID);
                 break;
-            case 11:
+            case IUiConstants.MSGBOX_ID_LOGOUT:
                 m_adDialog = new LogoutPopup(this, this);
                 break;
-            case 31:
-            case 32:
-            case 74:
+            case IUiConstants.MSGBOX_ID_SERVICE_DELAY:
+            case IUiConstants.MSGBOX_ID_SERVICE_PROMOTION_END:
+            case IUiConstants.MSGBOX_ID_SERVICE_LITE_COUPON_STAMP_POPUP:
                 m_adDialog = new ServiceDelayPopup(this, this);
                 break;
-            case 16:
-            case 80:
+            case IUiConstants.MSGBOX_ID_PW_SAFE:
+            case IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL:
                 m_adDialog = new SafePasswordPopup(this, this);
                 break;
-            case 22:
+            case IUiConstants.MSGBOX_ID_STORE_DISCOUNT:
                 m_adDialog = new StoreDiscountPopup(this, this);
                 break;
-            case 17:
+            case IUiConstants.MSGBOX_ID_ADD_KCHN_PRINTER:
                 m_adDialog = new AddKchnPrintPopup(this, this);
                 break;
-            case 58:
+            case IUiConstants.MSGBOX_ID_NOT_SUPPORT_AUTO_LOGIN:
                 m_adDialog = new LoginPopup(this, this, 1001);
                 break;
-            case 63:
+            case IUiConstants.MSGBOX_ID_CONFIRMPASSWORD:
                 m_adDialog = new SafePasswordPopup(this, this, 1001);
                 break;
 
             }
             break;
-        case 6:
+        case IUiConstants.MSGBOX_TYPE_LOADING:
             m_adDialog = new LoadingPopup(this, this);
             break;
         // Unknown types return here, after the previous box has already been closed.
@@ -859,7 +860,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
             m_adDialog.setUpdateCnt(strUpdateCnt);
 
             // 백버튼으로 닫히지 않도록 설정
-            if (nMsgBoxID == 11 || nMsgBoxID == 12) {
+            if (nMsgBoxID == IUiConstants.MSGBOX_ID_LOGOUT || nMsgBoxID == IUiConstants.MSGBOX_ID_NOTICE_WEB_VIEW) {
                 m_adDialog.setCancelable(false);
             }
 
@@ -1039,7 +1040,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 pushPage(ServiceRequestConfirmPage.class, bundle);
             }
             break;
-        case 65:
+        case IUiConstants.MSGBOX_ID_REGISTER_CUSTOMER:
             // Only result 0 opens registration. Any other result forgets the search word.
             if (nResultCode == 0) {
                 DataInputDialog.setDialogType(18);
@@ -1051,7 +1052,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 m_strSearchWord = null;
             }
             break;
-        case 78:
+        case IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM:
             m_isShowPopUp = false;
             Trace.Error("### POS에서조회 팝업이 닫혔다.");
             // A result of -1 only resets the popup flag. Any other result cancels the pending CRM
@@ -1067,7 +1068,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 }
             }
             break;
-        case 101:
+        case IUiConstants.MSGBOX_ID_CRM_NOTIFY:
             // Confirming box 101 forces the terminal back to idle and clears the CRM registration
             // and beacon, so onResume will not restart the beacon animation.
             if (nResultCode == 0) {
@@ -1079,7 +1080,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 crmNotifyBeaconAnimate(false);
             }
             break;
-        case 102:
+        case IUiConstants.MSGBOX_ID_CRM_ERROR_FOR_STAMP:
 
             // Box 102 falls back to the normal search flow whatever button was pressed.
             originalStep();
@@ -1741,21 +1742,21 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
                 closePopUp();
 
                 if (1 != getCurrentMsgboxId() || !isShowMsgBox()) {
-                    showMsgBox(1, 1, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
             } else if (79 == getCurrentMsgboxId()) {
                 hideLoading();
                 closeMsgBox(79);
 
                 if (1 != getCurrentMsgboxId() || !isShowMsgBox()) {
-                    showMsgBox(1, 1, getString(R.string.str_customer_register_dlg), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_customer_register_dlg), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
             }
         }
     }
 
     public void showCRMNotifyMsgbox() {
-        showMsgBox(101, 2, getResources().getString(R.string.str_title_cancel_crm_regist), getResources().getString(R.string.str_msg_cancel_crm_regist), getResources().getString(R.string.str_yes), getResources().getString(R.string.str_no), 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_CRM_NOTIFY, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString(R.string.str_title_cancel_crm_regist), getResources().getString(R.string.str_msg_cancel_crm_regist), getResources().getString(R.string.str_yes), getResources().getString(R.string.str_no), 0);
     }
 
     /**
