@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStore;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dialog.FullLoadingPopup;
 import com.skt.myshop.home.DataSyncExecuter;
@@ -108,16 +109,16 @@ public class PosRegDownload extends AbstractPage implements OnDataSyncListener {
         
         switch (nMsgBoxID) {
         // Pairs with showErrorPopupLoadInitData. Closing that popup always exits the app.
-        case 25:
+        case IUiConstants.MSGBOX_ID_FAIL_INIT_DOWNSYNC:
             exitApp();
             break;
         // Pairs with showErrorPopupForceUpdate.
-        case 45:
+        case IUiConstants.MSGBOX_ID_FORCE_UPDATE_DOWNSYNC:
             reStartApplication(true);
             break;
         // Pairs with showErrorPopupDisConnection. Result 0 shows the loading popup again and
         // retries the same sync, and 1 exits. Any other code leaves nothing pending.
-        case 100 :
+        case IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT :
             if (nResultCode == 0) {
                 showFullLoading();
                 DataSyncExecuter.getInstance().requestRetry();
@@ -205,7 +206,7 @@ public class PosRegDownload extends AbstractPage implements OnDataSyncListener {
         String strLeftButton  = getString(R.string.str_dlg_ok);
         
         // Id 25 gives a single button with no right label. Its result leads to exitApp.
-        showMsgBox(25, 1, 
+        showMsgBox(IUiConstants.MSGBOX_ID_FAIL_INIT_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, 
                 strTitle, strMessage, strLeftButton, "", 0);
     }
 
@@ -218,7 +219,7 @@ public class PosRegDownload extends AbstractPage implements OnDataSyncListener {
         String strRightButton = getString(R.string.str_cancel);
         
         // Id 100 gives two buttons, and its result code chooses between retry and exit.
-        showMsgBox(100, 2, 
+        showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_YES_NO, 
                 strTitle, strMessage, strLeftButton, strRightButton, 0);
         
     }
@@ -231,7 +232,7 @@ public class PosRegDownload extends AbstractPage implements OnDataSyncListener {
         String strLeftButton  = getString(R.string.str_dlg_ok);
         
         // Id 45 gives a single button. Its result restarts the application.
-        showMsgBox(45, 1, 
+        showMsgBox(IUiConstants.MSGBOX_ID_FORCE_UPDATE_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, 
                 strTitle, strMessage, strLeftButton, "", 0);
     }
     
