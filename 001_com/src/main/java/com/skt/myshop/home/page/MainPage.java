@@ -64,6 +64,7 @@ import com.skt.myshop.commonsys.cipher.CipherUtils;
 import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -599,7 +600,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 					UIUtility.showToast(this, getString(R.string.str_gnb_error_msg_auth), Toast.LENGTH_SHORT);
 					return;
 				} else {
-					showMsgBox(9, 5, "", m_login.getUserID(), getString(R.string.str_dlg_lock_info), "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_SET_LOCK, IUiConstants.MSGBOX_TYPE_SPECIAL, "", m_login.getUserID(), getString(R.string.str_dlg_lock_info), "", "", 0);
 				}
 				
 				break;
@@ -625,7 +626,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		Trace.Debug("[[++ MainPage.onMsgBoxResult()");		
 		
 		switch(nMsgBoxID) {
-			case 3: { // 로그인
+			case IUiConstants.MSGBOX_ID_LOGIN: { // 로그인
 				if ( nResultCode == 0 ) {
 
 					// The login box returns "id/password". For example, "user/1234" gives ["user",
@@ -646,7 +647,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 						String strMessage = getString(R.string.str_dlg_id_empty);
 						String strLeftButton = getString(R.string.str_dlg_ok);
 						
-						showMsgBox(4, 1, strTitle, strMessage, strLeftButton, "", 0);
+						showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 					} else {		
 						showLoading();
 						
@@ -669,19 +670,19 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 					String strLeftButton = getString(R.string.yes);
 					String strRightButton = getString(R.string.no);
 					
-					showMsgBox(5, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_QUIT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
 				}				
 			}
 			break;
 			
-			case 4: { // 로그인 실패
+			case IUiConstants.MSGBOX_ID_LOGIN_FAIL: { // 로그인 실패
 				Trace.Debug("[[>> MSGBOX_ID_LOGIN_FAIL...");
 				
 				login(false);
 			}
 			break;
 
-			case 5: { // 종료
+			case IUiConstants.MSGBOX_ID_QUIT: { // 종료
 				Trace.Debug("[[>> MSGBOX_ID_QUIT...");
 				
 				if ( nResultCode == 0 ) {
@@ -692,16 +693,16 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			break;			
 
-			case 7: { // 잠금
+			case IUiConstants.MSGBOX_ID_LOCK: { // 잠금
 				Trace.Debug("[[>> MSGBOX_ID_LOCK...");
 				
 				if (nResultCode == 0) {
-					showMsgBox(8, 5, getString(R.string.str_dlg_unlock), m_login.getUserID(), getString(R.string.str_dlg_lock_info), "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_UN_LOCK, IUiConstants.MSGBOX_TYPE_SPECIAL, getString(R.string.str_dlg_unlock), m_login.getUserID(), getString(R.string.str_dlg_lock_info), "", "", 0);
 				}
 			}
 			break;
 
-			case 8: { // 잠금 해제
+			case IUiConstants.MSGBOX_ID_UN_LOCK: { // 잠금 해제
 				Trace.Debug("[[>> MSGBOX_ID_UN_LOCK");
 
 				if (nResultCode == 0) {
@@ -721,12 +722,12 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 					
 				} else {
 					closeMsgBox();
-					showMsgBox(7, 5, "", "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_LOCK, IUiConstants.MSGBOX_TYPE_SPECIAL, "", "", "", "", 0);
 				}
 			}
 			break;
 			
-			case 9: { // 잠금 설정
+			case IUiConstants.MSGBOX_ID_SET_LOCK: { // 잠금 설정
 				Trace.Debug("[[>> MSGBOX_ID_SET_LOCK");
 				
 				if (nResultCode == 0) {
@@ -739,7 +740,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 						m_bLock = true;
 						
 						DbConfig.AppInfo.setBoolean(this, "IS_LOCK", m_bLock);
-						showMsgBox(7, 5, "", "", "", "", 0);
+						showMsgBox(IUiConstants.MSGBOX_ID_LOCK, IUiConstants.MSGBOX_TYPE_SPECIAL, "", "", "", "", 0);
 					} else if ("TH".equalsIgnoreCase(strData)) {
 						showHiddenPage();
 					}
@@ -747,7 +748,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			break;		
 			
-			case 11: { // 로그아웃
+			case IUiConstants.MSGBOX_ID_LOGOUT: { // 로그아웃
 				Trace.Debug("[[>> MSGBOX_ID_LOGOUT...");
 				
 				if ( nResultCode == 0 ) {					
@@ -761,7 +762,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			break;
 			
-			case 25: { // 다운 싱크 실패
+			case IUiConstants.MSGBOX_ID_FAIL_INIT_DOWNSYNC: { // 다운 싱크 실패
 				Trace.Debug("[[>> MSGBOX_ID_FAIL_INIT_DOWNSYNC");
 				
 				finishPage();
@@ -812,12 +813,12 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			
 			// Cases 45, 72, 76 and 100 return early, so the slide menu and top menu never see
 			// these box results. All other IDs are forwarded below.
-			case 45: { // 강제 업데이트
+			case IUiConstants.MSGBOX_ID_FORCE_UPDATE_DOWNSYNC: { // 강제 업데이트
 				reStartApplication(true);
 				return;
 			}
 			
-			case 49: { // DB 로그인
+			case IUiConstants.MSGBOX_ID_DB_LOGIN: { // DB 로그인
 				loginByDB();
 			}
 			break;
@@ -837,14 +838,14 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			}
 			return;
 			
-			case 76: { // 가이드 팝업
+			case IUiConstants.MSGBOX_ID_GUIDE_POPUP: { // 가이드 팝업
 				if ( nResultCode != 1 ) {
 					showGuidePopup(false);
 				}
 			}
 			return;
 			
-			case 100: { // 데이터 동기화 재시도
+			case IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT: { // 데이터 동기화 재시도
 				if ( nResultCode == 0 ) {
 					showLoading("Loading", getString(R.string.str_dlg_loading_sync));
 					
@@ -907,7 +908,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 				if ( u == null ) {
 					onCloseDialog();
 					
-					showMsgBox(4, 1, getResources().getString(R.string.str_login_fail_title), getResources().getString(R.string.str_login_fail_msg), getString(R.string.str_ok), "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_login_fail_title), getResources().getString(R.string.str_login_fail_msg), getString(R.string.str_ok), "", 0);
 					
 					return;
 				}
@@ -931,7 +932,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		switch ( reqId ) {
 			case DB_REQ_GET_USER_AUTH: {
 				closeForceMsgBox();
-				showMsgBox(4, 1, getResources().getString(R.string.str_login_fail_title), getResources().getString(R.string.str_login_fail_msg), getResources().getString(R.string.str_ok), "", 0);
+				showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_login_fail_title), getResources().getString(R.string.str_login_fail_msg), getResources().getString(R.string.str_ok), "", 0);
 			}
 			break;
 		}
@@ -1046,7 +1047,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 						String strMessage = getString(R.string.str_login_fail_msg_db_login);
 						String strLeftButton = getString(R.string.str_dlg_ok);
 						
-						showMsgBox(49, 1, strTitle, strMessage, strLeftButton, "", 0);
+						showMsgBox(IUiConstants.MSGBOX_ID_DB_LOGIN, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 					}					
 				} else {
 					String strTitle = getString(R.string.str_login_fail_title);
@@ -1074,7 +1075,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 						}
 					}
 					
-					showMsgBox(4, 1, strTitle, strMessage, strLeftButton, "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 					
 					arrLoginData = null;
 				}
@@ -1503,7 +1504,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		// While locked, every refresh closes the current dialog and puts the lock box (7) back up.
 		if ( m_bLock ) {
 			onCloseDialog();
-			showMsgBox(7, 5, "", "", "", "", 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_LOCK, IUiConstants.MSGBOX_TYPE_SPECIAL, "", "", "", "", 0);
 		}
 	}
 	
@@ -1696,7 +1697,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		// Manual login is used when automatic login was not requested, when the auto-login option
 		// is off, or when either saved value is empty.
 		if ( !isAutoLogin || !isAutoChecked || UtilStr.isEmpty(strUserID) || UtilStr.isEmpty(strUserPW)  ) {
-			showMsgBox(3, 5, getString(R.string.str_login), srtDomainName, "확인", "취소", 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_LOGIN, IUiConstants.MSGBOX_TYPE_SPECIAL, getString(R.string.str_login), srtDomainName, "확인", "취소", 0);
 		} else {
 			showLoading();
 			
@@ -2541,7 +2542,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		String strTitle = getString(R.string.str_downsync_fail_dlg_title);
         String strLeftButton = getString(R.string.str_dlg_ok);
         
-        showMsgBox(25, 1, strTitle, strMessage, strLeftButton, "", 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_FAIL_INIT_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
         
         Trace.Debug("[[-- MainPage.showInitDownSyncFilePopup()");
 	}
@@ -2557,7 +2558,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
         String strLeftButton = getString(R.string.retry);
         String strRightButton = getString(R.string.str_cancel);
         
-        showMsgBox(100, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
         
         Trace.Debug("[[-- MainPage.showErrorPopupDisConnection()");
 	}
@@ -2572,7 +2573,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		String strMessage = getString(R.string.str_update_force_datasync);
         String strLeftButton = getString(R.string.str_dlg_ok);
         
-        showMsgBox(45, 1, strTitle, strMessage, strLeftButton, "", 0);		
+        showMsgBox(IUiConstants.MSGBOX_ID_FORCE_UPDATE_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);		
 	}
 	
 	/**
@@ -2585,7 +2586,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		String strMessage = getString(R.string.msg_open_complete);
 		String strLeftButton = getString(R.string.str_dlg_ok);
 		
-		showMsgBox(0, 1, strTitle, strMessage, strLeftButton, "", 0);
+		showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 	}
 	
 	/**
@@ -2596,7 +2597,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		String strMessage = getString(R.string.str_dlg_reg_info_message);
 		String strLeftButton = getString(R.string.str_dlg_ok);
 		
-		showMsgBox(0, 1, strTitle, strMessage, strLeftButton, "", 0);
+		showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 	}	
 	
 	/**
