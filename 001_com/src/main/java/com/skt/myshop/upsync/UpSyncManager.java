@@ -16,6 +16,7 @@ import com.skt.myshop.commondb.request.DbReqGetDbSyncUp;
 import com.skt.myshop.commondb.request.DbReqSetDbSyncUpResult;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.INetReponseHandler;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtBase;
 
 import java.io.PrintWriter;
@@ -219,7 +220,7 @@ public class UpSyncManager extends Thread {
                                     int nResult = SYNC_RESULT_NONE;
                                     // This value stays when no response is parsed and is logged as
                                     // PE. Any value other than 0 counts as a server failure.
-                                    int nProtError = 99999;
+                                    int nProtError = Prot.PROT_ERR_ETC;
 
                                     try {
                                         if (nNetError == 0) {
@@ -233,7 +234,7 @@ public class UpSyncManager extends Thread {
                                                     e.printStackTrace();
                                                 }
 
-                                                if (nProtError != 0) {
+                                                if (nProtError != Prot.PROT_SUCCESS) {
                                                     nResult = SYNC_RESULT_FAIL;
                                                 } else {
                                                     nResult = SYNC_RESULT_OK;
