@@ -61,8 +61,7 @@ public class PosRegTermsPage extends TermsPage
 	protected String getPosToken()
 	{
 		// The temporary token from the intent is used here. It is null if the extra is absent.
-		String strTempPosToken = getIntent().getStringExtra(EXTRA_TEMP_POS_TOKEN);
-		return strTempPosToken;
+		return getIntent().getStringExtra(EXTRA_TEMP_POS_TOKEN);
 	}
 	
 	@Override

@@ -171,14 +171,12 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		// With a null parent, the root layout params from the XML are dropped and the list
 		// supplies defaults.
-		View view = inflater.inflate( R.layout.view_comm_gnb_sub_item, null );
-		return view;
+		return inflater.inflate( R.layout.view_comm_gnb_sub_item, null );
 	}
 	
 	public View getParentGenericView() 
 	{
 		LayoutInflater inflater = (LayoutInflater)m_Context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		View view = inflater.inflate( R.layout.view_comm_gnb_main_item, null );
-		return view;
+		return inflater.inflate( R.layout.view_comm_gnb_main_item, null );
 	}
 }

@@ -68,8 +68,7 @@ public class DeliveryTestActivity extends Activity {
 	private String getValue(int nIndex) {
 
 
-		String strValue = "";
-		return strValue;
+		return "";
 	}
 
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {

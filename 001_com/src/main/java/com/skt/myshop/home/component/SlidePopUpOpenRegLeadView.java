@@ -86,8 +86,7 @@ public class SlidePopUpOpenRegLeadView extends BaseSlidePopUpView implements Vie
 
     private String getCurrentDate() {
         Trace.Debug("++ SlidePopUpOpenRegLeadView.getCurrentDate()");
-        String dateString = TimeDate.getCurTime(6);
-        return dateString;
+        return TimeDate.getCurTime(6);
     }
 
     public void setEnabledCloseBtn(boolean bEnabled) {
