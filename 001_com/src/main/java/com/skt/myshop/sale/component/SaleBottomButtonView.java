@@ -114,7 +114,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 		// Each known type makes one panel visible and hides the other six. An unknown type falls
 		// to default and leaves visibility as it was.
 		switch (nType){
-			case 268435842:  // 그룹
+			case SaleView.VIEW_TYPE_GROUP:  // 그룹
 
 				m_llSeatMove.setVisibility(View.GONE);
 				m_llSeatGroup.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 
 				break;
 
-			case 268435843:  // 예약
+			case SaleView.VIEW_TYPE_RESERVATION:  // 예약
 
 				m_llSeatMove.setVisibility(View.GONE);
 				m_llSeatGroup.setVisibility(View.GONE);						
@@ -141,8 +141,8 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 
 				break;
 
-			// Both this type and 268435849 show the seat move panel.
-			case 268435844:  //단순 좌석 이동
+			// Both this type and VIEW_TYPE_GROUP_SEPARATION show the seat move panel.
+			case SaleView.VIEW_TYPE_MOVE:  //단순 좌석 이동
 
 				m_llSeatMove.setVisibility(View.VISIBLE);
 				m_llSeatGroup.setVisibility(View.GONE);						
@@ -154,7 +154,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 
 				break;
 
-				case 268435845:  // 합석
+				case SaleView.VIEW_TYPE_SHARE:  // 합석
 
 					m_llSeatMove.setVisibility(View.GONE);
 					m_llSeatGroup.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
  
 				break;
 
-				case 268435846:  // 빈좌석
+				case SaleView.VIEW_TYPE_EMPTY:  // 빈좌석
 
 					m_llSeatMove.setVisibility(View.GONE);
 					m_llSeatGroup.setVisibility(View.GONE);						
@@ -178,7 +178,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 					
 				break;
 				
-				case 268435847:  // 선결제
+				case SaleView.VIEW_TYPE_FIRSTPAYMENT:  // 선결제
 
 					m_llSeatMove.setVisibility(View.GONE);
 					m_llSeatGroup.setVisibility(View.GONE);						
@@ -190,7 +190,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 					
 				break;
 				
-				case 268435848:  // 주문 삭제
+				case SaleView.VIEW_TYPE_DELETE_ORDER:  // 주문 삭제
 					
 					m_llSeatMove.setVisibility(View.GONE);
 					m_llSeatGroup.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class SaleBottomButtonView extends RelativeLayout implements View.OnClick
 					
 				break;
 				
-				case 268435849:  // 좌석 이동
+				case SaleView.VIEW_TYPE_GROUP_SEPARATION:  // 좌석 이동
 					
 					m_llSeatMove.setVisibility(View.VISIBLE);
 					m_llSeatGroup.setVisibility(View.GONE);						

@@ -209,10 +209,10 @@ public class SaleFloorView extends RelativeLayout implements View.OnClickListene
 			Trace.Debug(">> BT_MENU_TAB");
 			SalesPage salepage = (SalesPage)m_context;
 			
-			if( salepage.getCurrentViewType() == 268435842 )
+			if( salepage.getCurrentViewType() == SaleView.VIEW_TYPE_GROUP )
 					break;
 			
-			if( salepage.getCurrentViewType() == 268435849 )
+			if( salepage.getCurrentViewType() == SaleView.VIEW_TYPE_GROUP_SEPARATION )
 				break;
 
 			uiDrawMenuTabSelected(v);

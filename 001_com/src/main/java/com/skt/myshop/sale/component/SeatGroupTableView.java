@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import com.skt.myshop.R;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.sale.page.GroupSeatPage;
+import com.skt.myshop.sale.page.SeatFunctionPage;
 
 /*****************************************************************************
 *<pre>
@@ -113,9 +114,9 @@ public class SeatGroupTableView extends SeatTableView {
 	 **************************************************************************/
 	@Override
 	protected void disableSetting() {
-		// In step 196608 only states 106 and 105 are dimmed. In every other step, 108 and 103 are
+		// In step GROUP_VISIBLE_STATE only states 106 and 105 are dimmed. In every other step, 108 and 103 are
 		// dimmed as well.
-		if(getCurrentStep() == 196608){
+		if(getCurrentStep() == SeatFunctionPage.GROUP_VISIBLE_STATE){
 			if(getTableState() == 106 || getTableState() == 105) {
 				setSeatDisable(true);
 			} else {
@@ -177,7 +178,7 @@ public class SeatGroupTableView extends SeatTableView {
 	protected void setListener() {
 		// Mirrors disableSetting: a dimmed table gets no listeners on the background or the
 		// checkbox.
-		if(getCurrentStep() == 196608){
+		if(getCurrentStep() == SeatFunctionPage.GROUP_VISIBLE_STATE){
 			if(getTableState() == 106 || getTableState() == 105) {
 				setEnableSeatSelection(false);
 			} else {

@@ -10,6 +10,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.sale.page.MoveSeatPage;
+import com.skt.myshop.sale.page.SeatFunctionPage;
 import com.skt.myshop.util.UIUtility;
 
 /*****************************************************************************
@@ -76,9 +77,9 @@ public class SeatMoveTableView extends SeatTableView {
 	protected void disableSetting() {
 		Trace.Debug( "++ SeatMoveTableView.disableSetting()" );
 		
-		// In step 268435844 only states 102 and 101 are active. In any other step only state 100
+		// In step MOVE_VIEW_STEP1 only states 102 and 101 are active. In any other step only state 100
 		// is active.
-		if(getCurrentStep() == 268435844) {			
+		if(getCurrentStep() == SeatFunctionPage.MOVE_VIEW_STEP1) {			
 
 			Trace.Debug( " >> SeatMoveTableView.disableSetting( MoveSeatPage.MOVE_VIEW_STEP1)" );			
 			// 이동할 테이블
@@ -110,9 +111,9 @@ public class SeatMoveTableView extends SeatTableView {
 	protected void selectView(boolean bSelect) {
 		Trace.Debug( "++ SeatMoveTableView.selectView()" );
 		
-		// In step 268435844 both move layouts are managed. In other steps only m_llSeatMove is
+		// In step MOVE_VIEW_STEP1 both move layouts are managed. In other steps only m_llSeatMove is
 		// shown, and only for a selected table in state 100.
-		if(getCurrentStep() == 268435844) {
+		if(getCurrentStep() == SeatFunctionPage.MOVE_VIEW_STEP1) {
 			setBGOneStep(bSelect);
 		} else {			
 			if(bSelect) {
@@ -167,7 +168,7 @@ public class SeatMoveTableView extends SeatTableView {
 	protected void setListener() {
 		Trace.Debug( "++ SeatMoveTableView.setListener()" );
 		// Listener states match disableSetting for each step, so only undimmed tables take clicks.
-		if( getCurrentStep() == 268435844 )
+		if( getCurrentStep() == SeatFunctionPage.MOVE_VIEW_STEP1 )
 		{
 			if( getTableState() == 102 || getTableState() == 101 )
 				m_llSeatBg.setOnClickListener(this);					

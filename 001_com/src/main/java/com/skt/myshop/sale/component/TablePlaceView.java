@@ -22,6 +22,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.sale.page.SalesPage;
+import com.skt.myshop.sale.page.SeatFunctionPage;
 
 import java.util.ArrayList;
 
@@ -168,20 +169,20 @@ public class TablePlaceView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Only these three view types carry a step into each seat, and all others get 0. 268435842
-     * maps to 196608, while the other two map to their own value.
+     * Only these three view types carry a step into each seat, and all others get 0. VIEW_TYPE_GROUP
+     * maps to GROUP_VISIBLE_STATE, while the other two map to the step of the same value.
      */
     public int getViewCurrentStep(int nViewType){
         int CUR_STEP = 0;
         switch(nViewType){
-            case 268435842:
-                CUR_STEP = 196608; // 단체
+            case SaleView.VIEW_TYPE_GROUP:
+                CUR_STEP = SeatFunctionPage.GROUP_VISIBLE_STATE; // 단체
                 break;
-            case 268435844:
-                CUR_STEP = 268435844; // 자리 이동
+            case SaleView.VIEW_TYPE_MOVE:
+                CUR_STEP = SeatFunctionPage.MOVE_VIEW_STEP1; // 자리 이동
                 break;
-            case 268435845:
-                CUR_STEP = 268435845; // 공유하기
+            case SaleView.VIEW_TYPE_SHARE:
+                CUR_STEP = SeatFunctionPage.SHARE_VIEW_TYPE_STEP1; // 공유하기
                 break;
         }
         return CUR_STEP;
@@ -198,31 +199,31 @@ public class TablePlaceView extends RelativeLayout implements View.OnClickListen
     private int getTableType(int viewType) {
         int type = -1;
         switch (viewType) {
-            case 268435841:
+            case SaleView.VIEW_TYPE_SEAT:
                 type = R.layout.item_sale_oneline_tableplace;// 미수건
                 break;
-            case 268435842:
+            case SaleView.VIEW_TYPE_GROUP:
                 type = R.layout.item_sale_oneline_group_tableplace;// 단체
                 break;
-            case 268435844:
+            case SaleView.VIEW_TYPE_MOVE:
                 type = R.layout.item_sale_oneline_move_tableplace;// 자리이동
                 break;
-            case 268435843:
+            case SaleView.VIEW_TYPE_RESERVATION:
                 type = R.layout.item_sale_oneline_reservation_tableplace;// 예약
                 break;
-            case 268435846:
+            case SaleView.VIEW_TYPE_EMPTY:
                 type = R.layout.item_sale_oneline_empty_tableplace;// 빈테이블
                 break;
-            case 268435847:
+            case SaleView.VIEW_TYPE_FIRSTPAYMENT:
                 type = R.layout.item_sale_oneline_first_payment_tableplace;// 선결제
                 break;
-            case 268435845:
+            case SaleView.VIEW_TYPE_SHARE:
                 type = R.layout.item_sale_oneline_share_tableplace;// 공유하기
                 break;
-            case 268435848:
+            case SaleView.VIEW_TYPE_DELETE_ORDER:
                 type = R.layout.item_sale_oneline_delete_order_tableplace;// 주문파기
                 break;
-            case 268435849:
+            case SaleView.VIEW_TYPE_GROUP_SEPARATION:
                 type = R.layout.item_sale_oneline_group_separation_tableplace;
                 break;
         }

@@ -8,6 +8,7 @@ import com.skt.myshop.MyShopApplication;
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.sale.component.SaleView;
 
 /**
  * Reservation seat page. The title bar shows an exit button instead of home.
@@ -23,7 +24,7 @@ public class BookingSeatPage extends SeatFunctionPage {
 		super.initialPageSetting();
 		
 		// Assigned after super so it overrides any value the parent sets.
-		m_ViewType = 268435843;
+		m_ViewType = SaleView.VIEW_TYPE_RESERVATION;
 	}
 
 	@Override

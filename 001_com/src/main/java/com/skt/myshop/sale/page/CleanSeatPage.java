@@ -15,6 +15,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.sale.interfaces.IDBConfig;
 
 /**
@@ -30,7 +31,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 		super.initialPageSetting();
 		
 		// Assigned after super so it overrides any value the parent sets.
-		m_ViewType = 268435846;
+		m_ViewType = SaleView.VIEW_TYPE_EMPTY;
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.util.CUtility;
 import com.skt.myshop.util.UIUtility;
+import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.van.ICancelOrderListListener;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 	@Override
 	protected void initialPageSetting() {
 		super.initialPageSetting();
-		m_ViewType = 268435848;
+		m_ViewType = SaleView.VIEW_TYPE_DELETE_ORDER;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.sale.component.SaleView;
 
 /**
  * 선결제를 진행하는 좌석 화면
@@ -29,7 +30,7 @@ public class FirstPaymentSeatPage extends SeatFunctionPage {
     protected void initialPageSetting() {
         super.initialPageSetting();
         // Assigned after super.initialPageSetting(), so it replaces any value set there.
-        m_ViewType = 268435847;
+        m_ViewType = SaleView.VIEW_TYPE_FIRSTPAYMENT;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GroupSeatPage extends SeatFunctionPage
 	{
 		super.initialPageSetting();
 		// Assigned after the base setup so this value replaces anything the base assigned.
-		m_ViewType = 268435842;
+		m_ViewType = SaleView.VIEW_TYPE_GROUP;
 	}
 	
 	@Override

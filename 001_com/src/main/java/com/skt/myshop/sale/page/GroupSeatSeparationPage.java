@@ -18,6 +18,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.util.UIUtility;
 
 public class GroupSeatSeparationPage extends SeatFunctionPage
@@ -42,7 +43,7 @@ public class GroupSeatSeparationPage extends SeatFunctionPage
 		super.initialPageSetting();
 
 		// Assigned after the base setup so this value replaces anything the base assigned.
-		m_ViewType = 268435849;
+		m_ViewType = SaleView.VIEW_TYPE_GROUP_SEPARATION;
 	}
 
     @Override

@@ -49,7 +49,7 @@ public class MoveSeatPage extends SeatFunctionPage {
 	@Override
 	protected void initialPageSetting() {  
 		super.initialPageSetting();
-		m_ViewType = 268435844;
+		m_ViewType = SeatFunctionPage.MOVE_VIEW_STEP1;
 	}
 	
 	@Override
@@ -98,7 +98,7 @@ public class MoveSeatPage extends SeatFunctionPage {
 	public void step2Setting()
 	{
         Trace.Debug("++ MoveSeatPage.step2Setting()");
-		// Every table view on the current floor is switched to step 102 before the refresh, so the
+		// Every table view on the current floor is switched to step MOVE_VIEW_STEP2 before the refresh, so the
 		// next tap picks the target table.
 		SaleView saleView = isExistView(getCurrnetFloor());
 		if(saleView != null) {
@@ -106,12 +106,12 @@ public class MoveSeatPage extends SeatFunctionPage {
 			for(int i = 0; i< arr.size(); i++) {
 				TablePlaceView.OneLine temp = arr.get(i);
 				for(int j = 0; j < temp.size(); j++) {
-					temp.get(j).setViewCurStep(102);
+					temp.get(j).setViewCurStep(SeatFunctionPage.MOVE_VIEW_STEP2);
 				}
 			}
 			saleView.refreshTableView();
 		}
-		changeFloorInfoView(102);
+		changeFloorInfoView(SeatFunctionPage.MOVE_VIEW_STEP2);
 	}
 	
 	/**

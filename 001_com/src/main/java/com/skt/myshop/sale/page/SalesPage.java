@@ -64,7 +64,7 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 	protected SaleView 				m_saleView 	= null;
 	private SaleFloorView			m_saleFloorView 	= null;
 	protected Boolean			m_bFirstRead 	= false;
-	protected int				m_ViewType  	= 268435841;
+	protected int				m_ViewType  	= SaleView.VIEW_TYPE_SEAT;
 	protected ArrayList<DStorePart> m_arrStorePart = null;
 	private ArrayList<DStoreTbl> m_arrPartTable = null;
 	private ExStorePartCurStatus m_partCurStatus = null;
