@@ -81,7 +81,7 @@ public class SeatGroupTableSeparationView extends SeatTableView {
 	protected void disableSetting() {
 		// Only states 108 and 103 stay active here. Every other state is dimmed and loses its
 		// click listener.
-		if(getTableState() != 108 && getTableState() != 103) {
+		if(getTableState() != TABLE_STATE_FP_GROUP_MASTER && getTableState() != TABLE_STATE_GROUP_MASTER) {
 			setSeatDisable(true);
 			setEnableSeatSelection(false);
 		} else {
@@ -110,7 +110,7 @@ public class SeatGroupTableSeparationView extends SeatTableView {
 	protected void setListener() {
 		// Same state rule as disableSetting. Keep the two in step so a dimmed seat is never
 		// clickable.
-		if(getTableState() == 108 || getTableState() == 103) {
+		if(getTableState() == TABLE_STATE_FP_GROUP_MASTER || getTableState() == TABLE_STATE_GROUP_MASTER) {
 			setEnableSeatSelection(true);
 		} else {
 			setEnableSeatSelection(false);

@@ -114,10 +114,10 @@ public class SeatGroupTableView extends SeatTableView {
 	 **************************************************************************/
 	@Override
 	protected void disableSetting() {
-		// In step GROUP_VISIBLE_STATE only states 106 and 105 are dimmed. In every other step, 108 and 103 are
-		// dimmed as well.
+		// In step GROUP_VISIBLE_STATE only states 106 and 105 are dimmed. In every other step, 108
+		// and 103 are dimmed as well.
 		if(getCurrentStep() == SeatFunctionPage.GROUP_VISIBLE_STATE){
-			if(getTableState() == 106 || getTableState() == 105) {
+			if(getTableState() == TABLE_STATE_ORDER || getTableState() == TABLE_STATE_RESERVATION) {
 				setSeatDisable(true);
 			} else {
 				setSeatDisable(false);
@@ -125,7 +125,7 @@ public class SeatGroupTableView extends SeatTableView {
 		} else {
 			// setListener uses exactly the same state sets. Change both together so dimmed tables
 			// cannot be clicked.
-			if(getTableState() == 106 || getTableState() == 105 || getTableState() == 108 || getTableState() == 103) {
+			if(getTableState() == TABLE_STATE_ORDER || getTableState() == TABLE_STATE_RESERVATION || getTableState() == TABLE_STATE_FP_GROUP_MASTER || getTableState() == TABLE_STATE_GROUP_MASTER) {
 				setSeatDisable(true);
 			} else {
 				setSeatDisable(false);
@@ -179,13 +179,13 @@ public class SeatGroupTableView extends SeatTableView {
 		// Mirrors disableSetting: a dimmed table gets no listeners on the background or the
 		// checkbox.
 		if(getCurrentStep() == SeatFunctionPage.GROUP_VISIBLE_STATE){
-			if(getTableState() == 106 || getTableState() == 105) {
+			if(getTableState() == TABLE_STATE_ORDER || getTableState() == TABLE_STATE_RESERVATION) {
 				setEnableSeatSelection(false);
 			} else {
 				setEnableSeatSelection(true);
 			}
 		} else {
-			if(getTableState() == 106 || getTableState() == 105 || getTableState() == 108 || getTableState() == 103) {
+			if(getTableState() == TABLE_STATE_ORDER || getTableState() == TABLE_STATE_RESERVATION || getTableState() == TABLE_STATE_FP_GROUP_MASTER || getTableState() == TABLE_STATE_GROUP_MASTER) {
 				setEnableSeatSelection(false);
 			} else {
 				setEnableSeatSelection(true);

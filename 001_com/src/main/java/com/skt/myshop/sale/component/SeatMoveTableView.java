@@ -77,13 +77,13 @@ public class SeatMoveTableView extends SeatTableView {
 	protected void disableSetting() {
 		Trace.Debug( "++ SeatMoveTableView.disableSetting()" );
 		
-		// In step MOVE_VIEW_STEP1 only states 102 and 101 are active. In any other step only state 100
-		// is active.
+		// In step MOVE_VIEW_STEP1 only states 102 and 101 are active. In any other step only state
+		// 100 is active.
 		if(getCurrentStep() == SeatFunctionPage.MOVE_VIEW_STEP1) {			
 
 			Trace.Debug( " >> SeatMoveTableView.disableSetting( MoveSeatPage.MOVE_VIEW_STEP1)" );			
 			// 이동할 테이블
-			if(getTableState() == 102 || getTableState() == 101)
+			if(getTableState() == TABLE_STATE_NO_EMPTY || getTableState() == TABLE_STATE_FIRST_PAYMENT)
 				setSeatDisable(false);
 			else {
 				Trace.Debug( " >> SeatMoveTableView.disableSetting( MoveSeatPage.MOVE_VIEW_STEP2)" );							
@@ -92,7 +92,7 @@ public class SeatMoveTableView extends SeatTableView {
 			}
 		} else {			
 			// 이동 후 주문요청 가능/불가능 테이블
-			if(getTableState() == 100)
+			if(getTableState() == TABLE_STATE_EMPTY)
 				setSeatDisable(false);
 			else {
 				setSeatDisable(true);
@@ -117,7 +117,7 @@ public class SeatMoveTableView extends SeatTableView {
 			setBGOneStep(bSelect);
 		} else {			
 			if(bSelect) {
-				if(getTableState() == 100) {
+				if(getTableState() == TABLE_STATE_EMPTY) {
 					m_llSeatMove.setVisibility(View.VISIBLE);	
 				}
 			} else {
@@ -139,13 +139,13 @@ public class SeatMoveTableView extends SeatTableView {
 		{
 			// States 103 and 102 show the move layout. States 101 and 108 show the paid-table
 			// layout. Any other state leaves both as they were.
-			if( getTableState() == 103 || getTableState() == 102 )
+			if( getTableState() == TABLE_STATE_GROUP_MASTER || getTableState() == TABLE_STATE_NO_EMPTY )
 			{
 				m_llSeatMove.setVisibility(View.VISIBLE);
 				m_llSeatMovePaidTable.setVisibility(View.GONE);
 				
 			}
-			else if(getTableState() == 101 || getTableState() == 108 )
+			else if(getTableState() == TABLE_STATE_FIRST_PAYMENT || getTableState() == TABLE_STATE_FP_GROUP_MASTER )
 			{
 				m_llSeatMove.setVisibility(View.GONE);
 				m_llSeatMovePaidTable.setVisibility(View.VISIBLE);
@@ -170,14 +170,14 @@ public class SeatMoveTableView extends SeatTableView {
 		// Listener states match disableSetting for each step, so only undimmed tables take clicks.
 		if( getCurrentStep() == SeatFunctionPage.MOVE_VIEW_STEP1 )
 		{
-			if( getTableState() == 102 || getTableState() == 101 )
+			if( getTableState() == TABLE_STATE_NO_EMPTY || getTableState() == TABLE_STATE_FIRST_PAYMENT )
 				m_llSeatBg.setOnClickListener(this);					
 			else
 				m_llSeatBg.setOnClickListener(null);			
 		}
 		else
 		{
-			if(	getTableState() == 100)
+			if(	getTableState() == TABLE_STATE_EMPTY)
 				m_llSeatBg.setOnClickListener(this);		
 			else
 				m_llSeatBg.setOnClickListener(null);		

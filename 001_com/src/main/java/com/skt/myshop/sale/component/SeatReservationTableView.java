@@ -56,7 +56,7 @@ public class SeatReservationTableView extends SeatTableView {
 		Trace.Debug( "++ SeatReservationTableView.disableSetting()" );
 		// States 100, 105 and 109 stay active. setListener uses the same three states, so only
 		// undimmed tables get a listener.
-		if(getTableState() == 100 || getTableState() == 105 || getTableState() == 109) {
+		if(getTableState() == TABLE_STATE_EMPTY || getTableState() == TABLE_STATE_RESERVATION || getTableState() == TABLE_STATE_FP_RESERVATION) {
 			setSeatDisable(false);
 		} else {
 			setSeatDisable(true);
@@ -73,7 +73,7 @@ public class SeatReservationTableView extends SeatTableView {
 	@Override
 	protected void setListener() {	
 		Trace.Debug( "++ SeatReservationTableView.setListener()" );
-		if(getTableState() == 100 || getTableState() == 105 || getTableState() == 109)
+		if(getTableState() == TABLE_STATE_EMPTY || getTableState() == TABLE_STATE_RESERVATION || getTableState() == TABLE_STATE_FP_RESERVATION)
 			m_llSeatBg.setOnClickListener(this);
 		else 
 			m_llSeatBg.setOnClickListener(null);		
@@ -91,7 +91,7 @@ public class SeatReservationTableView extends SeatTableView {
 		Trace.Debug( "++ SeatReservationTableView.onClick()" );
 		if(v.getId() == R.id.LL_SEAT_BACKGROUND )
 		{		
-			if(getTableState() == 100) {
+			if(getTableState() == TABLE_STATE_EMPTY) {
 			}
 		} else {			
 			Trace.Debug( "-- SeatReservationTableView.onClick()" );

@@ -75,7 +75,7 @@ public class SeatShareTableView extends SeatTableView {
 		Trace.Debug( "++ SeatShareTableView.disableSetting()" );
 		
 		// A table is active only in state 102 or 101 and while not yet selected.
-		if((getTableState() == 102 || getTableState() == 101) && !getTableSelect()) {
+		if((getTableState() == TABLE_STATE_NO_EMPTY || getTableState() == TABLE_STATE_FIRST_PAYMENT) && !getTableSelect()) {
 			setSeatDisable(false);
 		} else {
 			setSeatDisable(true);
@@ -96,10 +96,10 @@ public class SeatShareTableView extends SeatTableView {
 		// State 102 shows the move layout and 101 the paid-table layout. Other states keep their
 		// current visibility when selected.
 		if(bSelect) {
-			if(getTableState() == 102) {
+			if(getTableState() == TABLE_STATE_NO_EMPTY) {
 				m_llSeatMove.setVisibility(View.VISIBLE);
 				m_llSeatMovePaidTable.setVisibility(View.GONE);
-			} else if(getTableState() == 101 ) {
+			} else if(getTableState() == TABLE_STATE_FIRST_PAYMENT ) {
 				m_llSeatMove.setVisibility(View.GONE);
 				m_llSeatMovePaidTable.setVisibility(View.VISIBLE);
 			}
@@ -121,7 +121,7 @@ public class SeatShareTableView extends SeatTableView {
 		Trace.Debug( "++ SeatShareTableView.setListener()" );		
 		// Listener choice also checks the selected flag, so a step change does not reattach the
 		// listener to a table that was already selected.
-		if((getTableState() == 102 || getTableState() == 101) && !getTableSelect())
+		if((getTableState() == TABLE_STATE_NO_EMPTY || getTableState() == TABLE_STATE_FIRST_PAYMENT) && !getTableSelect())
 			m_llSeatBg.setOnClickListener(this);
 		else
 			m_llSeatBg.setOnClickListener(null);

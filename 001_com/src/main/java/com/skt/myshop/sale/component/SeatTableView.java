@@ -98,7 +98,7 @@ public class SeatTableView extends LinearLayout implements View.OnClickListener
     private boolean          isTableSizeSmall              = false;
 
 
-    private int m_nCurrentTableState = 100;
+    private int m_nCurrentTableState = TABLE_STATE_EMPTY;
 
 
     protected void disableSetting() {}
