@@ -937,15 +937,15 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 								{
 									// State 102 moves to 103 here, and the view is redrawn before
 									// the CALL02 status is sent.
-									if (tableView.getTableState() == 102){
-										tableView.setTableState(103);
+									if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_CID_RECEIVE){
+										tableView.setTableState(DeliveryTableView.TABLE_STATE_CID_REJECT);
 										tableView.setTableBg();
 										tableView.setTableFontColor();
 										tableView.tableInsideItemVisible();
 										mChangDeliveryStatus = "CALL02";
 										changeCallStatus(true);
 									}
-									else if (tableView.getTableState() == 103){
+									else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_CID_REJECT){
 										
 										Sale sale = tableView.getTable().getSale();
 										// Cancelling is offered only when there is no sale, or
@@ -957,7 +957,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 											setCancelDelivery();
 										}
 									}
-									else if (tableView.getTableState() == 105){
+									else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_DELIVERY){
 										
 										DeliveryStatusDialog dlg = new DeliveryStatusDialog(m_context);
 										dlg.show();
@@ -975,19 +975,19 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 									{
 										printBugTrace();
 										
-										if (tableView.getTableState() == 101)
+										if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_ADD)
 										{
 											bundle.putInt("BUNDLE_INPUT_TYPE", 0);
 											((Page)getContext()).pushPage(
 													DeliveryAddressDialog.class, bundle);
 										}
-										else if (tableView.getTableState() == 102 ||
-												tableView.getTableState() == 103) 
+										else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_CID_RECEIVE ||
+												tableView.getTableState() == DeliveryTableView.TABLE_STATE_CID_REJECT) 
 										{
 											// In state 102, CALL02 is reported to the page before
 											// the order page opens, without changing the local
 											// item.
-											if( tableView.getTableState() == 102 )
+											if( tableView.getTableState() == DeliveryTableView.TABLE_STATE_CID_RECEIVE )
 											{
 												mChangDeliveryStatus = "CALL02";
 												changeCallStatus(false);
@@ -1018,7 +1018,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 											((Page)getContext()).pushPage(
 													DeliveryOrderPage.class, bundle);
 										}
-										else if (tableView.getTableState() == 104) 
+										else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_PREPARE) 
 										{
 											bundle.putString("BUNDLE_CUSTOMER_PHONENUM", tableView.getTable()
 													.getPhoneNumber());
@@ -1038,8 +1038,8 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 									}
 									else if( mViewMode == VIEWMODE_DELIVERY_CANCEL )
 									{
-										if( tableView.getTableState() == 104 || 
-												tableView.getTableState() == 105 )
+										if( tableView.getTableState() == DeliveryTableView.TABLE_STATE_PREPARE || 
+												tableView.getTableState() == DeliveryTableView.TABLE_STATE_DELIVERY )
 										{
 											// Once DLV99 is pending, more cancel taps do nothing
 											// until another path sets a different status.
@@ -1052,7 +1052,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 									}
 									else if( mViewMode == VIEWMODE_DELIVERY_COMPLETE )
 									{
-										if( tableView.getTableState() == 105 )
+										if( tableView.getTableState() == DeliveryTableView.TABLE_STATE_DELIVERY )
 										{
 											if( checked )
 											{
@@ -1074,7 +1074,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 										// The tapped view itself is added to or removed from
 										// m_data_delivery, which later drives assignment and
 										// printing.
-										if (tableView.getTableState() == 104) {
+										if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_PREPARE) {
 											if (checked) {
 												tableView.setCheck(false);
 												m_data.get(position).setSelected(false);
@@ -1086,7 +1086,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 												checked = true;
 												m_data_delivery.add(tableView);
 											}
-										} else if (tableView.getTableState() == 105) {
+										} else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_DELIVERY) {
 											if (checked) {
 												tableView.setCheck(false);
 												m_data.get(position).setSelected(false);
