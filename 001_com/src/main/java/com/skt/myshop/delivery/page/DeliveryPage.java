@@ -456,10 +456,11 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
     @Override
     protected void receiveCIDEvent(int nEvent, CIDInfo info) {
         Trace.Debug("Delivery Page : Event: " + nEvent + " ch: " + info.getChannel() + "  pn: " + info.getCidTelNumber());
-        // Event 30000000 clears the receive flag and, for a non-empty number, logs it against its
-        // channel before creating the call, so the uid can be matched when the answer returns.
+        // Event STATE_CALL_EVENT clears the receive flag and, for a non-empty number, logs it
+        // against its channel before creating the call, so the uid can be matched when the answer
+        // returns.
         switch (nEvent) {
-            case 30000000:
+            case CIDInfo.STATE_CALL_EVENT:
                 MyShopApplication.setCID_RECEIVE(false);
 
                 String strCidTelNumber = info.getCidTelNumber();
@@ -472,7 +473,7 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
             // Only the first entry for this channel is examined; the loop stops there even if the
             // number differs. A uid is used only when the number matches and the uid is above -1,
             // and that entry is then marked hooked off.
-            case 30000002:
+            case CIDInfo.STATE_HOOK_ON:
                 // CID 관련 로그개발
                 if (UtilStr.isEmpty(info.getCidTelNumber()) == false) {
                     long lCallListUid = -1;
