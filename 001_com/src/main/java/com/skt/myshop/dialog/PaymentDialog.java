@@ -434,7 +434,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		}
 		else
 		{
-			if(getDialogType() != 10)
+			if(getDialogType() != DIALOG_TYPE_ETC_PAYMENT)
 			{
 				ExSaleCstInfo shared = OrderManager.getSharedCustomerInfo(this, m_lSaleUid);
 				if( shared != null )
@@ -454,7 +454,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
 		m_bICCardPay = false;
 		// Dialog type 7 marks an IC card payment; every other type leaves the flag false.
-		if(getDialogType() == 7)
+		if(getDialogType() == DIALOG_TYPE_CARD_PAYMENT)
 		{
 			m_bICCardPay = true;
 		}
@@ -524,7 +524,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
         }
         // Type 10 keeps the my-point result visible even when store points are off.
-        if (isSPTUseYn == false && getDialogType() != 10) {
+        if (isSPTUseYn == false && getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             findViewById(R.id.PAYMENT_FTV_MYPOINT_RESULT).setVisibility(View.GONE);
             findViewById(R.id.PAYMENT_FTV_LINE).setVisibility(View.GONE);
 
@@ -545,7 +545,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         // Type 12 uses the credit section's checkboxes. These must be assigned before the checked
         // state is applied below.
-        if (getDialogType() == 12) {
+        if (getDialogType() == DIALOG_TYPE_CREDIT) {
             m_cbPrintOrderList = (CheckBox) findViewById(R.id.PAYMENT_CREDIT_CB_NOT_ORDER_LIST);
             m_cbPrintReceipt = (CheckBox) findViewById(R.id.PAYMENT_CREDIT_CB_NOT_RECEIPT);
         } else {
@@ -577,7 +577,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             m_fbtBackupDevice.setOnClickListener(this);
         }
 
-        if (getDialogType() == 7) {
+        if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
             m_tvSearchInput = (FontTextView) findViewById(R.id.TV_SEARCH_KEYWORD);
             m_tvSearchInput.setOnClickListener(this);
 
@@ -633,7 +633,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
             }
 
-        } else if (getDialogType() == 8) {
+        } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
             m_tvSearchInput = (FontTextView) findViewById(R.id.TV_SEARCH_KEYWORD);
             m_tvSearchInput.setOnClickListener(this);
 
@@ -741,17 +741,17 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
             // Initial pass: with nothing received yet the change field is blank.
             setChangePrice();
-        } else if (getDialogType() == 12) {
+        } else if (getDialogType() == DIALOG_TYPE_CREDIT) {
             Trace.Debug(">> dialog type DIALOG_TYPE_CREDIT");
             initCreditPage();
-        } else if (getDialogType() == 10) {
+        } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
             Trace.Debug(">> dialog type DIALOG_TYPE_ETC_PAYMENT");
             initOCBPaymentPage();
         }
 
         // The stamp button is skipped for type 10. When stamps are off it keeps its listener but
         // is disabled.
-        if(CONFIG.FLAG_COUPON_STAMP_ENABLE && getDialogType() != 10){
+        if(CONFIG.FLAG_COUPON_STAMP_ENABLE && getDialogType() != DIALOG_TYPE_ETC_PAYMENT){
 
             boolean isStampUseYn = (DStorePos.getInstance(this)).isStampUseYn();
 
@@ -905,7 +905,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 	private void drawSelectedTextViewUI(int nSelectedId) {
 		Trace.Debug(">> drawSelectedTextViewUI() " + nSelectedId);
 		String strCurPayPrice = "";
-		if (m_nDialogType == 12) {
+		if (m_nDialogType == DIALOG_TYPE_CREDIT) {
 			m_ftvCreditPrice.setSelected(false);
 			m_etSearchKeyWord.setSelected(false);
 			
@@ -939,13 +939,13 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			((TextView)findViewById(m_nSelectedType)).setText(m_strPayPrice);
 		}
 		
-		if (m_nDialogType == 7){
+		if (m_nDialogType == DIALOG_TYPE_CARD_PAYMENT){
 			if (m_ftvInstallments != null)
 				m_ftvInstallments.setSelected(false);
 			if(m_tvSearchInput != null){
 				m_tvSearchInput.setSelected(false);
 			}
-		}else if (m_nDialogType == 8){
+		}else if (m_nDialogType == DIALOG_TYPE_CASH_PAYMENT){
 			if (m_ftvChangePrice != null)
 				m_ftvChangePrice.setSelected(false);
 			if (m_ftvReceivePrice != null) 
@@ -962,7 +962,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			}else{
 				endInputKeypad();
 			}
-		}else if(m_nDialogType == 10){
+		}else if(m_nDialogType == DIALOG_TYPE_ETC_PAYMENT){
 			if(m_etOCBCardNum != null)
 				m_etOCBCardNum.setSelected(false);
 			if(m_ftvPassword != null)
@@ -1051,14 +1051,14 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 					m_lSaleUid = lAddedSaleUid;
 					m_ayPreData.setSaleUid(m_lSaleUid);
 					OrderManager.setSaleUid(m_lSaleUid);
-					if ( getDialogType() != 10){
+					if ( getDialogType() != DIALOG_TYPE_ETC_PAYMENT){
 						OrderManager.setSharedCustomerInfo(this,m_lSaleUid);	
 					}
 				}
 				Trace.Debug(">> m_lSaleUid = " + m_lSaleUid);
 
 				// 결제정산 시작
-				if(getDialogType() == 7  && isBackupDevice()){
+				if(getDialogType() == DIALOG_TYPE_CARD_PAYMENT  && isBackupDevice()){
 					m_nPayResultErrorCd = 0;
 				} 
 				requestSettlementStart();
@@ -1120,7 +1120,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 	
 				switch (getDialogType()) {
 	
-				case 7:
+				case DIALOG_TYPE_CARD_PAYMENT:
 					// 기기오류시 예외 처리  정산 결제  성공으로 임의 변경 
 					if (isBackupDevice()) {
 						m_nPayResultErrorCd = 0;
@@ -1141,7 +1141,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 							goCardPay(vatAmt, tipAmt);
 					}
 					break;
-				case 8:
+				case DIALOG_TYPE_CASH_PAYMENT:
 					String strPIN = m_etPIN.getCardNum();
 					if (!m_ibDeduction.isSelected() && TextUtils.isEmpty(strPIN)) {
 						int nCashType = 100;
@@ -1196,11 +1196,11 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 	
 					break;
 	
-				case 10:
+				case DIALOG_TYPE_ETC_PAYMENT:
 					payByOCB(dStlmt.getReqAprvNum());
 					break;
 	
-				case 12:
+				case DIALOG_TYPE_CREDIT:
 					long lCreditAmount = 0;
 					String strCreditAmount = m_ftvCreditPrice.getText().toString();
 	
@@ -1292,8 +1292,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		Trace.Debug(">> onConfirm");
 		Trace.Debug("++ m_strSaveData = " + m_strSaveData);
 
-		if((getDialogType() != 10 && isInvalidCheck() == true) || (getDialogType() == 10 )){
-			if (getDialogType() == 8 && showRemainChargePopup())
+		if((getDialogType() != DIALOG_TYPE_ETC_PAYMENT && isInvalidCheck() == true) || (getDialogType() == DIALOG_TYPE_ETC_PAYMENT )){
+			if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT && showRemainChargePopup())
 				setConfirmButtonEnabled(true);
 			else{
 				if(m_needPreSettleNotice){
@@ -1313,8 +1313,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
 	@Override
 	protected boolean onCancel() {
-		if(getDialogType() == 11
-				|| getDialogType() == 13){
+		if(getDialogType() == DIALOG_TYPE_DISCOUNT
+				|| getDialogType() == DIALOG_TYPE_STORE_DISCOUNT){
 			String Msg2 = getResources().getString(R.string.str_toast_cancle_discount_pdt);
 			UIUtility.showToast(this,Msg2,Toast.LENGTH_SHORT);
 		}
@@ -1659,7 +1659,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		Trace.Debug("++ PaymentDialog.isInvalidCheck()");
 		
 		String strInputPrice;						
-		if (getDialogType() == 12) {
+		if (getDialogType() == DIALOG_TYPE_CREDIT) {
 			if (mCustomerData == null) {
 				UIUtility.showToast(
 						this,
@@ -1668,9 +1668,9 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 				return false;
 			}
 			strInputPrice = m_ftvCreditPrice.getText().toString();
-		} else if (getDialogType() == 8) {
+		} else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
 			strInputPrice = m_ftvPayPrice.getText().toString();
-		} else if (getDialogType() == 10) {
+		} else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
 			strInputPrice = m_ftvPayPrice.getText().toString();
 		} else {
 			strInputPrice = m_ftvPayPrice.getText().toString();
@@ -1682,7 +1682,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			UIUtility.showToast(this, strToast, Toast.LENGTH_SHORT);
 			
 			return false;
-		} else if(getSettlePrice() <= 0  && getDialogType() != 8) {
+		} else if(getSettlePrice() <= 0  && getDialogType() != DIALOG_TYPE_CASH_PAYMENT) {
 			UIUtility.showToast(this, strToast, Toast.LENGTH_SHORT);
 			
 			return false;
@@ -1697,7 +1697,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 				UIUtility.showToast(this, getResources().getString(R.string.str_overflow_settle_price), Toast.LENGTH_SHORT);
 				
 				return false;
-			} else if (getDialogType() == 8 && isBackupDevice() == false &&
+			} else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT && isBackupDevice() == false &&
 					getPayedPrice() < 0 && m_ibDeduction != null && m_ibDeduction.isSelected() == false) {
 				// 밴 사용 불가능한 상태 
 				UIUtility.showToast(this, getResources().getString(R.string.str_toast_impossible_van), Toast.LENGTH_SHORT);
@@ -1831,7 +1831,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 	private void uiChangeBackupDevice() {
 		Trace.Debug("++ PaymentDialog.uiChangeBackupDevice()");
 		// Type 7 gets the card title, and every other type gets the cash title.
-		if (m_nDialogType == 7) {
+		if (m_nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
 			m_tvTitle.setText(getResources().getString(R.string.payment_backup_device_card));		
 		} else {
 			m_tvTitle.setText(getResources().getString(R.string.payment_backup_device_cash));
@@ -1840,7 +1840,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		m_tvScenario.setText(getResources().getString(R.string.payment_scenario_input_pin_number));
 		m_fbtBackupDevice.setVisibility(View.GONE);
 		
-		if (m_nDialogType == 8) {
+		if (m_nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
 			m_ibDeduction.setSelected(false);
 			
 			ImageView ivUnderline = (ImageView) findViewById(R.id.IV_UNDERLINE); 
@@ -1966,7 +1966,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		// Dialog type 12 reads the credit-price field, and every other type reads the pay-price
 		// field. Commas are stripped, so "12,000" gives 12000. Empty or non-numeric text gives 0.
 		String strInputPrice;
-		if (getDialogType() == 12)
+		if (getDialogType() == DIALOG_TYPE_CREDIT)
 			strInputPrice = m_ftvCreditPrice.getText().toString();
 		else
 			strInputPrice = m_ftvPayPrice.getText().toString();
@@ -2077,11 +2077,11 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		Trace.Debug("++ PaymentDialog.goPay()");
 		// Dialog type 10 skips isInvalidCheck. On a failed check the confirm button is enabled
 		// again so the user can retry.
-		if (getDialogType() != 10 && isInvalidCheck() == false) {
+		if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT && isInvalidCheck() == false) {
 			setConfirmButtonEnabled(true);
 		} else {
 			Trace.Debug(">> m_bDeferredMode = " + m_nDeferredMode);
-			if (getDialogType() == 7) {
+			if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
 				// 카드결제의 경우
 				if (TextUtils.isEmpty(m_etCardNum.getCardNum()) && isBackupDevice() == false && m_bICCardPay == false) {
 					String strText = getResources().getString(R.string.str_toast_card_payment_err_msg);
@@ -2120,15 +2120,15 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 						goCardSignPad();
 					}
 				}
-			} else if (m_nDialogType == 12) {
+			} else if (m_nDialogType == DIALOG_TYPE_CREDIT) {
 				Trace.Debug(">> m_nDialogType == DIALOG_TYPE_CREDIT");
 
 				showLoading();
 				requestOrderList();
 
-			} else if (m_nDialogType == 10) {
+			} else if (m_nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
 				preparePaymentByOCB();
-			} else if (getDialogType() == 8) {
+			} else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
 				m_strCashTotalNum = m_etPIN.getCardNum();
 				String strMSR = m_etPIN.getMSRText();
 
@@ -2337,10 +2337,10 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
 			// After a clear, the PIN keypad opens again only for dialog type 8 with the deduction
 			// button off. The password keypad opens only for dialog type 10.
-			if (getDialogType() == 8) {
+			if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
 				if (m_ibDeduction.isSelected() == false && m_nSelectedType == R.id.ET_PIN)
 					startInputKeypad(m_etPIN);
-			} else if (getDialogType() == 10 && m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
+			} else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT && m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
 				startInputKeypad(m_ftvPassword);
 			}
 			break;
@@ -2500,7 +2500,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
     private void moveNextFocus() {
         Trace.Debug("++ PaymentDialog.moveNextFocus()");
-        if (m_nDialogType == 7) {
+        if (m_nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
             // Each dialog type toggles focus between exactly two fields. Any other selection
             // leaves focus unchanged.
             if (m_nSelectedType == R.id.FTV_INSTALLMENTS) {
@@ -2508,13 +2508,13 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             } else if (m_nSelectedType == R.id.FTV_PAY_PRICE) {
                 drawSelectedTextViewUI(R.id.FTV_INSTALLMENTS);
             }
-        } else if (m_nDialogType == 8) {
+        } else if (m_nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             if (m_nSelectedType == R.id.PAYMENT_FTV_RECEIVE_PRICE) {
                 drawSelectedTextViewUI(R.id.FTV_PAY_PRICE);
             } else if (m_nSelectedType == R.id.FTV_PAY_PRICE) {
                 drawSelectedTextViewUI(R.id.PAYMENT_FTV_RECEIVE_PRICE);
             }
-        } else if (m_nDialogType == 10) {
+        } else if (m_nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             if (m_nSelectedType == R.id.ET_OCB_CARD_NUM) {
                 drawSelectedTextViewUI(R.id.TV_PAYMENT_PASSWORD);
             } else if (m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
@@ -2535,7 +2535,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             strStorePntSaveMsg = String.format(getString(R.string.str_popup_addition_mypoint_ok), UtilStr.getDecimalFormat(lSavePoint));
         }
 
-        if (m_ocbResult != null && getDialogType() != 10) {
+        if (m_ocbResult != null && getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             String strAddedPoint = m_ocbResult.getAddedPoint();
             if (!UtilStr.isEmpty(strAddedPoint)) {
                 // The added point must be a plain number string. It is reformatted with grouping,
@@ -2629,7 +2629,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
             }, 2000);
 
-            if (nDialogType == 7) {
+            if (nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
                 if (DStorePos.getInstance(this).isCdStlmtMnbxOpenYn()) {
                     if (!DStorePos.getInstance(this).isMnbxPwUseYn()) {
                         ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -2641,7 +2641,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                         isPwdDialogShown = true;
                     }
                 }
-            } else if (nDialogType == 8
+            } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT
                 && (m_ibDeduction.isSelected()
                     || !"KTC-5700"
                         .equals(DStorePos.getInstance(this).getRcptPrintCd()))) {
@@ -2930,7 +2930,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             StorePointInfoData storepointData = null;
             CreditInfoData creditData = null;
 
-            if (getDialogType() == 7) {
+            if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
                 int installments = 1;
                 // Installments default to 1 when the field is missing or empty; otherwise its text
                 // must parse as an int.
@@ -2940,7 +2940,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 // Type 7 needs m_cardResult to be set, as every card field is read from it.
                 cardData = new CardInfoData(HomeUtility.getMaskedCardNumberString(m_strCardNum), m_cardResult.getCardComp(), m_cardResult.getApprNum(), m_cardResult.getMbrStoreNum(), m_cardResult.getSlipNum(), installments, getSettlePrice());
                 cardData.setSignPrint(true);
-            } else if (getDialogType() == 8) {
+            } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
                 cashData = new CashPaymentInfoData();
                 // Deduction type 2 maps to tax-save type 0 and any other value to 1;
                 // requestSettlementStart uses the same value 2 to pick CSH_PRIV_STLMT.
@@ -2966,7 +2966,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 cashData.setTaxSaveAmt(lSalePrice);
                 cashData.setReceivedAmt(getReceivePrice());
 
-            } else if (getDialogType() == 10) {
+            } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
                 // For type 10, OCB data is printed only if a result was received; the sale price
                 // is shown as points used and the saved points as 0.
                 if (m_ocbResult != null) {
@@ -2983,7 +2983,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
                     ocbData = new OCBInfoData(false, strMaskedNum, m_ocbResult.getApprNum(), 0, lAvailablePoint, lPayPoint);
                 }
-            } else if (getDialogType() == 12) {
+            } else if (getDialogType() == DIALOG_TYPE_CREDIT) {
 
 				// Type 12 needs mCustomerData to be set. The approval number is printed empty.
 				String mbrStore = HomeUtility.getMaskedCardNumberString(mCustomerData.getCstCdNum());
@@ -2996,7 +2996,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
             // For every type except 10, a successful OCB saving adds a saving line; an empty added
             // or usable point string counts as 0.
-            if (getDialogType() != 10) {
+            if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
                 if (m_doOCBSaving && m_ocbResult != null) {
                     long lSavingPoint = 0L;
                     long lAvailablePoint = 0L;
@@ -3100,7 +3100,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             // parsing turns back into a number by removing the commas.
             strAvailablePoint = UtilStr.getDecimalFormat(lAvailablePoint);
 
-            if (nDialogType == 10) {
+            if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
                 long lPointLimit = Long.parseLong((m_ftvPayPrice.getText().toString()).replaceAll(",", ""));
                 // Too few points only sets a warning text here; getOCBPaymentPrepareMessage is
                 // what blocks the payment.
@@ -3110,7 +3110,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
         }
 
-        if (nDialogType == 10) {
+        if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             m_ftvAvailablePoint.setText(strAvailablePoint);
         } else {
             TextView tv = (TextView) findViewById(R.id.PAYMENT_FTV_OCB_QUERY_RESULT);
@@ -3248,15 +3248,15 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         int nDialogType = getDialogType();
         String strReqType;
         // Types 7, 10 and 12 have fixed request types; every other type is handled as cash below.
-        if (nDialogType == 7) {
+        if (nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
             if (m_nDeferredMode == OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT) {
                 strReqType = "CRDT_RTN_CD";
             } else {
                 strReqType = "CD_STLMT";
             }
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             strReqType = "OCB_STLMT";
-        } else if (nDialogType == 12) {
+        } else if (nDialogType == DIALOG_TYPE_CREDIT) {
             strReqType = "CRDT_CRT";
         } else {
             // A backup device takes the PIN from its own auth field in place of the MSR entry.
@@ -3294,7 +3294,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         String cstMb = "";
         // Customer uid and phone are sent only for type 12 or credit repayment; otherwise -1 and
         // "".
-        if ((getDialogType() == 12 || m_nDeferredMode == OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT)
+        if ((getDialogType() == DIALOG_TYPE_CREDIT || m_nDeferredMode == OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT)
                 && mCustomerData != null) {
             lCstUid = mCustomerData.getCstUid();
             cstMb = mCustomerData.getCstMb();
@@ -3392,7 +3392,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             String strApprNum = "";
             // Outside dialog type 7 on a backup device, or with an empty auth field, the approval
             // number stays empty.
-            if( getDialogType() == 7 && isBackupDevice() && m_ftvBackupDeviceAuth != null &&
+            if( getDialogType() == DIALOG_TYPE_CARD_PAYMENT && isBackupDevice() && m_ftvBackupDeviceAuth != null &&
                 m_ftvBackupDeviceAuth.getText() != null && !TextUtils.isEmpty( m_ftvBackupDeviceAuth.getText().toString() ) )
             {
                 strApprNum = m_ftvBackupDeviceAuth.getText().toString();
@@ -3418,7 +3418,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             String strYmd = TimeDate.getCurTime( 1 );
             String strHms = TimeDate.getCurTime( 2 );
             String strApprNum = "";
-            if( getDialogType() == 7 && isBackupDevice() && m_ftvBackupDeviceAuth != null &&
+            if( getDialogType() == DIALOG_TYPE_CARD_PAYMENT && isBackupDevice() && m_ftvBackupDeviceAuth != null &&
                 m_ftvBackupDeviceAuth.getText() != null && !TextUtils.isEmpty( m_ftvBackupDeviceAuth.getText().toString() ) )
             {
                 strApprNum = m_ftvBackupDeviceAuth.getText().toString();
@@ -3522,7 +3522,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         // Card number steps run in a fixed order and each later one overwrites the last: dialog
         // type 7, type 8, OCB, request 1136, then dialog type 12. Moving a block changes which
         // number is stored.
-        if( getDialogType() == 7 )
+        if( getDialogType() == DIALOG_TYPE_CARD_PAYMENT )
         {
             // 신용카드결제일 경우의 카드번호
             // 백업디바이스에 대한 처리
@@ -3551,7 +3551,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
         }
 
-        if( getDialogType() == 8 )
+        if( getDialogType() == DIALOG_TYPE_CASH_PAYMENT )
         {
             // m_ibDeduction and m_etPIN must be non-null for dialog type 8. A selected deduction
             // button sends no card number.
@@ -3588,7 +3588,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         // Dialog type 10 takes this path whatever the OCB number is. Request 1122 takes it only
         // when one is set.
-        if( getDialogType() == 10 || ( 1122 == nReqId && UtilStr.isEmpty( m_strOCBCardNum ) == false ) )
+        if( getDialogType() == DIALOG_TYPE_ETC_PAYMENT || ( 1122 == nReqId && UtilStr.isEmpty( m_strOCBCardNum ) == false ) )
         {
             strCardNum = HomeUtility.getMaskedCardNumberString(m_strOCBCardNum);
         }
@@ -3617,7 +3617,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         }
 
-        if( getDialogType() == 12 )
+        if( getDialogType() == DIALOG_TYPE_CREDIT )
         {
             // Requires mCustomerData to be non-null. Type 12 overrides every earlier card number,
             // including the MyPoint one.
@@ -3693,7 +3693,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         String strCardNum = "";
 
-        if( getDialogType() == 7 )
+        if( getDialogType() == DIALOG_TYPE_CARD_PAYMENT )
         {
             // 신용카드결제일 경우의 카드번호
             // 백업디바이스에 대한 처리
@@ -3718,7 +3718,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
         }
 
-        if( getDialogType() == 8 )
+        if( getDialogType() == DIALOG_TYPE_CASH_PAYMENT )
         {
             if( m_ibDeduction.isSelected() == false )
             {
@@ -3752,7 +3752,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             strCardNum = strMtdId;
         }
 
-        if( getDialogType() == 10 || ( 1122 == nReqId && UtilStr.isEmpty( m_strOCBCardNum ) == false ) )
+        if( getDialogType() == DIALOG_TYPE_ETC_PAYMENT || ( 1122 == nReqId && UtilStr.isEmpty( m_strOCBCardNum ) == false ) )
         {
             strCardNum = HomeUtility.getMaskedCardNumberString(m_strOCBCardNum);
         }
@@ -3776,7 +3776,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         }
 
-        if( getDialogType() == 12 )
+        if( getDialogType() == DIALOG_TYPE_CREDIT )
         {
             strCardNum = HomeUtility.getMaskedCardNumberString(String.valueOf(mCustomerData.getCstCdNum()));
         }
@@ -4005,11 +4005,11 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     private long getSettlePrice() {
         String strInputPrice = "";
         int nDialogType = getDialogType();
-        if (nDialogType == 12) {
+        if (nDialogType == DIALOG_TYPE_CREDIT) {
             strInputPrice = m_ftvCreditPrice.getText().toString();
-        } else if (nDialogType == 8) {
+        } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             strInputPrice = m_ftvPayPrice.getText().toString();
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             strInputPrice = m_ftvPayPrice.getText().toString();
         } else {
             strInputPrice = m_ftvPayPrice.getText().toString();
@@ -4028,11 +4028,11 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     private long getPayedPrice() {
         String strInputPrice = "";
         int nDialogType = getDialogType();
-        if (nDialogType == 12) {
+        if (nDialogType == DIALOG_TYPE_CREDIT) {
             strInputPrice = m_ftvCreditReceivePrice.getText().toString();
-        } else if (nDialogType == 8) {
+        } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             strInputPrice = m_tvRemainPrice.getText().toString();
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             strInputPrice = m_tvRemainPrice.getText().toString();
         } else {
             strInputPrice = m_tvRemainPrice.getText().toString();
@@ -4219,7 +4219,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                         updataOCBMemberInfoUI(strResult, m_strOCBCardNum, strAvailablePoint);
 
                         // OCB 비밀번호 입력 모드이면 비밀번호 입력 TextView 선택
-                        if (getDialogType() != 10) {
+                        if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
                             m_doOCBSaving = true;
                         } else {
                             drawSelectedTextViewUI(R.id.TV_PAYMENT_PASSWORD);
@@ -4256,7 +4256,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         int nDlgType = getDialogType();
         // In type 7 the swiped expiry is shown. An empty year or month keeps the text already
         // there. In type 10 a swipe only moves the focus on.
-        if (nDlgType == 7) {
+        if (nDlgType == DIALOG_TYPE_CARD_PAYMENT) {
             Trace.Debug("++ PaymentDialog.onCardStrYYMM()");
             Trace.Debug(">> strYY = " + strYY);
             Trace.Debug(">> strMM = " + strMM);
@@ -4271,7 +4271,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 m_tvCardExpireMonth.setText(m_strCardExpireMonth);
             }
             Trace.Debug("-- PaymentDialog.onCardStrYYMM()");
-        } else if (nDlgType == 10) {
+        } else if (nDlgType == DIALOG_TYPE_ETC_PAYMENT) {
             moveNextFocus();
         }
     }
@@ -4389,7 +4389,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 // needs a signature first, unless the card was read by IC. Every other path starts
                 // the settlement directly.
                 if (m_nDeferredMode == OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT) {
-                    if (getDialogType() == 7 && !isBackupDevice()) {
+                    if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT && !isBackupDevice()) {
                         if(m_bICCardPay)
                             requestSettlementStart();
                         else
@@ -4655,7 +4655,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         if(mCustomerData != null){
             OrderManager.setDftCstUid(mCustomerData.getCstUid());
 
-            if(getDialogType() == 12) {		// 외상값 결제인 경우
+            if(getDialogType() == DIALOG_TYPE_CREDIT) {		// 외상값 결제인 경우
                 if(TextUtils.isEmpty(mCustomerData.getCstCdNum()) == false){
                     m_tvCustomerCardNum.setText(HomeUtility.getMaskedCardNumberString(mCustomerData.getCstCdNum()));
                 }
@@ -4665,7 +4665,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 if(TextUtils.isEmpty(mCustomerData.getCstNm()) == false) {
                     m_tvCustomerName.setText(HomeUtility.getMaskingName(mCustomerData.getCstNm()));
                 }
-            } else if(getDialogType() != 10 && m_nDeferredMode != OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT){
+            } else if(getDialogType() != DIALOG_TYPE_ETC_PAYMENT && m_nDeferredMode != OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT){
                 if(DStorePos.getInstance(getApplicationContext()).isStorePntUseYn()) {
                     setIsPointData(true);
                     setMyPoint();
@@ -4676,17 +4676,17 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
     private void changeCRMUi(){
         if(!PosDataManager.getInstance().isCrmEnable()){
-            if(getDialogType() == 12)
+            if(getDialogType() == DIALOG_TYPE_CREDIT)
                 ((Button)findViewById(R.id.BT_CREDIT_REQ_CUSTOMER_INPUT)).setEnabled(false);
-            else if(getDialogType() == 7 || getDialogType() == 8)
+            else if(getDialogType() == DIALOG_TYPE_CARD_PAYMENT || getDialogType() == DIALOG_TYPE_CASH_PAYMENT)
                 ((Button)findViewById(R.id.BT_REQUEST_CUSTOMER_INFO)).setEnabled(false);
         }
 
         // The inner if has no braces, so it runs only when store points are off. It then disables
         // the keyword search for types 7 and 8.
         if(!DStorePos.getInstance(getApplicationContext()).isStorePntUseYn())
-            if(getDialogType() == 7
-                    || getDialogType() == 8){
+            if(getDialogType() == DIALOG_TYPE_CARD_PAYMENT
+                    || getDialogType() == DIALOG_TYPE_CASH_PAYMENT){
                 ((FontTextView)findViewById(R.id.TV_SEARCH_KEYWORD)).setHint("");
                 findViewById(R.id.TV_SEARCH_KEYWORD).setEnabled(false);
                 findViewById(R.id.BT_SEARCH_CONFIRM).setEnabled(false);
@@ -4695,7 +4695,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
 
         // The LBS buttons follow m_bIsLBSenabled for every type except 10.
-        if(getDialogType() != 10) {
+        if(getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             ((Button) findViewById(R.id.BT_CREDIT_SEARCH_LBS)).setEnabled(m_bIsLBSenabled);
             ((Button) findViewById(R.id.BT_SEARCH_LBS)).setEnabled(m_bIsLBSenabled);
         }
@@ -4773,7 +4773,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         Trace.Debug("tester totalPrice = " + totalPrice + ", vatAmt = " + vatAmt + ", tipAmt = " + tipAmt + ", optType = " + optType);
 
         int nType = 1;
-        if(getDialogType() == 8){
+        if(getDialogType() == DIALOG_TYPE_CASH_PAYMENT){
             nType = 2;
         }
         ICTradeData icData = new ICTradeData(nType, optType, totalPrice, vatAmt, 0, tipAmt);

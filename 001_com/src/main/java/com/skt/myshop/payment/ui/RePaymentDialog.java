@@ -377,7 +377,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 showLoading();
                 DataManager.getInstance().postCustomerSelectCstDetlInfo(lCstUid, this);
             }
-        } else if (getDialogType() != 10) {
+        } else if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             ExSaleCstInfo exSaleCstInfo = OrderManager.getSharedCustomerInfo(this, m_lSaleUid);
             if (exSaleCstInfo != null) {
                 lCstUid = exSaleCstInfo.getDftCstUid();
@@ -390,7 +390,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         // Dialog type 7 starts as an IC card payment. Pressing the backup device button clears
         // this flag, and the cash deduction toggle can also set it.
-        if (getDialogType() == 7) {
+        if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
             m_bICCardPay = true;
         }
         Trace.Debug("-- RePaymentDialog.onCreate()");
@@ -457,7 +457,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         // The store point line is hidden when store points are off, except on the OK Cashbag page.
         // The whole point area is hidden when both are off.
-        if (isSPTUseYn == false && getDialogType() != 10) {
+        if (isSPTUseYn == false && getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             findViewById(R.id.PAYMENT_FTV_MYPOINT_RESULT).setVisibility(View.GONE);
             findViewById(R.id.PAYMENT_FTV_LINE).setVisibility(View.GONE);
         }
@@ -475,7 +475,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         m_strSaveData = strTotalPrice;
         m_ftvPayPrice.setText(m_strSaveData);
 
-        if (getDialogType() == 12) {
+        if (getDialogType() == DIALOG_TYPE_CREDIT) {
             m_cbPrintOrderList = (CheckBox) findViewById(R.id.PAYMENT_CREDIT_CB_NOT_ORDER_LIST);
             m_cbPrintReceipt = (CheckBox) findViewById(R.id.PAYMENT_CREDIT_CB_NOT_RECEIPT);
 
@@ -507,7 +507,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             m_fbtBackupDevice.setOnClickListener(this);
         }
 
-        if (getDialogType() == 7) {
+        if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
             m_tvSearchInput = (FontTextView) findViewById(R.id.TV_SEARCH_KEYWORD);
             m_tvSearchInput.setOnClickListener(this);
 
@@ -584,7 +584,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
             }
 
-        } else if (getDialogType() == 8) {
+        } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
             m_tvSearchInput = (FontTextView) findViewById(R.id.TV_SEARCH_KEYWORD);
             m_tvSearchInput.setOnClickListener(this);
 
@@ -708,16 +708,16 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             searchCheck.setOnClickListener(this); // 수표조회
 
             setChangePrice();
-        } else if (getDialogType() == 12) { // 크레딧 결제
+        } else if (getDialogType() == DIALOG_TYPE_CREDIT) { // 크레딧 결제
             Trace.Debug(">> dialog type DIALOG_TYPE_CREDIT");
             initCreditPage();
-        } else if (getDialogType() == 10) { // OCB전용 결제
+        } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) { // OCB전용 결제
             Trace.Debug(">> dialog type DIALOG_TYPE_ETC_PAYMENT");
             initOCBPaymentPage();
         }
 
         // 스탬프 사용처리
-        if (CONFIG.FLAG_COUPON_STAMP_ENABLE == true && getDialogType() != 10) {
+        if (CONFIG.FLAG_COUPON_STAMP_ENABLE == true && getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             boolean isStampUseYn = DStorePos.getInstance(this).isStampUseYn();
 
             findViewById(R.id.BT_PAYMENT_STAMP).setOnClickListener(this); // 스탬프 저장창
@@ -881,7 +881,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         String strCurPayPrice;
 
         // 포커스 처리 해제.
-        if (nDialogType == 12) {
+        if (nDialogType == DIALOG_TYPE_CREDIT) {
             strCurPayPrice = m_ftvCreditPrice.getText().toString();
             m_ftvCreditPrice.setSelected(false);
             m_etSearchKeyWord.setSelected(false);
@@ -926,7 +926,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             }
         }
 
-        if (nDialogType == 7) {
+        if (nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
             if (m_ftvInstallments != null) {
                 m_ftvInstallments.setSelected(false);
             }
@@ -934,7 +934,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 m_tvSearchInput.setSelected(false);
             }
 
-        } else if (nDialogType == 8) {
+        } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             if (m_ftvChangePrice != null) {
                 m_ftvChangePrice.setSelected(false);
             }
@@ -956,7 +956,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             } else {
                 endInputKeypad();
             }
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             if (m_etOCBCardNum != null) {
                 m_etOCBCardNum.setSelected(false);
             }
@@ -1030,7 +1030,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         // Cash with change due or an overpayment stops here. Change continues from the message box
         // with id 38; overpayment only shows a toast.
-        if (getDialogType() == 8 &&
+        if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT &&
                 showRemainChargePopup() == true) {
             setConfirmButtonEnabled(true);
             return true;
@@ -1051,8 +1051,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
      */
     @Override
     protected boolean onCancel() {
-        if (getDialogType() == 11 ||
-                getDialogType() == 13) {
+        if (getDialogType() == DIALOG_TYPE_DISCOUNT ||
+                getDialogType() == DIALOG_TYPE_STORE_DISCOUNT) {
             String strText = getResources().getString(R.string.str_toast_cancle_discount_pdt);
             UIUtility.showToast(this, strText, Toast.LENGTH_SHORT);
         }
@@ -1409,7 +1409,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         boolean bValid = false;
         if (ayOrder != null && ayOrder.size() > 0) { // 주문리스트가 있는 경우만 결제 가능.
             String strToast = null;
-            if (getDialogType() == 12 && mCustomerData == null) {
+            if (getDialogType() == DIALOG_TYPE_CREDIT && mCustomerData == null) {
                 // 고객조회를 하지 않았으면 예외처리
                 String msg = "고객조회를 먼저 해주십시오.";
                 UIUtility.showToast(this, msg, Toast.LENGTH_SHORT);
@@ -1417,13 +1417,13 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             } else {
 
                 String strInputPrice;
-                if (getDialogType() == 12) {
+                if (getDialogType() == DIALOG_TYPE_CREDIT) {
                     strInputPrice = m_ftvCreditPrice.getText().toString();
 
-                } else if (getDialogType() == 8) {
+                } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
                     strInputPrice = m_ftvPayPrice.getText().toString();
 
-                } else if (getDialogType() == 10) {
+                } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
                     strInputPrice = m_ftvPayPrice.getText().toString();
 
                 } else {
@@ -1439,7 +1439,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
                 } else {
                     // 금액 유효성.
-                    if (getSettlePrice() <= 0 && getDialogType() != 8) {
+                    if (getSettlePrice() <= 0 && getDialogType() != DIALOG_TYPE_CASH_PAYMENT) {
                         // A zero or negative settle price is only accepted for cash (type 8).
                         UIUtility.showToast(this, strToast, Toast.LENGTH_SHORT);
                         bValid = false;
@@ -1454,7 +1454,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                             // 현재 결제금액 오버플로우 발생
                             UIUtility.showToast(this, getResources().getString(R.string.str_overflow_settle_price), Toast.LENGTH_SHORT);
                             bValid = false;
-                        } else if (getDialogType() == 8
+                        } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT
                                 && isBackupDevice() == false && getPayedPrice() < 0
                                 && m_ibDeduction != null && m_ibDeduction.isSelected() == false) {
                             // 현금영수증 거래로 결제할 금액이 음수인 경우 결제처리가 불가능하다.
@@ -1462,7 +1462,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                             bValid = false;
                         } else {
                             // 카드 정보 유효성.
-                            if (getDialogType() == 7
+                            if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT
                                     && isBackupDevice() == false) {
                                 String strCardFullNum = m_etCardNum.getCardNum();
 
@@ -1480,7 +1480,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
                             // For OK Cashbag, the first message returned by
                             // getOCBPaymentPrepareMessage() stops the payment.
-                            if (getDialogType() == 10) {
+                            if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
                                 String strCardNum = m_etOCBCardNum.getCardNum();
                                 String strUseLimit = m_ftvPayPrice.getText().toString();
                                 String strAvailablePoint = m_ftvAvailablePoint.getText().toString();
@@ -1628,7 +1628,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         // deduction choice are hidden.
         Trace.Debug("++ RePaymentDialog.uiChangeBackupDevice()");
 
-        if (m_nDialogType == 7) {
+        if (m_nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
             TextView tvBackupCard = (TextView) findViewById(R.id.TV_TITLE);
 
             tvBackupCard.setText(getResources().getString(R.string.payment_backup_device_card));
@@ -1642,7 +1642,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         m_fbtBackupDevice.setVisibility(View.GONE);
 
-        if (m_nDialogType == 8) {
+        if (m_nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             // Cash through the backup device is always sent as a cash receipt, because goPay()
             // takes the receipt path when the deduction button is not selected.
             m_ibDeduction.setSelected(false);
@@ -1774,7 +1774,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         long lSettlePrice = 0;
 
         String strInputPrice;
-        if (getDialogType() == 12) {
+        if (getDialogType() == DIALOG_TYPE_CREDIT) {
             strInputPrice = m_ftvCreditPrice.getText().toString();
         } else {
             strInputPrice = m_ftvPayPrice.getText().toString();
@@ -1872,11 +1872,11 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
             String type;
             int nDialogType = getDialogType();
-            if (nDialogType == 7) {
+            if (nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
                 type = "card";
-            } else if (nDialogType == 8) {
+            } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
                 type = "cash";
-            } else if (nDialogType == 12) { // 크레딧
+            } else if (nDialogType == DIALOG_TYPE_CREDIT) { // 크레딧
                 type = "credit";
             } else {
                 type = "point";
@@ -2148,18 +2148,18 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         // Card with backup device or IC card is sent directly as a forced request. Otherwise the
         // signature pad runs first, and its result calls goCardPay(false).
-        if (getDialogType() == 7) {
+        if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
             if (isBackupDevice() || m_bICCardPay) {
                 goCardPay(true);
             } else {
                 goCardSignPad();
             }
-        } else if (getDialogType() == 12) {
+        } else if (getDialogType() == DIALOG_TYPE_CREDIT) {
             Trace.Debug(">> m_nDialogType == DIALOG_TYPE_CREDIT");
             goCrdtPay(false);
-        } else if (getDialogType() == 10) {
+        } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
             goOCBPay(false);
-        } else if (getDialogType() == 8) {
+        } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
             m_etPIN.getCardNum();
 
             // The deduction button selected means a plain cash payment with no cash receipt. Not
@@ -2339,7 +2339,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     strInputText = "";
                     // Clearing the OK Cashbag password restarts the external keypad so that the
                     // PIN can be entered again.
-                    if (getDialogType() == 10 && m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
+                    if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT && m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
                         startInputKeypad(m_ftvPassword);
                     }
                     break;
@@ -2502,21 +2502,21 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         // Cashbag. Other fields do not move.
         Trace.Debug("++ RePaymentDialog.moveNextFocus()");
 
-        if (m_nDialogType == 7) {
+        if (m_nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
             if (m_nSelectedType == R.id.FTV_INSTALLMENTS) {
                 drawSelectedTextViewUI(R.id.FTV_PAY_PRICE);
             } else if (m_nSelectedType == R.id.FTV_PAY_PRICE) {
                 drawSelectedTextViewUI(R.id.FTV_INSTALLMENTS);
             }
 
-        } else if (m_nDialogType == 8) {
+        } else if (m_nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             if (m_nSelectedType == R.id.PAYMENT_FTV_RECEIVE_PRICE) {
                 drawSelectedTextViewUI(R.id.FTV_PAY_PRICE);
             } else if (m_nSelectedType == R.id.FTV_PAY_PRICE) {
                 drawSelectedTextViewUI(R.id.PAYMENT_FTV_RECEIVE_PRICE);
             }
 
-        } else if (m_nDialogType == 10) {
+        } else if (m_nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             if (m_nSelectedType == R.id.ET_OCB_CARD_NUM) {
                 drawSelectedTextViewUI(R.id.TV_PAYMENT_PASSWORD);
             } else if (m_nSelectedType == R.id.TV_PAYMENT_PASSWORD) {
@@ -2538,7 +2538,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     UtilStr.getDecimalFormat(lSavePoint));
         }
         if (m_ocbSaveStlmt != null) {
-            if (getDialogType() == 10) {
+            if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
                 // OCB 결제시에는 적립 메시지를 만들지 않는다.
             } else {
                 long lAddedPoint = 0;
@@ -2621,7 +2621,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
 
             // 카드
-            if (nDialogType == 7) {
+            if (nDialogType == DIALOG_TYPE_CARD_PAYMENT) {
                 // For card payments the drawer opens only when the store enables it for card. It
                 // asks for a password first when the store requires one.
                 if (DStorePos.getInstance(this).isCdStlmtMnbxOpenYn()) {
@@ -2636,7 +2636,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     }
                 }
 
-            } else if (nDialogType == 8) {
+            } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
                 // For cash the drawer opens when no cash receipt was taken, or when the receipt
                 // printer code differs from the one compared here.
                 if (m_ibDeduction.isSelected() || !"KTC-5700".equals(DStorePos.getInstance(this).getRcptPrintCd())) {
@@ -2653,7 +2653,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             }
 
             // The customer stays shared with this sale for every type except OK Cashbag payment.
-            if (getDialogType() != 10) {
+            if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
                 OrderManager.setSharedCustomerInfo(this, m_lSaleUid);
             }
 
@@ -2688,7 +2688,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
             // The order is sent to CRM on a complete payment when no customer is attached, and
             // always on a complete credit payment.
-            if ((mCustomerData == null || getDialogType() == 12) && isCompletePayment()) {
+            if ((mCustomerData == null || getDialogType() == DIALOG_TYPE_CREDIT) && isCompletePayment()) {
                 sendOrderListToCRM("Y");
             }
             // Point amounts are narrowed to int for the CRM call.
@@ -2891,7 +2891,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             CreditInfoData creditData = null;
 
             /* 카드 정보 설정 */
-            if (getDialogType() == 7) {
+            if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT) {
                 if (m_paymentStlmt != null) {
                     // Installments default to 1 when the field is missing or empty.
                     int nInstallments = 1;
@@ -2906,7 +2906,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     cardData.setSignPrint(true);
                 }
                 /* 현금 정보 설정 */
-            } else if (getDialogType() == 8) {
+            } else if (getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
                 if (m_paymentStlmt != null) {
                     cashData = new CashPaymentInfoData();
 
@@ -2929,7 +2929,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     cashData.setTaxSaveAmt(paymentPrice);
                     cashData.setReceivedAmt(getReceivePrice());
                 }
-            } else if (getDialogType() == 10) {
+            } else if (getDialogType() == DIALOG_TYPE_ETC_PAYMENT) {
                 if (m_paymentStlmt != null) {
                     long lPaidPoint = paymentPrice;  // OCB포인트 사용
                     long lAvailablePoint = 0L; // 잔액 포인트
@@ -2948,12 +2948,12 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                             lAvailablePoint,    // 사용 가능한 포인트
                             lPaidPoint);
                 }
-            } else if (getDialogType() == 12) {
+            } else if (getDialogType() == DIALOG_TYPE_CREDIT) {
                 String cstCardNum = HomeUtility.getMaskedCardNumberString(mCustomerData.getCstCdNum());
                 creditData = new CreditInfoData("", cstCardNum, paymentPrice);
             }
             // okcash point 적립 정보를 프린터에게 넘겨준다.
-            if (getDialogType() != 10) {
+            if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
                 // The OK Cashbag save result is printed only on non-OK Cashbag pages and only when
                 // a save was attempted and returned.
                 if (m_doOCBSaving == true && m_ocbSaveStlmt != null) {
@@ -3058,7 +3058,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             long lAvailablePoint = Long.parseLong(strAvailablePoint);
             strAvailablePoint = UtilStr.getDecimalFormat(lAvailablePoint);
 
-            if (nDialogType == 10) {
+            if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
                 String strPointLimit = m_ftvPayPrice.getText().toString();
                 long lPointLimit = getStringValueToLongValue(strPointLimit);
                 // On the OK Cashbag page a balance below the 10% limit only changes the scenario
@@ -3071,7 +3071,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
         // The OK Cashbag page shows only the balance. Other pages show the query result and the
         // masked card number.
-        if (nDialogType == 10) {
+        if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             m_ftvAvailablePoint.setText(strAvailablePoint);
         } else {
             TextView tv = (TextView) findViewById(R.id.PAYMENT_FTV_OCB_QUERY_RESULT);
@@ -3172,11 +3172,11 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         String strInputPrice;
 
         int nDialogType = getDialogType();
-        if (nDialogType == 12) {
+        if (nDialogType == DIALOG_TYPE_CREDIT) {
             strInputPrice = m_ftvCreditPrice.getText().toString();
-        } else if (nDialogType == 8) {
+        } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             strInputPrice = m_ftvPayPrice.getText().toString();
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             strInputPrice = m_ftvPayPrice.getText().toString();
         } else {
             strInputPrice = m_ftvPayPrice.getText().toString();
@@ -3200,12 +3200,12 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         String strInputPrice;
 
         int nDialogType = getDialogType();
-        if (nDialogType == 12) {
+        if (nDialogType == DIALOG_TYPE_CREDIT) {
             strInputPrice = m_ftvCreditReceivePrice.getText().toString();
 
-        } else if (nDialogType == 8) {
+        } else if (nDialogType == DIALOG_TYPE_CASH_PAYMENT) {
             strInputPrice = m_tvRemainPrice.getText().toString();
-        } else if (nDialogType == 10) {
+        } else if (nDialogType == DIALOG_TYPE_ETC_PAYMENT) {
             strInputPrice = m_tvRemainPrice.getText().toString();
         } else {
             strInputPrice = m_tvRemainPrice.getText().toString();
@@ -3348,7 +3348,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                         String strAvailablePoint = result.getUsablePoint();
                         updataOCBMemberInfoUI(strResult, m_strOCBCardNum, strAvailablePoint);
 
-                        if (getDialogType() != 10) {
+                        if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
                             // A successful member query on a non-OK Cashbag page turns on OK
                             // Cashbag saving for this payment. On the OK Cashbag page focus moves
                             // to the password.
@@ -3430,7 +3430,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
     @Override
     public void onCardStrYYMM(String strYY, String strMM) {
         int nDlgType = getDialogType();
-        if (nDlgType == 7) {
+        if (nDlgType == DIALOG_TYPE_CARD_PAYMENT) {
             Trace.Debug("++ RePaymentDialog.onCardStrYYMM()");
             Trace.Debug(">> strYY = " + strYY);
             Trace.Debug(">> strMM = " + strMM);
@@ -3449,7 +3449,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             }
             Trace.Debug("-- RePaymentDialog.onCardStrYYMM()");
 
-        } else if (nDlgType == 10) {
+        } else if (nDlgType == DIALOG_TYPE_ETC_PAYMENT) {
             // 다음 입력 필드로 포커스 이동.
             moveNextFocus();
         }
@@ -3708,7 +3708,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
     private void settingCustomerInfoView() {
         if (mCustomerData != null) {
             OrderManager.setDftCstUid(mCustomerData.getCstUid());
-            if (getDialogType() == 12) {
+            if (getDialogType() == DIALOG_TYPE_CREDIT) {
                 if (!TextUtils.isEmpty(mCustomerData.getCstCdNum())) {
                     m_tvCustomerCardNum.setText(HomeUtility.getMaskedCardNumberString(mCustomerData.getCstCdNum()));
                 }
@@ -3718,7 +3718,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 if (!TextUtils.isEmpty(mCustomerData.getCstNm())) {
                     m_tvCustomerName.setText(HomeUtility.getMaskingName(mCustomerData.getCstNm()));
                 }
-            } else if (getDialogType() != 10 &&
+            } else if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT &&
                     m_nDeferredMode != OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT &&
                     DStorePos.getInstance(this.getApplicationContext()).isStorePntUseYn()) {
                 setIsPointData(true);
@@ -3733,17 +3733,17 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
      */
     private void changeCRMUi() {
         if (!PosDataManager.getInstance().isCrmEnable()) {
-            if (getDialogType() == 12) {
+            if (getDialogType() == DIALOG_TYPE_CREDIT) {
                 ((Button) findViewById(R.id.BT_CREDIT_REQ_CUSTOMER_INPUT)).setEnabled(false);
-            } else if (getDialogType() == 7 ||
-                    getDialogType() == 8) {
+            } else if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT ||
+                    getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
                 ((Button) findViewById(R.id.BT_REQUEST_CUSTOMER_INFO)).setEnabled(false);
             }
         }
 
         // 포인트를 사용하지 않는 경우 고객 조회 메뉴를 비활성화
         if (DStorePos.getInstance(this.getApplicationContext()).isStorePntUseYn() == false) {
-            if (getDialogType() == 7 || getDialogType() == 8) {
+            if (getDialogType() == DIALOG_TYPE_CARD_PAYMENT || getDialogType() == DIALOG_TYPE_CASH_PAYMENT) {
                 ((FontTextView) findViewById(R.id.TV_SEARCH_KEYWORD)).setHint("");
                 findViewById(R.id.TV_SEARCH_KEYWORD).setEnabled(false);
                 findViewById(R.id.BT_SEARCH_CONFIRM).setEnabled(false);
@@ -3752,7 +3752,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             }
         }
 
-        if (getDialogType() != 10) {
+        if (getDialogType() != DIALOG_TYPE_ETC_PAYMENT) {
             ((Button) findViewById(R.id.BT_CREDIT_SEARCH_LBS)).setEnabled(m_bIsLBSenabled);
             ((Button) findViewById(R.id.BT_SEARCH_LBS)).setEnabled(m_bIsLBSenabled);
         }
