@@ -272,7 +272,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		}
 
 
-		setDialogType(13);
+		setDialogType(DIALOG_TYPE_STORE_DISCOUNT);
 		super.onCreate(savedInstanceState);
 
 		Trace.Debug("-- DiscountCouponDialog.onCreate()");

@@ -640,7 +640,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
             }
             case R.id.BTN_DELIVERY_REGISTER_CUSTOMER: {
                 // 고객등록 페이지로 이동
-                DataInputDialog.setDialogType(18);
+                DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CUSTOMER_REGISTER);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("BUNDLE_IS_ENABLE_CRM", false);
                 pushPageForResult(CustomerRegistDialog.class, bundle, REQUEST_CODE_REGISTER_CUSTOMER);
@@ -787,7 +787,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
         if(!m_bActivityLoading) {
             m_bActivityLoading = true;
 
-            DataInputDialog.setDialogType(17);
+            DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_OPEN_PRICE);
             OrderManager.setOpenPricePdt(openPricePdt);
             pushPageForResult(DataInputDialog.class, 17);
         }
@@ -882,7 +882,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
         if(!m_bActivityLoading) {
             m_bActivityLoading = true;
 
-            DataInputDialog.setDialogType(3);
+            DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_COUNT);
             Bundle bundle = new Bundle();
             bundle.putInt(ACTIVITY_RESULT_COUNT, pdtCnt);
             bundle.putInt(ACTIVITY_RESULT_SELINDEX, selIndex);
@@ -925,7 +925,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                 data.setTotalPrice(m_orderInfoView.getTotalPrice());
                 OrderManager.setOrderList(m_orderInfoView.getOrderList());
 
-                data.setDialogType(11);
+                data.setDialogType(DataInputDialog.DIALOG_TYPE_DISCOUNT);
                 disCountBundle.putParcelable("TRANSFER_ORDER_DATA", data);
                 pushPageForResult(DiscountDialog.class, disCountBundle, REQ_DISCOUNT_DIALOG);
             }
@@ -1028,7 +1028,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
         if(!m_bActivityLoading) {
             m_bActivityLoading = true;
 
-            DataInputDialog.setDialogType(2);
+            DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_PRICE);
             Bundle bundle = new Bundle();
             bundle.putLong(ACTIVITY_RESULT_PRICE, price);
             bundle.putInt(ACTIVITY_RESULT_SELINDEX, selIndex);

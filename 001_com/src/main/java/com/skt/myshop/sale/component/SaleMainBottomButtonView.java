@@ -250,7 +250,7 @@ public class SaleMainBottomButtonView extends RelativeLayout implements View.OnC
 					bundle.putLong("ACTIVITY_BUNDLE_DATA", 0);
 					// The dialog type is static state, set before the receipt dialog page is
 					// pushed.
-					DataInputDialog.setDialogType(6);
+					DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_SIMPLE_RECEIPT);
 					
 					m_objPage.pushPage(SimpleReceiptDialog.class, bundle );
 					break;

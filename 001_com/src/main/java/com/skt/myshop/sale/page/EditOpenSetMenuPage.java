@@ -340,7 +340,7 @@ public class EditOpenSetMenuPage extends AbstractPage implements OrderMenuView.I
 	@Override
 	public void changeCount(int selIndex, int pdtCnt) {
 		// Set before pushing the dialog so it opens in the matching type.
-		DataInputDialog.setDialogType(3);
+		DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_COUNT);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("ACTIVITY_RESULT_COUNT", pdtCnt);

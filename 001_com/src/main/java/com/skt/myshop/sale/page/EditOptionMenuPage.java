@@ -325,7 +325,7 @@ public class EditOptionMenuPage extends AbstractPage implements OrderMenuView.IO
     @Override
     public void changeCount(int selIndex, int pdtCnt) {
         // 수량 변경 팝업
-        DataInputDialog.setDialogType(3);
+        DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_COUNT);
         Bundle bundle = new Bundle();
         bundle.putInt("ACTIVITY_RESULT_COUNT", pdtCnt);
         bundle.putInt("ACTIVITY_RESULT_SELINDEX", selIndex);

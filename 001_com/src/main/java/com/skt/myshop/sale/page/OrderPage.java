@@ -1342,7 +1342,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
                // Simple receipt always opens with sale uid 0.
                long lSaleUid = 0;
                bundle.putLong(ACTIVITY_BUNDLE_DATA, lSaleUid);
-               DataInputDialog.setDialogType(6);
+               DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_SIMPLE_RECEIPT);
                pushPage(SimpleReceiptDialog.class, bundle); 
             }
             return;
@@ -1906,7 +1906,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          // 테이블 capacity 추가
          data.setTableCapacity(m_orderInfoView.getTableCapacity());
 
-         data.setDialogType(11);
+         data.setDialogType(DataInputDialog.DIALOG_TYPE_DISCOUNT);
 
          // 담당자 정보 세팅.
          OrderManager.setTlbUsrInfo(m_lTblUsrId, m_strTblUsrNm);
@@ -2590,7 +2590,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          m_bActivityLoading = true;
 
          // The dialog type is set statically before the push; the result returns under code 17.
-         DataInputDialog.setDialogType(17);
+         DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_OPEN_PRICE);
 
          OrderManager.setOpenPricePdt(pdt);
 
@@ -2702,7 +2702,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          m_bActivityLoading = true;
 
          // 선택 메뉴 개수 변경.
-         DataInputDialog.setDialogType(3);
+         DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_COUNT);
 
          Bundle bundle = new Bundle();
          bundle.putInt(ACTIVITY_RESULT_COUNT, pdtCnt);
@@ -2832,7 +2832,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          m_bActivityLoading = true;
 
          // 선택 메뉴 가격 변경.
-         DataInputDialog.setDialogType(2);
+         DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_PRICE);
 
          Bundle bundle = new Bundle();
          bundle.putLong(ACTIVITY_RESULT_PRICE, price);
@@ -2925,7 +2925,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
    @Override
    public void changePersonCount(int cnt) {
       Trace.Debug(">> BT_TABLE_PEOPLE_CHANGE_COUNT");
-      DataInputDialog.setDialogType(1);
+      DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_PERSON);
       Bundle bundle = new Bundle();
       bundle.putInt(ACTIVITY_RESULT_PERSONCOUNT, cnt);
       pushPageForResult(DataInputDialog.class, bundle, 1);

@@ -901,7 +901,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		case R.id.BTN_REGISTER_CUSTOMER: {
 			Trace.Debug(">> BT_REGIST_CUSTOMER");
 			if(!isComboClick(500)) {
-				DataInputDialog.setDialogType(18);
+				DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CUSTOMER_REGISTER);
 				pushPageForResult(CustomerRegistDialog.class, REQUEST_CODE_REGISTER_CUSTOMER);
 			} else {
 				return;
@@ -1426,7 +1426,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 		data.setTableCapacity(m_orderInfoView.getTableCapacity());
 
-		data.setDialogType(11);
+		data.setDialogType(DataInputDialog.DIALOG_TYPE_DISCOUNT);
 		data.setSaleTpCd(m_strSaleTpCd);
 		// Table user info is reset before discount dialogs open.
 		OrderManager.setTlbUsrInfo(-1, "");
@@ -1716,7 +1716,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		if(!m_bActivityLoading) {
 			m_bActivityLoading = true;
 			
-			DataInputDialog.setDialogType(17);
+			DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_OPEN_PRICE);
 			OrderManager.setOpenPricePdt( openPricePdt );
 			pushPageForResult(DataInputDialog.class, 17);
 		}
@@ -1810,7 +1810,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		
 		if(!m_bActivityLoading) {
 			m_bActivityLoading = true;
-			DataInputDialog.setDialogType(3);
+			DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_COUNT);
 
 			Bundle bundle = new Bundle();
 			bundle.putInt(ACTIVITY_RESULT_COUNT, pdtCnt);
@@ -1928,7 +1928,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		
 		if( !m_bActivityLoading) {
 			m_bActivityLoading = true;
-			DataInputDialog.setDialogType(2);
+			DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_PRICE);
 			
 			Bundle bundle = new Bundle();
 			bundle.putLong(ACTIVITY_RESULT_PRICE, price);
@@ -1977,7 +1977,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 	public void changePersonCount(int cnt) {
 		
 		Trace.Debug(">> BT_TABLE_PEOPLE_CHANGE_COUNT");
-		DataInputDialog.setDialogType(1);
+		DataInputDialog.setDialogType(DataInputDialog.DIALOG_TYPE_CHANGE_PERSON);
 
 		Bundle bundle = new Bundle();
 		bundle.putInt(ACTIVITY_RESULT_PERSONCOUNT, cnt);
