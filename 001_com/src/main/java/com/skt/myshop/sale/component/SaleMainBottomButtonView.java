@@ -211,9 +211,9 @@ public class SaleMainBottomButtonView extends RelativeLayout implements View.OnC
 					intentData.setSeatPostion(((SalesPage)m_objPage).getCurrentPositionOfListView());
 					
 					pBundle.putParcelable("DATA_FLOOR_INDEX", intentData);
-					// Only seat move uses pushPageForResult, with request code 100006. The other
-					// seat pages are pushed without a result.
-					m_objPage.pushPageForResult( MoveSeatPage.class, pBundle, 100006 );
+					// Only seat move uses pushPageForResult, with request code
+					// ID_ACTIVITY_RESULT_MOVE_SEAT. The other seat pages are pushed without a result.
+					m_objPage.pushPageForResult( MoveSeatPage.class, pBundle, SalesPage.ID_ACTIVITY_RESULT_MOVE_SEAT );
 					break;	
 				case R.id.BT_SEAT_MERGE:
 					intentData.setIndex(((SalesPage)m_objPage).getCurrnetFloor());
