@@ -1344,7 +1344,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		
 		case R.id.BT_SEARCH_CHECK:
 			setConfirmButtonEnabled(false);
-			pushPageForResult(SearchCheckDialog.class, 10);
+			pushPageForResult(SearchCheckDialog.class, REQUEST_CODE_SEARCH_CHECK);
 			break;
 		
 		case R.id.FBT_PAYMENT_CUSTOMER_INQUIRY:
@@ -1384,7 +1384,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		case R.id.BT_SEARCH_LBS: {
 			Bundle b = new Bundle();
 			b.putInt("BUNDLE_MSGBOX_TYPE", 2001);
-			pushPageForResult(CustomervisitsDialog.class, b, 601);
+			pushPageForResult(CustomervisitsDialog.class, b, REQUEST_CODE_SEARCH_LBS);
 			break;
 		}
 			
@@ -1515,7 +1515,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			break;
 			
 		case R.id.BT_CUSTOMER_REGISTER:
-			pushPageForResult(CustomerRegistDialog.class, 600);
+			pushPageForResult(CustomerRegistDialog.class, REQUEST_CODE_REGISTER_CUSTOMER);
 			break;
 			
 		case R.id.BT_BACKUP_CHANGE:
@@ -2230,9 +2230,9 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			m_strSaveData = m_ftvReceivePrice.getText().toString();
 			break;
 
-		// The credit-price field uses the literal id 6000. If that field is empty, m_strSaveData
-		// keeps its earlier value.
-		case 6000:
+		// The credit-price field uses the id SELECTED_ET_CREDIT_PRICE (6000), not an R id. If that
+		// field is empty, m_strSaveData keeps its earlier value.
+		case SELECTED_ET_CREDIT_PRICE:
 			if (!TextUtils.isEmpty((String) m_ftvCreditPrice.getText())) {
 				m_strSaveData = m_ftvCreditPrice.getText().toString();
 			}
@@ -2433,7 +2433,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			}
 			break;
 
-		case 6000:
+		case SELECTED_ET_CREDIT_PRICE:
 			if (TextUtils.isEmpty(strInputText) == false) {
 				m_ftvCreditPrice.setText(UtilStr.getDecimalFormat(Long.parseLong(strInputText)));
 			} else {
@@ -4514,9 +4514,9 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Trace.Debug("onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode);
 
-        // For request 10 the confirm button comes back before any result check, because case 10
-        // returns early when resultCode is not RESULT_OK.
-        if(requestCode == 10){
+        // For REQUEST_CODE_SEARCH_CHECK the confirm button comes back before any result check,
+        // because its case returns early when resultCode is not RESULT_OK.
+        if(requestCode == REQUEST_CODE_SEARCH_CHECK){
             setConfirmButtonEnabled(true);
         }
 
@@ -4576,7 +4576,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
                 break;
             }
-            case 10:
+            case REQUEST_CODE_SEARCH_CHECK:
                 if(resultCode != RESULT_OK) {
                     return;
                 }
@@ -4594,7 +4594,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
                 PaymentManager.getInstance(this).searchCheck(checkInputParam);
                 break;
-            case 600 :
+            case REQUEST_CODE_REGISTER_CUSTOMER :
                 hideLoading();
                 if(resultCode == RESULT_OK){
                     mCustomerData = OrderManager.getCustomerData();
@@ -4606,7 +4606,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     return;
                 }
                 break;
-            case 601 :
+            case REQUEST_CODE_SEARCH_LBS :
                 if(resultCode == RESULT_OK){
                     String strPhn = data.getStringExtra("ACTIVITY_RESULT_PHONENUMBER");
                     searchCustomer("1", strPhn);
@@ -4780,9 +4780,9 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         ExternalDeviceManager.getInstance(getApplicationContext()).reqTradeByIC(icData, this);
 
         // The wait is 65000 ms, cut to 15000 ms for DEV and QA build targets.
-        int time = 65000;
+        int time = MSGBOX_POPUP_DELAY_TIME_REAL;
         if("DEV".equalsIgnoreCase(BUILDS.BUILD_TARGET) || "QA".equalsIgnoreCase(BUILDS.BUILD_TARGET)){
-             time = 5000*3;
+             time = MSGBOX_POPUP_DELAY_TIME_DEV;
         }
 
         handler = new Handler(Looper.getMainLooper());
