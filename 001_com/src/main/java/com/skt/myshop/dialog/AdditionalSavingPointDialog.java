@@ -45,6 +45,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdPointSaveData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.util.HomeUtility;
 import com.skt.myshop.util.UIUtility;
@@ -760,7 +761,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     public void onResponseData(int nDataID, Data objResData) 
     {
     	Trace.Debug("++ AdditionalSavingPointDialog.onResponseData()");
-    	if (nDataID == 31)
+    	if (nDataID == Prot.ID_POINT_SAVE)
         {
             ProdPointSaveData result = (ProdPointSaveData)objResData;
             
@@ -796,7 +797,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
             	hideLoading();
             }
         }
-        else if (nDataID == 13)
+        else if (nDataID == Prot.ID_STORECSTGRD_LIST)
         {
             ProdStoreCstGrdListData result = (ProdStoreCstGrdListData)objResData;
             mCustomerGradeList = result.getStoreCstGrdList();
@@ -806,7 +807,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
             if(m_lCustomerGradeCode>-1 && mCustomerGradeList!=null && mCustomerGradeList.size()>0)
             	settingCustomerGradeView(m_lCustomerGradeCode);
         }
-        else if (nDataID == 9)
+        else if (nDataID == Prot.ID_CUSTOMER_LIST)
         {
             hideLoading();
             
@@ -827,7 +828,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
             	UIUtility.showToast(this, getResources().getString(R.string.str_customer_search_no_data), Toast.LENGTH_SHORT);
             }
         }
-        else if (nDataID == 12)
+        else if (nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO)
         {
             hideLoading();
             ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData)objResData;
@@ -845,23 +846,23 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
     	Trace.Debug("++ AdditionalSavingPointDialog.onResponseError()");
     	// Returns before super, so the base page does not handle this error too.
-    	if (nDataID == 31)
+    	if (nDataID == Prot.ID_POINT_SAVE)
         {
             hideLoading(); 
             
             showSavePointError(nError, strErrorMsg);
             return;
         }
-        else if (nDataID == 13)
+        else if (nDataID == Prot.ID_STORECSTGRD_LIST)
         {
             if(m_tvMPCustomerGrade != null)
             	m_tvMPCustomerGrade.setText("");
         }
-        else if (nDataID == 9)
+        else if (nDataID == Prot.ID_CUSTOMER_LIST)
         {
             hideLoading();
         }
-        else if (nDataID == 12)
+        else if (nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO)
         {
         	UIUtility.showToast(AdditionalSavingPointDialog.this, "고객정보를 가져오지 못하였습니다.", Toast.LENGTH_SHORT);
         }

@@ -47,6 +47,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.AgreementReceiptList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberAgreeResultData;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberQueryResultData;
 import com.skt.myshop.manager.OrderManager;
@@ -300,7 +301,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
     public void onResponseData(int nDataID, Data objResData) {
         hideLoading();
         
-        if (nDataID == 10) {
+        if (nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS) {
             // 고객 등록 성공시 처리
 
             ProdCustomerCreateSaleExusData res = (ProdCustomerCreateSaleExusData)objResData;
@@ -340,7 +341,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
             // Finishes whether or not a customer came back; RESULT_OK is set only when one did.
             finishPage();
         }
-        else if(nDataID == 13) {
+        else if(nDataID == Prot.ID_STORECSTGRD_LIST) {
             mCustomerGradeList.clear();
             ProdStoreCstGrdListData res = (ProdStoreCstGrdListData)objResData;
             mCustomerGradeList = res.getStoreCstGrdList();
@@ -366,7 +367,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 e.printStackTrace();
             }
         }
-        else if(nDataID == 11) {
+        else if(nDataID == Prot.ID_CUSTOMER_REVIVALSALEEXUS) {
             ProdCustomerRevivalSaleExusData res = (ProdCustomerRevivalSaleExusData)objResData;
             long nCstUid = res.getCstUid();
             // A uid of 0 or less means nothing was restored; the page still closes, with no result
@@ -382,7 +383,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 setResult(RESULT_OK, intent);
             }
             finishPage();
-        } else if (nDataID == 67) {
+        } else if (nDataID == Prot.ID_INFO_AGREE_RECEIPT) {
             
             ProdInfoAgreeReceiptData agreeData = (ProdInfoAgreeReceiptData)objResData;
             
@@ -444,7 +445,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
     @Override
     public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
         hideLoading();
-        if(nDataID == 10){
+        if(nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS){
             // Same-domain duplicate: on "yes", msg box 59 re-sends the registration with the
             // domain-recall flag set.
             if(nError == 4006){
@@ -475,7 +476,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 }
             }
         }
-        else if (nDataID == 9) {
+        else if (nDataID == Prot.ID_CUSTOMER_LIST) {
             postToCRMCancel();
         }
         

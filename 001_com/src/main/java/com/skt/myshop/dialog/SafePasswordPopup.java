@@ -21,6 +21,7 @@ import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.util.UIUtility;
 
 /**
@@ -180,7 +181,7 @@ public class SafePasswordPopup extends AbstractDialog implements View.OnClickLis
 	public void onResponseData(int nDataID, Data objResponseData) {
 		Trace.Debug("++ onResponseData");
 		// Only data id 8 closes the dialog; replies for any other id are ignored.
-		if(nDataID == 8)
+		if(nDataID == Prot.ID_STORE_POS_AUTH)
 		{
 			close(0);
 		}
@@ -191,7 +192,7 @@ public class SafePasswordPopup extends AbstractDialog implements View.OnClickLis
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		Trace.Debug("++ onResponseError : "+nError);
 		Trace.Debug("++ onResponseError strErrorMsg  : "+strErrorMsg);
-		if(nDataID == 8)
+		if(nDataID == Prot.ID_STORE_POS_AUTH)
 		{
 			// Error 3005 gets its own message. Every other error gets the store message. In both
 			// cases the dialog stays open for another try.

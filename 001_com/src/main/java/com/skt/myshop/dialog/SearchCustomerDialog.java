@@ -26,6 +26,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerSelectCstDetlInfoDat
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberAgreeResultData;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.util.HomeUtility;
@@ -385,7 +386,7 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 		// Data ID 9 is a customer list and 12 a single customer detail; both then request the
 		// grade list. The table is built only when ID 13 arrives, so grade names can be resolved.
 		// Loading is hidden only here on 13 or in onResponseError.
-		if (nDataID == 9) {
+		if (nDataID == Prot.ID_CUSTOMER_LIST) {
 			if (mCustomerList != null) {
 				mCustomerList.clear();
 			}
@@ -393,7 +394,7 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 			// The response list replaces the field and may be null, which the ID 13 branch checks.
 			mCustomerList = result.getCustomerList();
 			DataManager.getInstance().postStoreCstGrdList(this);
-		} else if (nDataID == 12) {
+		} else if (nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO) {
 			// 전화번호 또는 고객번호 검색에 의해 고객정보를 1건 가져온 경우
 			if (mCustomerList == null) {
 				mCustomerList = new ArrayList<CustomerList>();
@@ -403,7 +404,7 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 			CustomerList customerList = prodCustomerSelectCstDetlInfoData.getCustomer().clone();
 			mCustomerList.add(customerList);
 			DataManager.getInstance().postStoreCstGrdList(this);
-		} else if (nDataID == 13) {
+		} else if (nDataID == Prot.ID_STORECSTGRD_LIST) {
 			hideLoading();
 			ProdStoreCstGrdListData result = (ProdStoreCstGrdListData) objResData;
 			m_CustomerGradeList = result.getStoreCstGrdList();
@@ -466,8 +467,8 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		Trace.Debug("++ PosRegPage.onResponseData(nDataID[%d], nError[%d])", nDataID, nError);
 		hideLoading();
-		if (nDataID == 9 
-				|| nDataID == 12) {
+		if (nDataID == Prot.ID_CUSTOMER_LIST 
+				|| nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO) {
 			// 고객 조회 요청 에러는 토스트 처리
 			UIUtility.showToast(this, strErrorMsg, 0);
 		}

@@ -20,6 +20,7 @@ import com.skt.myshop.dataprotocols.crm.data.ProdCrmTermsListData;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CrmTermsList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 
 import java.util.ArrayList;
 
@@ -167,7 +168,7 @@ public class CrmRegistrationAgreeView extends CrmBaseView implements View.OnClic
 			m_objPage.hideLoading();
 		}
 		// Only responses with data id 80 are read; any other id is ignored.
-		if( nDataID == 80 ) {
+		if( nDataID == Prot.ID_CRM_TERMS_LIST ) {
 			ProdCrmTermsListData cCrmTermsListData = ( ProdCrmTermsListData ) objResponseData;
 			
 			if( cCrmTermsListData != null ) {

@@ -25,6 +25,7 @@ import com.skt.myshop.crm.component.CrmShopLogoView;
 import com.skt.myshop.crm.data.CrmData;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.service.JerryCrmService;
 import com.skt.myshop.util.HomeUtility;
@@ -675,7 +676,7 @@ public abstract class CrmBasePage extends AbstractPage
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
 		// Errors for 114, logged as the sign-status notification, are only traced and never reach
 		// the base error handling.
-		if(nDataID == 114) {
+		if(nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS) {
 			Trace.Debug("onResponseError(ID_CRM_TO_POS_SIGN_STATUS)");
 		} else {
 			super.onResponseError(nDataID, nError, strErrorMsg, objData);

@@ -13,6 +13,7 @@ import com.skt.myshop.crm.component.CrmCertificationView;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmMemberCertData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosToCrmMemberCertRes;
 
 import org.json.JSONException;
@@ -137,7 +138,7 @@ public class CrmCertificationPage extends CrmBasePage {
 	public void onResponseData(int nDataID, Data objResData) {
 		// A 104 response closes the page only when m_strWaitingYN is "N", in any case. A null
 		// value goes to base handling.
-		if(nDataID == 104 && "N".equalsIgnoreCase(m_strWaitingYN)) {
+		if(nDataID == PosProt.ID_POS_CRM_MEMBER_CERT_RESULT && "N".equalsIgnoreCase(m_strWaitingYN)) {
 			hideLoading();
 			finishPage();
 		} else {

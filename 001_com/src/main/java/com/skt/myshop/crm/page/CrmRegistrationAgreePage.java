@@ -18,7 +18,9 @@ import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerCreateSaleExusData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CrmTermsList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberAgreeData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosToCrmMemberAgreeRes;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.service.JerryCrmService;
@@ -131,14 +133,14 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 	@Override
 	public void onResponseData(int nDataID, Data objResData)
 	{
-		if (nDataID == 103)
+		if (nDataID == PosProt.ID_POS_CRM_MEMBER_AGREE_RESULT)
 		{
 			// Other pages are closed only for an explicit "N". A value of "Y" or null leaves them
 			// open.
 			if("N".equalsIgnoreCase(m_strWaitingYN))
 				sendBroadcast(new Intent("com.skt.myshop.crm.ACTION_FINISH_ALL_PAGE_EXCEPT_ORDER"));
 		}
-		else if(nDataID == 10)
+		else if(nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS)
 		{
 			hideLoading();
 			Bundle bundle = new Bundle();
@@ -152,7 +154,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 			notifySignStatus("E", m_strCstMb);
 			finishPage();
 		}
-		else if(nDataID == 11)
+		else if(nDataID == Prot.ID_CUSTOMER_REVIVALSALEEXUS)
 		{
 			UIUtility.showToast(this, getResources().getString(R.string.str_customer_register_ok), Toast.LENGTH_SHORT);
 			notifySignStatus("E", m_strCstMb);
@@ -181,18 +183,18 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 		{
 			ShowNetworkErrorPopup();
 		}
-		else if (nDataID == 114)
+		else if (nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS)
 		{
 			return;
 		}
-		else if(nDataID == 103)
+		else if(nDataID == PosProt.ID_POS_CRM_MEMBER_AGREE_RESULT)
 		{
 			return;
 		}
 		
 		super.onResponseError(nDataID, nError, strErrorMsg, objData);
 		
-		if(nDataID == 10)
+		if(nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS)
 		{
 			if(nError == 4002)
 			{
@@ -274,7 +276,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 				dialog.show();
 			}
 		}
-		else if(nDataID == 11)
+		else if(nDataID == Prot.ID_CUSTOMER_REVIVALSALEEXUS)
 		{
 			// A failed response 11 gets the same cleanup as a cancel, but without posting "N".
 			notifySignStatus("E", null);

@@ -17,7 +17,9 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmMemberQueryData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosToCrmMemberQueryRes;
 import com.skt.myshop.service.JerryCrmService;
 import com.skt.myshop.util.UIUtility;
@@ -145,7 +147,7 @@ public class CrmRegistrationPage extends CrmBasePage implements IDataTransferLis
 		
 		// For 102, an agree screen of "Y" moves on to the agreement page. Otherwise the page
 		// closes only when WaitingYN is "N"; in every other case it stays open.
-		if (nDataID == 102) {
+		if (nDataID == PosProt.ID_POS_CRM_MEMBER_QUERY_RESULT) {
 			if (m_cData != null && "Y".equalsIgnoreCase(m_cData.getAgreeScreen())) {
 				Trace.Debug("move to CrmRegistrationAgreePage");
 				pushPage(CrmRegistrationAgreePage.class);
@@ -153,7 +155,7 @@ public class CrmRegistrationPage extends CrmBasePage implements IDataTransferLis
 			} else if (m_cData != null && "N".equalsIgnoreCase(m_cData.getWaitingYN())) {
 				finishPage();
 			}
-		} else if (nDataID == 9) {
+		} else if (nDataID == Prot.ID_CUSTOMER_LIST) {
 			ProdCustomerListData data = (ProdCustomerListData)objResData;
 			if ((data != null)) {
 				ArrayList<CustomerList> mCustomerList = data.getCustomerList();
@@ -190,8 +192,8 @@ public class CrmRegistrationPage extends CrmBasePage implements IDataTransferLis
 		// and 105 are dropped without calling the base handler.
 		if (nErrCode == -8002) {
 			ShowNetworkErrorPopup();
-		} else if (nDataID == 114
-				|| nDataID == 105) {
+		} else if (nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS
+				|| nDataID == PosProt.ID_POS_TO_CRM_CANCEL) {
 			return;
 		}
 		super.onResponseError(nDataID, nErrCode, strErrMsg, objValue);

@@ -18,7 +18,9 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmMemberQueryData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosToCrmMemberQueryRes;
 import com.skt.myshop.service.JerryCrmService;
 import com.skt.myshop.util.UIUtility;
@@ -110,13 +112,13 @@ public class CrmScannerPage extends CrmBasePage implements IDataTransferListener
 
 		// The loading indicator is hidden here only on the agreement path. For any other 102
 		// result this method leaves it showing.
-		if (nDataID == 102) {
+		if (nDataID == PosProt.ID_POS_CRM_MEMBER_QUERY_RESULT) {
 			if (m_cData != null && "Y".equalsIgnoreCase(m_cData.getAgreeScreen())) {
 				hideLoading();
 				pushPage(CrmRegistrationAgreePage.class);
 				finishPage();
 			}
-		} else if (nDataID == 9) {
+		} else if (nDataID == Prot.ID_CUSTOMER_LIST) {
 			ProdCustomerListData data = (ProdCustomerListData) objResData;
 			if ((data != null)) {
 				ArrayList<CustomerList> mCustomerList = data.getCustomerList();
@@ -154,8 +156,8 @@ public class CrmScannerPage extends CrmBasePage implements IDataTransferListener
 
 		if (nErrCode == -8002) {
 			ShowNetworkErrorPopup();
-		} else if (nDataID == 114
-				|| nDataID == 105) {
+		} else if (nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS
+				|| nDataID == PosProt.ID_POS_TO_CRM_CANCEL) {
 			return;
 		}
 		super.onResponseError(nDataID, nErrCode, strErrMsg, objValue);

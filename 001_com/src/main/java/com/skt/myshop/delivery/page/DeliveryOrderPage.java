@@ -52,6 +52,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdDlvLastAddrListData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdDlvLastOrderListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.RtnDlvHistoryVoList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CustomerRegistDialog;
 import com.skt.myshop.dialog.DataInputDialog;
 import com.skt.myshop.dialog.DeliveryAddressDialog;
@@ -1598,7 +1599,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
 
     @Override
     public void onResponseData(int nDataID, Data objResData) {
-        if(nDataID == 9){
+        if(nDataID == Prot.ID_CUSTOMER_LIST){
             if(objResData != null){
                 ProdCustomerListData result = (ProdCustomerListData)objResData;
                 ArrayList<CustomerList> customerList = result.getCustomerList();
@@ -1614,7 +1615,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                 }
             }
 
-        }else if(nDataID == 12){
+        }else if(nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO){
             if(objResData != null){
                 ProdCustomerSelectCstDetlInfoData result = (ProdCustomerSelectCstDetlInfoData)objResData;
                 String strAddress = result.getCustomer().getOtptAddr();
@@ -1638,7 +1639,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                     m_orderInfoView.setCustomerAddress(m_strAddress);
                 }
             }
-        }else if(nDataID == 63){
+        }else if(nDataID == Prot.ID_DLV_LASTADDR_LIST){
             hideLoading();
             if(objResData != null){
                 ProdDlvLastAddrListData result = (ProdDlvLastAddrListData)objResData;
@@ -1658,7 +1659,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
             // Opens the address dialog even when the reply is null or empty, so an address can
             // still be entered.
             goDeliveryAddress();
-        }else if(nDataID == 64){
+        }else if(nDataID == Prot.ID_DLV_LASTORDER_LIST){
             hideLoading();
             if(objResData != null){
                 ProdDlvLastOrderListData result = (ProdDlvLastOrderListData)objResData;

@@ -77,6 +77,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdCouponRcptIssue;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerSelectCstDetlInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdPointSaveData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CancelCardSaleDialog;
 import com.skt.myshop.dialog.CancelCreditDialog;
 import com.skt.myshop.dialog.CancelSavingPointDialog;
@@ -673,7 +674,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	@Override
 	public void onResponseData(int nDataID, Data objResData) {
 		// 포인트 적립
-		if(nDataID == 31){
+		if(nDataID == Prot.ID_POINT_SAVE){
 			ProdPointSaveData result = (ProdPointSaveData) objResData;
 			
 			lSavePoint = result.getSavePoint();
@@ -703,7 +704,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				hideLoading();
 			}
 		// 고객 상세 정보
-		} else if (nDataID == 12 ) {
+		} else if (nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO ) {
 			hideLoading();
 			ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 			if(prodCustomerSelectCstDetlInfoData != null) {
@@ -711,7 +712,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				searchCstTotalInfo( mCustomerData );
 			}
 		// 영수증 쿠폰 발행
-		} else if (nDataID == 48 ) {
+		} else if (nDataID == Prot.ID_COUPON_RCPTISSUE ) {
 			ProdCouponRcptIssue prodCouponRcptIssue = (ProdCouponRcptIssue) objResData;
 			// A coupon is printed only for amount or rate discounts whose type is "0". Any other
 			// answer clears it, and the receipt prints without a coupon.
@@ -734,14 +735,14 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
-		if(nDataID == 31){
+		if(nDataID == Prot.ID_POINT_SAVE){
 			hideLoading();
 			showSavePointError( nError, strErrorMsg );
-		} else if (nDataID == 48 ) {
+		} else if (nDataID == Prot.ID_COUPON_RCPTISSUE ) {
 			m_couponRcptData = null;
 			printReceipt( m_catModeUiComponent.getPayPrice(), m_catModeUiComponent.getPayPrice() );
 			refreshData( false );
-		} else if (nDataID == 12 ) {
+		} else if (nDataID == Prot.ID_CUSTOMER_SELECTCSTDETAILINFO ) {
 			hideLoading();
 		}
 	}

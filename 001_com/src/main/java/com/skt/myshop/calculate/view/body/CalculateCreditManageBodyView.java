@@ -37,6 +37,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdCrdtCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.CreditCompareCompletionList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CreditCompareList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CreditCustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.util.UIUtility;
 
@@ -357,7 +358,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 	public void onResponseData(int nDataID, Data objResponseData) {
 		// 53 is the customer list response; 58 is the write-off response sent with this view as
 		// listener.
-		if(nDataID == 53)
+		if(nDataID == Prot.ID_CRDT_CUSTOMER_LIST)
 		{
 			hideLoading();
 
@@ -373,7 +374,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 				}
 			}
 		}
-		else if(nDataID == 58)
+		else if(nDataID == Prot.ID_CRDT_CUSTOMER_WRITE_OFF)
 		{
 			hideLoading();
 			UIUtility.showToast(m_objPage, "외상면제 성공", Toast.LENGTH_SHORT);
@@ -384,7 +385,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 
 	@Override
 	public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
-		if(nDataID == 58)	// 외상면제
+		if(nDataID == Prot.ID_CRDT_CUSTOMER_WRITE_OFF)	// 외상면제
 		{
 			hideLoading();
 			// 메시지 박스 표시
@@ -402,7 +403,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 			objMsgBox.uiDrawMsgBox();
 			objMsgBox.show();
 		}
-		else if (nDataID == 53)
+		else if (nDataID == Prot.ID_CRDT_CUSTOMER_LIST)
 		{
 			hideLoading();
 			// 조회 되는 내역이 없습니다.

@@ -22,6 +22,7 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdVatListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.VatList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.util.UIUtility;
 
@@ -277,7 +278,7 @@ public class CalculateVatStsView extends BaseBodyView implements CalculateBodySu
 		hideLoading();
 		// Only response 77 carrying a ProdVatListData is shown. Anything else just hides the
 		// loading indicator and leaves the table empty.
-		if (nDataID == 77) {
+		if (nDataID == Prot.ID_VAT_LIST) {
 			if (objResponseData != null && objResponseData instanceof ProdVatListData ) {
 				ProdVatListData data = (ProdVatListData)objResponseData;
 				m_VatList = data.getVatList();
@@ -292,7 +293,7 @@ public class CalculateVatStsView extends BaseBodyView implements CalculateBodySu
 		// m_data was cleared by reqVatList, so this shows the no-data cover, hides the totals and
 		// disables printing.
 		drawUI();
-		if(nDataID == 77 ){
+		if(nDataID == Prot.ID_VAT_LIST ){
 			String strTitle = m_objPage.getString(R.string.str_vat_sts);
 			String strMessage = m_objPage.getString(R.string.str_dlg_pos_network_error_timeout_contents);
 			String strLeftButton = m_objPage.getString(R.string.str_dlg_ok);

@@ -24,6 +24,7 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCrdtCustomerDetailListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CreditCustomerDetailList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.util.UIUtility;
 
@@ -297,7 +298,7 @@ public class CalculateDlgCreditDetailView extends BaseBodyView implements View.O
 		m_objPage.hideLoading();
 		// Only data id 54 is handled. For other ids, a null response or a null list, loading is
 		// hidden and the table is left as it was.
-		if(nDataID == 54 ){
+		if(nDataID == Prot.ID_CRDT_CUSTOMER_DETAIL_LIST ){
 			if(objResponseData != null && objResponseData instanceof  ProdCrdtCustomerDetailListData){
 				ProdCrdtCustomerDetailListData prodCrdtCustomerDetailListData = (ProdCrdtCustomerDetailListData)objResponseData;
 
