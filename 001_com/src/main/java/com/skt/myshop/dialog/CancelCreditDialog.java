@@ -48,6 +48,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerListData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerSelectCstDetlInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.payment.van.OnCallBack;
@@ -429,7 +430,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
         switch (nDataID) {
         // Data ids 9 and 12 are compared as literals. 9 answers the keyword search, and 12 answers
         // the lookup started by getCustomerDetailInfo.
-        case 9:// 고객조회 -> 연락처,카드번호,이름 검색
+        case Prot.ID_CUSTOMER_LIST:// 고객조회 -> 연락처,카드번호,이름 검색
             hideLoading();
             m_customerList.clear();
 
@@ -445,7 +446,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
                 UIUtility.showToast(this, getResources().getString(R.string.str_customer_search_no_data), Toast.LENGTH_SHORT);
             }
             break;
-        case 12: { // 고객정보조회
+        case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: { // 고객정보조회
             ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
             hideLoading();
 

@@ -44,6 +44,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdPointCancelSaveData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.payment.van.OnCallBack;
@@ -688,14 +689,14 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
         // opens the search dialog when results exist and otherwise shows a no-data toast. Case 12
         // copies the customer detail and runs the total-info lookup.
         switch(nDataID){
-            case 13:
+            case Prot.ID_STORECSTGRD_LIST:
                 ProdStoreCstGrdListData result = (ProdStoreCstGrdListData) objResData;
                 mCustomerGradeList = result.getStoreCstGrdList();
                 if (m_lCustomerGradeCode > -1 && mCustomerGradeList != null && mCustomerGradeList.size() > 0){
                     settingCustomerGradeView(m_lCustomerGradeCode);
                 }
                 break;
-            case 9:
+            case Prot.ID_CUSTOMER_LIST:
                 hideLoading();
 
                 ArrayList<CustomerList> resultList = new ArrayList<>();
@@ -710,7 +711,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
                     UIUtility.showToast(this, getResources().getString(R.string.str_customer_search_no_data), Toast.LENGTH_SHORT);
                 }
                 break;
-            case 12:
+            case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
                 hideLoading();
 
                 ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
@@ -740,15 +741,15 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
         // A grade list error blanks the grade. A search error only hides loading. A detail error
         // shows a toast.
         switch(nDataID){
-            case 13:
+            case Prot.ID_STORECSTGRD_LIST:
                 if (m_tvMPCustomerGrade != null) {
                     m_tvMPCustomerGrade.setText("");
                 }
                 break;
-            case 9:
+            case Prot.ID_CUSTOMER_LIST:
                 hideLoading();
                 break;
-            case 12:
+            case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
                 hideLoading();
                 UIUtility.showToast(this, "고객정보를 가져오지 못하였습니다.", Toast.LENGTH_SHORT);
                 break;

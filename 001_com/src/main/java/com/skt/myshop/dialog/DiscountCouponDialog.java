@@ -50,6 +50,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdCouponInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCouponUseData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerSelectCstDetlInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.manager.TableVerManager;
 import com.skt.myshop.sale.component.CouponListView;
@@ -560,7 +561,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 
 		switch( nDataID ) {
 			// Customer detail reply: copies the customer and asks for their summary.
-			case 12:
+			case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
 				hideLoading();
 				ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 				if (prodCustomerSelectCstDetlInfoData != null) {
@@ -570,7 +571,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				break;
 
 			// Coupon lookup by number.
-			case 44:
+			case Prot.ID_COUPON_INFO:
 				m_ProdCouponInfoData = (ProdCouponInfoData)objResData;
 				m_pkgPdt = null;
 				setCouponInfo();
@@ -578,7 +579,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				break;
 			// The customer's coupon list is shown only while customer-search mode is active, but
 			// the first coupon is always previewed when the list is not empty.
-			case 45:
+			case Prot.ID_COUPON_CSTCOUPONLIST:
 				m_ProdCouponCstCouponList = (ProdCouponCstCouponList)objResData;
 				if( m_ProdCouponCstCouponList == null ) {
 					Trace.Error("Prot.ID_COUPON_INFO ERROR response NULL" );
@@ -595,7 +596,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				}
 				hideLoading();
 				break;
-			case 46 :
+			case Prot.ID_COUPON_USE :
 				ProdCouponUseData prodCouponUseData = (ProdCouponUseData)objResData;
 				String strApprNum = String.valueOf( prodCouponUseData.getApproveNum() );
 				// Coupon use succeeded on the server, so the settlement is closed as successful
@@ -630,12 +631,12 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 
 		hideLoading();
 		switch (nDataID) {
-			case 12:
+			case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
 				UIUtility.showToast(this, "고객정보를 가져오지 못하였습니다.", 0);
 				break;
 			// Lookup and list failures clear the related state and return without calling the base
 			// error handler.
-			case 44:
+			case Prot.ID_COUPON_INFO:
 				Trace.Debug("++ DiscountCouponDialog.onResponseError() Prot.ID_COUPON_INFO" );
 				updateInfoUi(nError, strErrorMsg);
 				m_etCouponNum.setText("");
@@ -643,7 +644,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				m_pkgPdt = null;
 				Trace.Debug("++ DiscountCouponDialog.onResponseError() Prot.ID_COUPON_INFO" );
 				return;
-			case 45:
+			case Prot.ID_COUPON_CSTCOUPONLIST:
 				Trace.Debug("++ DiscountCouponDialog.onResponseError() Prot.ID_COUPON_CSTCOUPONLIST" );
 				updateInfoUi(nError, strErrorMsg);
 				m_etSearchKeyWord.setText("");
@@ -652,7 +653,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				return;
 			// Coupon use failed, so the settlement is still closed, but as a failure. The 1120
 			// reply then rolls back or re-enables confirm.
-			case 46 :
+			case Prot.ID_COUPON_USE :
 				Trace.Debug("++ DiscountCouponDialog.onResponseError() Prot.ID_COUPON_USE" );
 				reqSettlementEnd(1120, false, "0", "", "SUCESS");
 
@@ -660,7 +661,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				showUseErrorMsg(nError, strErrorMsg);
 				Trace.Debug("-- DiscountCouponDialog.onResponseError() Prot.ID_COUPON_USE" );
 				break;
-			case 47:
+			case Prot.ID_COUPON_CNCL:
 				showErrorMsg(getResources().getString(R.string.str_popup_coupon_error_contents));
 				break;
 		}

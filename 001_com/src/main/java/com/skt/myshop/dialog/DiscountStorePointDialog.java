@@ -65,6 +65,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdPointPayData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberCertResultData;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.manager.TableVerManager;
@@ -782,7 +783,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
         super.onResponseData(nDataID, objResData);
 
         switch (nDataID) {
-        case 33: {
+        case Prot.ID_POINT_PAY: {
             m_prodPointPayData = (ProdPointPayData) objResData;
 
             String strApprNum = String.valueOf(m_prodPointPayData.getApprNo());
@@ -793,7 +794,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
 
             break;
         }
-        case 30: {
+        case Prot.ID_POINT_INQUIRY: {
 
             hideLoading();
 
@@ -803,7 +804,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
 
         }
             break;
-        case 13: {
+        case Prot.ID_STORECSTGRD_LIST: {
             hideLoading();
             ProdStoreCstGrdListData resultGrd = (ProdStoreCstGrdListData) objResData;
             mCustomerGradeList = resultGrd.getStoreCstGrdList();
@@ -817,7 +818,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
 
             break;
         }
-        case 12: {
+        case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: {
             hideLoading();
             ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 
@@ -846,11 +847,11 @@ public class DiscountStorePointDialog extends AbstractPage implements
                 + strErrorMsg);
 
         switch (nDataID) {
-        case 9:
-        case 30:
+        case Prot.ID_CUSTOMER_LIST:
+        case Prot.ID_POINT_INQUIRY:
             hideLoading();
             break;
-        case 33: {
+        case Prot.ID_POINT_PAY: {
             hideLoading();
             if (nError == ERROR_CODE_POINT_RATE) {
                 showMsgBox(
@@ -909,11 +910,11 @@ public class DiscountStorePointDialog extends AbstractPage implements
             // back when the failed settlement end (1120) is answered, because m_bSucess is then
             // false.
             return;
-        case 13:
+        case Prot.ID_STORECSTGRD_LIST:
             // 무시 그대로 두자.
             m_tvUserGrade.setText("");
             break;
-        case 12:
+        case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
             hideLoading();
             UIUtility
                     .showToast(this, "고객정보를 가져오지 못하였습니다.",

@@ -26,6 +26,7 @@ import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.sale.component.OrderInfoView;
 import com.skt.myshop.sale.page.TransferBundleData;
@@ -4316,7 +4317,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     @Override
     public void onResponseData(int nDataID, Data objResData) {
         switch (nDataID) {
-            case 12: {
+            case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: {
                 ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 
                 if (prodCustomerSelectCstDetlInfoData != null) {
@@ -4334,7 +4335,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
                 break;
             }
-            case 31: {
+            case Prot.ID_POINT_SAVE: {
                 // 마이포인트 적립 응답
 
                 // 마이포인트 정보 입력
@@ -4371,7 +4372,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 break;
             }
 
-            case 48: {
+            case Prot.ID_COUPON_RCPTISSUE: {
                 ProdCouponRcptIssue prodCouponRcptIssue = (ProdCouponRcptIssue) objResData;
                 // The coupon data must be set before PrintNFinishPage, which follows. On an error
                 // for 48 the page still prints, with m_couponRcptData set to null.
@@ -4381,7 +4382,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
 
 
-            case 55: {
+            case Prot.ID_CRDT_CUSTOMER_ADD: {
                 ProdCrdtCustomerAddData result = (ProdCrdtCustomerAddData) objResData;
                 m_lCrdtHisUid = result.getCrdtHisUid();
                 Trace.Debug("++ PaymentDialog ID_CRDT_CUSTOMER_ADD m_lCrdtHisUid : " + m_lCrdtHisUid);
@@ -4422,7 +4423,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 break;
             }
 
-            case 56:
+            case Prot.ID_CRDT_CUSTOMER_ADD_COMPLETION:
                 endPaymentMethod();
                 break;
 
@@ -4439,12 +4440,12 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 ", nError : " + nError + ", strErrorMsg : " + strErrorMsg);
         hideLoading();
         switch (nDataID) {
-            case 48: {
+            case Prot.ID_COUPON_RCPTISSUE: {
                 m_couponRcptData = null;
                 PrintNFinishPage();
                 break;
             }
-            case 12:
+            case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO:
                 // Without customer info a repayment cannot go on, so the page closes. Other modes
                 // ignore this error.
                 if (m_nDeferredMode == OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT) {
@@ -4453,7 +4454,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     finishPage();
                 }
                 break;
-            case 31:
+            case Prot.ID_POINT_SAVE:
                 // 마이포인트 적립 실패시
                 if (nError == 7023) {
                     // 마이포인트 미등록 안내 팝업
@@ -4466,7 +4467,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
                 break;
 
-            case 55: {
+            case Prot.ID_CRDT_CUSTOMER_ADD: {
                 setConfirmButtonEnabled(true);
                 // 외상 변제가 아닌 경우에만 실패 로그를 남긴다.
                 if (m_nDeferredMode != OrderInfoView.PAYMENTMODE.CREDIT_REPAYMENT) {
@@ -4487,7 +4488,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 }
                 break;
             }
-            case 56:
+            case Prot.ID_CRDT_CUSTOMER_ADD_COMPLETION:
                 endPaymentMethod();
                 break;
 

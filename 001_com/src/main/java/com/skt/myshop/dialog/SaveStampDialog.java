@@ -26,6 +26,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStampInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStampSaveData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.sale.component.StampView;
 import com.skt.myshop.sale.page.ComplexPaymentPage;
 import com.skt.myshop.sale.page.OrderPage;
@@ -259,7 +260,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
         hideLoading();
 
         switch (nDataID) {
-            case 49:
+            case Prot.ID_STAMP_INFO:
                 ProdStampInfoData data = (ProdStampInfoData)objResData;
 
                 m_lTotalNumber = data.getStampSaveCnt();
@@ -292,7 +293,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                 m_stampView.setData( m_lStampCnt, m_lTotalNumber );
             break;
 
-            case 50:
+            case Prot.ID_STAMP_SAVE:
                 ProdStampSaveData saveData = (ProdStampSaveData)objResData;
 
                 m_lTotalNumber = saveData.getStampSaveCnt();
@@ -377,7 +378,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
     public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {
         hideLoading();
         switch( nDataID ){
-            case 49:{
+            case Prot.ID_STAMP_INFO:{
                 switch (nError) {
                     case 13051:
                         showErrorMsgDialog( getResources().getString(R.string.str_popup_stamp_title),
@@ -458,7 +459,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                 }
             }
             break;
-            case 50:{
+            case Prot.ID_STAMP_SAVE:{
                 // Only 13100 is handled here. Every other save error goes to the base class.
                 if(nError == 13100)
                     showErrorMsgDialog( getResources().getString(R.string.str_popup_stamp_title),

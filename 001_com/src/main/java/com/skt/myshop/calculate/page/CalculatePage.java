@@ -34,6 +34,7 @@ import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdDataTableData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.Table;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.InterruptManager;
 
 import java.util.ArrayList;
@@ -609,7 +610,7 @@ public class CalculatePage extends AbstractPage implements View.OnClickListener 
 		switch(nDataID){
 		// Start of a sync batch: every table in the list gets its own restore request, and each
 		// reply arrives as data ID 38.
-		case 37 : 
+		case Prot.ID_DATA_TABLE : 
 			ArrayList<Table> alTable = ((ProdDataTableData)objResData).getTableList();
 			String strTableName = "";
 			String strDataDownloadUid = "";
@@ -639,7 +640,7 @@ public class CalculatePage extends AbstractPage implements View.OnClickListener 
 				}
 			}
 			break;
-		case 38:
+		case Prot.ID_DATA_RESTORE:
 			// Only the reply that brings the count to exactly zero writes the sync record. For
 			// example, 3 tables give 3→2→1→0, and the write happens on the third reply.
 			m_nDataSyncTableCount--;
@@ -668,8 +669,8 @@ public class CalculatePage extends AbstractPage implements View.OnClickListener 
 		switch (nDataID) {
 		// A failed list or restore reply calls the same slide completion as success, after loading
 		// is hidden.
-		case 37:
-		case 38:
+		case Prot.ID_DATA_TABLE:
+		case Prot.ID_DATA_RESTORE:
 			if(m_slide != null) m_slide.onDataSyncComplete();		
 			break;
 		}

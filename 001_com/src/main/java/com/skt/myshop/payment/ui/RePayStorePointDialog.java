@@ -55,6 +55,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdPointPayData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStoreCstGrdListData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.StoreCstGrdList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmmemberCertResultData;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.dialog.SearchCustomerDialog;
@@ -451,7 +452,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 	public void onResponseData(int nDataID, Data objResData) {
 		super.onResponseData(nDataID, objResData);
 		switch (nDataID) {
-			case 12: {
+			case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: {
 				hideLoading();
 				ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
 				if (prodCustomerSelectCstDetlInfoData != null) {
@@ -462,7 +463,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 				}
 			}
 			break;
-			case 13: {
+			case Prot.ID_STORECSTGRD_LIST: {
 				hideLoading();
 				ProdStoreCstGrdListData resultGrd = (ProdStoreCstGrdListData) objResData;
 				mCustomerGradeList = resultGrd.getStoreCstGrdList();
@@ -473,7 +474,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			break;
 
 			// 포인트 이용 정보 응답
-			case 30: {
+			case Prot.ID_POINT_INQUIRY: {
 				hideLoading();
 				ProdPointInquiryData data = (ProdPointInquiryData) objResData;
 				settingCustomerInfoView(m_customerData, data);
@@ -491,19 +492,19 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 	
 		Trace.Error(">> DiscountStorePointDialog.onResponseError nDataID : " + nDataID + ", nError : " + nError + ", strErrorMsg : " + strErrorMsg);
 		switch (nDataID) {
-			case 9:
-			case 30: {
+			case Prot.ID_CUSTOMER_LIST:
+			case Prot.ID_POINT_INQUIRY: {
 				hideLoading();
 			}
 			break;
 
-			case 12: {
+			case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: {
 				hideLoading();
 				UIUtility.showToast(this, "고객정보를 가져오지 못하였습니다.", 0);
 			}
 			break;
 
-			case 13: {
+			case Prot.ID_STORECSTGRD_LIST: {
 				m_tvUserGrade.setText("");
 			}
 		}

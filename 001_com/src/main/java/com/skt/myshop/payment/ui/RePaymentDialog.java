@@ -64,6 +64,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdCustomerSelectCstDetlInfoData;
 import com.skt.myshop.dataprotocols.myshop.data.ProdPointSaveData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dialog.CustomerRegistDialog;
 import com.skt.myshop.dialog.CustomervisitsDialog;
 import com.skt.myshop.dialog.DataInputDialog;
@@ -3512,7 +3513,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
     @Override
     public void onResponseData(int nDataID, Data objResData) {
         switch (nDataID) {
-            case 12: {
+            case Prot.ID_CUSTOMER_SELECTCSTDETAILINFO: {
                 hideLoading();
                 ProdCustomerSelectCstDetlInfoData prodCustomerSelectCstDetlInfoData = (ProdCustomerSelectCstDetlInfoData) objResData;
                 if (prodCustomerSelectCstDetlInfoData != null) {
