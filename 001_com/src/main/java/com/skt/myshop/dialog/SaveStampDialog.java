@@ -380,24 +380,24 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
         switch( nDataID ){
             case Prot.ID_STAMP_INFO:{
                 switch (nError) {
-                    case 13051:
+                    case Prot.PROT_ERR_COUPON_STAMP_13051:
                         showErrorMsgDialog( getResources().getString(R.string.str_popup_stamp_title),
                                 getResources().getString(R.string.str_popup_not_register_stamp));
                         break;
-                    case 13061:
+                    case Prot.PROT_ERR_COUPON_STAMP_13061:
                         showErrorMsgDialog(getResources().getString(R.string.str_dialog_service_joining_guide_title),
                                 getResources().getString(R.string.str_dialog_service_joining_guide_content));
                         break;
-                    case 13062:
-                    case 13067:
+                    case Prot.PROT_ERR_COUPON_STAMP_13062:
+                    case Prot.PROT_ERR_COUPON_STAMP_13067:
                         showErrorMsgDialog(getResources().getString(R.string.str_dialog_service_never_title),
                                 getResources().getString(R.string.str_dialog_service_delay_coupon));
                         break;
-                    case 13063:
+                    case Prot.PROT_ERR_COUPON_STAMP_13063:
                         showErrorMsgDialog(getResources().getString(R.string.str_dialog_service_disable_title),
                                 getResources().getString(R.string.str_dialog_service_disable));
                         break;
-                    case 13064:
+                    case Prot.PROT_ERR_COUPON_STAMP_13064:
                         if(objData != null){
                             // Re-enters the normal info handling so the card is filled from the
                             // error payload, then shows box 64 on top. That box closes the page
@@ -412,12 +412,12 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                             showErrorMsgDialog(getResources().getString(R.string.str_dialog_service_never_title),
                                     getResources().getString(R.string.str_dialog_service_delay_coupon));
                         break;
-                    case 13066:
+                    case Prot.PROT_ERR_COUPON_STAMP_13066:
                         showErrorMsgDialog(getResources().getString(R.string.str_dialog_service_never_title),
                                 getResources().getString(R.string.str_dialog_service_never2) );
                         break;
                     // 개인 정보 제 3자 동의 여부가 설정되지 않았을 경우
-                    case 13104:
+                    case Prot.PROT_ERR_COUPON_STAMP_13104:
                         if( objData != null ){
                             // Same re-entry as above, followed by the consent prompt. If the
                             // payload is null for this error, nothing is shown.
@@ -432,7 +432,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                         // With no payload, this error leaves the page open with no message.
                         break;
                     // 개인 정보 제 3자 동의를 하지 않았을 경우
-                    case 13105:
+                    case Prot.PROT_ERR_COUPON_STAMP_13105:
                         showErrorMsgDialog(getResources().getString(R.string.str_popup_stamp_agree_individual_information_title),
                                 getResources().getString(R.string.str_popup_stamp_must_agree_individual_information));
                         break;
@@ -461,7 +461,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
             break;
             case Prot.ID_STAMP_SAVE:{
                 // Only 13100 is handled here. Every other save error goes to the base class.
-                if(nError == 13100)
+                if(nError == Prot.PROT_ERR_COUPON_STAMP_13100)
                     showErrorMsgDialog( getResources().getString(R.string.str_popup_stamp_title),
                             getResources().getString(R.string.str_popup_stamp_charge_msg));
                 else
