@@ -50,8 +50,8 @@ public class SPCVan {
 	 * Builds a cash receipt request. It returns null for any type other than TYPE_CASH_APPROVAL
 	 * and TYPE_CASH_CANCEL, and callers turn that null into FT_CANT_CREATE.
 	 */
-	private byte[] buildRequest(int type,String id,String terminalId,String requestDateTime,String field6,
-			String field7,String field8,String field9,String field10,String field11,String field12) {
+	private byte[] buildRequest(int type,String id,String terminalId,String requestDateTime,String identifyInfo,
+			String privateCode,String amount,String serviceCharge,String vat,String orgAuthNo,String orgAuthDate) {
 	
 		// requestDateTime needs at least 10 characters, MMdd then HHmmss. For example,
 		// "0315142530" gives "0315" and "142530". Anything after 10 characters is ignored;
@@ -63,15 +63,15 @@ public class SPCVan {
 		byte[] date = StringUtil.lpadlcut(requestDate,'0',4).getBytes(); // 날짜(MMdd)
 		byte[] time = StringUtil.lpadlcut(requestTime,'0',6).getBytes(); // 시간(HHmmss)
 
-		byte[] wcc = VanUtil.convertWcc(field6,id, false).getBytes(); // 식별자
-		byte[] ft = VanUtil.checkFt(field6,37).getBytes(); // 카드번호
+		byte[] wcc = VanUtil.convertWcc(identifyInfo,id, false).getBytes(); // 식별자
+		byte[] ft = VanUtil.checkFt(identifyInfo,37).getBytes(); // 카드번호
 
 		// The padded fields must be digits, or Long.valueOf throws a NumberFormatException that is
 		// not caught here. At 9 and 8 digits they always fit in a long.
-		long cashback = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(field8,9),'0',9));
-		long vatAmt = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(field9,8),'0',8));
-		long requestAmt = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(field10,8),'0',8));
-		byte[] privateFlag = field7.getBytes();
+		long cashback = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(amount,9),'0',9));
+		long vatAmt = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(serviceCharge,8),'0',8));
+		long requestAmt = Long.valueOf(StringUtil.lpad(VanUtil.checkFt(vat,8),'0',8));
+		byte[] privateFlag = privateCode.getBytes();
 
 		// 현금영수증에 대한 header 처리(서명정보, 이미지데이터는 없음(null))
 		byte[] ps = null;
@@ -81,8 +81,8 @@ public class SPCVan {
 		// Only a cancel sends ps "1" along with the original approval number and date. An approval
 		// leaves them null, and makebq takes none of them.
 		if(type == TYPE_CASH_CANCEL) {
-			approvalID = field11.getBytes(); // 원거래승인번호
-			approvalDate = field12.getBytes(); // 원거래승인일자(월일)(MMdd)
+			approvalID = orgAuthNo.getBytes(); // 원거래승인번호
+			approvalDate = orgAuthDate.getBytes(); // 원거래승인일자(월일)(MMdd)
 			ps = "1".getBytes();
 		}
 
@@ -104,34 +104,34 @@ public class SPCVan {
 	 * Builds a card approval or cancel request that carries the signature as a 1-bit bitmap body.
 	 * It returns null for other types.
 	 */
-	private byte[] buildImageRequest(int type,String id,String terminalId,String requestDateTime,String field6,
-			String field7,String field8,String field9,String field10,String field11,String field12,
-			Bitmap field13,int field14) {
+	private byte[] buildImageRequest(int type,String id,String terminalId,String requestDateTime,String identifyInfo,
+			String installMonth,String amount,String serviceCharge,String vat,String orgAuthNo,String orgAuthDate,
+			Bitmap sign,int signColor) {
 		
 		String requestDate = requestDateTime.substring(0,4);
 		String requestTime = requestDateTime.substring(4,10);
 
 		// A null or empty result aborts the request below with SIGN_NO_ENCRYPTED.
-		byte[] signatureImgBitmapCompBody = VanUtil.bitmapTo1BitBitmapBody(field13,field14);
+		byte[] signatureImgBitmapCompBody = VanUtil.bitmapTo1BitBitmapBody(sign,signColor);
 		
 		byte[] wfind = VanUtil.checkFt(terminalId,10).getBytes(); // 단말기 번호
 		byte[] date = StringUtil.lpadlcut(requestDate,'0',4).getBytes(); // 날짜(MMdd)
 		byte[] time = StringUtil.lpadlcut(requestTime,'0',6).getBytes(); // 시간(HHmmss)
 
-		byte[] wcc = VanUtil.convertWcc(field6,id, true).getBytes(); // 식별자
-		byte[] ft = VanUtil.checkFt(field6,37).getBytes(); // 카드번호
+		byte[] wcc = VanUtil.convertWcc(identifyInfo,id, true).getBytes(); // 식별자
+		byte[] ft = VanUtil.checkFt(identifyInfo,37).getBytes(); // 카드번호
 		
-		// field7 must parse as a short; otherwise the NumberFormatException reaches the caller.
-		short dealType = Short.valueOf(field7);
+		// installMonth must parse as a short; otherwise the NumberFormatException reaches the caller.
+		short dealType = Short.valueOf(installMonth);
 		
 		// BITMAP 정보
 		if(signatureImgBitmapCompBody == null || signatureImgBitmapCompBody.length == 0) {
 			throw new MPException(PaymentCode.SIGN_NO_ENCRYPTED,"서명정보를 암호화 하지 못했습니다",false);
 		}
 		
-		long installment = Long.valueOf(StringUtil.lpad(field8,'0',9));
-		long approvalCode = Long.valueOf(StringUtil.lpad(field9,'0',8));
-		long approvalDate = Long.valueOf(StringUtil.lpad(field10,'0',8));
+		long installment = Long.valueOf(StringUtil.lpad(amount,'0',9));
+		long approvalCode = Long.valueOf(StringUtil.lpad(serviceCharge,'0',8));
+		long approvalDate = Long.valueOf(StringUtil.lpad(vat,'0',8));
 		
 		byte[] sv = "".getBytes();
 		byte[] mcn = null; // 이통사 코드
@@ -141,8 +141,8 @@ public class SPCVan {
 		if(type == TYPE_CARD_CANCEL) {
 			// Only a cancel carries mcn and mtid. For an approval they stay null, and makeNA takes
 			// neither.
-			mcn = field11.getBytes();
-			mtid = field12.getBytes();
+			mcn = orgAuthNo.getBytes();
+			mtid = orgAuthDate.getBytes();
 		}
 		
 		byte[] data = null;
@@ -173,24 +173,24 @@ public class SPCVan {
 	 * counts the body plus the three control characters but not itself. With every field at its
 	 * width the body is 84 characters, giving "0087" and 91 bytes in all.
 	 */
-	private byte[] buildDkMessage(String field1, String field2, String field3, String field4, String field5, String field6, String field7, String field8, String field9) {
+	private byte[] buildDkMessage(String authSeqn, String terminalId, String checkNum, String checkBankNum, String checkNodeNum, String checkBillType, String checkAmount, String checkDate, String checkAccount) {
 	
 		StringBuffer body = new StringBuffer();
 	
 		body.append(StringUtil.rpadlcut("DK",' ',2)); // 전문코드
-		body.append(StringUtil.rpadlcut(field2,' ',10)); // 단말기번호
+		body.append(StringUtil.rpadlcut(terminalId,' ',10)); // 단말기번호
 		body.append(StringUtil.rpadlcut(" ",' ',8));
-		body.append(StringUtil.lpadlcut(field1,'0',6));
+		body.append(StringUtil.lpadlcut(authSeqn,'0',6));
 	
-		body.append(StringUtil.rpadlcut(field3,' ',8));
-		body.append(StringUtil.rpadlcut(field4,' ',2));
-		body.append(StringUtil.rpadlcut(field5,' ',4));
-		body.append(StringUtil.rpadlcut(field6,' ',2));
+		body.append(StringUtil.rpadlcut(checkNum,' ',8));
+		body.append(StringUtil.rpadlcut(checkBankNum,' ',2));
+		body.append(StringUtil.rpadlcut(checkNodeNum,' ',4));
+		body.append(StringUtil.rpadlcut(checkBillType,' ',2));
 		
-		body.append(StringUtil.lpad(field7,'0',10));
+		body.append(StringUtil.lpad(checkAmount,'0',10));
 	
-		body.append(StringUtil.rpadlcut(field8,' ',6));
-		body.append(StringUtil.rpadlcut(field9,' ',6));
+		body.append(StringUtil.rpadlcut(checkDate,' ',6));
+		body.append(StringUtil.rpadlcut(checkAccount,' ',6));
 		body.append(StringUtil.rpadlcut("",' ',20)); // 예비
 	
 		// 길이(4) + STX + 본문 + ETX + CR
