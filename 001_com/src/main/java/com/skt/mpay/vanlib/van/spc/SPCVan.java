@@ -444,7 +444,7 @@ public class SPCVan {
 		return instance;
 	}
 
-	public Hashtable<Integer, String> reqAuthentication(String id,String installment) {
+	public Hashtable<Integer, String> reqAuthentication(String terminalId,String bizNo) {
 		String localIp =  SystemUtil.getLocalIpAddress(1);
 		// Without a local IP no authentication request is built, and the call fails with
 		// NETWORK_UNREACHEABLE.
@@ -458,20 +458,20 @@ public class SPCVan {
 		responseMap = new Hashtable<Integer, String>();
 	
 		String storName = "MyShop";
-		return parseResponse(this.sendRequest(net.makedn(VanUtil.checkFt(id,10).getBytes(), 
+		return parseResponse(this.sendRequest(net.makedn(VanUtil.checkFt(terminalId,10).getBytes(), 
 						storName.getBytes(),
 						"".getBytes(), 
 						"N".getBytes(), 
 						VanUtil.checkFt(localIp,15).getBytes(),
 						"1.00".getBytes(),
-						VanUtil.checkFt(installment,10).getBytes(),
+						VanUtil.checkFt(bizNo,10).getBytes(),
 						"".getBytes()),10),TYPE_AUTH);
 	}
 
 	public Hashtable<Integer, String> reqCardApproval(String id, String terminalId, String requestTime, String identifyInfo, 
-		String price,String month, String supplyPrice, String taturyPrice, Bitmap sign, int rotation) {
-		// A card approval has no carrier fields, so both of those slots get "".
-		byte[] data = this.buildImageRequest(TYPE_CARD_APPROVAL, id, terminalId, requestTime, identifyInfo, price, month, supplyPrice, taturyPrice, "", "", sign, rotation);
+		String installMonth,String amount, String serviceCharge, String vat, Bitmap sign, int signColor) {
+		// A card approval has no original approval number or date, so both of those slots get "".
+		byte[] data = this.buildImageRequest(TYPE_CARD_APPROVAL, id, terminalId, requestTime, identifyInfo, installMonth, amount, serviceCharge, vat, "", "", sign, signColor);
 		if(data == null) {
 			throw new MPException(PaymentCode.FT_CANT_CREATE)
 				.set("VAN","SPC").set("IP",serverIp).set("PORT",serverPort).set("TYPE",TYPE_CARD_APPROVAL);
@@ -482,8 +482,8 @@ public class SPCVan {
 	}
 
 	public Hashtable<Integer, String> reqCardCancel(String id, String terminalId, String requestTime, String identifyInfo, 
-		String price,String month, String supplyPrice, String taturyPrice, String mobileCompanId, String customerId, Bitmap sign, int rotation) {
-		byte[] data = this.buildImageRequest(TYPE_CARD_CANCEL, id, terminalId, requestTime, identifyInfo, price, month, supplyPrice, taturyPrice, mobileCompanId, customerId, sign, rotation);
+		String installMonth,String amount, String serviceCharge, String vat, String orgAuthNo, String orgAuthDate, Bitmap sign, int signColor) {
+		byte[] data = this.buildImageRequest(TYPE_CARD_CANCEL, id, terminalId, requestTime, identifyInfo, installMonth, amount, serviceCharge, vat, orgAuthNo, orgAuthDate, sign, signColor);
 		if(data == null) {
 			throw new MPException(PaymentCode.FT_CANT_CREATE)
 				.set("VAN","SPC").set("IP",serverIp).set("PORT",serverPort).set("TYPE",TYPE_CARD_CANCEL);
@@ -499,13 +499,13 @@ public class SPCVan {
 	}
 
 	public Hashtable<Integer, String> reqCashApproval(String id, String terminalId, String requestTime,
-			String identifyInfo, boolean isPrivate, String price, String month, String authNo) {
+			String identifyInfo, boolean isPrivate, String amount, String serviceCharge, String vat) {
 	
 		// The flag is inverted on the wire: isPrivate true sends "0", false sends "1".
 		String isPrivate2 = "1";
 		if(isPrivate) isPrivate2 = "0";
 	
-		byte[] data = this.buildRequest(TYPE_CASH_APPROVAL, id, terminalId, requestTime, identifyInfo, isPrivate2, price, month, authNo, "", "");
+		byte[] data = this.buildRequest(TYPE_CASH_APPROVAL, id, terminalId, requestTime, identifyInfo, isPrivate2, amount, serviceCharge, vat, "", "");
 		if(data == null) {
 			throw new MPException(PaymentCode.FT_CANT_CREATE)
 				.set("VAN","SPC").set("IP",serverIp).set("PORT",serverPort).set("TYPE",TYPE_CASH_APPROVAL);
@@ -518,12 +518,12 @@ public class SPCVan {
 	}
 
 	public Hashtable<Integer, String> reqCashCancel(String id, String terminalId, String requestTime,
-			String identifyInfo, boolean isPrivate, String price, String month, String authNo, String authDay, String orgAuthNo) {
+			String identifyInfo, boolean isPrivate, String amount, String serviceCharge, String vat, String orgAuthNo, String orgAuthDate) {
 	
 		String isPrivate2 = "1";
 		if(isPrivate) isPrivate2 = "0";
 	
-		byte[] data = this.buildRequest(TYPE_CASH_CANCEL, id, terminalId, requestTime, identifyInfo, isPrivate2, price, month, authNo, authDay, orgAuthNo);
+		byte[] data = this.buildRequest(TYPE_CASH_CANCEL, id, terminalId, requestTime, identifyInfo, isPrivate2, amount, serviceCharge, vat, orgAuthNo, orgAuthDate);
 		if(data == null) {
 			throw new MPException(PaymentCode.FT_CANT_CREATE)
 				.set("VAN","SPC").set("IP",serverIp).set("PORT",serverPort).set("TYPE",TYPE_CASH_CANCEL);
@@ -534,19 +534,19 @@ public class SPCVan {
 		return this.parseResponse(responseData,TYPE_CASH_CANCEL);
 	}
 
-	public Hashtable<Integer, String> reqCheckInquiry(String id, String terminalId, String requestTime,
-			String identifyInfo, String price, String month, String myPrice, String authNo, String authDay, String myAuthNo) {
+	public Hashtable<Integer, String> reqCheckInquiry(String authSeqn, String terminalId, String bizNo,
+			String checkNum, String checkBankNum, String checkNodeNum, String checkBillType, String checkAmount, String checkDate, String checkAccount) {
 	
 		byte[] data = this.buildDkMessage(
-				VanUtil.checkFt(id,10),
+				VanUtil.checkFt(authSeqn,10),
 				VanUtil.checkFt(terminalId,10),
-				VanUtil.checkFt(identifyInfo,8),
-				VanUtil.checkFt(price,2),
-				VanUtil.checkFt(month,4),
-				VanUtil.checkFt(myPrice,2),
-				VanUtil.checkFt(authNo,10),
-				VanUtil.checkFt(authDay,6),
-				VanUtil.checkFt(myAuthNo,6)
+				VanUtil.checkFt(checkNum,8),
+				VanUtil.checkFt(checkBankNum,2),
+				VanUtil.checkFt(checkNodeNum,4),
+				VanUtil.checkFt(checkBillType,2),
+				VanUtil.checkFt(checkAmount,10),
+				VanUtil.checkFt(checkDate,6),
+				VanUtil.checkFt(checkAccount,6)
 		);
 	
 		if(data == null) {
