@@ -510,13 +510,13 @@ public class KcpThread implements Runnable{
 		nMsgType = Integer.parseInt(strMsgType);
   
 		switch (nMsgType){
-			case 1100:
-			case 1103:
-			case 1104:
-			case 1105:
-			case 1106:
-			case 1200:
-			case 1205:
+			case KcpDef.AUTH_STR:
+			case KcpDef.OIL_STR:
+			case KcpDef.DSC_AUTH_STR:
+			case KcpDef.AUTH_PNT_STR:
+			case KcpDef.CHA_BC_AUTH:
+			case KcpDef.DNG_DSC_AUTH_STR:
+			case KcpDef.DNG_AUTH_PNT_STR:
 				if(strbaResMsg[1].equals("0000"))
 				{					
 					strNetCoMsg = strbaReqMsg[0];
@@ -560,17 +560,17 @@ public class KcpThread implements Runnable{
 					}
 				}
 				break;
-			case 1900:
-			case 1904:
-			case 1700:
-			case 1704:
+			case KcpDef.SPPNT_USE_AUTH:
+			case KcpDef.SPPNT_AUTH:
+			case KcpDef.MPNT_USE_AUTH:
+			case KcpDef.MPNT_AUTH:
 				if(strbaResMsg[1].equals("0000"))
 				{					
 					strNetCoMsg = strbaReqMsg[0];
 					strNetCoMsg = strNetCoMsg + (char)(28);
-					if(nMsgType == 1900 || nMsgType == 1904){
+					if(nMsgType == KcpDef.SPPNT_USE_AUTH || nMsgType == KcpDef.SPPNT_AUTH){
 						strNetCoMsg = strNetCoMsg + "1909";
-					}else if(nMsgType == 1700 || nMsgType == 1704){
+					}else if(nMsgType == KcpDef.MPNT_USE_AUTH || nMsgType == KcpDef.MPNT_AUTH){
 						strNetCoMsg = strNetCoMsg + "1109";
 					}
 					strNetCoMsg = strNetCoMsg + (char)(28);
@@ -614,18 +614,18 @@ public class KcpThread implements Runnable{
 					}
 				}
 				break;
-			case 5100:
-			case 5200:
-			case 5400:
+			case KcpDef.PNT_USE_AUTH:
+			case KcpDef.PNT_DC_AUTH:
+			case KcpDef.PNT_ADD_AUTH:
 				if(strbaResMsg[1].equals("0000"))
 				{					
 					strNetCoMsg = strbaReqMsg[0];
 					strNetCoMsg = strNetCoMsg + (char)(28);
-					if(nMsgType == 5100)
+					if(nMsgType == KcpDef.PNT_USE_AUTH)
 						strNetCoMsg = strNetCoMsg + "5109";
-					else if(nMsgType == 5400)
+					else if(nMsgType == KcpDef.PNT_ADD_AUTH)
 						strNetCoMsg = strNetCoMsg + "5409";
-					else if(nMsgType == 5200)
+					else if(nMsgType == KcpDef.PNT_DC_AUTH)
 						strNetCoMsg = strNetCoMsg + "5209";
 					strNetCoMsg = strNetCoMsg + (char)(28);
 					strNetCoMsg = strNetCoMsg + strbaReqMsg[2];
@@ -638,13 +638,13 @@ public class KcpThread implements Runnable{
 					strNetCoMsg = strNetCoMsg + (char)(28);
 					strNetCoMsg = strNetCoMsg + strbaReqMsg[6];
 					strNetCoMsg = strNetCoMsg + (char)(28);
-					if(nMsgType == 5400){ 
+					if(nMsgType == KcpDef.PNT_ADD_AUTH){ 
 						strNetCoMsg = strNetCoMsg + strbaReqMsg[7];
 						strNetCoMsg = strNetCoMsg + (char)(28);
 						strNetCoMsg = strNetCoMsg + strbaReqMsg[8];
 						strNetCoMsg = strNetCoMsg + (char)(28);
 						strNetCoMsg = strNetCoMsg + strbaReqMsg[9];
-					}else if(nMsgType == 5100 || nMsgType == 5200){
+					}else if(nMsgType == KcpDef.PNT_USE_AUTH || nMsgType == KcpDef.PNT_DC_AUTH){
 						strNetCoMsg = strNetCoMsg + strbaReqMsg[8];
 						strNetCoMsg = strNetCoMsg + (char)(28);
 						strNetCoMsg = strNetCoMsg + strbaReqMsg[9];
@@ -674,7 +674,7 @@ public class KcpThread implements Runnable{
                    
 				}
 				break;
-			case 600:
+			case KcpDef.MSHIP_AUTH:
 				if(strbaResMsg[1].equals("0000"))
 				{					
 					strNetCoMsg = strbaReqMsg[0];
@@ -719,12 +719,12 @@ public class KcpThread implements Runnable{
                    
 				}
 				break;
-			case 7100:
-			case 7107:
-			case 7400:
-			case 7407:
-			case 7600:
-			case 7607:
+			case KcpDef.CASH_AUTH:
+			case KcpDef.CASH_AUTH_ENC:
+			case KcpDef.DNG_CASH_AUTH:
+			case KcpDef.DNG_CASH_ENC_AUTH:
+			case KcpDef.CASHFLAG_AUTH:
+			case KcpDef.CASHFLAG_AUTH_ENC:
 				if(strbaResMsg[1].equals("0000"))
 				{					
 					strNetCoMsg = strbaReqMsg[0];
@@ -735,7 +735,7 @@ public class KcpThread implements Runnable{
 					strNetCoMsg = strNetCoMsg + (char)(28);
 					strNetCoMsg = strNetCoMsg + strbaReqMsg[3];
 					strNetCoMsg = strNetCoMsg + (char)(28);
-					if(nMsgType == 7107 || nMsgType == 7108 || nMsgType == 7607 || nMsgType == 7608){
+					if(nMsgType == KcpDef.CASH_AUTH_ENC || nMsgType == KcpDef.CASH_VOID_ENC || nMsgType == KcpDef.CASHFLAG_AUTH_ENC || nMsgType == KcpDef.CASHFLAG_VOID_ENC){
 
 						String strTmpInfo = strbaReqMsg[4]; 
 						try {
@@ -871,26 +871,26 @@ public class KcpThread implements Runnable{
 		int 	nReqMsgType= Integer.parseInt(info.getMsgType());
 		
 		switch(nReqMsgType){
-			case 600:
-			case 602:
-			case 603:
+			case KcpDef.MSHIP_AUTH:
+			case KcpDef.MSHIP_VOID:
+			case KcpDef.MSHIP_INQ:
 				info.setServiceType		(5);
 				info.setHeadFS			(2);
 				info.setMidFs			(12);
 				info.setBottomFs		(4);
 				info.setTotalFs			(19);
-				if(nReqMsgType == 602 || nReqMsgType == 603){
+				if(nReqMsgType == KcpDef.MSHIP_VOID || nReqMsgType == KcpDef.MSHIP_INQ){
 					info.setEotCheck	(2);
 				}else{
 					info.setEotCheck	(1);
 				}
 				return;
-			case 1100:
-			case 1103:
-			case 1104:
-			case 1106:
-			case 1113:
-			case 1800:
+			case KcpDef.AUTH_STR:
+			case KcpDef.OIL_STR:
+			case KcpDef.DSC_AUTH_STR:
+			case KcpDef.CHA_BC_AUTH:
+			case KcpDef.DSC_OIL_STR:
+			case KcpDef.C_AUTH_STR:
 				info.setServiceType		(1);
 				info.setEotCheck		(1);
 				info.setHeadFS			(2);
@@ -898,12 +898,12 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(4);
 				info.setTotalFs			(16);
 				return;
-			case 1102:
-			case 1114:
-			case 1116:
-			case 1117:
-			case 1802:
-			case 1814:
+			case KcpDef.CAN_STR:
+			case KcpDef.VOID_DSC_STR:
+			case KcpDef.CHA_BC_VOID:
+			case KcpDef.CHA_BC_VOID_DSC:
+			case KcpDef.C_CAN_STR:
+			case KcpDef.C_CAN_DSC_STR:
 				info.setServiceType		(1);
 				info.setEotCheck		(2);
 				info.setHeadFS			(2);
@@ -911,41 +911,41 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(4);
 				info.setTotalFs			(16);
 				return;
-			case 1700:
-			case 1702:
-			case 1703:
-			case 1704:
-			case 1705:
+			case KcpDef.MPNT_USE_AUTH:
+			case KcpDef.MPNT_VOID:
+			case KcpDef.MPNT_INQ:
+			case KcpDef.MPNT_AUTH:
+			case KcpDef.MPNT_VOID_DSC:
 				info.setServiceType		(1);
 				info.setHeadFS			(2);
 				info.setMidFs			(16);
 				info.setBottomFs		(4);
 				info.setTotalFs			(23);
-				if(nReqMsgType == 1702 || nReqMsgType == 1705 || nReqMsgType == 1703){
+				if(nReqMsgType == KcpDef.MPNT_VOID || nReqMsgType == KcpDef.MPNT_VOID_DSC || nReqMsgType == KcpDef.MPNT_INQ){
 					info.setEotCheck	(2);
 				}else{
 					info.setEotCheck	(1);
 				}
 				return;
-			case 1900:
-			case 1902:
-			case 1903:
-			case 1904:
-			case 1905:
+			case KcpDef.SPPNT_USE_AUTH:
+			case KcpDef.SPPNT_VOID:
+			case KcpDef.SPPNT_INQ:
+			case KcpDef.SPPNT_AUTH:
+			case KcpDef.SPPNT_VOID_DSC:
 				info.setServiceType		(1);
 				info.setHeadFS			(2);
 				info.setMidFs			(17);
 				info.setBottomFs		(4);
 				info.setTotalFs			(24);
-				if(nReqMsgType == 1903 || nReqMsgType == 1905 || nReqMsgType == 1902){
+				if(nReqMsgType == KcpDef.SPPNT_INQ || nReqMsgType == KcpDef.SPPNT_VOID_DSC || nReqMsgType == KcpDef.SPPNT_VOID){
 					info.setEotCheck	(2);
 				}else{
 					info.setEotCheck	(1);
 				}
 				return;
-			case 5100:
-			case 5200:
-			case 5400:
+			case KcpDef.PNT_USE_AUTH:
+			case KcpDef.PNT_DC_AUTH:
+			case KcpDef.PNT_ADD_AUTH:
 				info.setServiceType		(4);
 				info.setEotCheck		(1);
 				info.setHeadFS			(2);
@@ -953,11 +953,11 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(3);
 				info.setTotalFs			(16);
 				return;
-			case 5102:
-			case 5202:
-			case 5300:
-			case 5402:
-			case 5800:
+			case KcpDef.PNT_USE_CAN:
+			case KcpDef.PNT_DC_CAN:
+			case KcpDef.PNT_INQ:
+			case KcpDef.PNT_ADD_CAN:
+			case KcpDef.PNT_CARD_REG:
 				info.setServiceType		(4);
 				info.setEotCheck		(2);
 				info.setHeadFS			(2);
@@ -965,11 +965,11 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(3);
 				info.setTotalFs			(16);
 				return;
-			case 7100:
-			case 7103:
-			case 7107:
-			case 7600:
-			case 7607:
+			case KcpDef.CASH_AUTH:
+			case KcpDef.CASH_INST:
+			case KcpDef.CASH_AUTH_ENC:
+			case KcpDef.CASHFLAG_AUTH:
+			case KcpDef.CASHFLAG_AUTH_ENC:
 				info.setServiceType		(2);
 				info.setEotCheck		(1);
 				info.setHeadFS			(2);
@@ -977,10 +977,10 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(4);
 				info.setTotalFs			(12);
 				return;
-			case 7102:
-			case 7108:
-			case 7602:
-			case 7608:
+			case KcpDef.CASH_VOID:
+			case KcpDef.CASH_VOID_ENC:
+			case KcpDef.CASHFLAG_VOID:
+			case KcpDef.CASHFLAG_VOID_ENC:
 				info.setServiceType		(2);
 				info.setEotCheck		(2);
 				info.setHeadFS			(2);
@@ -988,8 +988,8 @@ public class KcpThread implements Runnable{
 				info.setBottomFs		(4);
 				info.setTotalFs			(12);
 				return;
-			case 9900:
-			case 9904:
+			case KcpDef.DL_STR:
+			case KcpDef.DL_NEW_STR:
 				info.setServiceType		(6);
 				info.setEotCheck		(2);
 				info.setHeadFS			(2);
