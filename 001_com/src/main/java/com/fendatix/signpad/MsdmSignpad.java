@@ -32,25 +32,25 @@ public class MsdmSignpad {
 			// dropped.
 			switch (msg.what) {
 				
-				case 1000000000 : {
+				case BixolonSignPad.MESSAGE_COORDINATE : {
 					tempMsg = Message.obtain(mParentHandler, MsdmSignpad.MSG_SIGN_LOCATION, msg.arg1, msg.arg2);
 					tempMsg.obj = msg.obj;
 					mParentHandler.sendMessage(tempMsg);
                     break;
 				}
-				case 1000000001 : {
+				case BixolonSignPad.MESSAGE_COMPLETE : {
 					tempMsg = Message.obtain(mParentHandler, MsdmSignpad.MSG_SIGN_FINISH, msg.arg1, msg.arg2);
 					tempMsg.obj = msg.obj;
 					mParentHandler.sendMessage(tempMsg);
                     break;
                 }
-				case 1000000002 : {
+				case BixolonSignPad.MESSAGE_CORRECTION : {
 					tempMsg = Message.obtain(mParentHandler, MsdmSignpad.MSG_SIGN_REVISE, msg.arg1, msg.arg2);
 					tempMsg.obj = msg.obj;
 					mParentHandler.sendMessage(tempMsg);
                     break;
                 }
-				case 1000000003 : {
+				case BixolonSignPad.MESSAGE_KEYS : {
 					tempMsg = Message.obtain(mParentHandler, MsdmSignpad.MSG_PIN_INPUT, msg.arg1, msg.arg2);
 					tempMsg.obj = msg.obj;
 					mParentHandler.sendMessage(tempMsg);

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.bixolon.android.library.BxlService;
 import com.fendatix.input.signpad.MsdmSignPad;
+import com.fendatix.signpad.MsdmSignpad;
 import com.fendatix.printer.ModelInfo;
 import com.fendatix.printer.MsdmPrinter;
 import com.fendatix.printer.TextAttribute;
@@ -1332,7 +1333,7 @@ class MyShopDeviceImpl {
             Trace.Debug(TAG + ">> m_signHandler::handleMessage() ");
 
             switch (msg.what) {
-                case 10000000:
+                case MsdmSignpad.MSG_SIGN_LOCATION:
                     Trace.Debug(TAG + "++ m_signHandler::handleMessage() MSG_SIGN_LOCATION");
                     try {
                         if(m_signPadCallback!=null) {
@@ -1348,7 +1349,7 @@ class MyShopDeviceImpl {
                         e.printStackTrace();
                     }
                     break;
-                case 10000001:
+                case MsdmSignpad.MSG_SIGN_FINISH:
                     Trace.Debug(TAG + "++ m_signHandler::handleMessage() MSG_SIGN_FINISH");
                     try {
                         if(m_signPadCallback!=null) {
@@ -1360,7 +1361,7 @@ class MyShopDeviceImpl {
                         e.printStackTrace();
                     }
                     break;
-                case 10000002:
+                case MsdmSignpad.MSG_SIGN_REVISE:
                     Trace.Debug(TAG + "++ m_signHandler::handleMessage() MSG_SIGN_REVISE");
                     try {
                         if(m_signPadCallback!=null) {
@@ -1373,7 +1374,7 @@ class MyShopDeviceImpl {
                         e.printStackTrace();
                     }
                     break;
-                case 10000003:
+                case MsdmSignpad.MSG_PIN_INPUT:
                     Trace.Debug(TAG + "++ m_signHandler::handleMessage() MSG_PIN_INPUT");
                     // The PIN input event carries its result as a String in msg.obj. The other
                     // events pass null.
