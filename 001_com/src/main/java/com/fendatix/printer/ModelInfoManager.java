@@ -88,31 +88,31 @@ public class ModelInfoManager {
 			switch(searchType)
 			{
 			// usb
-			case 0 :
+			case MsdmPrinter.DEVTYPE_USB :
 				if(modelInfo.getModelType().equals(ModelInfo.DT_USB) || modelInfo.getModelType().equals(ModelInfo.DT_USB_TCP) || modelInfo.getModelType().equals(ModelInfo.DT_USB_SERIAL))
 					modelName.add(modelInfo.getModelName());
 				break;
 
 			// tcp
-			case 1:
+			case MsdmPrinter.DEVTYPE_TCP:
 				if(modelInfo.getModelType().equals(ModelInfo.DT_TCP) || modelInfo.getModelType().equals(ModelInfo.DT_USB_TCP))
 					modelName.add(modelInfo.getModelName());
 				break;
 
 			// bt
-			case 2:
+			case MsdmPrinter.DEVTYPE_BT:
 				if(modelInfo.getModelType().equals(ModelInfo.DT_BT))
 					modelName.add(modelInfo.getModelName());
 				break;
 				
 				// serial
-			case 3: 
+			case MsdmPrinter.DEVTYPE_SERIAL: 
 				if(modelInfo.getModelType().equals(ModelInfo.DT_SERIAL) || modelInfo.getModelType().equals(ModelInfo.DT_USB_SERIAL))
 					modelName.add(modelInfo.getModelName());
 				break;
 
 			// 등록된 모든 장비
-			case 4:
+			case MsdmPrinter.DEVTYPE_ALL:
 				modelName.add(modelInfo.getModelName());
 				break;
 			}// switch
@@ -132,12 +132,12 @@ public class ModelInfoManager {
 			String modelCompany = modelInfo.getModelCompany();
 			String modelType = modelInfo.getModelType();
 			switch (searchType) {
-			case 0:
+			case MsdmPrinter.DEVCHK_BIXOLON:
 				if (modelCompany.equals(ModelInfo.CPN_BIXOLON))
 					return true;
 				break;
 				//한국정보통신,kcp,키스등 리스트
-			case 1:
+			case MsdmPrinter.DEVCHK_CAT:
 				if (modelCompany.equals(ModelInfo.CPN_JTNET) || 
 						modelCompany.equals(ModelInfo.CPN_KCP) ||
 						modelCompany.equals(ModelInfo.CPN_KIS) || 
@@ -147,11 +147,11 @@ public class ModelInfoManager {
 						modelCompany.equals(ModelInfo.CPN_CALVILIX))
 					return true;
 				break;
-			case 2:
+			case MsdmPrinter.DEVCHK_BT:
 				if (modelType.equals(ModelInfo.DT_BT))
 					return true;
 				break;
-			case 3:
+			case MsdmPrinter.DEVCHK_SERIAL:
 				if (modelType.equals(ModelInfo.DT_SERIAL) || modelType.equals(ModelInfo.DT_USB_SERIAL))
 					return true;
 				break;
