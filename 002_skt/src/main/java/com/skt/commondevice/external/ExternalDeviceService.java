@@ -493,7 +493,7 @@ class ExternalDeviceService {
 		ArrayList<Long> kitchenPrinter = new ArrayList<Long>();
 		
 		// 2 : bluetooth printer models
-		String btList[] = m_deviceConnector.getPrinterModel(2);
+		String btList[] = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
 		// If the connector reports no Bluetooth models, the result is always empty, even for the
 		// receipt printer.
 		if(btList != null) {
@@ -960,8 +960,8 @@ class ExternalDeviceService {
 		Set<String> setPrinter = new LinkedHashSet<String>();
 		
 		// 0 : usb, 2 : bluetooth
-		String[] usbPrinters = m_deviceConnector.getPrinterModel(0);
-		String[] btPrinters = m_deviceConnector.getPrinterModel(2);
+		String[] usbPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_USB);
+		String[] btPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
 		
 		// Both lists must be present. If either is null the result is empty rather than partial.
 		if(usbPrinters != null &&  btPrinters != null) {
@@ -978,9 +978,9 @@ class ExternalDeviceService {
 		Set<String> setPrinter = new LinkedHashSet<String>();
 		
 		// 1 : tcp, 3 : serial, 2 : bluetooth
-		String[] tcpUsbPrinters = m_deviceConnector.getPrinterModel(1);
-		String[] serialPrinters = m_deviceConnector.getPrinterModel(3);
-		String[] btPrinters = m_deviceConnector.getPrinterModel(2);
+		String[] tcpUsbPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_TCP);
+		String[] serialPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_SERIAL);
+		String[] btPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
 		
 		// All three lists must be present, otherwise the result is empty.
 		if(tcpUsbPrinters != null &&  btPrinters != null && serialPrinters != null) {

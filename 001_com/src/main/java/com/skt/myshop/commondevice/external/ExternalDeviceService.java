@@ -266,7 +266,7 @@ class ExternalDeviceService {
 		DStorePos posData = DStorePos.getInstance(m_context);
 		ArrayList<Long> uids = new ArrayList<Long>();			
 		// Type 2 is the Bluetooth model list. If it is null the result is empty.
-		String[] btModels = m_deviceConnector.getPrinterModel(2);
+		String[] btModels = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
 		if(btModels != null) {
 			ArrayList<String> btPrinters = new ArrayList<String>();
 			if(btPrinters != null) {
@@ -986,9 +986,9 @@ class ExternalDeviceService {
 		Set<String> setPrinter = new LinkedHashSet<String>();
 		
 		
-		String[] usbPrinters = m_deviceConnector.getPrinterModel(0);
-		String[] btPrinters = m_deviceConnector.getPrinterModel(2);
-		String[] serialPrinters = m_deviceConnector.getPrinterModel(3);
+		String[] usbPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_USB);
+		String[] btPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
+		String[] serialPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_SERIAL);
 		
 		if(usbPrinters != null && btPrinters != null && serialPrinters != null) {
 			Collections.addAll(setPrinter, usbPrinters);
@@ -1005,9 +1005,9 @@ class ExternalDeviceService {
 		Trace.Debug(TAG+">> SVC getTcpPrinterModel()");
 		Set<String> setPrinter = new LinkedHashSet<String>();
 		
-		String[] tcpPrinters = m_deviceConnector.getPrinterModel(1);
-		String[] serialPrinters = m_deviceConnector.getPrinterModel(3);
-		String[] btPrinters = m_deviceConnector.getPrinterModel(2);
+		String[] tcpPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_TCP);
+		String[] serialPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_SERIAL);
+		String[] btPrinters = m_deviceConnector.getPrinterModel(PrntCode.TYPE_BT);
 		
 		// TCP and Bluetooth models are added only when both lists exist. Serial models are added
 		// only where isDeviceCheck(1, model) is false, and duplicates collapse.
@@ -1018,7 +1018,7 @@ class ExternalDeviceService {
 		
 		if(serialPrinters != null) {
 			for(String model : serialPrinters) {
-				if(!m_deviceConnector.isDeviceCheck(1, model)) {
+				if(!m_deviceConnector.isDeviceCheck(PrntCode.DEVCHK_CAT, model)) {
 					setPrinter.add(model);
 				}
 			}
@@ -1054,7 +1054,7 @@ class ExternalDeviceService {
 		// name is checked. That list is empty whenever any type list is null.
 		String[] printerList = getPosPrinterModel();
 		String printer = getPrinterName(printerList,posData.getRcptPrintCd());
-		return m_deviceConnector.isDeviceCheck(2, printer);
+		return m_deviceConnector.isDeviceCheck(PrntCode.DEVCHK_BT, printer);
 	}
 
 	/**@brief Serial 프린터의 사용 여부
@@ -1063,7 +1063,7 @@ class ExternalDeviceService {
 	 */
 	public boolean isSerialPrinter(String printerModel) {
 		Trace.Debug(TAG+">> SVC isSerialPrinter()");		
-		return m_deviceConnector.isDeviceCheck(3, printerModel);
+		return m_deviceConnector.isDeviceCheck(PrntCode.DEVCHK_SERIAL, printerModel);
 	}	
 	
 	/**@brief 블루투스 프린터의 사용 여부
@@ -1072,7 +1072,7 @@ class ExternalDeviceService {
 	 */
 	public boolean isBTPrinter(String printerModel) {
 		Trace.Debug(TAG+">> SVC isBTPrinter()");
-		return m_deviceConnector.isDeviceCheck(2, printerModel);
+		return m_deviceConnector.isDeviceCheck(PrntCode.DEVCHK_BT, printerModel);
 	}	
 	
 	private String getPrinterName(String[] deviceList,String printerName){

@@ -698,7 +698,7 @@ class MyShopDeviceImpl {
     private boolean isCatDevice(long uid) {
         Trace.Debug(TAG + ">> isCatDevice()");
         TCPPrinterInfoData info = findPrinterInfo(uid);
-        return  m_msdmPrinter.isDeviceCheck(1, info.getModelName());
+        return  m_msdmPrinter.isDeviceCheck(MsdmPrinter.DEVCHK_CAT, info.getModelName());
     }
 
     /**
@@ -2038,7 +2038,7 @@ class MyShopDeviceImpl {
 
     private boolean isBixolonPrinter(String printerModel) {
         Trace.Debug(TAG + ">> isBixolonPrinter()");
-        return  m_msdmPrinter.isDeviceCheck(0, printerModel);
+        return  m_msdmPrinter.isDeviceCheck(MsdmPrinter.DEVCHK_BIXOLON, printerModel);
     }
 
     /**
@@ -2047,7 +2047,7 @@ class MyShopDeviceImpl {
      */
     private boolean isSerialPrinter(String printerModel) {
         Trace.Debug(TAG + ">> isBixolonPrinter()");
-        return  m_msdmPrinter.isDeviceCheck(3, printerModel);
+        return  m_msdmPrinter.isDeviceCheck(MsdmPrinter.DEVCHK_SERIAL, printerModel);
     }
 
     /**
