@@ -73,15 +73,15 @@ public interface IMyShopDevice extends IInterface {
     /**
      * A null callback is sent as a null binder. The connect timeout goes over the wire unchanged.
      */
-    void openPrinterUsb(long connectTimeout, IUsbPrinterOpenCallback callback) throws RemoteException, IOException;
+    void openPrinterUsb(long printerGroupID, IUsbPrinterOpenCallback callback) throws RemoteException, IOException;
 
     boolean isDeviceCheck(int nPrinterType, String name) throws RemoteException, IOException;
 
-    void openPrinterTcp(long connectTimeout, ITcpPrinterCallback callback) throws RemoteException, IOException;
+    void openPrinterTcp(long printerGroupID, ITcpPrinterCallback callback) throws RemoteException, IOException;
 
-    void closePrinterUsb(long connectTimeout) throws RemoteException, IOException;
+    void closePrinterUsb(long printerGroupID) throws RemoteException, IOException;
 
-    void closePrinterTcp(long connectTimeout) throws RemoteException, IOException;
+    void closePrinterTcp(long printerGroupID) throws RemoteException, IOException;
 
     void refreshTCPPrinterSetting() throws RemoteException, IOException;
 
@@ -89,20 +89,20 @@ public interface IMyShopDevice extends IInterface {
 
     void cutBTPaper(int cutLength) throws RemoteException, IOException;
 
-    void openPrinterBT(long connectTimeout, IBTPrinterOpenCallback callback) throws RemoteException, IOException;
+    void openPrinterBT(long printerGroupID, IBTPrinterOpenCallback callback) throws RemoteException, IOException;
 
-    void closePrinterBT(long connectTimeout) throws RemoteException, IOException;
+    void closePrinterBT(long printerGroupID) throws RemoteException, IOException;
 
     /**
      * The three MSDM calls send the timeout, the print list and the callback, in that order.
      */
-    void doMsdmTcpPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, ITcpPrinterCallback callback) throws RemoteException, IOException;
+    void doMsdmTcpPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, ITcpPrinterCallback callback) throws RemoteException, IOException;
 
-    void doMsdmUsbPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, IUsbPrinterOpenCallback usbCallback) throws RemoteException, IOException;
+    void doMsdmUsbPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, IUsbPrinterOpenCallback usbCallback) throws RemoteException, IOException;
 
-    void doMsdmBTPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, IBTPrinterOpenCallback callback) throws RemoteException, IOException;
+    void doMsdmBTPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, IBTPrinterOpenCallback callback) throws RemoteException, IOException;
 
-    String[] getPrintModel(int position) throws RemoteException, IOException;
+    String[] getPrintModel(int nDevType) throws RemoteException, IOException;
     String[] getSerialPortList(String printName) throws RemoteException, IOException;
     String getDeviceType(String printModel) throws RemoteException, IOException;
     int getDevicePaperSize(String printModel) throws RemoteException, IOException;
@@ -191,10 +191,10 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_USB_PRINT_OPEN: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     IUsbPrinterOpenCallback callback = IUsbPrinterOpenCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.openPrinterUsb(connectTimeout, callback);
+                        this.openPrinterUsb(printerGroupID, callback);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -204,10 +204,10 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_TCP_PRINT_OPEN: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     ITcpPrinterCallback objCallback = ITcpPrinterCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.openPrinterTcp(connectTimeout, objCallback);
+                        this.openPrinterTcp(printerGroupID, objCallback);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -217,9 +217,9 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_USB_PRINT_CLOSE: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     try {
-                        this.closePrinterUsb(connectTimeout);
+                        this.closePrinterUsb(printerGroupID);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -229,9 +229,9 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_TCP_PRINT_CLOSE: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     try {
-                        this.closePrinterTcp(connectTimeout);
+                        this.closePrinterTcp(printerGroupID);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -276,10 +276,10 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_BT_PRINT_OPEN: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     IBTPrinterOpenCallback callback = IBTPrinterOpenCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.openPrinterBT(connectTimeout, callback);
+                        this.openPrinterBT(printerGroupID, callback);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -289,9 +289,9 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_BT_PRINT_CLOSE: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     try {
-                        this.closePrinterBT(connectTimeout);
+                        this.closePrinterBT(printerGroupID);
                         reply.writeNoException();
                         return true;
                     } catch (IOException e) {
@@ -301,13 +301,13 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_TCP_MSDM_DO_WORK: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     // The list is rebuilt with the class loader of IAbstractPrintData, so every
                     // element class must be loadable through it in this process.
                     ArrayList<IAbstractPrintData> printWorkList = data.readArrayList(IAbstractPrintData.class.getClassLoader());
                     ITcpPrinterCallback object = ITcpPrinterCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.doMsdmTcpPrint(connectTimeout, printWorkList, object);
+                        this.doMsdmTcpPrint(printerGroupID, printWorkList, object);
                         return true;
                     } catch (IOException e) {
                         reply.writeString(IOException.class.getName());
@@ -316,11 +316,11 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_USB_MSDM_DO_WORK: {
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     ArrayList<IAbstractPrintData> printWorkList = data.readArrayList(IAbstractPrintData.class.getClassLoader());
                     IUsbPrinterOpenCallback object = IUsbPrinterOpenCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.doMsdmUsbPrint(connectTimeout, printWorkList, object);
+                        this.doMsdmUsbPrint(printerGroupID, printWorkList, object);
                         return true;
                     } catch (IOException e) {
                         reply.writeString(IOException.class.getName());
@@ -331,11 +331,11 @@ public interface IMyShopDevice extends IInterface {
 
                     // Read order is long, list, callback, matching doMsdmBTPrint in the Proxy.
                     data.enforceInterface(descriptor);
-                    long connectTimeout = data.readLong();
+                    long printerGroupID = data.readLong();
                     ArrayList<IAbstractPrintData> printWorkList = data.readArrayList(IAbstractPrintData.class.getClassLoader());
                     IBTPrinterOpenCallback object = IBTPrinterOpenCallback.Stub.asInterface(data.readStrongBinder());
                     try {
-                        this.doMsdmBTPrint(connectTimeout, printWorkList, object);
+                        this.doMsdmBTPrint(printerGroupID, printWorkList, object);
                         return true;
                     } catch (IOException e) {
                         reply.writeString(IOException.class.getName());
@@ -345,9 +345,9 @@ public interface IMyShopDevice extends IInterface {
                 }
                 case MYSHOP_GET_PRINT_MODEL: {
                     data.enforceInterface(descriptor);
-                    int position = data.readInt();
+                    int nDevType = data.readInt();
                     try {
-                        String[] result = this.getPrintModel(position);
+                        String[] result = this.getPrintModel(nDevType);
                         // writeStringArray accepts a null array, which the Proxy's
                         // createStringArray turns back into null.
                         reply.writeStringArray(result);
@@ -478,12 +478,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void openPrinterUsb(long connectTimeout, IUsbPrinterOpenCallback callback) throws RemoteException, IOException {
+            public void openPrinterUsb(long printerGroupID, IUsbPrinterOpenCallback callback) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     // A null callback is sent as a null binder.
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_OPEN, objData, objReply, 0);
@@ -497,12 +497,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void openPrinterTcp(long connectTimeout, ITcpPrinterCallback callback) throws RemoteException, IOException {
+            public void openPrinterTcp(long printerGroupID, ITcpPrinterCallback callback) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_TCP_PRINT_OPEN, objData, objReply, 0);
                     readIOException(objReply);
@@ -516,12 +516,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void closePrinterUsb(long connectTimeout) throws RemoteException, IOException {
+            public void closePrinterUsb(long printerGroupID) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     this.mRemote.transact(Stub.MYSHOP_USB_PRINT_CLOSE, objData, objReply, 0);
                     readIOException(objReply);
                     objReply.readException();
@@ -532,12 +532,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void closePrinterTcp(long connectTimeout) throws RemoteException, IOException {
+            public void closePrinterTcp(long printerGroupID) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     this.mRemote.transact(Stub.MYSHOP_TCP_PRINT_CLOSE, objData, objReply, 0);
                     readIOException(objReply);
                     objReply.readException();
@@ -595,12 +595,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void openPrinterBT(long connectTimeout, IBTPrinterOpenCallback callback) throws RemoteException, IOException {
+            public void openPrinterBT(long printerGroupID, IBTPrinterOpenCallback callback) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_BT_PRINT_OPEN, objData, objReply, 0);
                     readIOException(objReply);
@@ -614,12 +614,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void closePrinterBT(long connectTimeout) throws RemoteException, IOException {
+            public void closePrinterBT(long printerGroupID) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     this.mRemote.transact(Stub.MYSHOP_BT_PRINT_CLOSE, objData, objReply, 0);
                     objReply.readString();
                 } finally {
@@ -629,12 +629,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void doMsdmTcpPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, ITcpPrinterCallback callback) throws RemoteException, IOException {
+            public void doMsdmTcpPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, ITcpPrinterCallback callback) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     // writeList sends each element through Parcel.writeValue, so every
                     // IAbstractPrintData in the list must be a type Parcel can write. Otherwise
                     // the call throws before transact.
@@ -649,12 +649,12 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void doMsdmUsbPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, IUsbPrinterOpenCallback callback) throws RemoteException, IOException {
+            public void doMsdmUsbPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, IUsbPrinterOpenCallback callback) throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_USB_MSDM_DO_WORK, objData, objReply, 0);
@@ -666,13 +666,13 @@ public interface IMyShopDevice extends IInterface {
             }
 
             @Override
-            public void doMsdmBTPrint(long connectTimeout, ArrayList<IAbstractPrintData> printWorkList, IBTPrinterOpenCallback callback)
+            public void doMsdmBTPrint(long printerGroupID, ArrayList<IAbstractPrintData> printWorkList, IBTPrinterOpenCallback callback)
                     throws RemoteException, IOException {
                 Parcel objData = Parcel.obtain();
                 Parcel objReply = Parcel.obtain();
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
-                    objData.writeLong(connectTimeout);
+                    objData.writeLong(printerGroupID);
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_BT_MSDM_DO_WORK, objData, objReply, 0);
