@@ -123,7 +123,7 @@ public abstract class AbstractPrintwork {
 	/**
 	 * @설명 : printWorkList getter 용도.
 	 */
-	abstract ArrayList<IAbstractPrintData> getPrintwork(int delMsgCode);
+	abstract ArrayList<IAbstractPrintData> getPrintwork(int paperSize);
 
 
 	/**

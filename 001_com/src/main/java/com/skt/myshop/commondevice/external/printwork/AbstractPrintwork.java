@@ -889,7 +889,7 @@ public abstract class AbstractPrintwork {
      */
     abstract void loadOption();
 
-    abstract ArrayList<IAbstractPrintData> getPrintwork(int endMgn);
+    abstract ArrayList<IAbstractPrintData> getPrintwork(int paperSize);
 
     abstract void printTextTop();
 

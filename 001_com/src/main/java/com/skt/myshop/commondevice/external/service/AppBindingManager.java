@@ -244,15 +244,15 @@ public class AppBindingManager
 
 
         @Override
-        public String[] getPrintModel(int jsonNo) throws RemoteException,
+        public String[] getPrintModel(int type) throws RemoteException,
                 IOException {
-            return m_objDevice.getPrintModel(jsonNo);
+            return m_objDevice.getPrintModel(type);
         }
 
         @Override
-        public boolean isDeviceCheck(int deviceNo, String printType) throws RemoteException,
+        public boolean isDeviceCheck(int type, String printName) throws RemoteException,
                 IOException {
-            return m_objDevice.isDeviceCheck(deviceNo, printType);
+            return m_objDevice.isDeviceCheck(type, printName);
         }
 
         @Override
