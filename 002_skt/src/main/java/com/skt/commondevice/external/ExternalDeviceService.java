@@ -84,16 +84,16 @@ class ExternalDeviceService {
 				return;
 			}
 			switch(result){
-			case 100 :
+			case PrntCode.PRINT_SUCCESS :
 				Trace.Debug(TAG + " ++ USBPrinterOpenCallback::PRINT_SUCCESS");
 				break;
-			case 101 :
+			case PrntCode.PRINT_ALLREADY_OPEN :
 				Trace.Debug(TAG + " ++ USBPrinterOpenCallback::PRINT_ALLREADY_OPEN");
 				break;
-			case 102 :
+			case PrntCode.PRINTER_OPEN_FAIL :
 				Trace.Debug(TAG + " ++ USBPrinterOpenCallback::PRINTER_OPEN_FAIL");
 				break;
-			case 103 :
+			case PrntCode.PRINTER_TEXT_FAIL :
 				Trace.Debug(TAG + " ++ USBPrinterOpenCallback::PRINTER_TEXT_FAIL");
 				break;
 			case 7777 :
@@ -236,16 +236,16 @@ class ExternalDeviceService {
 					return;
 				}
 				break;
-			case 100 :
+			case PrntCode.PRINT_SUCCESS :
 				Trace.Debug(TAG + " ++ TCPPrinterOpenCallback::PRINT_SUCCESS");	
 				break;
-			case 101 :
+			case PrntCode.PRINT_ALLREADY_OPEN :
 				Trace.Debug(TAG + " ++ TCPPrinterOpenCallback::PRINT_ALLREADY_OPEN");
 				break;
-			case 102 :
+			case PrntCode.PRINTER_OPEN_FAIL :
 				Trace.Debug(TAG + " ++ TCPPrinterOpenCallback::PRINTER_OPEN_FAIL");
 				break;
-			case 103 :
+			case PrntCode.PRINTER_TEXT_FAIL :
 				Trace.Debug(TAG + " ++ TCPPrinterOpenCallback::PRINTER_TEXT_FAIL");
 				break;
 			case 7777 :

@@ -94,13 +94,13 @@ class ExternalDeviceService {
 		// Codes not listed here, including 100, map to "UNKNOWN".
 		String resultName = "UNKNOWN";
 		switch(result){
-		case 101:
+		case PrntCode.PRINT_ALLREADY_OPEN:
 			resultName = "PRINT_ALLREADY_OPEN";
 			break;
-		case 102:
+		case PrntCode.PRINTER_OPEN_FAIL:
 			resultName = "PRINTER_OPEN_FAIL";
 			break;
-		case 103: 
+		case PrntCode.PRINTER_TEXT_FAIL: 
 			resultName = "PRINTER_TEXT_FAIL";
 			break;
 		case 7777:
@@ -1415,19 +1415,19 @@ class ExternalDeviceService {
 					m_toastHandler.sendEmptyMessage(102);
 				} else {
 					switch (result) {
-					case 100:
+					case PrntCode.PRINT_SUCCESS:
 						break;
-					case 101: {
+					case PrntCode.PRINT_ALLREADY_OPEN: {
 						m_toastHandler.setMessage("출력 대기중입니다.");
 						m_toastHandler.sendEmptyMessage(101);
 					}
 					break;
-					case 102: {
+					case PrntCode.PRINTER_OPEN_FAIL: {
 						m_toastHandler.setMessage("출력을 실패하였습니다.\n프린터 및 네트워크 상태를 확인해 주세요.");
 						m_toastHandler.sendEmptyMessage(102);
 					}
 					break;
-					case 103: {
+					case PrntCode.PRINTER_TEXT_FAIL: {
 						m_toastHandler.setMessage("출력을 실패 하였습니다.\n다시 출력해 주세요");
 						m_toastHandler.sendEmptyMessage(103);
 						

@@ -32,6 +32,7 @@ import com.skt.myshop.commondevice.external.interfaces.IBTPrinterOpenCallback;
 import com.skt.myshop.commondevice.external.interfaces.ISignPadCallback;
 import com.skt.myshop.commondevice.external.interfaces.ITcpPrinterCallback;
 import com.skt.myshop.commondevice.external.interfaces.IUsbPrinterOpenCallback;
+import com.skt.myshop.commondevice.external.PrntCode;
 import com.skt.myshop.commondevice.external.interfaces.data.IBarcodeMsdmPrintData;
 import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintData;
 import com.skt.myshop.commondevice.external.interfaces.data.IImageMsdmPrintData;
@@ -996,7 +997,7 @@ class MyShopDeviceImpl {
                 usbPrinter = printerInfo.mMsdmPrinter;
 
                 if (usbPrinter == null) {
-                    usbCallback.onReuslt(102);
+                    usbCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                     Trace.Debug(TAG + "++ doMsdmUsbPrint() usbPrinter null");
                     return;
                 }
@@ -1012,7 +1013,7 @@ class MyShopDeviceImpl {
                                 Trace.Debug(TAG + "++ doMsdmUsbPrint() msdmPrinter null");
                                 // Items before the null one have already printed when 103 is
                                 // reported.
-                                usbCallback.onReuslt(103);
+                                usbCallback.onReuslt(PrntCode.PRINTER_TEXT_FAIL);
                                 return;
                             }
                             // The TextAttribute comes from the printer settings and is shared by
@@ -1026,10 +1027,10 @@ class MyShopDeviceImpl {
                             }
                         }
 
-                        usbCallback.onReuslt(100);
+                        usbCallback.onReuslt(PrntCode.PRINT_SUCCESS);
                         Trace.Debug(TAG + "++ doMsdmUsbPrint() PRINT_SUCCESS");
                     } else {
-                        usbCallback.onReuslt(102);
+                        usbCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                         // closeUsbPrinter takes syncUSBObj again. Java monitors are reentrant, so
                         // this does not block, and it also starts the next queued open.
                         closeUsbPrinter(uid);
@@ -1057,7 +1058,7 @@ class MyShopDeviceImpl {
 
                 if (tcpPrinter == null) {
                     printFileLog("[doMsdmTcpPrint]PRINTER_OPEN_FAIL, NetworkState :" + NetworkUtility.getActiveNetwork(m_context));
-                    tcpCallback.onReuslt(102);
+                    tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                     Trace.Debug(TAG + "++ doMsdmTcpPrint() tcpPrinter null");
                     return;
                 }
@@ -1073,22 +1074,22 @@ class MyShopDeviceImpl {
                             if (msdmPrinter == null) {
                                 Trace.Debug(TAG + "++ doMsdmTcpPrint() msdmPrinter null");
                                 printFileLog("[doMsdmTcpPrint]PRINTER_TEXT_FAIL, NetworkState :" + NetworkUtility.getActiveNetwork(m_context));
-                                tcpCallback.onReuslt(103);
+                                tcpCallback.onReuslt(PrntCode.PRINTER_TEXT_FAIL);
                                 return;
                             }
                             msdmPrinter.setPrinter(tcpPrinter, info.getTextAttribute());
                             if (msdmPrinter.doPrinterWork() != 0) {
                                 Trace.Debug(TAG + "++ doMsdmTcpPrint() MsdmPrinter ERROR");
                                 printFileLog("[doMsdmTcpPrint]PRINTER_TEXT_FAIL, NetworkState :" + NetworkUtility.getActiveNetwork(m_context));
-                                tcpCallback.onReuslt(103);
+                                tcpCallback.onReuslt(PrntCode.PRINTER_TEXT_FAIL);
                                 return;
                             }
                         }
-                        tcpCallback.onReuslt(100);
+                        tcpCallback.onReuslt(PrntCode.PRINT_SUCCESS);
                         Trace.Debug(TAG + "++ doMsdmTcpPrint() PRINT_SUCCESS");
                     } else {
                         printFileLog("[doMsdmTcpPrint]PRINTER_OPEN_FAIL, NetworkState :" + NetworkUtility.getActiveNetwork(m_context));
-                        tcpCallback.onReuslt(102);
+                        tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                         // This nested call reenters syncTCPObj and then starts the next queued TCP
                         // open.
                         closeTcpPrinter(uid);
@@ -1115,7 +1116,7 @@ class MyShopDeviceImpl {
                 BTPrinterInfo btOpenedInfo = m_openedBTPrinters.get(info.getModelName());
 
                 if (btOpenedInfo == null) {
-                    btCallback.onReuslt(102);
+                    btCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                     Trace.Debug(TAG + "++ doMsdmBTPrint() btPrinter null");
                 } else if (btOpenedInfo != null){
                     btPrinter = btOpenedInfo.mMsdmPrinter;
@@ -1128,7 +1129,7 @@ class MyShopDeviceImpl {
                             for (AbstractPrint msdmPrinter : arrayListPrint) {
                                 if (msdmPrinter == null) {
                                     Trace.Debug(TAG + "++ doMsdmBTPrint() msdmPrinter null");
-                                    btCallback.onReuslt(103);
+                                    btCallback.onReuslt(PrntCode.PRINTER_TEXT_FAIL);
                                     return;
                                 }
                                 msdmPrinter.setPrinter(btPrinter, info.getTextAttribute());
@@ -1138,10 +1139,10 @@ class MyShopDeviceImpl {
                                 }
                             }
 
-                            btCallback.onReuslt(100);
+                            btCallback.onReuslt(PrntCode.PRINT_SUCCESS);
                             Trace.Debug(TAG + "++ doMsdmBTPrint() PRINT_SUCCESS");
                         } else {
-                            btCallback.onReuslt(102);
+                            btCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                             closeBTPrinter(uid);
                         }
                     } catch (Exception e) {
@@ -1945,11 +1946,11 @@ class MyShopDeviceImpl {
                         // Disconnect runs before 102 is reported, so the failed entry is gone and
                         // the next waiting open has already been started.
                         disconnectPrint(uid);
-                        tcpCallback.onReuslt(102);
+                        tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                     }
                 }
             } else {
-                tcpCallback.onReuslt(102);
+                tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
             }
         }
     }
@@ -1966,7 +1967,7 @@ class MyShopDeviceImpl {
             tcpPrinter = m_bxlOpenedPrinters.get(uid);
 
             if(tcpPrinter == null) {
-                tcpCallback.onReuslt(102);
+                tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
                 return;
             }
             int iStat = tcpPrinter.GetStatus();
@@ -2000,11 +2001,11 @@ class MyShopDeviceImpl {
                 // when 100 is reported.
                 disconnectPrint(uid);
 
-                tcpCallback.onReuslt(100);
+                tcpCallback.onReuslt(PrntCode.PRINT_SUCCESS);
 
             } else {
                 disconnectPrint(uid);
-                tcpCallback.onReuslt(102);
+                tcpCallback.onReuslt(PrntCode.PRINTER_OPEN_FAIL);
             }
         }
     }
