@@ -369,14 +369,13 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
                 printMgr.setResultCallback(new IPrinterResultCallback() {
                     @Override
-                    public void sendResult(int printerKind, long printUid, ArrayList<IAbstractPrintData> printworks) {
-                        // The first callback parameter carries the result code here, whatever its
-                        // name, and is compared with PRINT_SUCCESS (100).
-                        if (printerKind != PRINT_SUCCESS) {
+                    public void sendResult(int resultCode, long printUid, ArrayList<IAbstractPrintData> printworks) {
+                        // The result code is compared with PRINT_SUCCESS (100).
+                        if (resultCode != PRINT_SUCCESS) {
                             m_broker.updateRsvOrderPrint(m_context, -1, lSaleUid, false);
                         }
 
-                        Trace.Debug(TAG + ">> MGR printKitchen() resultCode = [" + printerKind + "], id = [" + printUid + "], printwork = [" + printworks + "]");
+                        Trace.Debug(TAG + ">> MGR printKitchen() resultCode = [" + resultCode + "], id = [" + printUid + "], printwork = [" + printworks + "]");
                     }
                 });
             }
