@@ -50,7 +50,7 @@ public class MPayInit {
 		return true;
 	}
 
-	public ResultVanAuthVO vanInit(final VanInitVO paramVO) {
-		return new MPayAuthVan(mContext).reqVanInit(paramVO); // 초기화
+	public ResultVanAuthVO vanInit(final VanInitVO vanInitInfo) {
+		return new MPayAuthVan(mContext).reqVanInit(vanInitInfo); // 초기화
 	}
 }
