@@ -68,8 +68,7 @@ public class MSDMSerialManager extends Thread {
     }
 
     public int write(int portNum, char[] buf, int dataLen) {
-        int wlen = serialWrite(portNum, buf, dataLen);
-        return wlen;
+        return serialWrite(portNum, buf, dataLen);
     }
 
     public void cbJniToJavaWrite(int portNum, char[] buff, int buffsize) {

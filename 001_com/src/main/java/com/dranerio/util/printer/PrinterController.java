@@ -484,8 +484,7 @@ public final class PrinterController {
         }
 
         byte[] data = commandBuilder.buildStatus((byte) 0x80);
-        int result = this.status.sendPacket(data, 1, 3000);
-        return result;
+        return this.status.sendPacket(data, 1, 3000);
     }
 
     public final int clearEncryption() { // 암호화 데이터 초기화

@@ -414,8 +414,7 @@ public class StringUtil {
 		Calendar stime = Calendar.getInstance();
 		stime.setTime(new Date());
 		SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-		String nowDate = fm.format(stime.getTime()).toString();
-		return nowDate;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -829,8 +828,7 @@ public class StringUtil {
 		// day of February.
 		stime.add(Calendar.MONTH, +1);
 		SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-		String nextMonth = fm.format(stime.getTime()).toString();
-		return nextMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -844,8 +842,7 @@ public class StringUtil {
 		stime.setTime(date);
 		stime.add(Calendar.MONTH, +1);
 		SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-		String nextMonth = fm.format(stime.getTime()).toString();
-		return nextMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -876,8 +873,7 @@ public class StringUtil {
 		stime.setTime(date);
 		stime.add(Calendar.DATE, - 1);
 		SimpleDateFormat fm = new SimpleDateFormat("yyyyMMdd");
-		String toDate = fm.format(stime.getTime()).toString();
-		return toDate;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -907,8 +903,7 @@ public class StringUtil {
 		// Calendar.add clamps the day, so 31 March minus one month gives 28 or 29 February.
 		stime.add(Calendar.MONTH, -1);
 		SimpleDateFormat fm = new SimpleDateFormat("yyyyMM");
-		String lastMonth = fm.format(stime.getTime()).toString();
-		return lastMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -921,8 +916,7 @@ public class StringUtil {
 		stime.setTime(new Date());
 		stime.add(Calendar.MONTH, -1);
 		SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-		String lastMonth = fm.format(stime.getTime()).toString();
-		return lastMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -936,8 +930,7 @@ public class StringUtil {
 		stime.setTime(date);
 		stime.add(Calendar.MONTH, -1);
 		SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-		String lastMonth = fm.format(stime.getTime()).toString();
-		return lastMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 
 	/**
@@ -951,8 +944,7 @@ public class StringUtil {
 		// Only the year and month of the date seven days back are returned, so early in a month
 		// this gives the previous month.
 		SimpleDateFormat fm = new SimpleDateFormat("yyyyMM");
-		String lastMonth = fm.format(stime.getTime()).toString();
-		return lastMonth;
+		return fm.format(stime.getTime()).toString();
 	}
 	
 	/**
@@ -1099,8 +1091,7 @@ public class StringUtil {
 	public static String getTime() {
 		GregorianCalendar calendar = new GregorianCalendar();
 		SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = fm.format(calendar.getTime());
-		return time;
+		return fm.format(calendar.getTime());
 	}
 	
 	/**
@@ -1110,8 +1101,7 @@ public class StringUtil {
 	public static String getTimer() {
 		GregorianCalendar calendar = new GregorianCalendar();
 		SimpleDateFormat fm = new SimpleDateFormat("HH:mm:ss");
-		String time = fm.format(calendar.getTime());
-		return time;
+		return fm.format(calendar.getTime());
 	}
 	
 	/**

@@ -912,8 +912,7 @@ class ExternalDeviceService {
 	 * @return 해당 타입의 프릴터 모델이 배열형태로 리턴(예: ["KPR-120"].)
 	 */
 	public String[] getPrinterModel(int type){
-		String[] printers = m_deviceConnector.getPrinterModel(type);
-		return printers;
+		return m_deviceConnector.getPrinterModel(type);
 	}
 	
 

@@ -156,8 +156,7 @@ public interface IBTPrinterOpenCallback extends IInterface
 					objData.writeInterfaceToken(DESCRIPTOR);
 					// Flag 0 makes this a blocking call that waits for objReply to be filled.
 					mRemote.transact(MYSHOP_BT_OPEN_TYPE, objData, objReply, 0);
-					int nRsult = objReply.readInt();
-					return nRsult;
+					return objReply.readInt();
 				}
 				finally
 				{

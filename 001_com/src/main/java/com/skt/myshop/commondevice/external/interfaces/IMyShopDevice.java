@@ -965,8 +965,7 @@ public interface IMyShopDevice extends IInterface {
                     mRemote.transact(MYSHOP_IS_MSR_READING, objData, objReply, 0);
                     // Only 1 reads as true. The stub writes 1 or 0, and any other value would read
                     // as false.
-                    boolean retVal  =  (objReply.readInt() == 1)?true:false;
-                    return retVal;
+                    return (objReply.readInt() == 1)?true:false;
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1069,8 +1068,7 @@ public interface IMyShopDevice extends IInterface {
                     readIOException(objReply);
                     // Null when the service returned a null array, since writeStringArray sends
                     // length -1 for it.
-                    String[] retStrArray = objReply.createStringArray();
-                    return retStrArray;
+                    return objReply.createStringArray();
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1088,8 +1086,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_IS_DEVICE_CHECK, objData, objReply, 0);
                     // Only 1 reads as true, matching the 1 or 0 the stub writes.
-                    boolean retVal  =  (objReply.readInt() == 1)?true:false;
-                    return retVal;
+                    return (objReply.readInt() == 1)?true:false;
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1108,8 +1105,7 @@ public interface IMyShopDevice extends IInterface {
                     readIOException(objReply);
                     // The paper size is the first int in the reply. The stub writes it ahead of
                     // the no-exception marker.
-                    int nRsult = objReply.readInt();
-                    return nRsult;
+                    return objReply.readInt();
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1126,8 +1122,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_GET_PRINT_SERIAL_PORT, objData, objReply, 0);
                     readIOException(objReply);
-                    String[] retStrArray = objReply.createStringArray();
-                    return retStrArray;
+                    return objReply.createStringArray();
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1145,8 +1140,7 @@ public interface IMyShopDevice extends IInterface {
                     mRemote.transact(MYSHOP_GET_DEVICE_TYPE, objData, objReply, 0);
                     readIOException(objReply);
                     // Null when the service returned null for this device type.
-                    String retVal = objReply.readString();
-                    return retVal;
+                    return objReply.readString();
                 } finally {
                     objReply.recycle();
                     objData.recycle();
