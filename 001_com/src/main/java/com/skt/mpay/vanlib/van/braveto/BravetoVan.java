@@ -126,76 +126,76 @@ public class BravetoVan {
 				// Reply offsets follow getHeader's request layout. Offset 7 comes after the
 				// 2+2+2+1 prefix, 31 after the 10-char terminal id and 14-char time, 61 after the
 				// 10-char order number and 20-char worker, and 65 is the full header length.
-				String workResult = new String(raw, 7, 10, charset);
+				String terminalId = new String(raw, 7, 10, charset);
 				String orderNum = new String(raw, 31, 10,charset);
-				String cancelReason	= new String(raw, 61, 4 ,charset);
+				String resultCode	= new String(raw, 61, 4 ,charset);
 				
 				// The 4 bytes at 61..64 sit where getHeader puts the filler. "0000" there gives
 				// key 0 = 1000, and anything else gives 2000.
-				if("0000".equals(cancelReason)){
+				if("0000".equals(resultCode)){
 					txCode = 1000;
 				}else{
 					txCode = 2000;
 				}
 				
 				t.put(0, Integer.toString(txCode));
-				t.put(1, "VR".concat(StringUtil.noNullStr(cancelReason)));
-				t.put(32, StringUtil.noNullStr(workResult));
+				t.put(1, "VR".concat(StringUtil.noNullStr(resultCode)));
+				t.put(32, StringUtil.noNullStr(terminalId));
 				t.put(23, StringUtil.noNullStr(orderNum));
 
 				// T1 fields are trimmed and need 314 bytes. Bytes 265..279 are not read. Key 3
 				// carries a different field in each branch.
 				if("T1".equals(bravetoWorkGubun)){
-					String fieldCount = new String(raw, 65, 20, charset);
-					String limit = new String(raw, 85, 40, charset);
+					String tmKey = new String(raw, 65, 20, charset);
+					String respMsg = new String(raw, 85, 40, charset);
 					String rejectCount = new String(raw, 125, 5, charset);
-					String cardNum = new String(raw, 130, 40, charset);
-					String validDate = new String(raw, 170, 10, charset);
-					String cardCompany1 = new String(raw, 180, 20, charset);
-					String cardCompany = new String(raw, 200, 50, charset);
-					String transactionDate = new String(raw, 250, 15, charset);
-					String cancelCardCompanyCode = new String(raw, 280, 2, charset);
-					String signatureVerifyKey = new String(raw, 282, 16, charset);
-					String encryptionVerifyKey = new String(raw, 298, 16, charset);
+					String storeName = new String(raw, 130, 40, charset);
+					String storeBizNo = new String(raw, 170, 10, charset);
+					String storeMaster = new String(raw, 180, 20, charset);
+					String storeAddr = new String(raw, 200, 50, charset);
+					String storeTel = new String(raw, 250, 15, charset);
+					String workKeyIdx = new String(raw, 280, 2, charset);
+					String workKey = new String(raw, 282, 16, charset);
+					String masterKey = new String(raw, 298, 16, charset);
 					
-					t.put(130, StringUtil.noNullStr(fieldCount).trim());
-					t.put(111, StringUtil.noNullStr(cardNum).trim());
-					t.put(114, StringUtil.noNullStr(validDate).trim());
-					t.put(110, StringUtil.noNullStr(cardCompany1).trim());
-					t.put(112, StringUtil.noNullStr(cardCompany).trim());
-					t.put(113, StringUtil.noNullStr(transactionDate).trim());
-					t.put(3, StringUtil.noNullStr(limit).trim());
-					t.put(131, StringUtil.noNullStr(cancelCardCompanyCode).trim());
-					t.put(132, StringUtil.noNullStr(signatureVerifyKey).trim());
-					t.put(133, StringUtil.noNullStr(encryptionVerifyKey).trim());
+					t.put(130, StringUtil.noNullStr(tmKey).trim());
+					t.put(111, StringUtil.noNullStr(storeName).trim());
+					t.put(114, StringUtil.noNullStr(storeBizNo).trim());
+					t.put(110, StringUtil.noNullStr(storeMaster).trim());
+					t.put(112, StringUtil.noNullStr(storeAddr).trim());
+					t.put(113, StringUtil.noNullStr(storeTel).trim());
+					t.put(3, StringUtil.noNullStr(respMsg).trim());
+					t.put(131, StringUtil.noNullStr(workKeyIdx).trim());
+					t.put(132, StringUtil.noNullStr(workKey).trim());
+					t.put(133, StringUtil.noNullStr(masterKey).trim());
 					
 				}else if("H1".equals(bravetoWorkGubun) || "H2".equals(bravetoWorkGubun)){
-					String approvalAt = new String(raw, 65, 14, charset);
+					String approvalDate = new String(raw, 65, 14, charset);
 					String approNo = new String(raw, 79, 12, charset);
-					String timeStamp = new String(raw, 91, 80, charset);
+					String respMsg = new String(raw, 91, 80, charset);
 					
 					// These keys are set empty so they exist under the same ids the K branch
 					// fills.
 					t.put(44, "");
 					t.put(45, "");
 					t.put(21, StringUtil.noNullStr(approNo));
-					t.put(22, StringUtil.noNullStr(approvalAt));
+					t.put(22, StringUtil.noNullStr(approvalDate));
 					t.put(42, "");
 					t.put(43, "");
 					t.put(30, "");
-					t.put(3, StringUtil.noNullStr(timeStamp));
+					t.put(3, StringUtil.noNullStr(respMsg));
 				}else if("K1".equals(bravetoWorkGubun) || "K2".equals(bravetoWorkGubun)){
-					String approvalAt = new String(raw, 65, 12, charset);
+					String trSeqn = new String(raw, 65, 12, charset);
 					String approvalNo = new String(raw, 77, 12, charset);
-					String dealno = new String(raw, 89, 14, charset);
-					String authenticationRecAt = new String(raw, 103, 2, charset);
-					String issueNo = new String(raw, 105, 32, charset);
-					String transactionNo = new String(raw, 137, 12, charset);
-					String cardCompanyCode = new String(raw, 149, 4, charset);
-					String cardCompanyMerchantNo = new String(raw, 153, 12, charset);
+					String approvalDate = new String(raw, 89, 14, charset);
+					String respCode = new String(raw, 103, 2, charset);
+					String respMsg = new String(raw, 105, 32, charset);
+					String cardName = new String(raw, 137, 12, charset);
+					String issuerCode = new String(raw, 149, 4, charset);
+					String issuerName = new String(raw, 153, 12, charset);
 					String purchaseCompanyCode = new String(raw, 165, 4, charset);
-					String buyAt = new String(raw, 169, 8, charset);
-					String reserved = new String(raw, 177, 16, charset);
+					String acquirerName = new String(raw, 169, 8, charset);
+					String storeId = new String(raw, 177, 16, charset);
 					String authenticationValueAlgoCode = new String(raw, 193, 2, charset);
 					String authenticationValue = new String(raw, 195, 16, charset);
 					// Bytes 344, 345 and 365 pick the media code and card kind, so a K reply needs
@@ -204,21 +204,21 @@ public class BravetoVan {
 					String creditCardGubun = new String(raw, 345, 1, charset);
 					String cardGubun2 = new String(raw, 365, 1, charset);
 					
-					t.put(20, StringUtil.noNullStr(approvalAt));
+					t.put(20, StringUtil.noNullStr(trSeqn));
 					// Replaces the "VR" code from offset 61 only when these two bytes are present.
 					// Key 0 still comes from offset 61.
-					if(!StringUtil.isNull(authenticationRecAt)){
-						t.put(1, "VR"+StringUtil.noNullStr(authenticationRecAt));
+					if(!StringUtil.isNull(respCode)){
+						t.put(1, "VR"+StringUtil.noNullStr(respCode));
 					}
 					t.put(40, StringUtil.noNullStr(getMediaCode(creditdebitGubun, creditCardGubun)));
 					t.put(44, StringUtil.noNullStr(purchaseCompanyCode));
-					t.put(45, StringUtil.noNullStr(buyAt));
+					t.put(45, StringUtil.noNullStr(acquirerName));
 					t.put(21, StringUtil.noNullStr(approvalNo));
-					t.put(22, StringUtil.noNullStr(dealno));
-					t.put(42, StringUtil.noNullStr(cardCompanyCode));
-					t.put(43, StringUtil.noNullStr(cardCompanyMerchantNo));
-					t.put(30, StringUtil.noNullStr(reserved));
-					t.put(41, StringUtil.noNullStr(transactionNo));
+					t.put(22, StringUtil.noNullStr(approvalDate));
+					t.put(42, StringUtil.noNullStr(issuerCode));
+					t.put(43, StringUtil.noNullStr(issuerName));
+					t.put(30, StringUtil.noNullStr(storeId));
+					t.put(41, StringUtil.noNullStr(cardName));
 					
 					// Byte 365 maps "1", "2" and "3" to their own labels and any other present
 					// value to the fourth label. An absent value is stored as it came.
@@ -234,20 +234,20 @@ public class BravetoVan {
 						}
 					}
 					t.put(46, StringUtil.noNullStr(cardGubun2));
-					t.put(3, StringUtil.noNullStr(issueNo));
+					t.put(3, StringUtil.noNullStr(respMsg));
 				}
 				else if("C1".equals(bravetoWorkGubun)){
 					// C1 replaces keys 0 and 1 using bytes 110..113 instead of 61..64.
-					String approvalNum	= new String(raw, 110, 4 ,charset);
-					String checkNum = new String(raw, 114, 40,charset);
+					String checkResultCode	= new String(raw, 110, 4 ,charset);
+					String respMsg = new String(raw, 114, 40,charset);
 					
-					t.put(3, StringUtil.noNullStr(checkNum));
+					t.put(3, StringUtil.noNullStr(respMsg));
 					
-					if(!StringUtil.isNull(approvalNum)){
-						t.put(1, "VR"+approvalNum);
+					if(!StringUtil.isNull(checkResultCode)){
+						t.put(1, "VR"+checkResultCode);
 					}
 					
-					if("0000".equals(approvalNum)){
+					if("0000".equals(checkResultCode)){
 						t.put(0, Integer.toString(1000));
 					}else{
 						t.put(0, Integer.toString(2000));
