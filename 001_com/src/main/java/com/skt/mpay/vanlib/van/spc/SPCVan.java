@@ -228,14 +228,14 @@ public class SPCVan {
 		
 		try {
 		
-			String TMP_JENM_DATA_USE_CNTS = new String(pacResult,0,4, "KSC5601"); // 전문길이
-			String TMP_IAREA_SRVC_TYPE_BZWK_NM = new String(pacResult,4,1, "KSC5601"); // 시작 문자(STX)
+			String packetLenText = new String(pacResult,0,4, "KSC5601"); // 전문길이
+			String stx = new String(pacResult,4,1, "KSC5601"); // 시작 문자(STX)
 			// Without STX at byte 4, the reply is read as an error reply. It has a 32-byte UTF-8
 			// message at offset 42 and an 8-byte code at offset 74, so it needs at least 82 bytes.
-			if(!TMP_IAREA_SRVC_TYPE_BZWK_NM.equals(Character.toString((char)0x02))) {
+			if(!stx.equals(Character.toString((char)0x02))) {
 				int TOTAL_PACKET_LEN = 0;
 				try {
-					TOTAL_PACKET_LEN = Integer.parseInt(TMP_JENM_DATA_USE_CNTS);
+					TOTAL_PACKET_LEN = Integer.parseInt(packetLenText);
 					TOTAL_PACKET_LEN = TOTAL_PACKET_LEN + 4;
 					
 				} catch ( NumberFormatException e) {
@@ -249,17 +249,17 @@ public class SPCVan {
 					// 결과는 사용하지 않음
 					new String(pacResult,passPacLen,len);
 				}
-				String TRRM_NO = StringUtil.noNullStr(new String(pacResult,42, 32, "UTF-8")).trim();
-				String TRRM_TRNO = StringUtil.noNullStr(new String(pacResult, 74, 8, "UTF-8")).trim();
-				responseMap.put(1, "VL" + TRRM_TRNO);
+				String errMsg = StringUtil.noNullStr(new String(pacResult,42, 32, "UTF-8")).trim();
+				String errCode = StringUtil.noNullStr(new String(pacResult, 74, 8, "UTF-8")).trim();
+				responseMap.put(1, "VL" + errCode);
 				// Only the trimmed code "EEOT" gives 3000 with a re-approval message. Any other
 				// code keeps the received message and gives 2001.
-				if("EEOT".equals(TRRM_TRNO)){
+				if("EEOT".equals(errCode)){
 					responseMap.put(3, "거래가 승인되지 않았습니다. 재승인 해주세요" );
 					responseMap.put(0, Integer.toString(3000));
 				}
 				else{
-					responseMap.put(3, TRRM_NO);
+					responseMap.put(3, errMsg);
 					responseMap.put(0, Integer.toString(2001));
 				}
 				return responseMap;
@@ -269,16 +269,16 @@ public class SPCVan {
 			// result flag at 31 and 10 bytes at 32. The body starts at offset 42, and its layout
 			// depends on type.
 			String IAREA_SRVC_BZWK_NM = new String(pacResult,5,2, "KSC5601");
-			String TRRM_NO = new String(pacResult,7,10, "KSC5601");
+			String terminalId = new String(pacResult,7,10, "KSC5601");
 			String TRRM_SRVY = new String(pacResult,17,8, "KSC5601");
-			String IAREA_TRRM_TRNO = new String(pacResult,25,6, "KSC5601");
-			String IAREA_BDYC_CD = new String(pacResult,31,1, "KSC5601");
-			String IAREA_IQRY_TLNO = new String(pacResult,32,10, "KSC5601");
+			String trSeqn = new String(pacResult,25,6, "KSC5601");
+			String resultFlag = new String(pacResult,31,1, "KSC5601");
+			String approvalDate = new String(pacResult,32,10, "KSC5601");
 	
 			boolean approvalSuccess = false;
 			// Only "O" at byte 31 counts as approved. The per-type branches below may still
 			// overwrite key 0.
-			if("O".equals(IAREA_BDYC_CD)) {
+			if("O".equals(resultFlag)) {
 				approvalSuccess = true;
 				responseMap.put(0, Integer.toString(1000));
 			}
@@ -289,73 +289,73 @@ public class SPCVan {
 	
 			// This layout needs 186 bytes, because its last field ends at 170 + 16.
 			if(type == TYPE_AUTH) {
-				String TBBB_IARE_TRAN_RTS_NM = new String(pacResult,42,16, "KSC5601");
+				String respMsg = new String(pacResult,42,16, "KSC5601");
 	
-				String PVBB_TRNO = new String(pacResult,58,4, "KSC5601");
-				String FINC_NO = new String(pacResult,72,10, "KSC5601");
-				String PCCE_SYSW_INFO_VRSN_VAL = new String(pacResult,82,20, "KSC5601");
-					String EXIN_PIAD = new String(pacResult,102,10, "KSC5601");
-					String TBBB_IARE_MNGM_WAY = new String(pacResult,112,16, "KSC5601");
-					String MEMO_PAGE_HAN = new String(pacResult,128,40, "KSC5601");
-					String IAREA_FLLO_BDYC_CD = new String(pacResult,168,2, "KSC5601");
-					String SRVC_TITL_NMCD = new String(pacResult,170,16, "KSC5601");
-					responseMap.put(1, "VR"+StringUtil.noNullStr(PVBB_TRNO));
-					responseMap.put(32, StringUtil.noNullStr(TRRM_NO));
-					responseMap.put(20, StringUtil.noNullStr(IAREA_TRRM_TRNO));
-					responseMap.put(111, StringUtil.noNullStr(PCCE_SYSW_INFO_VRSN_VAL));
-					responseMap.put(114, StringUtil.noNullStr(FINC_NO));
-					responseMap.put(110, StringUtil.noNullStr(EXIN_PIAD));
-					responseMap.put(112, StringUtil.noNullStr(MEMO_PAGE_HAN));
-					responseMap.put(113, StringUtil.noNullStr(TBBB_IARE_MNGM_WAY));
-					responseMap.put(3, StringUtil.noNullStr(TBBB_IARE_TRAN_RTS_NM));
-					responseMap.put(131, StringUtil.noNullStr(IAREA_FLLO_BDYC_CD));
-					responseMap.put(132, StringUtil.noNullStr(SRVC_TITL_NMCD));
+				String respCode = new String(pacResult,58,4, "KSC5601");
+				String storeBizNo = new String(pacResult,72,10, "KSC5601");
+				String storeName = new String(pacResult,82,20, "KSC5601");
+					String storeMaster = new String(pacResult,102,10, "KSC5601");
+					String storeTel = new String(pacResult,112,16, "KSC5601");
+					String storeAddr = new String(pacResult,128,40, "KSC5601");
+					String workKeyIdx = new String(pacResult,168,2, "KSC5601");
+					String workKey = new String(pacResult,170,16, "KSC5601");
+					responseMap.put(1, "VR"+StringUtil.noNullStr(respCode));
+					responseMap.put(32, StringUtil.noNullStr(terminalId));
+					responseMap.put(20, StringUtil.noNullStr(trSeqn));
+					responseMap.put(111, StringUtil.noNullStr(storeName));
+					responseMap.put(114, StringUtil.noNullStr(storeBizNo));
+					responseMap.put(110, StringUtil.noNullStr(storeMaster));
+					responseMap.put(112, StringUtil.noNullStr(storeAddr));
+					responseMap.put(113, StringUtil.noNullStr(storeTel));
+					responseMap.put(3, StringUtil.noNullStr(respMsg));
+					responseMap.put(131, StringUtil.noNullStr(workKeyIdx));
+					responseMap.put(132, StringUtil.noNullStr(workKey));
 				}
 				
 				else if(type == TYPE_CARD_APPROVAL || type == TYPE_CARD_CANCEL) {
 					// This layout needs 153 bytes, because its last field ends at 151 + 2.
-					String TBBB_IARE_TRAN_RTS_NM = new String(pacResult,42,16, "KSC5601");
-					String TRRM_TLNO_SCNT  = new String(pacResult,58,16, "KSC5601");
-					if(!TMP_IAREA_SRVC_TYPE_BZWK_NM.equals(Character.toString((char)0x02))) {
-						String PBBB_TLNO = new String(pacResult,42,32, "KSC5601");
-						responseMap.put(3, StringUtil.noNullStr(PBBB_TLNO));
+					String respMsg = new String(pacResult,42,16, "KSC5601");
+					String respMsg2  = new String(pacResult,58,16, "KSC5601");
+					if(!stx.equals(Character.toString((char)0x02))) {
+						String errMsg = new String(pacResult,42,32, "KSC5601");
+						responseMap.put(3, StringUtil.noNullStr(errMsg));
 						responseMap.put(0, Integer.toString(2001));
 					}
 					else {
-						String FINC_NO = new String(pacResult,74,8, "KSC5601");
-						String PCCE_SYSW_INFO_VRSN_VAL = new String(pacResult,82,16, "KSC5601");
-						String IMAG_ACCP_LATD = new String(pacResult,98,2, "KSC5601");
-						String IMAG_ACCP_LNGT = new String(pacResult,100,16, "KSC5601");
-						String IARE_RECP_STRG_BLCH = new String(pacResult,116,2, "KSC5601");
-						String EXIN_PIAD = new String(pacResult,118,15, "KSC5601");
-						String TBBB_IARE_MNGM_WAY = new String(pacResult,133,2, "KSC5601");
-						String MEMO_PAGE_HAN = new String(pacResult,135,16, "KSC5601");
-						String IAREA_FLLO_BDYC_CD = new String(pacResult,151,2, "KSC5601");
+						String approvalNo = new String(pacResult,74,8, "KSC5601");
+						String issuerName = new String(pacResult,82,16, "KSC5601");
+						String issuerCode = new String(pacResult,98,2, "KSC5601");
+						String acquirerName = new String(pacResult,100,16, "KSC5601");
+						String acquirerCode = new String(pacResult,116,2, "KSC5601");
+						String storeId = new String(pacResult,118,15, "KSC5601");
+						String workKeyIdx = new String(pacResult,133,2, "KSC5601");
+						String workKey = new String(pacResult,135,16, "KSC5601");
+						String acqType = new String(pacResult,151,2, "KSC5601");
 	
-						responseMap.put(20, StringUtil.noNullStr(IAREA_TRRM_TRNO));
-						responseMap.put(40, StringUtil.noNullStr(IAREA_FLLO_BDYC_CD));
-						responseMap.put(44, StringUtil.noNullStr(IARE_RECP_STRG_BLCH));
-						responseMap.put(45, StringUtil.noNullStr(IMAG_ACCP_LNGT));
-						responseMap.put(21, StringUtil.noNullStr(FINC_NO));
-						responseMap.put(22, StringUtil.noNullStr(IAREA_IQRY_TLNO));
-						responseMap.put(42, StringUtil.noNullStr(IMAG_ACCP_LATD));
-						responseMap.put(43, StringUtil.noNullStr(PCCE_SYSW_INFO_VRSN_VAL));
-						responseMap.put(30, StringUtil.noNullStr(EXIN_PIAD));
-						responseMap.put(131, StringUtil.noNullStr(TBBB_IARE_MNGM_WAY));
-						responseMap.put(132, StringUtil.noNullStr(MEMO_PAGE_HAN));
-						responseMap.put(3, StringUtil.noNullStr(TBBB_IARE_TRAN_RTS_NM));
-						responseMap.put(4, StringUtil.noNullStr(TRRM_TLNO_SCNT));
+						responseMap.put(20, StringUtil.noNullStr(trSeqn));
+						responseMap.put(40, StringUtil.noNullStr(acqType));
+						responseMap.put(44, StringUtil.noNullStr(acquirerCode));
+						responseMap.put(45, StringUtil.noNullStr(acquirerName));
+						responseMap.put(21, StringUtil.noNullStr(approvalNo));
+						responseMap.put(22, StringUtil.noNullStr(approvalDate));
+						responseMap.put(42, StringUtil.noNullStr(issuerCode));
+						responseMap.put(43, StringUtil.noNullStr(issuerName));
+						responseMap.put(30, StringUtil.noNullStr(storeId));
+						responseMap.put(131, StringUtil.noNullStr(workKeyIdx));
+						responseMap.put(132, StringUtil.noNullStr(workKey));
+						responseMap.put(3, StringUtil.noNullStr(respMsg));
+						responseMap.put(4, StringUtil.noNullStr(respMsg2));
 	
 						if(!approvalSuccess) {
-							responseMap.put(1, "VR"+StringUtil.noNullStr(FINC_NO));
-							if("EEOT".equals(FINC_NO.trim())) {
+							responseMap.put(1, "VR"+StringUtil.noNullStr(approvalNo));
+							if("EEOT".equals(approvalNo.trim())) {
 								responseMap.put(0, Integer.toString(3000));
 								responseMap.put(3, "거래가 승인되지 않았습니다. 재승인 해주세요");
 								responseMap.put(4, "");
 							}
 						}
 						else {
-							responseMap.put(1, "VR"+StringUtil.noNullStr(IAREA_BDYC_CD));
+							responseMap.put(1, "VR"+StringUtil.noNullStr(resultFlag));
 						}
 					}
 				
@@ -364,13 +364,13 @@ public class SPCVan {
 					
 					// The message fields need 74 bytes. The rest of the cash layout needs 116
 					// bytes (100 + 16).
-					String TBBB_IARE_TRAN_RTS_NM = new String(pacResult,42,16, "KSC5601"); // 접수기관명
-					String IMAG_ACCP_LATD = new String(pacResult,58,16, "KSC5601"); // 접수자
+					String respMsg = new String(pacResult,42,16, "KSC5601"); // 접수기관명
+					String respMsg2 = new String(pacResult,58,16, "KSC5601"); // 접수자
 					
-					responseMap.put(3,StringUtil.noNullStr(TBBB_IARE_TRAN_RTS_NM));
-					responseMap.put(4,StringUtil.noNullStr(IMAG_ACCP_LATD));
+					responseMap.put(3,StringUtil.noNullStr(respMsg));
+					responseMap.put(4,StringUtil.noNullStr(respMsg2));
 					
-					if(!TMP_IAREA_SRVC_TYPE_BZWK_NM.equals(Character.toString((char)0x02))) {
+					if(!stx.equals(Character.toString((char)0x02))) {
 						responseMap.put(0, Integer.toString(2001));
 					}
 					else {
@@ -380,9 +380,9 @@ public class SPCVan {
 						String phoneNum = new String(pacResult, 84, 16, "KSC5601");
 						String approvalNo = new String(pacResult, 100, 16, "KSC5601");
 						
-						responseMap.put(20,StringUtil.noNullStr(IAREA_TRRM_TRNO));
+						responseMap.put(20,StringUtil.noNullStr(trSeqn));
 						responseMap.put(21, StringUtil.noNullStr(storNum));
-						responseMap.put(22, StringUtil.noNullStr(IAREA_IQRY_TLNO));
+						responseMap.put(22, StringUtil.noNullStr(approvalDate));
 						responseMap.put(6, StringUtil.noNullStr(phoneNum));
 						responseMap.put(7, StringUtil.noNullStr(approvalNo));
 						
@@ -395,26 +395,26 @@ public class SPCVan {
 							}
 						}
 						else {
-							responseMap.put(1, "VR"+StringUtil.noNullStr(IAREA_BDYC_CD));
+							responseMap.put(1, "VR"+StringUtil.noNullStr(resultFlag));
 						}
 					}
 				}
 				else if(type == TYPE_CHECK_INQUIRY) {
-					String TBBB_IARE_TRAN_RTS_NM = new String(pacResult,42,16, "KSC5601");
-					String RESUME_COMP_IMAG = new String(pacResult,58,16, "KSC5601");
+					String respMsg = new String(pacResult,42,16, "KSC5601");
+					String respMsg2 = new String(pacResult,58,16, "KSC5601");
 					// Joins the two trimmed 16-byte fields with a newline and drops either one
 					// that StringUtil.isNull reports.
-					String RESPONSE_MSG = ((StringUtil.isNull(TBBB_IARE_TRAN_RTS_NM))? "":TBBB_IARE_TRAN_RTS_NM.trim()) + ((StringUtil.isNull(RESUME_COMP_IMAG))? "" :"\n"+RESUME_COMP_IMAG.trim());
-					responseMap.put(3, StringUtil.noNullStr(RESPONSE_MSG));
-					if(!TMP_IAREA_SRVC_TYPE_BZWK_NM.equals(Character.toString((char)0x02))) {
+					String joinedMsg = ((StringUtil.isNull(respMsg))? "":respMsg.trim()) + ((StringUtil.isNull(respMsg2))? "" :"\n"+respMsg2.trim());
+					responseMap.put(3, StringUtil.noNullStr(joinedMsg));
+					if(!stx.equals(Character.toString((char)0x02))) {
 						responseMap.put(0, Integer.toString(2001));
 					}
 					else {
-						String CASH_TRRM_NO = new String(pacResult,74,16, "KSC5601");
-						String CASH_TRRM = new String(pacResult,90,16, "KSC5601");
-						String PAGE_NXTL_PRES = ((StringUtil.isNull(CASH_TRRM_NO))? "" :"\n"+CASH_TRRM_NO.trim()) + ((StringUtil.isNull(CASH_TRRM))? "" :"\n"+CASH_TRRM.trim());
+						String infoMsg1 = new String(pacResult,74,16, "KSC5601");
+						String infoMsg2 = new String(pacResult,90,16, "KSC5601");
+						String joinedInfoMsg = ((StringUtil.isNull(infoMsg1))? "" :"\n"+infoMsg1.trim()) + ((StringUtil.isNull(infoMsg2))? "" :"\n"+infoMsg2.trim());
 	
-						responseMap.put(4, StringUtil.noNullStr(PAGE_NXTL_PRES));
+						responseMap.put(4, StringUtil.noNullStr(joinedInfoMsg));
 					}
 				}
 				else {
