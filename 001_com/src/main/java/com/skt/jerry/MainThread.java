@@ -85,7 +85,7 @@ public class MainThread extends Thread {
         mConnectGateway = connectGateway;
         _jerryApplicationInfo = jerryApplicationInfo;
         _isRunning = true;
-        mThreadPool = new ThreadPoolExecutor(2, 20, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+        mThreadPool = new ThreadPoolExecutor(Prop.THREAD_POOL_SIZE_MIN, Prop.THREAD_POOL_SIZE_MAX, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(Prop.THREAD_POOL_QUEUE_SIZE));
         initJerryConfig(jerryApplicationInfo.getContext());
     }
 
@@ -511,7 +511,7 @@ public class MainThread extends Thread {
 
     private void serverSocketMain() {
         if (null != mThreadPool && mThreadPool.isShutdown()) {
-            mThreadPool = new ThreadPoolExecutor(2, 20, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+            mThreadPool = new ThreadPoolExecutor(Prop.THREAD_POOL_SIZE_MIN, Prop.THREAD_POOL_SIZE_MAX, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(Prop.THREAD_POOL_QUEUE_SIZE));
         }
         try {
             _ss = new ServerSocket();
@@ -766,7 +766,7 @@ public class MainThread extends Thread {
                             _writeLine("Content-Length: " + fd.getLength());
                             _writeLine("Content-Type: " + mimeType);
                             _writeLine("Etag: \"" + cachedEtag + "\"");
-                            _writeLine("Cache-Control: max-age=" + 24 * 60 * 60); // cache for 1 day: 86400sec
+                            _writeLine("Cache-Control: max-age=" + Prop.CACHE_CONTROL_MAX_AGE); // cache for 1 day: 86400sec
                             _writeLine("");
                             _wr.flush();
                             BufferedInputStream bis;
