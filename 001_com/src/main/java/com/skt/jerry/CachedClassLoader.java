@@ -37,14 +37,14 @@ public class CachedClassLoader
         DexClassLoader dexClassLoader = mCachedClassLoaderTable.get(servletName);
         if (dexClassLoader == null)
         {
-            File internalDexFile = new File(context.getDir(C.DEX_SRC_DIRECTORY_NAME, 0), servletName + C.DEX_EXT);
+            File internalDexFile = new File(context.getDir(C.DEX_SRC_DIRECTORY_NAME, Context.MODE_PRIVATE), servletName + C.DEX_EXT);
             // Copies assets/servlet/<name>.dex into the private dex_src directory so the loader
             // can read it from a file path.
             boolean bCopied = copyWasToInternal(context, internalDexFile, servletName);
             
             String internalDexPath = internalDexFile.getAbsolutePath();
 
-            File internalDexDir = context.getDir(C.DEX_OUTPUT_DIRECTORY_NAME, 0);
+            File internalDexDir = context.getDir(C.DEX_OUTPUT_DIRECTORY_NAME, Context.MODE_PRIVATE);
             // Optimized output goes to the separate dex directory; this class's loader is the
             // parent, so classes it can see resolve through it first.
             dexClassLoader = new DexClassLoader(internalDexPath, internalDexDir.getAbsolutePath(), null, getClass().getClassLoader());

@@ -72,9 +72,9 @@ public class CachedEtagMgr {
             }
             
             byte[] digest = messageDigest.digest();
-            // Flag 3 is NO_PADDING | NO_WRAP: a 16-byte MD5 encodes to 22 characters with no '='
-            // or newline.
-            byte[] encode = Base64.encode(digest, 3);
+            // NO_PADDING | NO_WRAP: a 16-byte MD5 encodes to 22 characters with no '=' or
+            // newline.
+            byte[] encode = Base64.encode(digest, Base64.NO_PADDING | Base64.NO_WRAP);
             
             final String result = new String(encode);
             

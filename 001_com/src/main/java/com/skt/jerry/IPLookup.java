@@ -117,7 +117,7 @@ public class IPLookup
                     ds.setSoTimeout(50);
 
                     byte[] req = REQUEST.getBytes();
-                    byte[] rbuf = new byte[1024];
+                    byte[] rbuf = new byte[BUFFER_SIZE];
 
                     DatagramPacket dp;
 
