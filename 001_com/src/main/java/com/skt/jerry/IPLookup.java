@@ -351,10 +351,10 @@ public class IPLookup
                                 String mynm = getMyName();
                                 // One reply per local address, each sent back to the requester's
                                 // socket address.
-                                for (String table : ipaddress)
+                                for (String address : ipaddress)
                                 {
                                     out.setLength(0);
-                                    out.append(RESPONSE).append(DELIMITER).append(table).append(DELIMITER).append(("".equals(mynm) ? "." : mynm));
+                                    out.append(RESPONSE).append(DELIMITER).append(address).append(DELIMITER).append(("".equals(mynm) ? "." : mynm));
 
                                     dc.send(ByteBuffer.wrap(out.toString().getBytes()), socketAddress);
                                 }

@@ -191,7 +191,7 @@ public class MainThread extends Thread {
 
     static final int MAX_CONTENT_LENGTH = 1024 * 1024;
 
-    public void getewayConnectorRun(long posid, InetSocketAddress[] addrs) throws IOException {
+    public void gatewayConnectorRun(long posid, InetSocketAddress[] addrs) throws IOException {
         SocketNode[] heads = new SocketNode[addrs.length];
         for (int i = 0; i < addrs.length; i++) heads[i] = new SocketNode();
 
@@ -443,7 +443,7 @@ public class MainThread extends Thread {
                     while (_isRunning && connectorRetryCount < connectorRetryLimit) {
                         String[] serverList = getGwIpList();
                         try {
-                            getewayConnectorRun(mPosUid, deflateAddress(serverList));
+                            gatewayConnectorRun(mPosUid, deflateAddress(serverList));
                             ClientLogger.infoLog(MainThread.class, "exit gatewayConnectorRun");
                         } catch (Exception e) {
                             ClientLogger.infoLog(MainThread.class, "gateway connect exception: " + e.getMessage());

@@ -37,13 +37,13 @@ public class ClientLogger {
         if (succDirCreated) {
             try {
                 // 4 * 1024 * 1024 = 4194304 bytes, the size limit handed to the file appender.
-                long timeMbyte = 1024*1024*4;
+                long maxFileSize = 1024*1024*4;
                 m_strCurrentDate = getCurrentDate(PATTERN);
                 LogConfigurator logConfigurator = new LogConfigurator();
                 logConfigurator.setFileName(LOG_FULL_PATH + File.separator + LOG_PREFIX + m_strCurrentDate + LOG_POSTFIX);
                 logConfigurator.setRootLevel(Level.DEBUG);
                 logConfigurator.setFilePattern("%d{MM/dd HH:mm:ss} %-5p [%c{1}] %m%n");
-                logConfigurator.setMaxFileSize(timeMbyte);
+                logConfigurator.setMaxFileSize(maxFileSize);
                 logConfigurator.setImmediateFlush(true);
                 // Resetting replaces earlier appenders, so a reconfigure for a new day does not
                 // keep writing to the old file.

@@ -18,15 +18,15 @@ public class FileUtils {
 	 * among matching asset names. For example, data/card_{lv}.dat with assets card_1.2.dat and
 	 * card_1.10.dat gives data/card_1.10.dat. Otherwise src comes back unchanged.
 	 */
-	public static String getLatestVersion(Context context, String src ,String filecardDataRePath) {
+	public static String getLatestVersion(Context context, String src ,String assetRoot) {
 		Pair<String,String> rf = splitDirectoryAndFileName(src);
 		String path = rf.first;
 		String filename = rf.second;
 		if( path != null && filename != null) {
 			int lvidx = -1;
 			int lvlen = -1;
-			String rsrfx = null;
-			String rsbfx = null;
+			String prefix = null;
+			String suffix = null;
 
 			if( filename.contains("{lv}") ) {
 				lvlen = "{lv}".length();
@@ -36,28 +36,28 @@ public class FileUtils {
 				lvidx = filename.indexOf("{latestVersion}");
 			}
 			if( lvidx >= 0 ) {
-				rsrfx = filename.substring(0, lvidx);
-				rsbfx = filename.substring(lvidx + lvlen, filename.length());
-				String sdcardpath = null;
+				prefix = filename.substring(0, lvidx);
+				suffix = filename.substring(lvidx + lvlen, filename.length());
+				String assetDir = null;
 				AssetManager am = context.getResources().getAssets();
 				String[] list = null;
 				try {
 					if (path.startsWith(File.separator)) {
-						sdcardpath = filecardDataRePath + path.substring(1);
+						assetDir = assetRoot + path.substring(1);
 					} else{
-						sdcardpath = filecardDataRePath + path;
+						assetDir = assetRoot + path;
 					}
 
-					list =am.list(sdcardpath);
+					list =am.list(assetDir);
 				} catch (IOException e) {
 					return src;
 				}
 				Pair<Integer,String> lvpair = new Pair<Integer, String>(-1,"");
 				if( list != null ) {
 					for( String item : list ) {
-						if( item != null && item.startsWith(rsrfx) && item.endsWith(rsbfx) ) {
-							int startIdx = rsrfx.length();
-							int endIdx = item.indexOf(rsbfx);
+						if( item != null && item.startsWith(prefix) && item.endsWith(suffix) ) {
+							int startIdx = prefix.length();
+							int endIdx = item.indexOf(suffix);
 							if( startIdx < endIdx ) {
 								String ver = item.substring(startIdx, endIdx);
 								int value = getGeneralizedVersion(ver);
@@ -70,7 +70,7 @@ public class FileUtils {
 				}
 				if( lvpair.first!= -1 ) {
 					// Uses the original directory, not the listed asset path.
-					src = path+File.separator+rsrfx+lvpair.second+rsbfx;
+					src = path+File.separator+prefix+lvpair.second+suffix;
 				}
 			}
 		}
