@@ -24,7 +24,7 @@ public class changeProductPrice extends LoginPosServlet {
 		Long reqPriceNew = HttpUtils.getLongParam(req, "price_new");
 		
 		if(reqProductId == null || reqPriceNew == null) {
-			out.write(ResultCodes.makeErrorResult(401, "Param Error"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Param Error"));
 			return;
 		}
 		

@@ -37,7 +37,7 @@ public class clearGroupTable extends LoginPosServlet {
 		// Both parameters are required. Empty strings are rejected here, so the parse below only
 		// fails on non-numeric text.
 		if (_requestTableId == null || _requestTableId.isEmpty() || _reqTableVersion == null || _reqTableVersion.isEmpty()) {
-			out.write(ResultCodes.makeErrorResult(401, "part id or table id is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "part id or table id is missing"));
 			return;
 		}
 
@@ -49,7 +49,7 @@ public class clearGroupTable extends LoginPosServlet {
 			tblUid = Long.valueOf(_requestTableId);
 			checkedTableVerId = Long.valueOf(_reqTableVersion);
 		} catch (NumberFormatException e) {
-			out.write(ResultCodes.makeErrorResult(401, "Invalid part id or table id"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or table id"));
 			return;
 		}
 		
@@ -87,7 +87,7 @@ public class clearGroupTable extends LoginPosServlet {
         if (ret <= 0)
         {
             out.write(ResultCodes.makeErrorResult(
-                    602,
+                    ResultCodes.RESULT_ORDER_LOCK,
                     "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
             return;
         };
@@ -105,7 +105,7 @@ public class clearGroupTable extends LoginPosServlet {
 		}
 		catch (Exception e) {
 			out.write(ResultCodes.makeErrorResult( 
-					600, e.toString()
+					ResultCodes.RESULT_SQL_ERROR, e.toString()
 					));
 		}	
 	}

@@ -49,7 +49,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
         Long paramTblVer = HttpUtils.getLongParam(req, "table_version");
 
         if (paramTblUid == null) {
-            out.write(ResultCodes.makeErrorResult(401, "param error"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "param error"));
             return;
         }
 
@@ -58,7 +58,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
         DStoreTbl tbl = getStoretblData.execute();
 
         if (tbl == null) {
-            out.write(ResultCodes.makeErrorResult(401, "table error"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "table error"));
             return;
         }
 
@@ -74,7 +74,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
         {
             /* Error!! */
             out.write(ResultCodes.makeErrorResult(
-                    602,
+                    ResultCodes.RESULT_ORDER_LOCK,
                     "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
             return;
         }
@@ -152,7 +152,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
                 } catch (Exception e) {
                     // Returns 601 without the result JSON. The dummy order is already stored.
                     out.write(ResultCodes.makeErrorResult(
-                            601, e.toString()));
+                            ResultCodes.RESULT_PRINT_ERROR, e.toString()));
                     return;
                 }
             }
@@ -162,7 +162,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
                 // NoorderHistory를 고려한다.
                 if (tbl.getUseFromHms() == null && tbl.getUseFromYmd() == null ) {
                     JSONObject resultCode = new JSONObject();
-                    resultCode.put("code", 20001);
+                    resultCode.put("code", ResultCodes.RESULT_NOT_ORDER_CLEAR);
                     resultCode.put("additional_msg", "주문을 삭제 할 수 없습니다.<br>잠시 후 다시 시도 바랍니다.");
                     resultJson.put("result", resultCode);
                 }
@@ -179,7 +179,7 @@ public class clearTableWithoutKitchenPtr extends LoginPosServlet {
         } catch (Exception e) {
             // Covers failures outside the print block, including the dummy order write.
             out.write(ResultCodes.makeErrorResult(
-                    600, e.toString()
+                    ResultCodes.RESULT_SQL_ERROR, e.toString()
             ));
         }
     }

@@ -34,7 +34,7 @@ public class crmApi extends EveryonePosServlet {
         String jsonBody = req.getJsonBody();
 
         if (TextUtils.isEmpty(jsonBody)) {
-            out.write(ResultCodes.makeErrorResult(401, "Jsonbody is Empty!"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Jsonbody is Empty!"));
         }
         else {
             CrmMsgData dt = new CrmMsgData();

@@ -34,14 +34,14 @@ public class enterOrderPage extends LoginPosServlet {
 		Long _tableId = HttpUtils.getLongParam(req, "table_id");
 		
 		if (_tableId == null) {
-			out.write(ResultCodes.makeErrorResult(401, "param error"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "param error"));
 		} else { 
 			Long tableId = -1L;
 			try {
 				// The value is already a Long here.
 				tableId = Long.valueOf(_tableId);
 			} catch (NumberFormatException e) {
-				out.write(ResultCodes.makeErrorResult(401, "Invalid part id"));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id"));
 				return;
 			}
 			

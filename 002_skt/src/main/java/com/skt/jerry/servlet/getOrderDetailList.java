@@ -44,7 +44,7 @@ public class getOrderDetailList extends LoginPosServlet {
 			try {
 				requestJson = new JSONObject(jsonBody);
 			} catch (JSONException e) {
-				out.write(ResultCodes.makeErrorResult(401, "Parsing json failed."));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parsing json failed."));
 				return;
 			}
 			
@@ -53,7 +53,7 @@ public class getOrderDetailList extends LoginPosServlet {
 			JSONArray reqOrderItemJsonList = requestJson.optJSONArray("order_item_list");
 			
 			if (reqOrderItemJsonList == null) {
-				out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item list"));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - order item list"));
 				return;
 			}
 			
@@ -68,7 +68,7 @@ public class getOrderDetailList extends LoginPosServlet {
 				JSONObject reqOrderItem = reqOrderItemJsonList.optJSONObject(i);
 				
 				if (reqOrderItem == null) {
-					out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item"));
+					out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - order item"));
 					return;
 				}
 				
@@ -80,7 +80,7 @@ public class getOrderDetailList extends LoginPosServlet {
 				Long productWeight = reqOrderItem.optLong("weight");
 				
 				if (productId == null || productPrice == null || productCnt == null) {
-					out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - product id or cnt"));
+					out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - product id or cnt"));
 					return;
 				}
 				
@@ -387,7 +387,7 @@ public class getOrderDetailList extends LoginPosServlet {
 				out.write(ResultCodes.makeErrorResult("Parsing Error"));
 			}
 		} else {
-			out.write(ResultCodes.makeErrorResult(401, "No post body."));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "No post body."));
 			return;
 		}
 

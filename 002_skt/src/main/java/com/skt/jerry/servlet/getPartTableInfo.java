@@ -46,7 +46,7 @@ public class getPartTableInfo extends LoginPosServlet {
         String requestPartIdStr = req.getParameter("part_id");
 
         if(requestPartIdStr == null || requestPartIdStr.length() <= 0) {
-            out.write(ResultCodes.makeErrorResult(401, "part id missing"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "part id missing"));
             return;
         }
         Long requestPartId = Long.valueOf(-1);
@@ -54,7 +54,7 @@ public class getPartTableInfo extends LoginPosServlet {
         try {
         	requestPartId = Long.valueOf(requestPartIdStr);
         }catch(NumberFormatException nfe) {
-            out.write(ResultCodes.makeErrorResult(401, "Invalid part id"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id"));
             return;
         }
 
@@ -70,7 +70,7 @@ public class getPartTableInfo extends LoginPosServlet {
             // a malformed id.
             if(exStorePartCurStatus == null) {
                 // part id 가 유효하지 않은 경우임
-                out.write(ResultCodes.makeErrorResult(401, "Invalid part id"));
+                out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id"));
                 return;
             }
             int tableAvailable = exStorePartCurStatus.getEmptyTblCnt();

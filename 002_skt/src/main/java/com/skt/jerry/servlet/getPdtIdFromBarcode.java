@@ -29,7 +29,7 @@ public class getPdtIdFromBarcode extends LoginPosServlet {
         String _requestBarcode = req.getParameter("barcode");
 
         if(_requestBarcode == null || TextUtils.isEmpty(_requestBarcode)) {
-        	out.write(ResultCodes.makeErrorResult(401, "Param Error"));
+        	out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Param Error"));
     		return;
         }
         
@@ -58,13 +58,13 @@ public class getPdtIdFromBarcode extends LoginPosServlet {
                 }
     		}
     		else {
-    			out.write(ResultCodes.makeErrorResultWithSummary(604,
+    			out.write(ResultCodes.makeErrorResultWithSummary(ResultCodes.RESULT_NO_EXIST_BARCODE,
     					"등록되지 않은 상품입니다.<br/>확인 후 다시 시도해 주십시오.", "상품 바코드"));
 		    }
  		}
  		else {
  			// A barcode that cannot be parsed gets the same 604 response as an unknown product.
- 			out.write(ResultCodes.makeErrorResultWithSummary(604,
+ 			out.write(ResultCodes.makeErrorResultWithSummary(ResultCodes.RESULT_NO_EXIST_BARCODE,
  					"등록되지 않은 상품입니다.<br/>확인 후 다시 시도해 주십시오.", "상품 바코드"));
  		}
     }

@@ -30,7 +30,7 @@ public class getPdtInfoFromBarcode extends LoginPosServlet {
         String _requestBarcode = req.getParameter("barcode");
 
         if(_requestBarcode == null || TextUtils.isEmpty(_requestBarcode)) { 
-        	out.write(ResultCodes.makeErrorResult(401, "Param Error"));
+        	out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Param Error"));
     		return;
         }
         // 아래 코드는 로그인했고, 매장 정보 셋팅 이후이기 때문에 정상적으로 동작함
@@ -62,7 +62,7 @@ public class getPdtInfoFromBarcode extends LoginPosServlet {
     		            }
 	                }
 					if(!isValid) {
-						out.write(ResultCodes.makeErrorResultWithSummary(604,
+						out.write(ResultCodes.makeErrorResultWithSummary(ResultCodes.RESULT_NO_EXIST_BARCODE,
 		    					"등록되지 않은 상품입니다.<br/>확인 후 다시 시도해 주십시오.", "상품 바코드"));
 						return;
 					}
@@ -86,11 +86,11 @@ public class getPdtInfoFromBarcode extends LoginPosServlet {
                 }
     		}
     		else {
-    			out.write(ResultCodes.makeErrorResultWithSummary(604,
+    			out.write(ResultCodes.makeErrorResultWithSummary(ResultCodes.RESULT_NO_EXIST_BARCODE,
     					"등록되지 않은 상품입니다.<br/>확인 후 다시 시도해 주십시오.", "상품 바코드"));
 		    }
  		} else {
- 			out.write(ResultCodes.makeErrorResultWithSummary(604,
+ 			out.write(ResultCodes.makeErrorResultWithSummary(ResultCodes.RESULT_NO_EXIST_BARCODE,
  					"등록되지 않은 상품입니다.<br/>확인 후 다시 시도해 주십시오.", "상품 바코드"));
  		}
     }

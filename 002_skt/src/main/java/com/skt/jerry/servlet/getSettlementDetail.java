@@ -46,7 +46,7 @@ public class getSettlementDetail extends LoginPosServlet {
 		if ( _requestTblId == null  )
 		{
 			// A missing table_id answers with 400. A non-numeric one answers with 401 and stops.
-			out.write(ResultCodes.makeErrorResult(400, "part id or table id  is missing") );
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "part id or table id  is missing") );
 		}
 		else
 		{
@@ -55,7 +55,7 @@ public class getSettlementDetail extends LoginPosServlet {
 			try {
 				requestTblId = Integer.valueOf(_requestTblId);
 			} catch (NumberFormatException e) {
-				out.write(ResultCodes.makeErrorResult(401, "Invalid part id or table id") );
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or table id") );
 				return;
 			}
 

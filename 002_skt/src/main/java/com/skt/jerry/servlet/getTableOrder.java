@@ -34,7 +34,7 @@ public class getTableOrder extends LoginPosServlet {
 
         String _requestTableId = req.getParameter("table_id");
         if (_requestTableId == null || _requestTableId.isEmpty()) {
-            out.write(ResultCodes.makeErrorResult(401, "part id or table id is missing"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "part id or table id is missing"));
             return;
         }
 
@@ -43,7 +43,7 @@ public class getTableOrder extends LoginPosServlet {
         try {
             requestTblId = Long.valueOf(_requestTableId);
         } catch(NumberFormatException e) {
-            out.write(ResultCodes.makeErrorResult(401, "Invalid part id or table id"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or table id"));
             return;
         }
 

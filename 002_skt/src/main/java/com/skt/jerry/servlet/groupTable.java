@@ -35,7 +35,7 @@ public class groupTable extends LoginPosServlet {
         }
 
         if (reqOrderItemJsonList == null) {
-            out.write(ResultCodes.makeErrorResult(401, "parameter error"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "parameter error"));
         } else {
             long[] reqToTableIds = new long[reqOrderItemJsonList.length()];
 
@@ -58,7 +58,7 @@ public class groupTable extends LoginPosServlet {
                                 "할인을 취소한 후 다시 시도해 주십시오.",
                         "단체석 지정"));
             } else if (TblVerUtil.increaseTableVersion(context, tableInfos) <= 0) {
-                out.write(ResultCodes.makeErrorResult(602,
+                out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_LOCK,
                         "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
             } else {
                 DbReqSetStoreTblGrp dbQuery = new DbReqSetStoreTblGrp(context, -1, reqToTableIds, null);

@@ -39,7 +39,7 @@ public class joinTable extends LoginPosServlet {
 		Long tableVersionToId = HttpUtils.getLongParam(req, "to_table_version");
     	
         if (reqTableFromId == null || reqTableToId == null) {
-            out.write(ResultCodes.makeErrorResult(401, "Param Error" ));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Param Error" ));
             return;	
         }
 
@@ -50,7 +50,7 @@ public class joinTable extends LoginPosServlet {
         	requestTableFromId   = reqTableFromId.longValue();
         	requestTableToId   = reqTableToId.longValue();
         } catch(NumberFormatException e) {
-            out.write(ResultCodes.makeErrorResult(401, "Invalid part id or table id" ));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or table id" ));
             return;
         }
 
@@ -81,7 +81,7 @@ public class joinTable extends LoginPosServlet {
 		tableInfo[1] = new DTableVer(toTable.getTblUid(), tableVersionToId);
 
 		if (TblVerUtil.increaseTableVersion(context, tableInfo) <= 0) {
-			out.write(ResultCodes.makeErrorResult(602,
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_LOCK,
 							"해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>" +
 									"확인 후 다시 시도해 주시기 바랍니다."));
 			return;
@@ -133,7 +133,7 @@ public class joinTable extends LoginPosServlet {
                         toTable.getSaleUsrNm()
                 );
             } catch (Exception e) {
-                out.write(ResultCodes.makeErrorResult(601, e.toString()));
+                out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_PRINT_ERROR, e.toString()));
                 return;
             }
 

@@ -31,12 +31,12 @@ public class login extends BasePosServlet {
 				|| (autoLoginToken != null && !autoLoginToken.isEmpty()) ) {
 			// do nothing...
 		} else {
-			out.write(ResultCodes.makeErrorResult(400, "Invalid account"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "Invalid account"));
 			return;
 		}
 
 		if(!isStoreOpened(context)) {
-			out.write(ResultCodes.makeErrorResult(403, null));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_STORE_NOT_OPENED, null));
 			return;
 		}
 

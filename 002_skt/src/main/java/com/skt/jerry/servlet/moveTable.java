@@ -65,7 +65,7 @@ public class moveTable extends LoginPosServlet {
                 if (TblVerUtil.increaseTableVersion(context, tableInfo) <= 0) {
                     out.write(
                             ResultCodes.makeErrorResult(
-                                    602
+                                    ResultCodes.RESULT_ORDER_LOCK
                                     , "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."
                             ));
                     return;
@@ -117,7 +117,7 @@ public class moveTable extends LoginPosServlet {
 
 
                     } catch (Exception e) {
-                        out.write(ResultCodes.makeErrorResult(601, e.toString()));
+                        out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_PRINT_ERROR, e.toString()));
                         return;
                     }
 
@@ -135,7 +135,7 @@ public class moveTable extends LoginPosServlet {
             }
 
         } else {
-            out.write(ResultCodes.makeErrorResult(401, "Param Error"));
+            out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Param Error"));
         }
     }
 

@@ -51,7 +51,7 @@ public class orderNew extends LoginPosServlet{
 			try {
 				bodyObj = new JSONObject(jsonBody);
 			} catch (JSONException e1) {
-				out.write(ResultCodes.makeErrorResult(401, "Parsing json failed."));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parsing json failed."));
 				return;
 			}
 
@@ -85,7 +85,7 @@ public class orderNew extends LoginPosServlet{
 						if(TblVerUtil.increaseTableVersion(context,tableInfo) <= 0) {
 							out.write(
 									ResultCodes.makeErrorResult(
-											602
+											ResultCodes.RESULT_ORDER_LOCK
 											, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."
 									));
 							return;
@@ -230,17 +230,17 @@ public class orderNew extends LoginPosServlet{
 
 										reqOrderList.add(mainOdr);
 									} catch (Exception e) {
-										out.write(ResultCodes.makeErrorResult(600, e.toString()));
+										out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_SQL_ERROR, e.toString()));
 										return;
 									}
 
 								} else {
-									out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - product id or cnt"));
+									out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - product id or cnt"));
 									return;
 								}
 
 							} else {
-								out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item"));
+								out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - order item"));
 								return;
 							}
 						}
@@ -254,7 +254,7 @@ public class orderNew extends LoginPosServlet{
 							time = System.currentTimeMillis() - time;
 							C.printLog("Modified orerNew elapsed: "+time);
 						} catch (Exception e) {
-							out.write(ResultCodes.makeErrorResult(600, e.toString()));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_SQL_ERROR, e.toString()));
 							return;
 						}
 
@@ -284,7 +284,7 @@ public class orderNew extends LoginPosServlet{
 							PrintUtil.printKitchenOrderList(context, true, tableName, reqOrderList, null, null, cstMemo, cstCnt);
 							PrintUtil.printCustomerOrderList(context, true, tableName, null, reqOrderList, null, null, dStoreTbl.getSaleUsrNm());
 						} catch (Exception e) {
-							out.write(ResultCodes.makeErrorResult(601, e.toString()));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_PRINT_ERROR, e.toString()));
 							return;
 						}
 
@@ -300,7 +300,7 @@ public class orderNew extends LoginPosServlet{
 					} else {
 						out.write( // DB 가 변경 되었습니다.
 								ResultCodes.makeErrorResult(
-										602
+										ResultCodes.RESULT_ORDER_LOCK
 										, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."
 								));
 					}
@@ -308,10 +308,10 @@ public class orderNew extends LoginPosServlet{
 				}
 
 			} else {
-				out.write(ResultCodes.makeErrorResult(401, "Parameters are missed."));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parameters are missed."));
 			}
 		} else {
-			out.write(ResultCodes.makeErrorResult(401, "No post body."));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "No post body."));
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 		String jsonBody = req.getParameter("request_json");
 		if (jsonBody == null || jsonBody.length() <= 0) {
 			out.write(ResultCodes.makeErrorResult(
-					401,
+					ResultCodes.RESULT_BAD_REQUEST,
 					"No post body."));
 			return;
 		}
@@ -57,7 +57,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 			requestJson = new JSONObject(jsonBody);
 		} catch (JSONException e) {
 			out.write(ResultCodes.makeErrorResult(
-					401,
+					ResultCodes.RESULT_BAD_REQUEST,
 					"Parsing json failed."));
 			return;
 		}
@@ -73,7 +73,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 		if (reqTableId == null || reqOrderItemJsonList == null
 				|| reqSaleAmount == null) {
 			out.write(ResultCodes.makeErrorResult(
-					401,
+					ResultCodes.RESULT_BAD_REQUEST,
 					"Parameters are missed."));
 			return;
 		}
@@ -94,7 +94,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 			if (reqOrderItemJsonList.length() == 0) {
 				if(TblVerUtil.increaseTableVersion(context, tableInfo) <= 0) {
 					out.write(ResultCodes
-							.makeErrorResult(602, "\ud574\ub2f9 \uc88c\uc11d\uc758 \uc0c1\ud0dc \ubc0f \uc8fc\ubb38 \uc815\ubcf4\uac00<br/>\ub2e4\ub978 \uacf3\uc5d0\uc11c \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.<br/>\ud655\uc778 \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4."));
+							.makeErrorResult(ResultCodes.RESULT_ORDER_LOCK, "\ud574\ub2f9 \uc88c\uc11d\uc758 \uc0c1\ud0dc \ubc0f \uc8fc\ubb38 \uc815\ubcf4\uac00<br/>\ub2e4\ub978 \uacf3\uc5d0\uc11c \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.<br/>\ud655\uc778 \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4."));
 					return;
 				}
 				
@@ -135,7 +135,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 							.optJSONObject(i);
 					if (reqOrderItem == null) {
 						out.write(ResultCodes.makeErrorResult(
-								401,
+								ResultCodes.RESULT_BAD_REQUEST,
 								"Unexpected parsing error - order item"));
 						return;
 					}
@@ -150,7 +150,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 							|| productCnt == null) {
 						out.write(ResultCodes
 								.makeErrorResult(
-										401,
+										ResultCodes.RESULT_BAD_REQUEST,
 										"Unexpected parsing error - product id or cnt"));
 						return;
 					}
@@ -261,7 +261,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 						reqOrderList.add(orderEx);
 					} catch (Exception e) {
 						out.write(ResultCodes.makeErrorResult(
-								600, e.toString()));
+								ResultCodes.RESULT_SQL_ERROR, e.toString()));
 						return;
 					}
 				}
@@ -277,7 +277,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 					C.printLog("Modified orerNew elapsed: " + (System.currentTimeMillis() - dd));
 				} catch (Exception e) {
 					out.write(ResultCodes.makeErrorResult(
-							600, e.toString()));
+							ResultCodes.RESULT_SQL_ERROR, e.toString()));
 					return;
 				}
 	
@@ -347,7 +347,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 					PrintUtil.printCustomerOrderList(context, true, tableName, null, reqOrderList, null, null,	dStoreTbl.getSaleUsrNm());
 				} catch (Exception e) {
 					out.write(ResultCodes.makeErrorResult(
-							601, e.toString()));
+							ResultCodes.RESULT_PRINT_ERROR, e.toString()));
 					return;
 				}
 	
@@ -371,7 +371,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 				}
             }else{
             	out.write(ResultCodes
-                .makeErrorResult(602, "\ud574\ub2f9 \uc88c\uc11d\uc758 \uc0c1\ud0dc \ubc0f \uc8fc\ubb38 \uc815\ubcf4\uac00<br/>\ub2e4\ub978 \uacf3\uc5d0\uc11c \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.<br/>\ud655\uc778 \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4."));
+                .makeErrorResult(ResultCodes.RESULT_ORDER_LOCK, "\ud574\ub2f9 \uc88c\uc11d\uc758 \uc0c1\ud0dc \ubc0f \uc8fc\ubb38 \uc815\ubcf4\uac00<br/>\ub2e4\ub978 \uacf3\uc5d0\uc11c \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.<br/>\ud655\uc778 \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4."));
             }
 		}
 	}

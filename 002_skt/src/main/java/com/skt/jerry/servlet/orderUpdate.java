@@ -46,7 +46,7 @@ public class orderUpdate extends LoginPosServlet {
 			try {
 				requestJson = new JSONObject(jsonBody);
 			} catch (JSONException e) {
-				out.write(ResultCodes.makeErrorResult(401, "Parsing json failed."));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parsing json failed."));
 				return;
 			}
 			
@@ -77,13 +77,13 @@ public class orderUpdate extends LoginPosServlet {
 				long newOrderPrice = 0; // 신규 요청 결제금액 합계
 				if (bPrice) {
 					if (reqOrderItemJsonList.length() == 0) {
-						out.write(ResultCodes.makeErrorResult(603, "일부 결제된 금액이 있습니다.<br/> 주문내역을 입력 후 완료해 주십시오."));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_PREPAYMENT, "일부 결제된 금액이 있습니다.<br/> 주문내역을 입력 후 완료해 주십시오."));
 						return;
 					}
 					for (int i = 0; i < reqOrderItemJsonList.length(); i++) {
 						JSONObject reqOrderItem = reqOrderItemJsonList.optJSONObject(i);
 						if (reqOrderItem == null) {
-							out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item"));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - order item"));
 							return;
 						}
 						Long productId = reqOrderItem.optLong("product_id");
@@ -91,7 +91,7 @@ public class orderUpdate extends LoginPosServlet {
 						Integer productCnt = reqOrderItem.optInt("product_cnt");
 						String strOrderId = reqOrderItem.optString("order_id");
 						if (productId == null || productPrice == null || productCnt == null) {
-							out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - product id or cnt"));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - product id or cnt"));
 							return;
 						}
 						long dcAmt = reqOrderItem.optInt("discount_amt", 0);
@@ -178,7 +178,7 @@ public class orderUpdate extends LoginPosServlet {
 					long newGetPrice = newOrderPrice - RePaidAmt;
 					C.printLog("==== newGetPrice ==== [" + newGetPrice + "]");
 					if (newGetPrice < 0) {
-						out.write(ResultCodes.makeErrorResult(603, "일부 결제된 금액이 있습니다.<br/> 주문내역을 입력 후 완료해 주십시오."));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_PREPAYMENT, "일부 결제된 금액이 있습니다.<br/> 주문내역을 입력 후 완료해 주십시오."));
 						return;
 					}
 				}
@@ -192,7 +192,7 @@ public class orderUpdate extends LoginPosServlet {
 					for (int i = 0; i < reqOrderItemJsonList.length(); i++) {
 						JSONObject reqOrderItem = reqOrderItemJsonList.optJSONObject(i);
 						if (reqOrderItem == null) {
-							out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - order item"));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - order item"));
 							return;
 						}
 						Long productId = reqOrderItem.optLong("product_id");
@@ -203,7 +203,7 @@ public class orderUpdate extends LoginPosServlet {
 						Long productWeight = reqOrderItem.optLong("weight");
 
 						if (productId == null || productPrice == null || productCnt == null) {
-							out.write(ResultCodes.makeErrorResult(401, "Unexpected parsing error - product id or cnt"));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Unexpected parsing error - product id or cnt"));
 							return;
 						}
 						long dcamt = reqOrderItem.optInt("discount_amt", 0);
@@ -383,13 +383,13 @@ public class orderUpdate extends LoginPosServlet {
 					if (TblVerUtil.increaseTableVersion(context, tableInfo) > 0) {
 	
 					} else {
-						out.write(ResultCodes.makeErrorResult(602, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_LOCK, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
 						return;
 					}
 					try {
 						(new DbReqSetOdrList(context, -1, saleUid, reqTableId, -1L, reqOrderList, cstCnt, usruid, cstMemo, 0, 0, null)).execute();
 					} catch (Exception e) {
-						out.write(ResultCodes.makeErrorResult(600, e.toString()));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_SQL_ERROR, e.toString()));
 						return;
 					}
 					// 06. 프린트 출력 여부 확인
@@ -429,7 +429,7 @@ public class orderUpdate extends LoginPosServlet {
 							PrintUtil.printCustomerOrderList(context, true, tableNameForCustomer, null, currentWithGroupOrderList, null, null, table.getSaleUsrNm());
 						}
 					} catch (Exception e) {
-						out.write(ResultCodes.makeErrorResult(601, e.toString()));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_PRINT_ERROR, e.toString()));
 						return;
 					}
 				} else { // 주문 항목이 없으면 전체 주문 취소
@@ -449,7 +449,7 @@ public class orderUpdate extends LoginPosServlet {
 					if (TblVerUtil.increaseTableVersion(context, tableInfo) > 0) {
 	
 					} else {
-						out.write(ResultCodes.makeErrorResult(602, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_ORDER_LOCK, "해당 좌석의 상태 및 주문 정보가<br/>다른 곳에서 변경되었습니다.<br/>확인 후 다시 시도해 주시기 바랍니다."));
 						return;
 					}
 					// 05. 주문 정보를 DB에 업데이트 한다.
@@ -477,10 +477,10 @@ public class orderUpdate extends LoginPosServlet {
 					out.write(ResultCodes.makeErrorResult("Parsing Error"));
 				}
 			} else {
-				out.write(ResultCodes.makeErrorResult(401, "Parameters are missed."));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parameters are missed."));
 			}
 		} else {
-			out.write(ResultCodes.makeErrorResult(401, "No post body."));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "No post body."));
 		}		
 	}
 }

@@ -20,7 +20,7 @@ public class pushEvent extends EveryonePosServlet {
 			JerryHttpServletRequest req, JerryHttpServletResponse resp) throws IOException {
 		String jsonBody = req.getJsonBody();
 		if(TextUtils.isEmpty(jsonBody)){
-			out.write(ResultCodes.makeErrorResult(401, "Jsonbody is Empty!"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Jsonbody is Empty!"));
 		}else{
 			CrmMsgData data = new CrmMsgData();
 			data.jsonBody = jsonBody.trim();

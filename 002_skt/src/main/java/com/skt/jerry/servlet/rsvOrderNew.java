@@ -44,7 +44,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 			// 매장 오픈 상태인지 확인
 			boolean isStoreOpen = new DbReqIsStoreDailyStsOpen(context, -1, null).execute();
 			if(isStoreOpen == false) {
-				out.write(ResultCodes.makeErrorResult(403, "Store is not opened"));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_STORE_NOT_OPENED, "Store is not opened"));
 				
 			} else {
 		        // Step 1. 외부 주문 기능 서비스 지원 여부 체크
@@ -60,7 +60,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 							requestJson = new JSONObject(_json_string);
 						} catch (JSONException e1) {
 							// 2-1.json 요청 파라미터 파싱 실패한 경우
-							out.write(ResultCodes.makeErrorResult(401, "Parsing json failed."));
+							out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Parsing json failed."));
 							return;
 						}
 
@@ -331,7 +331,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 						InterruptServiceConnector.requestAction(context, String.valueOf(saveSaleUid), 2);
 
 						try {
-							out.write(ResultCodes.makeSuccessRsvOrder(200, saveTempSale.getRcvOdrNum()));
+							out.write(ResultCodes.makeSuccessRsvOrder(ResultCodes.RESULT_OK, saveTempSale.getRcvOdrNum()));
 						} catch (JSONException e) {
 							// 결과 JSON 생성에 실패한 경우
 							e.printStackTrace();
@@ -339,7 +339,7 @@ public class rsvOrderNew extends EveryonePosServlet {
 						}
 
 					} else {
-						out.write(ResultCodes.makeErrorResult(401, "No post body."));
+						out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "No post body."));
 					}
 				}
 			}

@@ -28,7 +28,7 @@ public class setTableCrt extends EveryonePosServlet {
 
 		// STEP - 2. 요청 파라미터 유효성 체크
 		if (_requestPartId == null || _requestTblCnt == null || _requestSeatCnt == null || _requestUseFlag == null) {
-			out.write(ResultCodes.makeErrorResult(400, "part id or table cnt or seat cnt is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "part id or table cnt or seat cnt is missing"));
 
 		} else {
 			// STEP - 3. 테이블 파라미터 검증
@@ -45,7 +45,7 @@ public class setTableCrt extends EveryonePosServlet {
 
 			} catch (NumberFormatException e) {
 				// STEP - 3-1. 테이블 파라미터 검증 실패
-				out.write(ResultCodes.makeErrorResult(401, "Invalid part id or table cnt or seat cnt "));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or table cnt or seat cnt "));
 				return;
 			}
 

@@ -29,7 +29,7 @@ public class setTableNm extends EveryonePosServlet {
 
 		// STEP - 2. 요청 파라미터 유효성 체크
 		if (_requestTblId == null || _requestPartId == null) {
-			out.write(ResultCodes.makeErrorResult(400, "table id or seat cnt or use flag is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "table id or seat cnt or use flag is missing"));
 
 		} else {
 			// STEP - 3. 테이블 파라미터 검증
@@ -48,7 +48,7 @@ public class setTableNm extends EveryonePosServlet {
 
 			} catch (NumberFormatException e) {
 				// STEP - 3-1. 테이블 파라미터 검증 실패
-				out.write(ResultCodes.makeErrorResult(401, "Invalid table id or seat cnt or use flag"));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid table id or seat cnt or use flag"));
 				return;
 			}
 

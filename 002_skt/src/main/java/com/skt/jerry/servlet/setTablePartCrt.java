@@ -22,7 +22,7 @@ public class setTablePartCrt extends EveryonePosServlet {
 		String _requestPartName = req.getParameter("part_name");
 
 		if(_requestPartName == null) {
-			out.write(ResultCodes.makeErrorResult(400, "part name is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "part name is missing"));
 
 		} else {
 			try {

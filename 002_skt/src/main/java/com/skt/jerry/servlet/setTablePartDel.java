@@ -23,7 +23,7 @@ public class setTablePartDel extends EveryonePosServlet {
 
 		// STEP - 2. 요청 파라미터 유효성 체크
 		if(_requestPartId == null) {
-			out.write(ResultCodes.makeErrorResult(400, "part id or part name is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "part id or part name is missing"));
 			
 		} else {
 			// STEP - 3. 입력 값 기본 유효성 체크
@@ -34,7 +34,7 @@ public class setTablePartDel extends EveryonePosServlet {
 
 			} catch (NumberFormatException e) {
 				// STEP - 3-1. 파라미터 검증 실패
-				out.write(ResultCodes.makeErrorResult(401, "Invalid part id "));
+				out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id "));
 				return;
 			}
 

@@ -23,7 +23,7 @@ public class setTablePartUpd extends EveryonePosServlet {
 		String _requestUseFlag = req.getParameter("use_flag"); 
 		
 		if(_requestPartId == null || _requestPartName == null || _requestUseFlag == null){
-			out.write(ResultCodes.makeErrorResult(400, "part id or part name or use flag is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "part id or part name or use flag is missing"));
 			return;
 		}
 		
@@ -49,7 +49,7 @@ public class setTablePartUpd extends EveryonePosServlet {
 				out.write(resultJson.toString());
 			}
 		}catch(NumberFormatException ne){
-			out.write(ResultCodes.makeErrorResult(401, "Invalid part id or use flag"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid part id or use flag"));
 			return;
 		}catch(JSONException j){
 			out.write(ResultCodes.makeErrorResult("Parsing Error"));

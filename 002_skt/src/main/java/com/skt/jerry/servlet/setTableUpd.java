@@ -23,7 +23,7 @@ public class setTableUpd extends EveryonePosServlet {
 		String _requestUseFlag = req.getParameter("use_flag"); 
 		
 		if(_requestTblId == null || _requestUseFlag == null){
-			out.write(ResultCodes.makeErrorResult(400, "table id or seat cnt or use flag is missing"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_FAIL, "table id or seat cnt or use flag is missing"));
 			return;
 		}
 		
@@ -36,7 +36,7 @@ public class setTableUpd extends EveryonePosServlet {
 			requestSeatCnt = Integer.valueOf(_requestSeatCnt);
 			requestUseFlag = Boolean.valueOf(_requestUseFlag);
 		}catch(NumberFormatException ne){
-			out.write(ResultCodes.makeErrorResult(401, "Invalid table id or seat cnt or use flag"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid table id or seat cnt or use flag"));
 			return;
 		}
 		

@@ -41,7 +41,7 @@ public class stressTestOrderNew extends EveryonePosServlet {
 		try {
 			tblId = Integer.valueOf(_requestTblId);
 		} catch (NumberFormatException ne) {
-			out.write(ResultCodes.makeErrorResult(401, "Invalid Table id"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid Table id"));
 			return;
 		}
 		
@@ -49,7 +49,7 @@ public class stressTestOrderNew extends EveryonePosServlet {
 		DStoreTbl dStoreTbl = dbReqGetStoreTbl.execute();
 		Long saleUid = dStoreTbl.getSaleUid();
 		if (saleUid != 0L) {
-			out.write(ResultCodes.makeErrorResult(500, "Order exists."));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_INTERNAL_ERROR, "Order exists."));
 			return;
 		}
 		

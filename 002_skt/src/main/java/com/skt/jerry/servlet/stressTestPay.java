@@ -48,7 +48,7 @@ public class stressTestPay extends EveryonePosServlet {
 		try {
 			requestTblId = Integer.valueOf(_requestTblId);
 		} catch (NumberFormatException ne) {
-			out.write(ResultCodes.makeErrorResult(401, "Invalid Table id"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "Invalid Table id"));
 			return;
 		}
 		
@@ -78,7 +78,7 @@ public class stressTestPay extends EveryonePosServlet {
 			dbSetStlmtEnd.execute();
 			
 		} catch (Exception e) {
-			out.write(ResultCodes.makeErrorResult(600, e.toString()));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_SQL_ERROR, e.toString()));
 			return;
 		}
 		

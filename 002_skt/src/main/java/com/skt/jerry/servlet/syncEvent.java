@@ -23,7 +23,7 @@ public class syncEvent extends EveryonePosServlet
 		if(jsonBody == null || jsonBody.length() <= 0)
 		{
 			// error 401, no post data
-			out.write(ResultCodes.makeErrorResult(401, "No post body."));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "No post body."));
 		}
 		else
 		{

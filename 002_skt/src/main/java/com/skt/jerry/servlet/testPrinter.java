@@ -21,7 +21,7 @@ public class testPrinter extends LoginPosServlet {
 		Long printUid = HttpUtils.getLongParam(req, "printer_uid");
 		
 		if(printUid == null){
-			out.write(ResultCodes.makeErrorResult(401, "param error"));
+			out.write(ResultCodes.makeErrorResult(ResultCodes.RESULT_BAD_REQUEST, "param error"));
 			return;
 		}
 		
