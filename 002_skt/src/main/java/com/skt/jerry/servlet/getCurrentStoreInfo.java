@@ -37,7 +37,7 @@ public class getCurrentStoreInfo extends LoginPosServlet {
 			json.put("table_occupied", table_occupied);
 			json.put("current_customer_cnt",current_customer_cnt);
 			// table_total is a fixed value and is not read from storeInfo like the other counts.
-			json.put("table_total", -2580);		
+			json.put("table_total", C.NOT_SUPPORTED_VALUE);		
 			// The last update time comes from DbUtil, not from the status row read above.
 			json.put("last_updated", DbUtil.getLastUpdatedTime(context));
 			

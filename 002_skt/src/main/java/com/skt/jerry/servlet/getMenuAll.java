@@ -8,6 +8,7 @@ import com.skt.jerry.assist.util.requestCacheUtil;
 import com.skt.jerryservlet.JerryHttpServletRequest;
 import com.skt.jerryservlet.JerryHttpServletResponse;
 import com.skt.myshop.assist.CONFIG;
+import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.request.DbReqGetLastSyncDownHis;
@@ -74,7 +75,7 @@ public class getMenuAll extends LoginPosServlet {
 		// 주문메모 코드를 문자열로 변환
 		{			
 			try {
-				DbReqGetMemoList dbConn = new DbReqGetMemoList(context, 0, 3L, null);			
+				DbReqGetMemoList dbConn = new DbReqGetMemoList(context, 0, DbCode.UID_MEMO_TP_KCHN, null);			
 				ArrayList<DMemo> memoList = dbConn.execute();				
 				
 				for (DMemo chDMemo : memoList) {

@@ -87,7 +87,7 @@ public class joinTable extends LoginPosServlet {
 			return;
 		}
 
-        DbReqSetStoreTblMove dbRequest = new DbReqSetStoreTblMove(context, -2580, fromTable, toTable, usrUid, null);
+        DbReqSetStoreTblMove dbRequest = new DbReqSetStoreTblMove(context, C.NOT_SUPPORTED_VALUE, fromTable, toTable, usrUid, null);
         int affectedRows = dbRequest.execute();
         if(affectedRows <= 0) {
             out.write(ResultCodes.makeErrorResult("DB update failed."));

@@ -72,7 +72,7 @@ public class moveTable extends LoginPosServlet {
                 }
 
                 /** 1. 매장 테이블의 정보를 업데이트한다. */
-                DbReqSetStoreTblMove dbRequest = new DbReqSetStoreTblMove(context, -2580
+                DbReqSetStoreTblMove dbRequest = new DbReqSetStoreTblMove(context, C.NOT_SUPPORTED_VALUE
                         , fromTable, toTable, usrUid, null);
                 int affectedRows = dbRequest.execute();
                 if (affectedRows <= 0) {

@@ -2,6 +2,7 @@ package com.skt.jerry.servlet;
 
 import android.content.Context;
 
+import com.skt.commondevice.external.PrntCode;
 import com.skt.commondevice.external.interfaces.IPrinterResultCallback;
 import com.skt.jerry.assist.C;
 import com.skt.jerry.assist.PrintResult;
@@ -339,7 +340,7 @@ public class orderNewWithKitchenResult extends LoginPosServlet {
 							+ printResult.mResultCode + ", id: "
 							+ printResult.mResultId);
 	
-					if ((printResult.mResultCode == 100)) {
+					if ((printResult.mResultCode == PrntCode.PRINT_SUCCESS)) {
 						kitchenError = false;
 					}
 	

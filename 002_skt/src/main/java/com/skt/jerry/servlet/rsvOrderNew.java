@@ -21,6 +21,7 @@ import com.skt.myshop.commondb.response.DSale;
 import com.skt.myshop.commondb.response.DStlmt;
 import com.skt.myshop.commondb.response.DStorePosCfg;
 import com.skt.myshop.commonsys.TimeDate;
+import com.skt.myshop.jerry.InterruptMsgData;
 import com.skt.myshop.jerry.InterruptServiceConnector;
 
 import java.io.IOException;
@@ -322,13 +323,13 @@ public class rsvOrderNew extends EveryonePosServlet {
 						DSale saveTempSale = new DbReqGetSale(context, -1, saveSaleUid, null).execute();  // 임시로 생성된 주문의 매출
 						
 						// Step 8. 결제 처리
-						String stlmtAt = TimeDate.getCurTime(1);
-						String stlmtTm = TimeDate.getCurTime(2);
+						String stlmtAt = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+						String stlmtTm = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 						DStlmt saveStlmt = new DbReqSetStlmtStart(context, -1, saveSaleUid, saveTempSale.getSaleAmt(), "CSH_STLMT", -1, 0, true, null).execute();
 						new DbReqSetStlmtEnd(context, -1, saveStlmt.getStlmtUid(), saveStlmt.getStlmtMtdCd(), saveTempSale.getSaleAmt(), "", Integer.toString(-3), stlmtNum, stlmtAt, stlmtTm, "", "", "", "", "", "", "", false, -1, null).execute();
 						(new DBReqsetRsv(context, -1, saveSaleUid, saveStlmt.getStlmtUid(), stlmtAt+stlmtTm, null)).execute();
 						
-						InterruptServiceConnector.requestAction(context, String.valueOf(saveSaleUid), 2);
+						InterruptServiceConnector.requestAction(context, String.valueOf(saveSaleUid), InterruptMsgData.INTERRUPT_MSG_TYPE_PREORDER);
 
 						try {
 							out.write(ResultCodes.makeSuccessRsvOrder(ResultCodes.RESULT_OK, saveTempSale.getRcvOdrNum()));

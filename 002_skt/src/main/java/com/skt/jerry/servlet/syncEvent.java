@@ -5,6 +5,7 @@ import android.content.Context;
 import com.skt.jerry.assist.ResultCodes;
 import com.skt.jerryservlet.JerryHttpServletRequest;
 import com.skt.jerryservlet.JerryHttpServletResponse;
+import com.skt.myshop.jerry.InterruptMsgData;
 import com.skt.myshop.jerry.InterruptServiceConnector;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class syncEvent extends EveryonePosServlet
 		}
 		else
 		{
-			InterruptServiceConnector.requestAction(context, jsonBody, 1);
+			InterruptServiceConnector.requestAction(context, jsonBody, InterruptMsgData.INTERRUPT_MSG_TYPE_DOWNSYNC);
 			
 			try {
 				out.write(ResultCodes.makeSuccessResult().toString());

@@ -44,8 +44,8 @@ public class PrintUtil {
         // For an existing table, isSameOrderList first removes every add/cancel pair that offsets
         // each other, and only the leftovers go on the ticket; if no leftovers remain, no kitchen
         // ticket is printed. A new order skips this pairing and prints all three lists unchanged.
-        final String strYmd = TimeDate.getCurTime(1);
-        final String strHms = TimeDate.getCurTime(2);
+        final String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+        final String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
         // The ticket time is the current time when this method runs, not a time taken from the
         // order records.
@@ -73,8 +73,8 @@ public class PrintUtil {
     public static void printKitchenOrderList(final Context context, boolean isNew, String strTableName, ArrayList<DOdr> allOrder, ArrayList<DOdr> addedOrder, ArrayList<DOdr> canceledOrder, String strKitchenMemo, int cstCnt, IPrinterResultCallback callback) {
         // Same flow as the overload above, but the print result is reported through callback; when
         // nothing is printed, the callback is never handed to the device manager.
-        final String strYmd = TimeDate.getCurTime(1);
-        final String strHms = TimeDate.getCurTime(2);
+        final String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+        final String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
         final String strOrderDayTime = Utility.parseDateNTimeS(strYmd + strHms);
 
@@ -99,8 +99,8 @@ public class PrintUtil {
         final DStorePosCfg storePosCfg = DStorePosCfg.getInstance(context);
         final boolean isCalcPrintAddOdr = storePosCfg.isCalcPrintAddOdr();
 
-        final String strYmd = TimeDate.getCurTime(1);
-        final String strHms = TimeDate.getCurTime(2);
+        final String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+        final String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
         final String strOrderDayTime = Utility.parseDateNTimeS(strYmd + strHms);
         final BillPrintData billPrintData;
