@@ -70,13 +70,12 @@ public class JerryServerService extends Service {
 	                final JerryInfo jInfo = new JerryInfo(Prop.JERRY_VERSION);
 	                final JerryApplicationInfo jAppInfo = new JerryApplicationInfo(jInfo, getApplicationContext());
 	                
-	                Class clazz = JerryServerService.class;
 	                // -1 when the extra is absent.
 	                long posUid = intent.getLongExtra(EXTRA_POS_UID, -1);
 	                final String backofficeUrl = intent.getStringExtra(EXTRA_BACKOFFICE_URL);
 	                connectGateway = intent.getBooleanExtra(EXTRA_CONNECT_GATEWAY, true);
 	                
-	                ClientLogger.infoLog( clazz, "pos_uid: " + posUid + ", backofficeUrl: " + backofficeUrl + ", connectGateway: " + connectGateway) ;
+	                ClientLogger.infoLog( JerryServerService.class, "pos_uid: " + posUid + ", backofficeUrl: " + backofficeUrl + ", connectGateway: " + connectGateway) ;
 	                
 	                mainThread = new MainThread(jAppInfo, posUid, backofficeUrl, connectGateway);
 
@@ -152,8 +151,7 @@ public class JerryServerService extends Service {
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
                         String sAddr = addr.getHostAddress().toUpperCase();
-                        boolean isIPv4 = InetAddressUtils.isIPv4Address(sAddr);
-                        if (isIPv4) {
+                        if (InetAddressUtils.isIPv4Address(sAddr)) {
                             result.add(sAddr);
                         }
                     }

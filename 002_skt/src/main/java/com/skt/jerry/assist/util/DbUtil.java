@@ -102,9 +102,7 @@ public class DbUtil {
 	public static Long getLastUpdatedTime(Context context)
 	{
 		DbReqGetMetaLastUpdTm dbReqGetMetaLastUpdTime = new DbReqGetMetaLastUpdTm(context, -1, null);
-		Long dbLastUpdate = dbReqGetMetaLastUpdTime.execute();
-		
-		return dbLastUpdate;
+		return dbReqGetMetaLastUpdTime.execute();
 	}
 
 	public static String getLastOpenTime(Context context)

@@ -11,16 +11,12 @@ import java.util.ArrayList;
 public class TblVerUtil {	
 	public static ArrayList<DTableVer> getAllTableVersion(Context context) {
 		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, null, null);
-		ArrayList<DTableVer> ret = req.execute();
-		
-		return ret;
+		return req.execute();
 	}
 	
 	public static ArrayList<DTableVer> getTableVersion(Context context, long[] TableUids) {
 		DbReqGetTblVer req = new DbReqGetTblVer(context, 0, TableUids, null);
-		ArrayList<DTableVer> ret = req.execute();
-		
-		return ret;
+		return req.execute();
 	}
 	
 	public static long increaseTableVersion(Context context, DTableVer[] TableInfos) {
