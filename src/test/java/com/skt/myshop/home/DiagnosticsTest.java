@@ -83,7 +83,7 @@ public class DiagnosticsTest {
 		time.setText("");
 		host.app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		host.idle(300);
-		assertEquals(TimeDate.getCurTime(7), time.getText().toString());
+		assertEquals(TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT), time.getText().toString());
 		ConnectivityManager cm = (ConnectivityManager) host.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		NetworkInfo connected = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

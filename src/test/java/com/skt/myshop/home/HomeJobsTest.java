@@ -157,7 +157,7 @@ public class HomeJobsTest {
 		List<String[]> rows = rows("SELECT store_wrk_sts_cd, store_open_ymd, amt FROM store_daily_sts");
 		assertEquals(1, rows.size());
 		assertEquals("OPN", rows.get(0)[0]);
-		assertEquals(TimeDate.getCurTime(1), rows.get(0)[1]);
+		assertEquals(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), rows.get(0)[1]);
 		assertEquals("100000", rows.get(0)[2]);
 		assertTrue(isOpen());
 	}

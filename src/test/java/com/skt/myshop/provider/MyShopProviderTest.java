@@ -26,6 +26,7 @@ import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.DbReqGetAddrList;
 import com.skt.myshop.commondb.request.DbReqSetStoreDailyStsOpen;
 import com.skt.myshop.commondb.response.DAddr;
+import com.skt.myshop.jerry.InterruptMsgData;
 import com.skt.myshop.jerry.InterruptServiceConnector;
 import com.skt.myshop.manager.InterruptManager;
 
@@ -180,7 +181,7 @@ public class MyShopProviderTest {
 		data.find("pdt", "pdt_uid", "102").addProperty("prc", 8500);
 		data.find("store_tbl", "tbl_uid", "1").addProperty("tbl_nm", "VIP");
 		// the back office's sync event, as the local server hands it to InterruptService
-		InterruptServiceConnector.requestAction(m_host.app(), "{\"tblNmList\":[{\"tblNm\":\"pdt\"},{\"tblNm\":\"store_tbl\"}]}", 1);
+		InterruptServiceConnector.requestAction(m_host.app(), "{\"tblNmList\":[{\"tblNm\":\"pdt\"},{\"tblNm\":\"store_tbl\"}]}", InterruptMsgData.INTERRUPT_MSG_TYPE_DOWNSYNC);
 		long end = System.currentTimeMillis() + Runs.WAIT;
 		while (!InterruptManager.getInstance().needUpdate() && System.currentTimeMillis() < end) m_host.idle(100);
 		// the table map takes the downloaded tables in when it shows

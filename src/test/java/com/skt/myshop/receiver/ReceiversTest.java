@@ -54,10 +54,10 @@ public class ReceiversTest {
 		m_host.start(new Intent(m_host.app(), SettingPage.class));
 		TextView time = (TextView) m_host.find("COMP_TV_TIME");
 		time.setText("");
-		String strBefore = TimeDate.getCurTime(7);
+		String strBefore = TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT);
 		m_host.app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		m_host.idle(200);
-		assertTrue(time.getText().toString(), List.of(strBefore, TimeDate.getCurTime(7)).contains(time.getText().toString()));
+		assertTrue(time.getText().toString(), List.of(strBefore, TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT)).contains(time.getText().toString()));
 	}
 
 	@Test
