@@ -80,19 +80,19 @@ public class clearTable extends LoginPosServlet {
         };
 		
 		// 더미주문 넣고 pos 프린트
-		Long dummyListContents = 0L;
+		Long saleOdrUsrUid = 0L;
 		ArrayList dummyList = new ArrayList();
 		Long saleOdrTableId = paramTblUid;
-		Long saleOdrUsrUid = -1L;
+		Long saleOdrRsvUid = -1L;
 		String saleOdrMemo = "";
-		int isNonFood = 0;
-		long staffCall = 0;
+		int saleOdrDcTp = 0;
+		long saleOdrDcAmt = 0;
 		try {
 			// The dummy order and printing run only when both the use-from date and time are set.
 			if (!(tbl.getUseFromHms() == null) && !(tbl.getUseFromYmd() ==null)) {
-				// Empty order list with zero contents. Sale uid and customer count come from the
-				// current table.
-				DbReqSetOdrList dbQuery = new DbReqSetOdrList(_ctx, -1, tbl.getSaleUid(), saleOdrTableId, saleOdrUsrUid, dummyList, tbl.getSaleCstCnt(), dummyListContents, saleOdrMemo, isNonFood, staffCall, null);
+				// Empty order list, user uid 0, no discount. Sale uid and customer count come from
+				// the current table.
+				DbReqSetOdrList dbQuery = new DbReqSetOdrList(_ctx, -1, tbl.getSaleUid(), saleOdrTableId, saleOdrRsvUid, dummyList, tbl.getSaleCstCnt(), saleOdrUsrUid, saleOdrMemo, saleOdrDcTp, saleOdrDcAmt, null);
 					dbQuery.execute();
 				
 				try {
