@@ -128,13 +128,13 @@ public class getStoreStaticInfo extends EveryonePosServlet {
 			int iSale_tp_code = 0;						// 1 : PPMT[선불정산] 0 : DPMT[후불정산]
 			// DPMT maps to 0, PPMT to 1 and CAT to 2. Any other value, including null, maps to 3.
 			if ("DPMT".equals(_storePos.getSaleTpCd())) {
-				iSale_tp_code = 0;	
+				iSale_tp_code = C.SALE_TP_CODE_DPMT;	
 			} else if ("PPMT".equals(_storePos.getSaleTpCd())) {
-				iSale_tp_code = 1;	
+				iSale_tp_code = C.SALE_TP_CODE_PPMT;	
 			} else if ("CAT".equals(_storePos.getSaleTpCd())) {
-				iSale_tp_code = 2;	
+				iSale_tp_code = C.SALE_TP_CODE_CAT;	
 			} else {
-				iSale_tp_code = 3;	
+				iSale_tp_code = C.SALE_TP_CODE_DLV;	
 			}
 			resultJson.put("sale_tp_code", iSale_tp_code);
 			
