@@ -485,7 +485,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosState(%s)", isBlocking);
 		
 		ProtStorePosState prot = new ProtStorePosState();
-    	prot.setDataID(1);
+    	prot.setDataID(Prot.ID_STORE_POS_STATE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setImei(strImei);
@@ -503,7 +503,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosSnState(%s)", isBlocking);
 		
 		ProtStorePosSnState prot = new ProtStorePosSnState();
-    	prot.setDataID(2);
+    	prot.setDataID(Prot.ID_STORE_POS_SN_STATE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setPosSn(strPosSn);
@@ -521,7 +521,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosAdd(%s)", isBlocking);
 		
 		ProtStorePosAdd prot = new ProtStorePosAdd();
-    	prot.setDataID(3);
+    	prot.setDataID(Prot.ID_STORE_POS_ADD);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setImei(strImei);
@@ -540,7 +540,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosList(%s)", isBlocking);
 		
 		ProtStorePosList prot = new ProtStorePosList();
-    	prot.setDataID(4);
+    	prot.setDataID(Prot.ID_STORE_POS_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTempPosToken(strTempPosToken);
@@ -558,7 +558,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosSimpleList(%s)", isBlocking);
 		
 		ProtStorePosSimpleList prot = new ProtStorePosSimpleList();
-    	prot.setDataID(83);
+    	prot.setDataID(Prot.ID_STORE_POS_SIMPLE_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -575,7 +575,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosCfgMst(%s)", isBlocking);
 		
 		ProtStorePosCfgMst prot = new ProtStorePosCfgMst();
-    	prot.setDataID(5);
+    	prot.setDataID(Prot.ID_STORE_POS_CFG_MST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -606,7 +606,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosUseTp(%s)", isBlocking);
 		
 		ProtStorePosUseTp prot = new ProtStorePosUseTp();
-    	prot.setDataID(6);
+    	prot.setDataID(Prot.ID_STORE_POS_USE_TP);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setImei(strImei);
@@ -640,7 +640,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	}
     	
     	ProtStlmtSign prot = new ProtStlmtSign();
-    	prot.setDataID(29);
+    	prot.setDataID(Prot.ID_STLMT_SIGN);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setImgData(strImgData);
@@ -665,7 +665,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ strUserId=%s", strUserId);
 		
 		ProtSettlementStateLogin prot = new ProtSettlementStateLogin();
-		prot.setDataID(7);
+		prot.setDataID(Prot.ID_SETTLEMENT_STATE_LOGIN);
 		prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setDomainId(strDomainId);
@@ -685,7 +685,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ Datamanager.postDataImpState(%s)", isBlocking);
 		
 		ProtDataImpState prot = new ProtDataImpState();
-		prot.setDataID(85);
+		prot.setDataID(Prot.ID_DB_IMP_STATE);
 		prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStoreUid(storeUid);
@@ -703,7 +703,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ Datamanager.postStoreUid(%s)", isBlocking);
 		
 		ProtStoreUid prot = new ProtStoreUid();
-		prot.setDataID(86);
+		prot.setDataID(Prot.ID_GET_STORE_UID);
 		prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setSerialNumber(serialNumber);
@@ -721,7 +721,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStorePosAuth(%s)", isBlocking);
 		
 		ProtStorePosAuth prot = new ProtStorePosAuth();
-		prot.setDataID(8);
+		prot.setDataID(Prot.ID_STORE_POS_AUTH);
 		prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setPass(strPass);
@@ -739,7 +739,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCustomerList(%s)", isBlocking);
 		
 		ProtCustomerList prot = new ProtCustomerList();
-    	prot.setDataID(9);
+    	prot.setDataID(Prot.ID_CUSTOMER_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setSchType(strSchType);
@@ -763,7 +763,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCustomerCreateSaleExus(%s)", isBlocking);
 		
 		ProtCustomerCreateSaleExus prot = new ProtCustomerCreateSaleExus();
-    	prot.setDataID(10);
+    	prot.setDataID(Prot.ID_CUSTOMER_CREATESALEEXUS);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstNm(strName);
@@ -813,7 +813,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCustomerRevivalSaleExus(%s)", isBlocking);
 		
 		ProtCustomerRevivalSaleExus prot = new ProtCustomerRevivalSaleExus();
-    	prot.setDataID(11);
+    	prot.setDataID(Prot.ID_CUSTOMER_REVIVALSALEEXUS);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStoreCstUid(lStoreCstUid);	
@@ -832,7 +832,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCustomerSelectCstDetlInfo(%s)", isBlocking);
 		
 		ProtCustomerSelectCstDetlInfo prot = new ProtCustomerSelectCstDetlInfo();
-    	prot.setDataID(12);
+    	prot.setDataID(Prot.ID_CUSTOMER_SELECTCSTDETAILINFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -850,7 +850,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStoreCstGrdList(%s)", isBlocking);
 		
 		ProtStoreCstGrdList prot = new ProtStoreCstGrdList();
-    	prot.setDataID(13);
+    	prot.setDataID(Prot.ID_STORECSTGRD_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -867,7 +867,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postWorkFromDateCheck(%s)", isBlocking);
 		
 		ProtWorkStatusWorkFromDateCheck prot = new ProtWorkStatusWorkFromDateCheck();
-    	prot.setDataID(14);
+    	prot.setDataID(Prot.ID_WORKSTATUS_WORKFROMDATECHECK);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrUid(usrUid);
@@ -885,7 +885,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postWorkFrom(%s)", isBlocking);
 		
 		ProtWorkStatusWorkFrom prot = new ProtWorkStatusWorkFrom();
-    	prot.setDataID(15);
+    	prot.setDataID(Prot.ID_WORKSTATUS_WORKFROM);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrUid(usrUid);
@@ -905,7 +905,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postWorkTo(%s)", isBlocking);
 		
 		ProtWorkStatusWorkTo prot = new ProtWorkStatusWorkTo();
-    	prot.setDataID(16);
+    	prot.setDataID(Prot.ID_WORKSTATUS_WORKTO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrUid(usrUid);
@@ -925,7 +925,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postWorkSalaryData(%s)", isBlocking);
 		
 		ProtWorkStatusWorkSalaryData prot = new ProtWorkStatusWorkSalaryData();
-    	prot.setDataID(17);
+    	prot.setDataID(Prot.ID_WORKSTATUS_SALARYDATA);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setParamYmd(paramYmd);
@@ -946,7 +946,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postWorkHourlyData(%s)", isBlocking);
 		
 		ProtWorkStatusWorkHourlyData prot = new ProtWorkStatusWorkHourlyData();
-    	prot.setDataID(18);
+    	prot.setDataID(Prot.ID_WORKSTATUS_HOURLYDATA);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setParamYmd(paramYmd);
@@ -968,7 +968,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postEmployeeList(%s)", isBlocking);
 		
 		ProtEmployeeList prot = new ProtEmployeeList();
-    	prot.setDataID(19);
+    	prot.setDataID(Prot.ID_EMPLOYEE_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -985,7 +985,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postEmployeeInfo(%s)", isBlocking);
 		
 		ProtEmployeeInfo prot = new ProtEmployeeInfo();
-    	prot.setDataID(20);
+    	prot.setDataID(Prot.ID_EMPLOYEE_INFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1002,7 +1002,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postEmployeeUpdatePw(%s)", isBlocking);
 		
 		ProtEmployeeUpdatePw prot = new ProtEmployeeUpdatePw();
-    	prot.setDataID(21);
+    	prot.setDataID(Prot.ID_EMPLOYEE_UPDATEPW);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrNm(usrName);
@@ -1021,7 +1021,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStoreSvcSvcList(%s)", isBlocking);
 		
 		ProtStoreSvcSvcStateList prot = new ProtStoreSvcSvcStateList();
-    	prot.setDataID(22);
+    	prot.setDataID(Prot.ID_STORESVC_SVC_STATE_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTempPosToken(strTempPosToken);
@@ -1039,7 +1039,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStoreSvcSvcFreeInit(%s)", isBlocking);
 		
 		ProtStoreSvcSvcFreeInit prot = new ProtStoreSvcSvcFreeInit();
-    	prot.setDataID(23);
+    	prot.setDataID(Prot.ID_STORESVC_SVC_FREE_INIT);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1056,7 +1056,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStoreInfo(%s)", isBlocking);
 		
 		ProtStoreInfo prot = new ProtStoreInfo();
-    	prot.setDataID(24);
+    	prot.setDataID(Prot.ID_STORE_INFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTempPosToken(strTempPosToken);
@@ -1094,7 +1094,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStlmtPay(%s)", isBlocking);
 		
 		ProtStlmtPay prot = new ProtStlmtPay();
-    	prot.setDataID(25);
+    	prot.setDataID(Prot.ID_STLMT_PAY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		// Every payment field is passed through encodePayment before it is placed in the request,
@@ -1151,7 +1151,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStlmtAddPay(%s)", isBlocking);
 		
 		ProtStlmtAddPay prot = new ProtStlmtAddPay();
-    	prot.setDataID(26);
+    	prot.setDataID(Prot.ID_STLMT_ADDPAY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1198,7 +1198,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStlmtUpdatePayInfo(%s)", isBlocking);
 		
 		ProtStlmtUpdatePayInfo prot = new ProtStlmtUpdatePayInfo();
-    	prot.setDataID(27);
+    	prot.setDataID(Prot.ID_STLMT_UPDATEPAYINFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrNm(CipherUtils.encodePayment(strUsrNm));
@@ -1249,7 +1249,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.StlmtAddFreePay(%s)", isBlocking);
 		
 		ProtStlmtAddFreePay prot = new ProtStlmtAddFreePay();
-    	prot.setDataID(28);
+    	prot.setDataID(Prot.ID_STLMT_ADD_FREE_PAY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setUsrNm(CipherUtils.encodePayment(strUsrNm));
@@ -1271,7 +1271,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPointInquiry(%s)", isBlocking);
 		
 		ProtPointInquiry prot = new ProtPointInquiry();
-    	prot.setDataID(30);
+    	prot.setDataID(Prot.ID_POINT_INQUIRY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1289,7 +1289,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPointSave(%s)", isBlocking);
 		
 		ProtPointSave prot = new ProtPointSave();
-    	prot.setDataID(31);
+    	prot.setDataID(Prot.ID_POINT_SAVE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1310,7 +1310,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPointCancelSave(%s)", isBlocking);
 		
 		ProtPointCancelSave prot = new ProtPointCancelSave();
-    	prot.setDataID(32);
+    	prot.setDataID(Prot.ID_POINT_CANCELSAVE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1331,7 +1331,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPointPay(%s)", isBlocking);
 		
 		ProtPointPay prot = new ProtPointPay();
-    	prot.setDataID(33);
+    	prot.setDataID(Prot.ID_POINT_PAY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1359,7 +1359,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPointCancelPay(%s)", isBlocking);
 		
 		ProtPointCancelPay prot = new ProtPointCancelPay();
-    	prot.setDataID(34);
+    	prot.setDataID(Prot.ID_POINT_CANCELPAY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1378,7 +1378,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCstSaleStoreCstStlmtDetail(%s)", isBlocking);
 		
 		ProtCstSaleStoreCstStlmtDetail prot = new ProtCstSaleStoreCstStlmtDetail();
-    	prot.setDataID(35);
+    	prot.setDataID(Prot.ID_CST_SALE_STORECSTSTLMTDETAIL);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1405,7 +1405,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postDataTable(%s)", isBlocking);
 		
 		ProtDataTable prot = new ProtDataTable();
-    	prot.setDataID(37);
+    	prot.setDataID(Prot.ID_DATA_TABLE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTblCd(strTblCd);
@@ -1425,7 +1425,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postDataRestore(%s)", isBlocking);
 		
 		ProtDataRestore prot = new ProtDataRestore();
-    	prot.setDataID(38);
+    	prot.setDataID(Prot.ID_DATA_RESTORE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTblCd(strTblCd);
@@ -1446,7 +1446,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postDataRestoreState(%s)", isBlocking);
 		
 		ProtDataRestoreState prot = new ProtDataRestoreState();
-    	prot.setDataID(39);
+    	prot.setDataID(Prot.ID_DATA_RESTORE_STATE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setDataRestoreStates(arrDataRestoreState);
@@ -1464,7 +1464,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postHomeApkList(%s)", isBlocking);
 		
 		ProtHomeApkList prot = new ProtHomeApkList();
-    	prot.setDataID(40);
+    	prot.setDataID(Prot.ID_HOME_APK_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setApkRequestVosVec(vecApkRequestVos);
@@ -1482,7 +1482,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postHomeList(%s)", isBlocking);
 		
 		ProtHomeList prot = new ProtHomeList();
-    	prot.setDataID(41);
+    	prot.setDataID(Prot.ID_HOME_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setApkRequestVosVec(vecApkRequestVos);
@@ -1500,7 +1500,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postAddressDelivery(%s)", isBlocking);
 		
 		ProtAddressDelivery prot = new ProtAddressDelivery();
-    	prot.setDataID(42);
+    	prot.setDataID(Prot.ID_ADDRESS_DELIVERY);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setTerm(strTerm);
@@ -1518,7 +1518,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postPosOptionProductPrinter(%s)", isBlocking);
 		
 		ProtPosOptionProductPrinter prot = new ProtPosOptionProductPrinter();
-    	prot.setDataID(43);
+    	prot.setDataID(Prot.ID_POS_OPTION_PRODUCTPRINTER);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setKitchenPrinterListVec(vecKitchenPrinterList);
@@ -1537,7 +1537,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCouponInfo(%s)", isBlocking);
 		
 		ProtCouponInfo prot = new ProtCouponInfo();
-    	prot.setDataID(44);
+    	prot.setDataID(Prot.ID_COUPON_INFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCouponNum(strCouponNum);
@@ -1555,7 +1555,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCouponCstCouponList(%s)", isBlocking);
 		
 		ProtCouponCstCouponList prot = new ProtCouponCstCouponList();
-    	prot.setDataID(45);
+    	prot.setDataID(Prot.ID_COUPON_CSTCOUPONLIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(cstUid);
@@ -1573,7 +1573,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCouponUse(%s)", isBlocking);
 		
 		ProtCouponUse prot = new ProtCouponUse();
-    	prot.setDataID(46);
+    	prot.setDataID(Prot.ID_COUPON_USE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCouponNum(strCouponNum);
@@ -1593,7 +1593,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCouponCancel(%s)", isBlocking);
 		
 		ProtCouponCancel prot = new ProtCouponCancel();
-    	prot.setDataID(47);
+    	prot.setDataID(Prot.ID_COUPON_CNCL);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setApproveNum(lApproveNum);
@@ -1611,7 +1611,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCouponRcptIssue()");
 		
 		ProtCouponRcptIssue prot = new ProtCouponRcptIssue();
-    	prot.setDataID(48);
+    	prot.setDataID(Prot.ID_COUPON_RCPTISSUE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1628,7 +1628,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStampInfo(%s)", isBlocking);
 		
 		ProtStampInfo prot = new ProtStampInfo();
-    	prot.setDataID(49);
+    	prot.setDataID(Prot.ID_STAMP_INFO);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStoreCstUid(strStoreCstUid);
@@ -1646,7 +1646,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStampSave(%s)", isBlocking);
 		
 		ProtStampSave prot = new ProtStampSave();
-    	prot.setDataID(50);
+    	prot.setDataID(Prot.ID_STAMP_SAVE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStoreCstUid(strStoreCstUid);
@@ -1666,7 +1666,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.ProtCstUpdatePrivInfoUseAgmtDttm(%s)", isBlocking);
 		
 		ProtCstUpdatePrivInfoUseAgmtDttm prot = new ProtCstUpdatePrivInfoUseAgmtDttm();
-    	prot.setDataID(51);
+    	prot.setDataID(Prot.ID_CST_UPDATEPRIVINFOUSEAGMTDTTM);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1686,7 +1686,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		// Uses m_context, which is set only by init(), so init() must run before this. The skin
 		// type comes from the stored "SKIN_TYPE" app setting, not from the caller.
 		ProtSkinList prot = new ProtSkinList(m_context);
-    	prot.setDataID(52);
+    	prot.setDataID(Prot.ID_SKIN_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setSkinJsonUid(lSkinJsonUid);
@@ -1708,7 +1708,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerList(%s)", isBlocking);
 		
 		ProtCrdtCustomerList prot = new ProtCrdtCustomerList();
-    	prot.setDataID(53);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setFindTp(strFindTp);
@@ -1727,7 +1727,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerDetailList(%s)", isBlocking);
 		
 		ProtCrdtCustomerDetailList prot = new ProtCrdtCustomerDetailList();
-    	prot.setDataID(54);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_DETAIL_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCrdtUid(lCrdtUid);
@@ -1745,7 +1745,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerAdd(%s)", isBlocking);
 		
 		ProtCrdtCustomerAdd prot = new ProtCrdtCustomerAdd();
-    	prot.setDataID(55);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_ADD);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1767,7 +1767,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerAddCompletion(%s)", isBlocking);
 		
 		ProtCrdtCustomerAddCompletion prot = new ProtCrdtCustomerAddCompletion();
-    	prot.setDataID(56);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_ADD_COMPLETION);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1787,7 +1787,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerCancel(%s)", isBlocking);
 		
 		ProtCrdtCustomerCancel prot = new ProtCrdtCustomerCancel();
-    	prot.setDataID(57);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_CANCEL);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1809,7 +1809,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerWriteOff(%s)", isBlocking);
 		
 		ProtCrdtCustomerWriteOff prot = new ProtCrdtCustomerWriteOff();
-    	prot.setDataID(58);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_WRITE_OFF);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCrdtUid(lCrdtUid);
@@ -1830,7 +1830,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerCompare(%s)", isBlocking);
 		
 		ProtCrdtCustomerCompare prot = new ProtCrdtCustomerCompare();
-    	prot.setDataID(59);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_COMPARE);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCrdtUid);
@@ -1848,7 +1848,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postCrdtCustomerCompareCompletion(%s)", isBlocking);
 		
 		ProtCrdtCustomerCompareCompletion prot = new ProtCrdtCustomerCompareCompletion();
-    	prot.setDataID(60);
+    	prot.setDataID(Prot.ID_CRDT_CUSTOMER_COMPARE_COMPLETION);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstUid(lCstUid);
@@ -1867,7 +1867,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postDlvAddrList(%s)", isBlocking);
 		
 		ProtDlvAddrList prot = new ProtDlvAddrList();
-    	prot.setDataID(61);
+    	prot.setDataID(Prot.ID_DLV_ADDR_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1884,7 +1884,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postDlvAddrAdd(%s)", isBlocking);
 		
 		ProtDlvAddrAdd prot = new ProtDlvAddrAdd();
-    	prot.setDataID(62);
+    	prot.setDataID(Prot.ID_DLV_ADDR_ADD);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setDeliveryListVec(list);
@@ -1900,7 +1900,7 @@ public class DataManager extends Thread implements INetReponseHandler
     public void postDlvLastAddrList(String strPhoneNum, final IDataTransferListener dataHandler, final boolean isBlocking)
     {
 		ProtDlvLastAddrList prot = new ProtDlvLastAddrList();
-		prot.setDataID(63);
+		prot.setDataID(Prot.ID_DLV_LASTADDR_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setPhoneNum(strPhoneNum);
@@ -1916,7 +1916,7 @@ public class DataManager extends Thread implements INetReponseHandler
     public void postDlvLastOrderList(String strPhoneNum, final IDataTransferListener dataHandler, final boolean isBlocking)
     {
 		ProtDlvLastOrderList prot = new ProtDlvLastOrderList();
-		prot.setDataID(64);
+		prot.setDataID(Prot.ID_DLV_LASTORDER_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setCstPhn(strPhoneNum);
@@ -1934,7 +1934,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStsDailyList(%s)", isBlocking);
 		
 		ProtStsDailyList prot = new ProtStsDailyList();
-    	prot.setDataID(65);
+    	prot.setDataID(Prot.ID_STS_DAILRY_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStdYmd(strYmd);
@@ -1952,7 +1952,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postStsMonthlyList(%s)", isBlocking);
 		
 		ProtStsMonthlyList prot = new ProtStsMonthlyList();
-    	prot.setDataID(66);
+    	prot.setDataID(Prot.ID_STS_MONTHLY_LIST);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		prot.setStdYmd(strYmd);
@@ -1970,7 +1970,7 @@ public class DataManager extends Thread implements INetReponseHandler
 		Trace.Debug("++ DataManager.postInfoAgreeReceipt(%s)", isBlocking);
 		
 		ProtInfoAgreeReceipt prot = new ProtInfoAgreeReceipt();
-    	prot.setDataID(67);
+    	prot.setDataID(Prot.ID_INFO_AGREE_RECEIPT);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -1987,7 +1987,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postTermsMembershipList(%s)", isBlocking);
     	
     	ProtTermsMembershipList prot = new ProtTermsMembershipList();
-    	prot.setDataID(68);
+    	prot.setDataID(Prot.ID_TERMS_MEMBERSHIPLIST);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2004,7 +2004,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postTermsTermsAgmtHisAdd(%s)", isBlocking);
     	
     	ProtTermsTermsAgmtHisAdd prot = new ProtTermsTermsAgmtHisAdd();
-    	prot.setDataID(69);
+    	prot.setDataID(Prot.ID_TERMS_TERMSAGMTHIS_ADD);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setCrmCstUid(lCrmCstUid);
@@ -2042,7 +2042,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postStoreDownIdChk(%s)", isBlocking);
     	
     	ProtStoreDownIdChk prot = new ProtStoreDownIdChk();
-    	prot.setDataID(70);
+    	prot.setDataID(Prot.ID_STORE_DOWNIDCHK);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setUsrId(strUsrId);
@@ -2062,7 +2062,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postStoreDownReg(%s)", isBlocking);
     	
     	ProtStoreDownReg prot = new ProtStoreDownReg();
-    	prot.setDataID(71);
+    	prot.setDataID(Prot.ID_STORE_DOWNREG);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setUsrId(strUsrId);
@@ -2106,7 +2106,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postUserEncPw(%s)", isBlocking);
     	
     	ProtUserEncPw prot = new ProtUserEncPw();
-    	prot.setDataID(72);
+    	prot.setDataID(Prot.ID_USER_ENC_PW);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setUsrId(strUsrId);
@@ -2124,7 +2124,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postUserChgPw(%s)", isBlocking);
     	
     	ProtUserChgPw prot = new ProtUserChgPw();
-    	prot.setDataID(73);
+    	prot.setDataID(Prot.ID_USER_CHG_PW);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setOldPw(strOldPw);
@@ -2143,7 +2143,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postUserPeriodPw(%s)", isBlocking);
     	
     	ProtUserPeriodPw prot = new ProtUserPeriodPw();
-    	prot.setDataID(74);
+    	prot.setDataID(Prot.ID_USER_PERIOD_PW);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2159,7 +2159,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postPdtStoreCfgModify(%s)", isBlocking);
     	
     	ProtPdtStoreCfgModify prot = new ProtPdtStoreCfgModify();
-    	prot.setDataID(75);
+    	prot.setDataID(Prot.ID_PDT_STORE_CFG_MODIFY);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setStoreCfgId(strStoreCfgId);
@@ -2178,7 +2178,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postVatList(%s)", isBlocking);
     	
     	ProtVatList prot = new ProtVatList();
-    	prot.setDataID(77);
+    	prot.setDataID(Prot.ID_VAT_LIST);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setFromYmd(strFromYmd);
@@ -2196,7 +2196,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postMultiErrorLogAddClientTraceLog(%s)", isBlocking);
     	
     	ProtMultiErrorLogAddClientTraceLog prot = new ProtMultiErrorLogAddClientTraceLog();
-    	prot.setDataID(78);
+    	prot.setDataID(Prot.ID_MULTI_ERRORLOG_ADDCLIENTTRACELOG);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2214,7 +2214,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postMultiPdtExcelSave(%s)", isBlocking);
     	
     	ProtMultiPdtExcelSave prot = new ProtMultiPdtExcelSave();
-    	prot.setDataID(79);
+    	prot.setDataID(Prot.ID_MULTI_PDT_EXCELSAVE);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2232,7 +2232,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postMultiPdtExcelSave(%s)", isBlocking);
     	
     	ProtCrmTermsList prot = new ProtCrmTermsList();
-    	prot.setDataID(80);
+    	prot.setDataID(Prot.ID_CRM_TERMS_LIST);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2251,7 +2251,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postCrmWidStoreStoreInfo(%s)", isBlocking);
     	
     	ProtCrmWidStoreStoreInfo prot = new ProtCrmWidStoreStoreInfo();
-    	prot.setDataID(81);
+    	prot.setDataID(Prot.ID_CRM_WID_STORE_STOREINFO);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	
@@ -2269,7 +2269,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postCrmWidCstInfo(%s)", isBlocking);
     	
     	ProtCrmWidCstInfoNoStp prot = new ProtCrmWidCstInfoNoStp();
-    	prot.setDataID(82);
+    	prot.setDataID(Prot.ID_CRM_WID_CST_INFONOSTP);
     	prot.setTag(dataHandler);
     	prot.setBlocking(isBlocking);
     	prot.setCstUid(lCstUid);
@@ -2286,7 +2286,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.postCatSmsTransfer(%s)", isBlocking);
     	
     	ProtCatSmsTransfer prot = new ProtCatSmsTransfer();
-    	prot.setDataID(84);
+    	prot.setDataID(Prot.ID_CAT_SMS_TRANSFER);
     	prot.setTag(dataHandler);
 		prot.setBlocking(isBlocking);
 		
@@ -2303,7 +2303,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.requestDataSyncUp()");
     	
     	ProtDataSyncUp syncUp = new ProtDataSyncUp();
-    	syncUp.setDataID(36);
+    	syncUp.setDataID(Prot.ID_DATA_SYNC_UP);
     	
     	syncUp.setRestoreDttm(strRestoreDttm);
     	syncUp.setSyncdata(strSyncData);
@@ -2333,7 +2333,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	Trace.Debug("++ DataManager.requestPlatformAuth()");
     	
     	ProtPlatformAuth prot = new ProtPlatformAuth();
-    	prot.setDataID(76);
+    	prot.setDataID(Prot.ID_PLATFORM_AUTH);
     	
     	prot.setDate(strDate);
     	prot.setName(strName);

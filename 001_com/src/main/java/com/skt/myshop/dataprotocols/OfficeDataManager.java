@@ -436,7 +436,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         Trace.Debug("++ OfficeDataManager.requestDataSyncUp()");
         // Sync-up 요청
         ProtDataSyncUp syncUp = new ProtDataSyncUp();
-        syncUp.setDataID(36);
+        syncUp.setDataID(Prot.ID_DATA_SYNC_UP);
         syncUp.setRestoreDttm(strRestoreDttm);
         syncUp.setSyncdata(strSyncData);
         if (UtilStr.isEmpty(strPosToken)) {
@@ -459,7 +459,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         Trace.Debug("++ OfficeDataManager.requestPlatformAuth()");
 
         ProtPlatformAuth prot = new ProtPlatformAuth();
-        prot.setDataID(76);
+        prot.setDataID(Prot.ID_PLATFORM_AUTH);
         prot.setDate(strDate);
         prot.setName(strName);
         prot.setApi(strApi);

@@ -540,7 +540,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
     public static synchronized void requestDataSyncUp(Context appContext,String strPosToken, String strRestoreDttm, String strSyncData, INetReponseHandler resHandler) {
         Trace.Debug("++ PosDataManager.requestDataSyncUp()");
         ProtDataSyncUp syncUp = new ProtDataSyncUp();
-        syncUp.setDataID(36);
+        syncUp.setDataID(Prot.ID_DATA_SYNC_UP);
         syncUp.setRestoreDttm(strRestoreDttm);
         syncUp.setSyncdata(strSyncData);
         // With no POS token, -8009 is reported to resHandler synchronously, with a null buffer,
