@@ -366,12 +366,12 @@ public class NetManager {
 		// timeout
 		int nProtID = protReq.getDataID(); 
 		switch(nProtID) {
-			case 25 : 	// 결제
-			case 26 :
+			case Prot.ID_STLMT_PAY : 	// 결제
+			case Prot.ID_STLMT_ADDPAY :
 				httpURLCon.setConnectTimeout(PAYMENT_TIMEOUT);
 				httpURLCon.setReadTimeout(PAYMENT_TIMEOUT);
 				break;
-			case 36 :	// 업싱크
+			case Prot.ID_DATA_SYNC_UP :	// 업싱크
 				httpURLCon.setConnectTimeout(UPSYNC_TIMEOUT);
 				httpURLCon.setReadTimeout(UPSYNC_TIMEOUT);
 				break;
@@ -914,16 +914,16 @@ public class NetManager {
 		int nID = protReq.getDataID();
 		
 		switch(nID){
-			case 1 :
-			case 2 :
-			case 3 :
-			case 6 :
-			case 52 :
-			case 68 :
-			case 70 :
-			case 71 :
+			case Prot.ID_STORE_POS_STATE :
+			case Prot.ID_STORE_POS_SN_STATE :
+			case Prot.ID_STORE_POS_ADD :
+			case Prot.ID_STORE_POS_USE_TP :
+			case Prot.ID_SKIN_LIST :
+			case Prot.ID_TERMS_MEMBERSHIPLIST :
+			case Prot.ID_STORE_DOWNIDCHK :
+			case Prot.ID_STORE_DOWNREG :
 				break;
-			case 40 :
+			case Prot.ID_HOME_APK_LIST :
 				if("/home/apk/notoken/list".equalsIgnoreCase(protReq.getCommand())){
 					break;
 				}else{
