@@ -23,6 +23,7 @@ import com.skt.myshop.dataprotocols.myshop.protocol.ProtBaseMultipart;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtDataSyncUp;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtMultiErrorLogAddClientTraceLog;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtPlatformAuth;
+import com.skt.myshop.dataprotocols.office.protocol.OfficeProt;
 import com.skt.myshop.dataprotocols.office.protocol.ProtOfficeGatewayList;
 import com.skt.myshop.dataprotocols.office.protocol.ProtOfficeLivePosList;
 import com.skt.myshop.dataprotocols.office.protocol.ProtOfficeLogin;
@@ -324,7 +325,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         data.setPassword(strPassword);
 
         // The data ID given to postMessage comes back as nDataID in the listener callbacks.
-        postMessage(1, data, dataHandler);
+        postMessage(OfficeProt.ID_OFFICE_LOGIN, data, dataHandler);
     }
 
     private String domain = "";
@@ -356,7 +357,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
             data.setPassword(CipherUtils.decodeAES256(encPw));
         }
 
-        postMessage(1, data, dataHandler);
+        postMessage(OfficeProt.ID_OFFICE_LOGIN, data, dataHandler);
     }
 
     /**
@@ -386,7 +387,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         ProtOfficeGatewayList data = new ProtOfficeGatewayList();
         data.setPosId(strPosId);
 
-        postMessage(2, data, dataHandler);
+        postMessage(OfficeProt.ID_OFFICE_GATEWAY, data, dataHandler);
     }
 
     /**
@@ -405,7 +406,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
             for (int i = 0; i < posList.size(); i++) {
                 data.getPosUidList().add(posList.get(i));
             }
-            postMessage(3, data, dataHandler);
+            postMessage(OfficeProt.ID_OFFICE_GETLIVEPOSLIST, data, dataHandler);
         }
     }
 
@@ -420,7 +421,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         ProtMultiErrorLogAddClientTraceLog prot = new ProtMultiErrorLogAddClientTraceLog();
         prot.addParts(arrParts);
 
-        postMessage(78, prot, dataHandler);
+        postMessage(Prot.ID_MULTI_ERRORLOG_ADDCLIENTTRACELOG, prot, dataHandler);
 
 
     }

@@ -15,6 +15,7 @@ import com.skt.myshop.dataprotocols.myshop.protocol.ProtBase;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtBaseMultipart;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtDataRestore;
 import com.skt.myshop.dataprotocols.myshop.protocol.ProtDataSyncUp;
+import com.skt.myshop.dataprotocols.office.protocol.OfficeProt;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 
 import java.io.ByteArrayInputStream;
@@ -700,8 +701,8 @@ public class OfficeNetManager {
 		int nID = protReq.getDataID();
 		switch (nID) {
 		// 다음 전문은 POS Token 전달하지 않는다
-		case 1:
-		case 2:
+		case OfficeProt.ID_OFFICE_LOGIN:
+		case OfficeProt.ID_OFFICE_GATEWAY:
 			return false;
 
 		default:

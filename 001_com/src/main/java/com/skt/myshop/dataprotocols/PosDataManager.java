@@ -26,6 +26,7 @@ import com.skt.myshop.dataprotocols.pos.protocol.ProtCrmToPosMemberCertReq;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtCrmToPosMemberQueryReq;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtCrmToPosNotifyCrmSignReq;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosBase;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosCrmApi;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosLogin;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosLogout;
@@ -355,12 +356,12 @@ public class PosDataManager extends Thread implements INetReponseHandler {
 
     public void postPosLogin(ProtPosLogin data, IDataTransferListener dataHandler) {
         Trace.Debug("++ PosDataManager.postPosLogin()");
-        postMessage(100, data, dataHandler);
+        postMessage(PosProt.ID_POS_LOGIN, data, dataHandler);
     }
 
     public void postPosLogout(ProtPosLogout data, IDataTransferListener dataHandler) {
         Trace.Debug("++ PosDataManager.postPosLogOut()");
-        postMessage(107, data, dataHandler);
+        postMessage(PosProt.ID_POS_LOGOUT, data, dataHandler);
     }
 
 
@@ -392,14 +393,14 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 StringBuffer sb = new StringBuffer();
                 sb.append("?msgtype=" + msgType);
                 ProtPosCrmApi data = new ProtPosCrmApi(url, sb.toString());
-                postMessage(101, data, dataHandler);
+                postMessage(PosProt.ID_POS_CRM_API, data, dataHandler);
             }
         }
     }
 
     public void postCrmMemberQueryResult(String queryMode, String ctNumber, IDataTransferListener dataHandler) {
         ProtCrmToPosMemberQueryReq data = new ProtCrmToPosMemberQueryReq(m_context, queryMode, ctNumber);
-        postMessage(102, data, dataHandler);
+        postMessage(PosProt.ID_POS_CRM_MEMBER_QUERY_RESULT, data, dataHandler);
     }
 
     public void postCrmMemberAgreeResult(String strAgreeYn, ArrayList<String> arrTermsDtlUids, IDataTransferListener dataHandler) {
@@ -417,7 +418,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
             }
         }
         ProtCrmToPosMemberAgreeReq data = new ProtCrmToPosMemberAgreeReq(strAgreeYn, strTermsDtlUids);
-        postMessage(103, data, dataHandler);
+        postMessage(PosProt.ID_POS_CRM_MEMBER_AGREE_RESULT, data, dataHandler);
     }
 
 
@@ -425,7 +426,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
         // An empty password posts nothing and calls no listener.
         if(!TextUtils.isEmpty(password)) {
             ProtCrmToPosMemberCertReq data = new ProtCrmToPosMemberCertReq(password);
-            postMessage(104, data, dataHandler);
+            postMessage(PosProt.ID_POS_CRM_MEMBER_CERT_RESULT, data, dataHandler);
         }
     }
 
@@ -434,24 +435,24 @@ public class PosDataManager extends Thread implements INetReponseHandler {
         // Cancel uses the same data ID as postCrmMemberCertResult. The listener can tell the two
         // apart only by its own state.
         ProtCrmToPosMemberCertReq data = new ProtCrmToPosMemberCertReq();
-        postMessage(104, data, dataHandler);
+        postMessage(PosProt.ID_POS_CRM_MEMBER_CERT_RESULT, data, dataHandler);
     }
 
 
     public void postCrmToPosNotifySignStatus(String status, String cstMb, IDataTransferListener dataHandler) {
         ProtCrmToPosNotifyCrmSignReq data = new ProtCrmToPosNotifyCrmSignReq(status, cstMb);
-        postMessage(114, data, dataHandler);
+        postMessage(PosProt.ID_CRM_TO_POS_SIGN_STATUS, data, dataHandler);
     }
 
 
     public void postPosToCrmCancel(IDataTransferListener dataHandler) {
         ProtPosToCrmCancel data = new ProtPosToCrmCancel( DStorePos.getInstance(m_context).getPosUid());
-        postMessage(105, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_CANCEL, data, dataHandler);
     }
 
     public void postPosToCrmStandBy(IDataTransferListener dataHandler,String strForceYn){
         ProtPosToCrmStandBy data = new ProtPosToCrmStandBy(DStorePos.getInstance(m_context).getPosUid(),strForceYn);
-        postMessage(113, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_STANDBY, data, dataHandler);
     }
 
     public void postPosToCrmMemberQuery(String queryMode, String orderScreen, String waitingYN, String agreeScreen, String infoScreen, String registeredScreen,
@@ -459,7 +460,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                                         IDataTransferListener dataHandler) {
         ProtPosToCrmMemberQuery data = new ProtPosToCrmMemberQuery(queryMode, orderScreen, waitingYN, agreeScreen, infoScreen, registeredScreen,
                 DStorePos.getInstance(m_context).getPosUid(), earnPointYN, earnStampYN, earnVisitPointYN, earnCouponYN, errorFlag);
-        postMessage(106, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_MEMBER_QUERY, data, dataHandler);
     }
 
     public void postPosToCrmOrder(long total_amt, long discount_amt,
@@ -470,21 +471,21 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 paid_amt, amt, card_amt, cash_amt,
                 credit_amt, okchashbag_amt, point_amt,remain_amt, cstMb,orderEnd,ltblUid,order_item_list, current_position,
                 DStorePos.getInstance(m_context).getPosUid());
-        postMessage(108, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_ORDER, data, dataHandler);
     }
 
     public void postPosToCrmMemberAgree(String cstMb, String orderScreen, String waitingYN,
                                          String infoScreen, String registeredScreen, IDataTransferListener dataHandler) {
         ProtPosToCrmMemberAgree data = new ProtPosToCrmMemberAgree(cstMb, orderScreen, waitingYN, infoScreen, registeredScreen,
                 DStorePos.getInstance(m_context).getPosUid());
-        postMessage(112, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_MEMBER_AGREE, data, dataHandler);
     }
 
 
     public void postPosToCrmMemberCert(int usePoint, int remainPoint, String orderScreen, String waitingYN, IDataTransferListener dataHandler) {
         ProtPosToCrmMemberCert data = new ProtPosToCrmMemberCert(usePoint, remainPoint, orderScreen, waitingYN,
                 DStorePos.getInstance(m_context).getPosUid());
-        postMessage(111, data, dataHandler);
+        postMessage(PosProt.ID_POS_TO_CRM_MEMBER_CERT, data, dataHandler);
     }
 
     public boolean isCrmEnable() {
@@ -636,7 +637,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 rewardType, maskingName, maskingPhoneNumberFormat, cstGrdNm, point, visitPoint, earnVisitPointYN, stampAccCnt, stampMaxCnt,
                 couponCnt, couponList, orderScreen, stampDgnTp);
 
-        postMessage(109, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_INFO, data, dataHandler);
     }
 
     /**
@@ -656,7 +657,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 rewardType, maskingName, maskingPhoneNumberFormat, cstGrdNm, point, visitPoint, stampAccCnt, stampMaxCnt,
                 earnPoint, earnVisitPoint, earnStampCnt, earnVisitPointYN, usePoint, useCouponList, cancelUsePoint, cancelEarnPoint, cancelCouponList,
                 orderScreen, orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -676,7 +677,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 null, maskingName, maskingPhoneNumberFormat, cstGrdNm, point, visitPoint, stampAccCnt, stampMaxCnt,
                 earnPoint, earnVisitPoint, earnStampCnt, earnVisitPointYN, usePoint, useCouponList, cancelUsePoint, cancelEarnPoint, cancelCouponList,
                 "N", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
 
@@ -697,7 +698,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 earnPoint, -1, -1, "N", usePoint, null,
                 -1, -1, null,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -715,7 +716,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 earnPoint, -1, -1, "N", usePoint, null,
                 -1, -1, null,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
 
@@ -735,7 +736,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 -1, -1, -1, "N", usePoint, null,
                 -1, cancelEarnPoint, null,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -754,7 +755,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 earnPoint, -1, -1, "N", -1, null,
                 cancelUsePoint, -1, null,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -784,7 +785,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 -1, -1, -1, "N", -1, arryCouponList,
                 -1, -1, null,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -812,7 +813,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 -1, -1, -1, "N", -1, null,
                 -1, -1, arryCouponList,
                 "Y", orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
     /**
@@ -831,7 +832,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 -1, -1, earnStampCnt, earnVisitPointYN, -1, null,
                 -1, -1, null,
                 orderScreen, orderEnd);
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
 
@@ -847,7 +848,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
         ProtPosToCrmMemberRegistered data = new ProtPosToCrmMemberRegistered(DStorePos.getInstance(m_context).getPosUid(),
                 cstUid, maskingPhoneNumberFormat, earnPoint, earnPointYN, earnStampYN, earnVisitPointYN, earnCouponYN);
         // Uses data ID 110, the same as the earn/use requests above.
-        postMessage(110, data, dataHandler);
+        postMessage(PosProt.ID_POS_MEMBER_EARNUSE, data, dataHandler);
     }
 
 }
