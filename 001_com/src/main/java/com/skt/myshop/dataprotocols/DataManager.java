@@ -388,7 +388,7 @@ public class DataManager extends Thread implements INetReponseHandler
 	        catch(JSONException e)
 	        {
 	        	e.printStackTrace();
-                sendResult(-8007, protReq);
+                sendResult(Prot.NET_ERR_RESPONSE_JSON_EXCEPTION, protReq);
                 Trace.Debug("-- DataManager.onNetResponse()");
 			    return;
 	        }
@@ -2313,7 +2313,7 @@ public class DataManager extends Thread implements INetReponseHandler
     	if(UtilStr.isEmpty(strPosToken) == true)
     	{
     		if(resHandler != null)
-    			resHandler.onNetResponse(null, -1, -8009, null, null);
+    			resHandler.onNetResponse(null, -1, Prot.NET_ERR_NO_POS_TOKEN, null, null);
     	}
     	else
     	{
@@ -2407,7 +2407,7 @@ public class DataManager extends Thread implements INetReponseHandler
 	    				@Override
 			    		public void run()
 	    				{
-	    					((IDataTransferListener)protBase.getTag()).onResponseError(protBase.getDataID(), -8008, "", null);
+	    					((IDataTransferListener)protBase.getTag()).onResponseError(protBase.getDataID(), Prot.NET_ERR_NONE_HANDLER, "", null);
 	    				}
 	    			});
 	        	}

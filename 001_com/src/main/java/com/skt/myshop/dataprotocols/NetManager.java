@@ -190,7 +190,7 @@ public class NetManager {
 					}
 					if(UtilStr.isEmpty(strPosToken)){
 						if(respHandler != null){
-							respHandler.onNetResponse(null, -1, -8009, protReq, null);
+							respHandler.onNetResponse(null, -1, Prot.NET_ERR_NO_POS_TOKEN, protReq, null);
 						}
 						return;
 					}
@@ -219,7 +219,7 @@ public class NetManager {
 				
 			}else{
 				if(respHandler != null){
-					respHandler.onNetResponse(null, -1, -8002, protReq, null);
+					respHandler.onNetResponse(null, -1, Prot.NET_ERR_OFFLINE, protReq, null);
 				}
 			}
 
@@ -227,7 +227,7 @@ public class NetManager {
 			Trace.Debug("\n\n++ MalformedURLException\n\n");
 			e.printStackTrace();
 			if(respHandler != null){
-				respHandler.onNetResponse(null, -1, -8003, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_MALFORMED_URL_EXCEPTION, protReq, null);
 			}
             printFileLog("E=[-8003]-" + protReq.getClass().getSimpleName());
             printFileLog("E=[NET_STATE]-" + netState);
@@ -236,7 +236,7 @@ public class NetManager {
 			Trace.Debug("\n\n++ SocketTimeoutException\n\n");
 			e.printStackTrace();
 			if(respHandler != null){
-				respHandler.onNetResponse(null, -1, -8004, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_SOCKET_TIMEOUT_EXCEPTION, protReq, null);
 			}
             printFileLog("E=[-8004]-" + protReq.getClass().getSimpleName());
             printFileLog("E=[NET_STATE]-" + netState);
@@ -245,7 +245,7 @@ public class NetManager {
 			Trace.Debug("\n\n++ IOException\n\n");
 			e.printStackTrace();
 			if(respHandler != null){
-				respHandler.onNetResponse(null, -1, -8005, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_IO_EXCEPTION, protReq, null);
 			}
             printFileLog("E=[-8005]-" + protReq.getClass().getSimpleName());
             printFileLog("E=[NET_STATE]-" + netState);
@@ -254,7 +254,7 @@ public class NetManager {
 			Trace.Debug("\n\n++ Exception\n\n");
 			e.printStackTrace();
 			if(respHandler != null){
-				respHandler.onNetResponse(null, -1, -8001, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_UNKNOWN_EXCEPTION, protReq, null);
 			}
             printFileLog("E=[-8001]-" + protReq.getClass().getSimpleName());
             printFileLog("E=[NET_STATE]-" + netState);
@@ -684,7 +684,7 @@ public class NetManager {
 				if(nReadTotalCount < MIN_RESPONSE_SIZE){ // 응답없는 케이스(세션끊김 . . .)
 					arrByReadBuf = null;
 					nReadTotalCount = 0;
-					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, -8006, protReq, null);
+					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, Prot.NET_ERR_MINIMUM_RESPONSE_SIZE_UNDER, protReq, null);
 				}else{
 					// success
 					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, 0, protReq, serverPublicKey);

@@ -229,7 +229,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Parse failure is reported to the listener as error -8007.
-                sendResult(-8007, protReq);
+                sendResult(Prot.NET_ERR_RESPONSE_JSON_EXCEPTION, protReq);
                 Trace.Debug("-- OfficeDataManager.onNetResponse()");
                 return;
             }
@@ -444,7 +444,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
             if (resHandler != null) {
                 // With no POS token no request is sent. resHandler is called at once on this
                 // thread with length -1, error -8009 and all other arguments null.
-                resHandler.onNetResponse(null, -1, -8009, null, null);
+                resHandler.onNetResponse(null, -1, Prot.NET_ERR_NO_POS_TOKEN, null, null);
             }
         } else {
             syncUp.setTempPosToken(strPosToken);
@@ -502,7 +502,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
 
                     @Override
                     public void run() {
-                        dataHandler.onResponseError(nDataID, -8008, "", null);
+                        dataHandler.onResponseError(nDataID, Prot.NET_ERR_NONE_HANDLER, "", null);
                     }
                 });
             }

@@ -94,7 +94,7 @@ public class OfficeNetManager {
         	// once with -8002.
         	if (!(protReq instanceof ProtDataSyncUp) && NetworkUtility.NET_STATE.INACTIVE.equals(netState)) {
         		if (respHandler != null) {
-    				respHandler.onNetResponse(null, -1, -8002, protReq, null);
+    				respHandler.onNetResponse(null, -1, Prot.NET_ERR_OFFLINE, protReq, null);
     			}
 			} else {
 				makeCommand(protReq);
@@ -105,7 +105,7 @@ public class OfficeNetManager {
 					if (UtilStr.isEmpty(strPosToken)) strPosToken = DbConfig.AppInfo.getString(m_context, "POS_TOKEN");
 					if (UtilStr.isEmpty(strPosToken)) {
 			    		if (respHandler != null) {
-			    			respHandler.onNetResponse(null, -1, -8009, protReq, null);
+			    			respHandler.onNetResponse(null, -1, Prot.NET_ERR_NO_POS_TOKEN, protReq, null);
 			    		}
 			    		return;
 			    	}
@@ -132,7 +132,7 @@ public class OfficeNetManager {
 			
 			// 네트워크 연결 오류.
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8003, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_MALFORMED_URL_EXCEPTION, protReq, null);
 			}
 			// The failure is written to the file log only when the network state is ACTIVE_IP.
 			if (NetworkUtility.NET_STATE.ACTIVE_IP.equals(netState)) printFileLog("E=[-8003]-"+protReq.getClass().getSimpleName());
@@ -143,7 +143,7 @@ public class OfficeNetManager {
 			
 			// 연결 시간 초과.
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8004, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_SOCKET_TIMEOUT_EXCEPTION, protReq, null);
 			}
 			if (NetworkUtility.NET_STATE.ACTIVE_IP.equals(netState)) printFileLog("E=[-8004]-"+protReq.getClass().getSimpleName());
 		}
@@ -153,7 +153,7 @@ public class OfficeNetManager {
 			
 			// 네트워크 연결 오류.
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8005, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_IO_EXCEPTION, protReq, null);
 			}
 			if (NetworkUtility.NET_STATE.ACTIVE_IP.equals(netState)) printFileLog("E=[-8005]-"+protReq.getClass().getSimpleName());
 		}
@@ -163,7 +163,7 @@ public class OfficeNetManager {
 			
 			// 네트워크 연결 오류.
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8001, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_UNKNOWN_EXCEPTION, protReq, null);
 			}
 			if (NetworkUtility.NET_STATE.ACTIVE_IP.equals(netState)) printFileLog("E=[-8001]-"+protReq.getClass().getSimpleName());
 		}
@@ -479,7 +479,7 @@ public class OfficeNetManager {
 	            if (nReadTotalCount < MIN_RESPONSE_SIZE) {
 	            	arrByReadBuf    = null;
 	                nReadTotalCount = 0;
-	                respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, -8006, protReq, null);
+	                respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, Prot.NET_ERR_MINIMUM_RESPONSE_SIZE_UNDER, protReq, null);
 	            } else {
 	                respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, 200, protReq, serverPublicKey);
 	            }

@@ -174,10 +174,10 @@ public class PosDataManager extends Thread implements INetReponseHandler {
         // below the URL count, so 3 URLs allow 2 retries.
         switch(nResultCode) {
             // Network errors retried against the next CRM URL
-            case -8004:
-            case -8011:
-            case -8001:
-            case -8012:
+            case Prot.NET_ERR_SOCKET_TIMEOUT_EXCEPTION:
+            case Prot.NET_ERR_CONNECTION_TIMEOUT_EXCEPTION:
+            case Prot.NET_ERR_UNKNOWN_EXCEPTION:
+            case Prot.NET_ERR_CONNECTION_REFUSED_EXCEPTION:
                 int nUrlCount = 0;
                 // A missing URL set counts as zero URLs. The increment then cannot stay below 0,
                 // so no retry happens.
@@ -264,7 +264,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                     e.printStackTrace();
                     // A body that cannot be parsed is reported as -8007. This reaches the listener
                     // through the default branch of m_ResHandler.
-                    sendResult(-8007, protReq);
+                    sendResult(Prot.NET_ERR_RESPONSE_JSON_EXCEPTION, protReq);
                     Trace.Debug("-- PosDataManager.onNetResponse()");
                     return;
                 }
@@ -548,7 +548,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
         // length -1 and a null objParam.
         if (UtilStr.isEmpty(strPosToken)) {
             if (resHandler != null) {
-                resHandler.onNetResponse(null, -1, -8009, null, null);
+                resHandler.onNetResponse(null, -1, Prot.NET_ERR_NO_POS_TOKEN, null, null);
             }
         } else {
             syncUp.setTempPosToken(strPosToken);
@@ -586,7 +586,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
 
                     @Override
                     public void run() {
-                        dataHandler.onResponseError(nDataID, -8008, "", null);
+                        dataHandler.onResponseError(nDataID, Prot.NET_ERR_NONE_HANDLER, "", null);
                     }
                 });
             }

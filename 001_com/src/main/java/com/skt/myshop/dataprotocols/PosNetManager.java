@@ -102,7 +102,7 @@ public class PosNetManager {
 			// request fails at once with -8002 and never opens a connection.
 			if(!(protReq instanceof ProtDataSyncUp) && NET_STATE.INACTIVE.equals(netState)){
 				if (respHandler != null) {
-					respHandler.onNetResponse(null, -1, -8002, protReq, null);
+					respHandler.onNetResponse(null, -1, Prot.NET_ERR_OFFLINE, protReq, null);
 				}	
 			}else{
 				
@@ -130,7 +130,7 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ MalformedURLException\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8003, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_MALFORMED_URL_EXCEPTION, protReq, null);
 			}
 			if(NET_STATE.ACTIVE_IP.equals(netState)){
 				printFileLog("E=[-8003]-" + protReq.getClass().getSimpleName());
@@ -141,7 +141,7 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ SocketTimeoutException\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8004, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_SOCKET_TIMEOUT_EXCEPTION, protReq, null);
 			}	
 			if(NET_STATE.ACTIVE_IP.equals(netState)){
 				printFileLog("E=[-8004]-" + protReq.getClass().getSimpleName());
@@ -152,7 +152,7 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ UnknownHostException\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8010, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_UNKNOWN_HOST_EXCEPTION, protReq, null);
 			}
 			if(NET_STATE.ACTIVE_IP.equals(netState)){
 				printFileLog("E=[-8010]-" + protReq.getClass().getSimpleName());
@@ -163,7 +163,7 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ ConnectTimeoutException\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8011, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_CONNECTION_TIMEOUT_EXCEPTION, protReq, null);
 			}
 			if(NET_STATE.ACTIVE_IP.equals(netState)){
 				printFileLog("E=[-8011]-" + protReq.getClass().getSimpleName());
@@ -174,13 +174,13 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ IOException\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				int nNetError = -8005;
+				int nNetError = Prot.NET_ERR_IO_EXCEPTION;
 				// A refused connection is told apart only by its message text. If either wording
 				// matches, the handler gets -8012 instead of -8005.
 				if( e != null && !TextUtils.isEmpty(e.getMessage()) && 
 					(e.getMessage().contains("ECONNREFUSED") || e.getMessage().contains("Connection refused")) )
 				{
-					nNetError = -8012;
+					nNetError = Prot.NET_ERR_CONNECTION_REFUSED_EXCEPTION;
 				}
 				respHandler.onNetResponse(null, -1, nNetError, protReq, null);
 			}
@@ -193,7 +193,7 @@ public class PosNetManager {
 			Trace.Debug("\n\n++ Exception\n\n");
 			e.printStackTrace();
 			if (respHandler != null) {
-				respHandler.onNetResponse(null, -1, -8001, protReq, null);
+				respHandler.onNetResponse(null, -1, Prot.NET_ERR_UNKNOWN_EXCEPTION, protReq, null);
 			}
 			if(NET_STATE.ACTIVE_IP.equals(netState)){
 				printFileLog("E=[-8001]-" + protReq.getClass().getSimpleName());
@@ -571,7 +571,7 @@ public class PosNetManager {
 				if (nReadTotalCount < MIN_RESPONSE_SIZE) {
 					arrByReadBuf = null;
 					nReadTotalCount = 0;
-					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, -8006, protReq, null);
+					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, Prot.NET_ERR_MINIMUM_RESPONSE_SIZE_UNDER, protReq, null);
 				} else {
 					respHandler.onNetResponse(arrByReadBuf, nReadTotalCount, 200, protReq, serverPublicKey);
 				}
