@@ -245,7 +245,7 @@ public class DataManager extends Thread implements INetReponseHandler
 						// For 3001 the menu file is deleted through the current top page before
 						// the listener is told. With no top page the deletion is skipped, but
 						// onFatalError is still called.
-						if(nErrorCode == 3001 ) {
+						if(nErrorCode == Prot.PROT_ERR_AUTH_03001 ) {
 							Page page = MyShopApplication.getTopPage();
 							if(page != null)
 								MenuParser.deleteToMenuFile(page, true);
@@ -368,7 +368,7 @@ public class DataManager extends Thread implements INetReponseHandler
 	        
 	        // 99999 stays as the error code if reading the server result code throws, so an
 	        // unreadable code is reported as a protocol error rather than as success.
-	        int nProtError = 99999;
+	        int nProtError = Prot.PROT_ERR_ETC;
 	        String strResultMessage = "";
 	        strCommandName = protReq.getCommand() + "";
 	        
@@ -399,7 +399,7 @@ public class DataManager extends Thread implements INetReponseHandler
 	        
 	        // Any non-zero code, including the 99999 sentinel, is reported as PROTOCOL_ERROR.
 	        // parseResponse then reads the code again from the request via getIntResultCode.
-	        if(nProtError != 0)
+	        if(nProtError != Prot.PROT_SUCCESS)
 	        {
 	        	Trace.Debug("++ @@@strCommandName = " + strCommandName + " @@@nProtError = " + nProtError);
 	            sendResult(PROTOCOL_ERROR, protReq);         
@@ -2437,10 +2437,10 @@ public class DataManager extends Thread implements INetReponseHandler
 		
 		switch(nErrorCode)
 		{
-		case 2010 : return true;
-		case 2011 : return true;
-		case 3001 : return true;
-    	case 20001: return true;
+		case Prot.PROT_ERR_POS_REG_02010 : return true;
+		case Prot.PROT_ERR_POS_REG_02011 : return true;
+		case Prot.PROT_ERR_AUTH_03001 : return true;
+    	case Prot.PROT_ERR_COMMON_20001: return true;
 		}
 		
 		return false;

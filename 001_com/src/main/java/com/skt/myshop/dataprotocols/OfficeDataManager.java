@@ -111,7 +111,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
                                 if (OfficeDataManager.isFatalErrorCode(nErrorCode) == true) {
                                     // For this code the menu file is also deleted, but only when a
                                     // top page exists.
-                                    if (nErrorCode == 3001) {
+                                    if (nErrorCode == Prot.PROT_ERR_AUTH_03001) {
                                         Page page = MyShopApplication.getTopPage();
 
                                         if (page != null) {
@@ -222,7 +222,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
                 Trace.Debug(">> Data is null ");
             }
 
-            int nProtError = 99999;
+            int nProtError = Prot.PROT_ERR_ETC;
 
             try {
                 protReq.parseJSON(pbyBuf, nLen, serverPublicKey);
@@ -246,7 +246,7 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
 
             Trace.Debug(">> #### nProtError       = %s", nProtError);
             Trace.Debug(">> #### strResultMessage = %s", strResultMessage);
-            if (nProtError != 200) {
+            if (nProtError != OfficeProt.PROT_OFFICE_SUCCESS) {
                 Trace.Debug("++ @@@strCommandName = " + strCommand + " @@@nProtError = " + nNetError);
                 sendResult(PROTOCOL_ERROR, protReq);
                 Trace.Debug(">> nProtError == " + nProtError);
@@ -529,10 +529,10 @@ public class OfficeDataManager extends Thread implements INetReponseHandler {
         Trace.Debug("++ OfficeDataManager.isFatalErrorCode(%d)", nErrorCode);
 
         switch (nErrorCode) {
-            case 2010:
-            case 2011:
-            case 3001:
-            case 20001:
+            case Prot.PROT_ERR_POS_REG_02010:
+            case Prot.PROT_ERR_POS_REG_02011:
+            case Prot.PROT_ERR_AUTH_03001:
+            case Prot.PROT_ERR_COMMON_20001:
                 return true;
         }
 

@@ -117,7 +117,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                                         // A result code of "301" clears the stored CRM POS info
                                         // before the listener hears about the error, so the
                                         // listener sees the info already removed.
-                                        if (TextUtils.equals(protReq.getResultCode(), String.valueOf(301))) {
+                                        if (TextUtils.equals(protReq.getResultCode(), String.valueOf(PosProt.PROT_ERROR_POS_REG_301))) {
                                             Utility.removeCrmPosInfo(m_context);
                                         }
                                         dataHandler.onResponseError(nDataID, nErrorCode, protReq.getResultMessage(),
@@ -282,12 +282,12 @@ public class PosDataManager extends Thread implements INetReponseHandler {
                 // result code is present and not "200". An empty string code alone does not count
                 // as an error.
                 boolean bErr = false;
-                if (nProtError != 200) {
+                if (nProtError != PosProt.PROT_POS_SUCCESS) {
                     bErr = true;
                 }
 
                 if (!TextUtils.isEmpty(protReq.getResultCode())
-                        && !TextUtils.equals(protReq.getResultCode(), String.valueOf(200))) {
+                        && !TextUtils.equals(protReq.getResultCode(), String.valueOf(PosProt.PROT_POS_SUCCESS))) {
                     bErr = true;
                 }
 
@@ -613,7 +613,7 @@ public class PosDataManager extends Thread implements INetReponseHandler {
     private static boolean isFatalErrorCode(int nErrorCode) {
         Trace.Debug("++ PosDataManager.isFatalErrorCode(%d)", nErrorCode);
         switch (nErrorCode) {
-            case 413:
+            case PosProt.PROT_ERROR_POS_REG_413:
                 return true;
             default:
                 return false;

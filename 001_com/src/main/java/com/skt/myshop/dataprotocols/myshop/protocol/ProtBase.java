@@ -60,7 +60,7 @@ public abstract class ProtBase {
 	 * Returns 99999 when the code is not a plain integer, e.g. "" or "E01".
 	 */
 	public int getIntResultCode() {
-		int nErrorCode = 99999;
+		int nErrorCode = Prot.PROT_ERR_ETC;
 		try {
 			nErrorCode = Integer.parseInt(m_strResultCode);
 		} catch (Exception e) {}
@@ -210,7 +210,7 @@ public abstract class ProtBase {
 		
 		// Only the exact text "0" succeeds; "00" or " 0" do not, unless isExceptionResult()
 		// returns true.
-		if (String.valueOf(0).equals(strResult) ||
+		if (String.valueOf(Prot.PROT_SUCCESS).equals(strResult) ||
 		 	isExceptionResult()) {
 			isSuccess = true;
 		} else {

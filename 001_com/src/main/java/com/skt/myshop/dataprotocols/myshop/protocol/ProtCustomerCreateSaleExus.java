@@ -242,7 +242,7 @@ public class ProtCustomerCreateSaleExus extends ProtBase {
 	    switch (getIntResultCode()) {
 		    // 4007 is always treated as an exception result here. Every other code falls through
 		    // to ProtBase.isExceptionResult.
-		    case 4007:
+		    case Prot.PROT_ERR_REG_CUSTOMER_04007:
 		    	return true;
 		    default:
 		    	break;

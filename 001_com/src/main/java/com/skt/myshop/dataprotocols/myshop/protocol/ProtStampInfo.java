@@ -73,8 +73,8 @@ public class ProtStampInfo extends ProtBase {
 		boolean isException = false;
 		
 		switch(this.getIntResultCode()){
-		case 13064:
-		case 13104:
+		case Prot.PROT_ERR_COUPON_STAMP_13064:
+		case Prot.PROT_ERR_COUPON_STAMP_13104:
 			isException = true;
 			break;
 		default:
