@@ -241,7 +241,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeAlterTable(db, "store_svc_sts", "ADD COLUMN reg_usr_uid NUMBER");
 			executeAlterTable(db, "store_svc_sts", "ADD COLUMN edt_dttm TEXT");
 			executeAlterTable(db, "store_svc_sts", "ADD COLUMN edt_usr_uid NUMBER");
-		case 24: // 인쇄부수
+		case DB_VERSION_2_1_1: // 인쇄부수
 			executeAlterTable(db, "store_pos", "ADD COLUMN cst_odr_print_cnt NUMBER default 1");
 			executeAlterTable(db, "store_pos", "ADD COLUMN kchn_odr_print_cnt NUMBER default 1");
 			executeAlterTable(db, "store_pos", "ADD COLUMN pdt_dsp_tp TEXT default '0'");
@@ -283,7 +283,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeAlterTable(db, "store_svc", "ADD COLUMN dsp_yn TEXT default 'Y'");
 			executeDropTable(db, new TCurrCsh());
 			executeCreateTable(db, new TCurrCsh());
-		case 32: // table version add
+		case DB_VERSION_2_1_2: // table version add
 			executeCreateTable(db, new TStoreTblVer());
 		case 33:
 			try {
@@ -330,7 +330,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeAlterTable(db, "store_pos", "ADD COLUMN stamp_use_yn TEXT default 'N'");
 		case 37:
 			executeAlterTable(db, "pdt", "ADD COLUMN vld_prod TEXT");
-		case 38:
+		case DB_VERSION_2_1_3:
 			executeAlterTable(db, "store_pos", "ADD COLUMN vat_rt REAL DEFAULT 10");
 			executeAlterTable(db, "store_pos", "ADD COLUMN tip_rt REAL DEFAULT 0");
 			executeAlterTable(db, "store_pos", "ADD COLUMN wt_bcd_use_yn TEXT default 'N'");
@@ -357,7 +357,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeDropTable(db, new TDlvAddrFvrt());
 			executeCreateTable(db, new TDeliveryFavoriteDong());
 			executeCreateTable(db, new TDeliveryFavoriteDetail());
-		case 44:
+		case DB_VERSION_2_1_4:
 			executeAlterTable(db, "stlmt", "ADD COLUMN cd_corp_cd TEXT");
 			executeAlterTable(db, "stlmt", "ADD COLUMN acq_corp_cd TEXT");
 			executeAlterTable(db, "stlmt", "ADD COLUMN usr_uid INTEGER");
@@ -391,7 +391,7 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 		case 52:
 			executeAlterTable(db, "store", "ADD COLUMN store_tp TEXT default 'FP'");
 			executeAlterTable(db, "kchn_print", "ADD COLUMN rcpt_print_yn TEXT default 'N'");
-		case 53: // 시 구 동 테이블 제거
+		case DB_VERSION_2_1_5: // 시 구 동 테이블 제거
 			// After this drop the name is off the created list. Any later ALTER on it would run
 			// against a missing table.
 			executeDropTable(db, new TAddr());
@@ -411,11 +411,11 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeAlterTable(db, "store", "ADD COLUMN store_nm2 TEXT");
 		// Old version 59 is placed above 58, so it runs the same steps as 58 and everything after.
 		case 59: 
-		case 58:
+		case DB_VERSION_2_1_6:
 			executeCreateTable(db, new TCustomerVisitInfo());
 			executeAlterTable(db, "sale", "ADD COLUMN dft_cst_uid INTEGER");
 			executeAlterTable(db, "sale", "ADD COLUMN dft_cst_auth_yn TEXT");
-		case 60: 
+		case DB_VERSION_2_1_7: 
 			executeAlterTable(db, "sale", "ADD COLUMN sale_sts TEXT");
 			executeAlterTable(db, "sale", "ADD COLUMN rcpt_num TEXT");
 			executeAlterTable(db, "odr", "ADD COLUMN pkg_yn TEXT default 'N'");
@@ -431,14 +431,14 @@ public class MyShopDbOpenHelper extends ReentrantSafeDbOpenHelper {
 			executeAlterTable(db, "usr", "ADD COLUMN mb_auth_yn TEXT default 'N' NOT NULL");			
 		case 63: 
 			executeCreateTable(db, new TPdtOdrLast());
-		case 64:
+		case DB_VERSION_2_2_0:
 			executeAlterTable(db, "sale", "ADD COLUMN dc_tp TEXT default '-1'");
 			executeAlterTable(db, "sale", "ADD COLUMN dc_val NUMBER default 0");
 			executeAlterTable(db, "odr", "ADD COLUMN dc_rt NUMBER default 0");
 			executeAlterTable(db, "store_svc", "ADD COLUMN frcs_yn TEXT");
 		case 65: 
 			executeAlterTable(db, "stlmt", "ADD COLUMN dc_aply_min_amt NUMBER default 0");
-		case 66: // 2.2.1
+		case DB_VERSION_2_2_1: // 2.2.1
 			executeAlterTable(db, "odr", "ADD COLUMN kchn_print_yn TEXT default 'Y'");
 			executeAlterTable(db, "sale", "ADD COLUMN rcv_cnfrm_usr_uid NUMBER default -1");
 			executeAlterTable(db, "sale", "ADD COLUMN rcv_odr_num NUMBER default 0");
