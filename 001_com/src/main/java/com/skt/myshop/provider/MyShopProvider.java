@@ -21,6 +21,7 @@ import com.skt.myshop.assist.TimeLog;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbConst;
 import com.skt.myshop.assist.provider.DbCreationData;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TBase;
 import com.skt.myshop.assist.provider.TBnr;
 import com.skt.myshop.assist.provider.TCallList;
@@ -802,7 +803,7 @@ public class MyShopProvider extends ContentProvider
 
 							// One row without a table name or command aborts the whole batch.
 							if (TextUtils.isEmpty(strTableName) || TextUtils.isEmpty(strCommand))
-								throw new DbException("tableName or command is empty!!!", 999);
+								throw new DbException("tableName or command is empty!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 
 							// These keys are control fields, not columns, so they must be removed
 							// before the values reach SQLite.
@@ -823,7 +824,7 @@ public class MyShopProvider extends ContentProvider
 							// Unknown table names are refused, and so are type 3 tables other than
 							// usr. usr is the only type 3 table this path writes.
 							if (tCurTable == null || (tCurTable.getTableType() == 3 && !"usr".equalsIgnoreCase(tCurTable.getTableName())))
-								throw new DbException("서버에서만 수정할 수 있는 테이블 입니다.!!!", 999);
+								throw new DbException("서버에서만 수정할 수 있는 테이블 입니다.!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 
 							// A placeholder is replaced only when the column is present. The null
 							// check also keeps an absent column from unboxing null in the
@@ -999,7 +1000,7 @@ public class MyShopProvider extends ContentProvider
 						} catch (IOException e)
 						{
 							e.printStackTrace();
-							throw new DbException("DB_List file IOException!!!", 999);
+							throw new DbException("DB_List file IOException!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 						}
 						finally
 						{
@@ -1018,7 +1019,7 @@ public class MyShopProvider extends ContentProvider
 						// The server result must be "0" after trimming. Any other value aborts
 						// before any table is touched.
 						if (!"0".equals(dbList.resultCode.trim()))
-							throw new DbException("resultCode : " + dbList.resultCode + ", resultMessge : " + dbList.resultMessage, 999);
+							throw new DbException("resultCode : " + dbList.resultCode + ", resultMessge : " + dbList.resultMessage, DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 						
 						// tblCd "R", in any case and trimmed, marks a restore, and null counts as
 						// not a restore. A restore also loads type 2 tables and clears local sync
@@ -1079,7 +1080,7 @@ public class MyShopProvider extends ContentProvider
 							} catch (IOException e)
 							{
 								e.printStackTrace();
-								DbException exeption = new DbException("DB Table file IOException!!!", 999);
+								DbException exeption = new DbException("DB Table file IOException!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 								exeption.setParam(arrSuccessTable);
 								throw exeption;
 							} catch (DbException e)
@@ -1090,7 +1091,7 @@ public class MyShopProvider extends ContentProvider
 							} catch (Exception e)
 							{
 								e.printStackTrace();
-								DbException exeption = new DbException("DB Table file Exception!!!", 999);
+								DbException exeption = new DbException("DB Table file Exception!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 								exeption.setParam(arrSuccessTable);
 								throw exeption;
 							}
@@ -1154,7 +1155,7 @@ public class MyShopProvider extends ContentProvider
 					// The first row must carry "func", and its value must be a key of
 					// m_hmDbReqSet. All rows go to that executor. No transaction is opened here.
 					if (arrValues == null || arrValues.length <= 0 || !arrValues[0].containsKey("func"))
-						throw new DbException("", 103);
+						throw new DbException("", DbError.DB_ERR_CODE_INVALID_REQUEST);
 					
 					TimeLog.startTimeLog((String)arrValues[0].get("func"));
 					DbExecuter oDbExecuter = m_hmDbReqSet.get(arrValues[0].get("func"));
@@ -1785,7 +1786,7 @@ public class MyShopProvider extends ContentProvider
 		Cursor cursor;
 		
 		if (TextUtils.isEmpty(strCommand))
-			throw new DbException("db command is null", 103);
+			throw new DbException("db command is null", DbError.DB_ERR_CODE_INVALID_REQUEST);
 
 		MyShopCursor c = m_hmDbReqGet.get(strCommand).query(getContext(), selectionArgs);
 		if (c == null)
@@ -2326,7 +2327,7 @@ public class MyShopProvider extends ContentProvider
 					// failed insert throws, and the caller's transaction rolls back the whole
 					// load.
 					if (db.insert(strCurTableName.toUpperCase(), null, values) <= -1)
-						throw new DbException("Fail Insert " + values.toString(), 102);
+						throw new DbException("Fail Insert " + values.toString(), DbError.DB_ERR_CODE_ILLEGAL_STATE);
 
 					nInsCnt++;
 				}

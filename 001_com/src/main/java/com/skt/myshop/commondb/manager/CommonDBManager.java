@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DBActionItem;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.AbstractDbRequest;
@@ -154,7 +155,7 @@ public  class CommonDBManager extends Thread {
                     }
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    throw new DbException( "unknown error !!! ", 999);
+                    throw new DbException( "unknown error !!! ", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
                 } catch(Exception e){
                     e.printStackTrace();
                 }

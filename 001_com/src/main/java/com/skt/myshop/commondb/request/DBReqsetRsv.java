@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TRsv;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
@@ -47,7 +48,7 @@ public class DBReqsetRsv extends AbstractDbRequestSet {
         // Checked before anything is built; a closed store fails with code 102 and nothing is
         // written.
         if (!DbCommonFunc.isStoreOpenState(cr))
-            throw new DbException("store is closed state !!!!", 102);
+            throw new DbException("store is closed state !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 
         // A row is built only when both uids are set; otherwise no insert happens and 0 is
         // returned.

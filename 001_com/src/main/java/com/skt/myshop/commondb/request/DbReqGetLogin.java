@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TUsr;
 import com.skt.myshop.assist.provider.TUsrAuth;
 import com.skt.myshop.commondb.DbException;
@@ -68,9 +69,9 @@ public class DbReqGetLogin extends AbstractDbRequestGet<DUsr> {
             // raises 999. Both throws happen before the second query, so no service auth list is
             // loaded.
             if (ret == null) {
-                throw new DbException("usr is not exist", 103);
+                throw new DbException("usr is not exist", DbError.DB_ERR_CODE_INVALID_REQUEST);
             } else if ("NO_PRIVS".equalsIgnoreCase(ret.getUsrAuthCd()) == true) {
-                throw new DbException("auth fail No Privs", 999);
+                throw new DbException("auth fail No Privs", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
             }
 
             // No selection arguments are passed, so this query is not given the user id.

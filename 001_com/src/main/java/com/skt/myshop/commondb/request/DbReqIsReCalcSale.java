@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TSale;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.response.DSale;
@@ -63,7 +64,7 @@ public class DbReqIsReCalcSale extends AbstractDbRequestIs {
 		
 		// A missing sale at any step throws DbException 101 instead of returning.
 		if (orgSale == null) {
-			throw new DbException("sale is not exist, "+m_lSaleUid, 101);
+			throw new DbException("sale is not exist, "+m_lSaleUid, DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		if (orgSale.getSaleToYmd().equals("0")) {
@@ -95,7 +96,7 @@ public class DbReqIsReCalcSale extends AbstractDbRequestIs {
 		}
 		
 		if (cancelSale == null) {
-			throw new DbException("sale is not exist, "+orgSale.getChildSaleUid(), 101);
+			throw new DbException("sale is not exist, "+orgSale.getChildSaleUid(), DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		// The sale is cancelled but has no recalc sale yet.
@@ -115,7 +116,7 @@ public class DbReqIsReCalcSale extends AbstractDbRequestIs {
 		}
 		
 		if (reCalcSale == null) {
-			throw new DbException("sale is not exist, "+cancelSale.getChildSaleUid(), 101);
+			throw new DbException("sale is not exist, "+cancelSale.getChildSaleUid(), DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		// A closed recalc sale returns false.

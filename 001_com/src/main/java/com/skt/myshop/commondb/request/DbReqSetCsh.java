@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DCshHis;
@@ -45,7 +46,7 @@ public class DbReqSetCsh extends AbstractDbRequestSet {
 		
 		//영업중이 아니면 입출금할 수 없다.
 		if (!DbCommonFunc.isStoreOpenState(cr)) {
-			throw new DbException("store is closed state !!!!", 102);
+			throw new DbException("store is closed state !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		
 		// This runs after the open-store check, so a zero amount on a closed store still throws.

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 
@@ -35,7 +36,7 @@ public class DbReqSetCshHisDel extends AbstractDbRequestSet
 		// Nothing is read or written unless the store is open; otherwise DbException code 102 is
 		// thrown.
 		if (!DbCommonFunc.isStoreOpenState(cr))
-			throw new DbException("store is closed state !!!!", 102);
+			throw new DbException("store is closed state !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		
 		long lLastCshUid = 0;
 		String lastRegDttm = "";
@@ -73,7 +74,7 @@ public class DbReqSetCshHisDel extends AbstractDbRequestSet
 		// Only a row registered today may be removed; otherwise DbException 102 is thrown and no
 		// command is sent.
 		if (!DbUtils.isTodayCalendar(DbUtils.makeCalendar(lastRegDttm)))
-			throw new DbException("Last Cash History is not Today!!!!", 102);
+			throw new DbException("Last Cash History is not Today!!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		
 		// The balance updates are queued ahead of the delete so that all of them go to the
 		// provider in a single call.

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 
@@ -39,7 +40,7 @@ public class DbReqSetCshHisUpd extends AbstractDbRequestSet
 		ContentResolver cr = getContext().getContentResolver();
 		
 		if (!DbCommonFunc.isStoreOpenState(cr))
-			throw new DbException("store is closed state !!!!", 102);
+			throw new DbException("store is closed state !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		
 		// A zero amount writes nothing and returns 0 without querying.
 		if(m_lAmt == 0)
@@ -83,7 +84,7 @@ public class DbReqSetCshHisUpd extends AbstractDbRequestSet
 			// Only today's row may be edited; otherwise DbException 102 is thrown before anything
 			// is queued.
 			if (!DbUtils.isTodayCalendar(DbUtils.makeCalendar(lastRegDttm)))
-				throw new DbException("Last Cash History is not Today!!!!", 102);
+				throw new DbException("Last Cash History is not Today!!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			
 			// The old amount is taken out and the new one added: lastBlc 10000, lastAmt 2000,
 			// m_lAmt 3000 gives 11000.

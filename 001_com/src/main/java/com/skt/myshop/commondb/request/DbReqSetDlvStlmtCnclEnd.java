@@ -11,6 +11,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DSale;
@@ -170,7 +171,7 @@ public class DbReqSetDlvStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 		}else{
 			DStlmt newStlmt = searchStlmt(cr, m_lStlmtUid);		// 이번 취소의 결제덩어리.
 			if(newStlmt == null){
-				throw new DbException("stlmt is not exist, " + m_lStlmtUid, 101);
+				throw new DbException("stlmt is not exist, " + m_lStlmtUid, DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 			
 			String newStlmtCancelMtdCd;
@@ -187,7 +188,7 @@ public class DbReqSetDlvStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 			DStlmt orgStlmt = searchStlmt(cr, newStlmt.getLnkStlmtUid());	// 이번 취소의 원거래 결제덩어리.
 			
 			if(orgStlmt == null){
-				throw new DbException("stlmt is not exist, " + newStlmt.getLnkStlmtUid(), 101);
+				throw new DbException("stlmt is not exist, " + newStlmt.getLnkStlmtUid(), DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 			
 			orgSale = searchSale(cr, orgStlmt.getSaleUid());

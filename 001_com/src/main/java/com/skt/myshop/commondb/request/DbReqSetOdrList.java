@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TSale;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
@@ -240,7 +241,7 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
             // leaves the database untouched.
             DbReqIsStoreDailyStsOpen dbReqStoreDailyStsOpen = new DbReqIsStoreDailyStsOpen(getContext(), 0, null);
             if (!dbReqStoreDailyStsOpen.execute()) {
-                throw new DbException("Store is not open state!!!", 102);
+                throw new DbException("Store is not open state!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
             }
         }
 
@@ -315,7 +316,7 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
             // throws code 102 before any insert.
             if( ! m_isResale && ! checkTblUidValid( m_lTblUid ) )
                 throw new DbException("new order at using table !!",
-                        102);
+                        DbError.DB_ERR_CODE_ILLEGAL_STATE);
 
             // sale_amt and dc_pdt_amt total only the top-level orders. sply_amt, tip_amt and
             // vat_amt also include each order's options, the options' history entries and the
@@ -405,12 +406,12 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
                     // If no refund sale is found for the original uid, the request fails with code
                     // 102 before the new sale is inserted.
                     if (refundSaleUid < 0) {
-                        throw new DbException("illegal state original sale", 102);
+                        throw new DbException("illegal state original sale", DbError.DB_ERR_CODE_ILLEGAL_STATE);
                     }
                     cValue.put("lnk_sale_uid", refundSaleUid);
 
                 } else {
-                    throw new DbException("need original sale_uid for resale first set odr", 102);
+                    throw new DbException("need original sale_uid for resale first set odr", DbError.DB_ERR_CODE_ILLEGAL_STATE);
                 }
             }else{
                 cValue.put("sale_sts", "0");
@@ -486,7 +487,7 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
             // is read back. A failed insert throws code 999, and nothing is updated.
             Uri uri = cr.insert(TSale.CONTENT_URI, cValue);
 			if(uri==null)
-				throw new DbException("fail to make sale data !!", 999);
+				throw new DbException("fail to make sale data !!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 
             // refund sale update
             if(m_isResale) {
@@ -496,7 +497,7 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
                 // sale is not updated by this request.
                 result = cr.update(TSale.CONTENT_URI, cValueRefund, "sale_uid = ?", new String[] { String.valueOf(refundSaleUid) });
                 if (result < 0) {
-                    throw new DbException("refund sale_sts update fail", 999);
+                    throw new DbException("refund sale_sts update fail", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
                 }
             }
 
@@ -507,7 +508,7 @@ public class DbReqSetOdrList extends AbstractDbRequestGet<Long> {
             cursor = cr.query(uri, null, null, null, null);
             if(cursor == null) {
                 throw new DbException("cannot found added sale data !!",
-                        999);
+                        DbError.DB_ERR_CODE_UNKNOWN_ERROR);
             }
 
             try {

@@ -12,6 +12,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TOdr;
 import com.skt.myshop.assist.provider.TSale;
 import com.skt.myshop.commondb.DbException;
@@ -226,7 +227,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 			DStlmt newStlmt = searchStlmt(cr, m_lStlmtUid);
 			if(newStlmt == null)
 			{
-				throw new DbException("stlmt is not exist, " + m_lStlmtUid, 101);				
+				throw new DbException("stlmt is not exist, " + m_lStlmtUid, DbError.DB_ERR_CODE_NOT_EXIST);				
 			}
 			
 			String newStlmtCancelMtdCd = "";
@@ -285,7 +286,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 				orgSale = searchSale(cr, orgStlmt.getSaleUid());
 				if(orgSale == null)
 				{
-					throw new DbException("sale is not exist !!", 101);
+					throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
 				}
 				Trace.DebugDB("++DbReqSetStlmtCnclEnd.execute() orgSale.getSaleUid() = " + orgSale.getSaleUid());
 			}
@@ -294,7 +295,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 				// 원 결제
 				if(orgStlmt == null)
 				{
-					throw new DbException("stlmt is not exist, " + newStlmt.getLnkStlmtUid(), 101);
+					throw new DbException("stlmt is not exist, " + newStlmt.getLnkStlmtUid(), DbError.DB_ERR_CODE_NOT_EXIST);
 				}
 				
 				// 1. 취소 Stlmt에 sale이 연결된 경우
@@ -418,7 +419,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 					orgSale = searchSale(cr, orgStlmt.getSaleUid());
 					if(orgSale == null)
 					{
-						throw new DbException("sale is not exist !!", 101);
+						throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
 					}
 					
 					Cursor cursor = cr.query(DbConst.GETTER_URI, null, "get_odr_list", 
@@ -630,7 +631,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 						Uri uri = cr.insert(TSale.CONTENT_URI, valuesSaleCncl);				// db.insert
 						if(uri == null)
 						{
-							throw new DbException("", 999);						
+							throw new DbException("", DbError.DB_ERR_CODE_UNKNOWN_ERROR);						
 						}
 						cancelSaleUid = Long.parseLong(uri.getLastPathSegment());
 						
@@ -655,7 +656,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 								Uri odrUri = cr.insert(TOdr.CONTENT_URI, valuesOdrCncl);				// db.insert
 								if(odrUri == null)
 								{
-									throw new DbException("", 999);							
+									throw new DbException("", DbError.DB_ERR_CODE_UNKNOWN_ERROR);							
 								}
 								long cancelOdrUid = Long.parseLong(odrUri.getLastPathSegment());
 								
@@ -981,7 +982,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 						Uri uri = cr.insert(TSale.CONTENT_URI, valuesSaleNew);				// db.insert
 						if(uri == null)
 						{
-							throw new DbException("", 999);						
+							throw new DbException("", DbError.DB_ERR_CODE_UNKNOWN_ERROR);						
 						}
 						saleUid = Long.parseLong(uri.getLastPathSegment());					
 						
@@ -999,7 +1000,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 								Uri odrUri = cr.insert(TOdr.CONTENT_URI, valuesOdrNew);				// db.insert
 								if(odrUri == null)
 								{
-									throw new DbException("", 999);							
+									throw new DbException("", DbError.DB_ERR_CODE_UNKNOWN_ERROR);							
 								}
 								long newOdrUid = Long.parseLong(odrUri.getLastPathSegment());
 								
@@ -1439,7 +1440,7 @@ public class DbReqSetStlmtCnclEnd extends AbstractDbRequestGet<DSale> {
 		
 		if(orgSale == null)
 		{
-			throw new DbException("sale is not exist !!", 101);
+			throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		Trace.DebugDB("++DbReqSetStlmtCnclEnd.execute() orgSale.getSaleUid() = " + orgSale.getSaleUid());
 		

@@ -10,6 +10,7 @@ import android.os.Handler;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TStlmt;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
@@ -65,7 +66,7 @@ public class DbReqSetStlmtCnclStart extends AbstractDbRequestGet<DStlmt> {
         if(null == orgStlmt) {
             // A missing original settlement and a missing sale both throw DbException with code
             // 101.
-            throw new DbException("org stlmt is not exist !!", 101);
+            throw new DbException("org stlmt is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
         }
 
         cursor = cr.query(DbConst.GETTER_URI, null, "get_sale", new String[]{String.valueOf(orgStlmt.getSaleUid())}, null);
@@ -80,7 +81,7 @@ public class DbReqSetStlmtCnclStart extends AbstractDbRequestGet<DStlmt> {
         }
 
         if(null == orgSale) {
-            throw new DbException("sale is not exist !!", 101);
+            throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
         }
 
         boolean isEmptytbl = new DbReqIsEmptySaleTbl(getContext(), 0, orgStlmt.getSaleUid(), null).execute();
@@ -147,7 +148,7 @@ public class DbReqSetStlmtCnclStart extends AbstractDbRequestGet<DStlmt> {
         }
 
         if(null == newStlmt) {
-            throw new DbException("added Stlmt data not found!!", 999);
+            throw new DbException("added Stlmt data not found!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
         return newStlmt;
     }

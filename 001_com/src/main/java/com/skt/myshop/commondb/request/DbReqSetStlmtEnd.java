@@ -11,6 +11,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DSale;
@@ -687,7 +688,7 @@ public class DbReqSetStlmtEnd extends AbstractDbRequestSet {
 			// Unlike the failure path, a missing stlmt or sale aborts the request with DbException
 			// code 101 before anything is written.
 			if (oStlmt_ == null) {
-				throw new DbException("stlmt is not exist, " + m_lStlmtUid, 101);
+				throw new DbException("stlmt is not exist, " + m_lStlmtUid, DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 			
 			// When no approval number was given and the stlmt does not use CAT, one is built from
@@ -711,7 +712,7 @@ public class DbReqSetStlmtEnd extends AbstractDbRequestSet {
 				}
 				
 				if (oSale_ == null) {
-					throw new DbException("sale is not exist !!", 101);
+					throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
 				}
 				
                 ArrayList<DStlmt> listStlmt = new ArrayList<DStlmt>();

@@ -13,6 +13,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.provider.TStlmt;
 import com.skt.myshop.assist.util.CrashErrorReporter;
 import com.skt.myshop.commondb.DbException;
@@ -156,7 +157,7 @@ public class DbReqSetStlmtStart extends AbstractDbRequestGet<DStlmt>{
 
 	        // Code 101 tells the caller that the sale uid matched no row.
 	        if(objSale == null) {
-	        	throw new DbException("sale is not exist !!", 101);
+	        	throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST);
 	        }
 	        
 	        //판매 총금액
@@ -215,7 +216,7 @@ public class DbReqSetStlmtStart extends AbstractDbRequestGet<DStlmt>{
                 lTipAmt = 0;
                 lVatAmt = m_lStlmtAmt - lSplyAmt - lTipAmt;
             } else {
-                throw new DbException("sale_uid must larger than 0(Except CRDT_RTN).", 102);
+                throw new DbException("sale_uid must larger than 0(Except CRDT_RTN).", DbError.DB_ERR_CODE_ILLEGAL_STATE);
             }
 
         }
@@ -290,7 +291,7 @@ public class DbReqSetStlmtStart extends AbstractDbRequestGet<DStlmt>{
         }
         
         if(objStlmt == null) {
-        	throw new DbException("added Stlmt data not found!!", 999);
+        	throw new DbException("added Stlmt data not found!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
         if (!arrDbCommand.isEmpty()) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DStoreDailySts;
@@ -60,7 +61,7 @@ public class DbReqSetStoreDailyStsCloseCancel extends AbstractDbRequestSet {
 		// failed check throws with code 103.
 		if(!isValidCloseCancelStatus())
 		{
-			throw new DbException("invalid dailyUid values!!!!", 103);
+			throw new DbException("invalid dailyUid values!!!!", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		Calendar cal = TimeDate.getCurCalendar();

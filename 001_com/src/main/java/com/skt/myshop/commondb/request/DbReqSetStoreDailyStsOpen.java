@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCommand;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
@@ -51,13 +52,13 @@ public class DbReqSetStoreDailyStsOpen extends AbstractDbRequestSet {
 		// equals the last open date, compared case-insensitively, so the same date cannot be
 		// opened twice.
 		if(DbCommonFunc.isStoreOpenState(resolver)) {
-			throw new DbException("alreay opened !!!!", 102);
+			throw new DbException("alreay opened !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}		
 		
 		String strLastOpenYmd = DbCommonFunc.getLastStoreOpenYmd(resolver);
 		Trace.DebugDB("++ strLastOpenYmd="+strLastOpenYmd);
 		if(m_strOpnYmd.equalsIgnoreCase(strLastOpenYmd)) {			
-			throw new DbException("already opened !!!!", 102);
+			throw new DbException("already opened !!!!", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		ArrayList<ContentValues> dbCommands = new ArrayList<ContentValues>();
 		Calendar cNow = TimeDate.getCurCalendar();

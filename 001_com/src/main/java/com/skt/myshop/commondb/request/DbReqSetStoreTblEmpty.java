@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DSale;
@@ -69,7 +70,7 @@ public class DbReqSetStoreTblEmpty extends AbstractDbRequestSet {
 		}  
 		
 		if(targetSale == null){
-			throw new DbException("sale is not exist !!", 101); 
+			throw new DbException("sale is not exist !!", DbError.DB_ERR_CODE_NOT_EXIST); 
 		}
         
 		// This stays -1 when the table row is missing, and then the group clear below is skipped.

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DSale;
@@ -84,7 +85,7 @@ public class DbReqSetStoreTblGrp extends AbstractDbRequestSet {
 		int oldGrpNum = -1;
 		  
  		if(newTblGrpC == null){
-			throw new DbException("tables is not exist", 999); 
+			throw new DbException("tables is not exist", DbError.DB_ERR_CODE_UNKNOWN_ERROR); 
 		} else {
 			try{
 				// Ungrouped tables (group <= 0) are ignored, and all grouped tables must share one
@@ -98,7 +99,7 @@ public class DbReqSetStoreTblGrp extends AbstractDbRequestSet {
 						} else {
 							if(curGrpNum != oldGrpNum) {
 								//그룹이 변경 될 경우 
-								throw new DbException("input group is invalid", 103); 
+								throw new DbException("input group is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST); 
 							}
 						}
 					}

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DOdr;
@@ -135,7 +136,7 @@ public class DbReqSetStoreTblGrpDel extends AbstractDbRequestSet {
         // Also reached when the query returns no cursor. A table with no group partners fails with
         // code 999 before any command is queued or run.
         if (arrOtherTblUids == null) {
-            throw new DbException("unknown err", 999);
+            throw new DbException("unknown err", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
         ArrayList<DTableVer> tableVerList =

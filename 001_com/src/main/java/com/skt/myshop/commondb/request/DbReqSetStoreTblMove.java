@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.DOdr;
@@ -125,7 +126,7 @@ public class DbReqSetStoreTblMove extends AbstractDbRequestSet
         // A source table with no sale has nothing to move, and code 103 reports that to the
         // caller.
         if(null == saleFrom) {
-            throw new DbException("from table is empty", 103);
+            throw new DbException("from table is empty", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
         //--get SalList to
         DSale saleTo = null;

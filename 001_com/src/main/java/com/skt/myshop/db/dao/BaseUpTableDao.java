@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.db.upsync.UpSyncLog;
@@ -47,7 +48,7 @@ public abstract class BaseUpTableDao extends BaseTableDao {
 			ret = db.insert(getTableName(), null, m_contentValues);
 			
 			if(ret < 0){
-				throw new DbException(getTableName() + " table insert fail!", 999);
+				throw new DbException(getTableName() + " table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 			}
 			
 			// For sync-up tables the new id is put back under the uid column, so the log entry

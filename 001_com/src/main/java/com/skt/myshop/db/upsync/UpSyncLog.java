@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.model.UpSyncHis;
@@ -239,7 +240,7 @@ public class UpSyncLog {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			
-			throw new DbException("DB Insert Error : Json create", 999);
+			throw new DbException("DB Insert Error : Json create", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}		
 		
 		return ret;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.TC;
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.golfzon.provider.execution.GzDbGetAddrListByAddrKwrd;
 import com.skt.myshop.golfzon.provider.execution.GzDbGetDailyPdtSaleStatusTotalAmt;
@@ -136,7 +137,7 @@ public class GzProvider extends MyShopProvider
         
         if ( TextUtils.isEmpty( strCommand ) ) 
         {
-            throw new DbException( "db command is null", 103 );
+            throw new DbException( "db command is null", DbError.DB_ERR_CODE_INVALID_REQUEST );
         }
         
         TC.beginTraceTime(0, strCommand + " query");
@@ -207,7 +208,7 @@ public class GzProvider extends MyShopProvider
         	Trace.Info(TAG, ">>GzProvider::bulkInsert()");
         	
         	if(arrCVal == null || arrCVal.length <= 0 || arrCVal[0].containsKey("func") == false) {
-        		throw new DbException( "", 103 );
+        		throw new DbException( "", DbError.DB_ERR_CODE_INVALID_REQUEST );
         	}
         	
         	DbExecuter executer = m_hmDbReqSet.get(arrCVal[0].get("func"));

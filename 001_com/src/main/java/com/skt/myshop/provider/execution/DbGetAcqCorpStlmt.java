@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -23,7 +24,7 @@ public class DbGetAcqCorpStlmt implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		// Exactly two arguments are required: the from date, then the to date.
 		if (null == arrArgs || arrArgs.length != 2) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs[0], arrArgs[1]);
 	}

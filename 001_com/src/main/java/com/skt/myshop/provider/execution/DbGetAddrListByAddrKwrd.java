@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -22,7 +23,7 @@ public class DbGetAddrListByAddrKwrd implements DbGetterDuration {
 	@Override
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		if (null == arrArgs || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		// An empty keyword becomes the pattern "%", which matches every address with a non-NULL
 		// keyword. '%' or '_' typed by the user also act as wildcards.

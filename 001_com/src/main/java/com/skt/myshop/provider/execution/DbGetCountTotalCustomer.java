@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -24,7 +25,7 @@ public class DbGetCountTotalCustomer implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		// At least one uid is required, so calls through query() always get the WHERE clause.
 		if (null == arrArgs || arrArgs.length <= 0 ) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs);		
 	}

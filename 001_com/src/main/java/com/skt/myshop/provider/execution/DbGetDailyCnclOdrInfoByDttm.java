@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -23,7 +24,7 @@ public class DbGetDailyCnclOdrInfoByDttm implements DbGetterDuration
 		// single store_open_ymd placeholder, so the caller must pass exactly one.
 		if (arrArgs == null)
 		{
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, arrArgs);

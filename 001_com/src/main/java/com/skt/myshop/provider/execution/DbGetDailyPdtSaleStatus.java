@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -22,7 +23,7 @@ public class DbGetDailyPdtSaleStatus implements DbGetterDuration {
 		
 		if(args == null || args.length != 3) {
 			
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		// parseBoolean is true only for "true" in any case; any other text, or null, selects the
 		// sale_to range.

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -28,7 +29,7 @@ public class DbGetGrpOdrList implements DbGetterDuration {
 		// At least one table uid is required. An empty list would produce "IN ()", which is a SQL
 		// syntax error.
 		if(arrArgs == null || arrArgs.length <= 0) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		return cursorQuery(context, arrArgs);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -25,7 +26,7 @@ public class DbGetGrpTblNm implements DbGetterDuration {
 		// Only null is rejected. An empty array throws ArrayIndexOutOfBoundsException on
 		// arrArgs[0], and extra elements are ignored. A null uid fails when bound.
 		if(arrArgs == null) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		return cursorQuery(context, arrArgs[0]);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -26,7 +27,7 @@ public class DbGetNotFinishDlvSaleInfo implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		// validation check.
 		if (arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		// 변수 추출.
 		String strOpenYmd = arrArgs[0];

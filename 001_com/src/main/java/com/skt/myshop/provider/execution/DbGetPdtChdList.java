@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -32,10 +33,10 @@ public class DbGetPdtChdList implements DbGetterDuration {
 			if(pdtUid > 0){
 				return cursorQuery(context, pdtUid);
 			}else{
-				throw new DbException("pdtUid must larger than 0", 103);
+				throw new DbException("pdtUid must larger than 0", DbError.DB_ERR_CODE_INVALID_REQUEST);
 			}
 		} else {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 	}
 

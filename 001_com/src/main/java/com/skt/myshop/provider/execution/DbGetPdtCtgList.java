@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -24,7 +25,7 @@ public class DbGetPdtCtgList implements DbGetterDuration {
     public MyShopCursor query(Context context, String[] arrArgs) {
         // 파라미터 체크 (2개)
         if(arrArgs == null || arrArgs.length != 2) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         // 데이터 정보로 커서 생성

@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -22,7 +23,7 @@ public class DbGetPdtInfoByPdtBcd implements DbGetterDuration {
     public MyShopCursor query(Context context, String[] arrArgs) {
         // 파라미터 체크 (1개)
         if(arrArgs == null || arrArgs.length != 1) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         // 데이터 정보로 커서 생성

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -28,7 +29,7 @@ public class DbGetPdtList implements DbGetterDuration {
         Trace.DebugDB(">> DbGetPdtList::query()");
         // 파라미터 체크 (5개)
         if(arrArgs == null || arrArgs.length != 5) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
         // 데이터 정보로 커서 생성
         return cursorQuery(context, Long.parseLong(arrArgs[0]), Boolean.parseBoolean(arrArgs[1]), arrArgs[2], Boolean.parseBoolean(arrArgs[3]), Boolean.parseBoolean(arrArgs[4]));

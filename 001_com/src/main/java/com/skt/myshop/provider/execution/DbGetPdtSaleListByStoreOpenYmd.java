@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -21,7 +22,7 @@ public class DbGetPdtSaleListByStoreOpenYmd implements DbGetterDuration {
 	public MyShopCursor query(final Context context, final String[] arrArgs) {
 		// check arguments
 		if ((arrArgs == null) || (arrArgs.length < 3)) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, arrArgs);

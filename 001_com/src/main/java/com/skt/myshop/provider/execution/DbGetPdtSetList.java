@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -21,13 +22,13 @@ public class DbGetPdtSetList implements DbGetterDuration {
 	public MyShopCursor query(final Context context, final String[] strArrArgs) {
 		// check arguments
 		if ((strArrArgs == null) || (strArrArgs.length != 1)) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		long lParentPdtUid = Long.parseLong(strArrArgs[0]);
 		// Zero or negative uids throw instead of querying.
 		if (lParentPdtUid <= 0) {
-			throw new DbException("pdtUid must larger than 0", 103);
+			throw new DbException("pdtUid must larger than 0", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, lParentPdtUid);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -24,7 +25,7 @@ public class DbGetRcptHisStlmtList implements DbGetterDuration {
 	public MyShopCursor query(final Context context, final String[] arrArgs) {
 		// check arguments
 		if ((arrArgs == null) || (arrArgs.length != 7)) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		// Seven arguments: sale uid, customer uid, date, open-date flag, unique number, approval
 		// number, last two of POS. parseBoolean yields false for anything but "true" in any case.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -23,7 +24,7 @@ public class DbGetRcptListByStoreOpenYmd implements DbGetterDuration {
 		// Exactly two arguments are required: the start and end open dates, bound in that order to
 		// the two BETWEEN placeholders.
 		if( arrArgs == null || arrArgs.length != 2 ) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}		
 		return cursorQuery(context, arrArgs);
 	}

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.util.Collections;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -23,7 +24,7 @@ public class DbGetSale implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		// Only null is rejected here; the array length is not checked.
 		if (arrArgs == null) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		return cursorQuery(context, arrArgs);

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.provider.DbCode;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.DbReqGetSaleStatus;
 import com.skt.myshop.provider.DbGetterDuration;
@@ -31,7 +32,7 @@ public class DbGetSaleStatusListByStoreOpenYmd implements DbGetterDuration
         // Exactly two arguments are required, the range start and then the range end. Any other
         // count throws code 103.
         if (args == null || args.length != 2)
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 
         return cursorQuery(context, args[0], args[1]);
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -26,7 +27,7 @@ public class DbGetSaleTblByTblUid implements DbGetterDuration
         // Exactly one argument is required. It must parse as a long, or Long.parseLong throws
         // NumberFormatException.
         if(args == null || args.length != 1)
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         
         return cursorQuery(context, Long.parseLong(args[0]));
     }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -25,7 +26,7 @@ public class DbGetSearchCshHisList implements DbGetterDuration {
     public MyShopCursor query(Context context, String[] arrArgs) {
         // An empty array passes this check and throws ArrayIndexOutOfBoundsException at arrArgs[0]
         // below.
-        if(arrArgs == null) throw new DbException("arrAgrs is invalid", 103);
+        if(arrArgs == null) throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 
         // Two arguments select a registration-time range. Any other count uses only the first
         // element as the open date.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -22,13 +23,13 @@ public class DbGetSetPdtList implements DbGetterDuration {
 	@Override
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		if (arrArgs == null || arrArgs.length != 3) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		// A non-numeric uid throws NumberFormatException before the range check runs.
 		long pdtUid = Long.parseLong(arrArgs[0]);
 		if (pdtUid <= 0) {
-			throw new DbException("pdtUid must larger than 0", 103);
+			throw new DbException("pdtUid must larger than 0", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, pdtUid, Boolean.parseBoolean(arrArgs[1]),Boolean.parseBoolean(arrArgs[2]));

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -24,7 +25,7 @@ public class DbGetStdPdtList implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		if (arrArgs == null || arrArgs.length != 3) {
 			throw new DbException("arrAgrs is invalid",
-					103);
+					DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		long lStdPdtUid = Long.parseLong(arrArgs[0]);

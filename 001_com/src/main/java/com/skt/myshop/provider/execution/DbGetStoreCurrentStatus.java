@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -23,7 +24,7 @@ public class DbGetStoreCurrentStatus implements DbGetterDuration {
 
 		// This getter takes no arguments. Any non-null array, even an empty one, raises
 		// DbException code 103.
-		if(arrArgs != null) {throw new DbException("arrAgrs is not null", 103);}
+		if(arrArgs != null) {throw new DbException("arrAgrs is not null", DbError.DB_ERR_CODE_INVALID_REQUEST);}
 
 		return cursorQuery(context, arrArgs);
 

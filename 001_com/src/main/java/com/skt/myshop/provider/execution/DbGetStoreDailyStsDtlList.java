@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -19,7 +20,7 @@ public class DbGetStoreDailyStsDtlList implements DbGetterDuration {
 	public MyShopCursor query(Context context, String[] arrArgs) {
 		// long type 01. lStoreDailyUid
 		if(arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		// A non-numeric argument throws NumberFormatException here, not DbException.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -26,7 +27,7 @@ public class DbGetStorePartCurStatus implements DbGetterDuration {
 		Trace.DebugDB(">> DbGetStorePartCurStatus::query()");
 		if (arrArgs == null || arrArgs.length != 1) {
 			throw new DbException(
-					"arrArgs is not valid", 103);
+					"arrArgs is not valid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		cursor = cursorQuery(context, arrArgs);
 		return cursor;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -21,7 +22,7 @@ public class DbGetStoreTblGrpList implements DbGetterDuration {
         // Exactly one argument is required, the table group number as decimal text. Anything else
         // is rejected with code 103 before the database is opened.
         if (arrArgs == null || arrArgs.length != 1) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         // Non-numeric text throws NumberFormatException here rather than DbException.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -22,7 +23,7 @@ public class DbGetStoreTblList implements DbGetterDuration {
 
         // Exactly one argument is required, the store part uid as decimal text.
         if (arrArgs == null || arrArgs.length != 1) {
-            throw new DbException("arrArgs is invalid", 103);
+            throw new DbException("arrArgs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         // 매장부분 고유번호 세팅
@@ -33,7 +34,7 @@ public class DbGetStoreTblList implements DbGetterDuration {
         // 매장부분고유번호가 유효한지 확인한다.
         if (lStorePartUid <= 0) {
             // Zero and negative uids are rejected, so 0 cannot be used to mean "all parts".
-            throw new DbException("store_part_uid is not valid", 103);
+            throw new DbException("store_part_uid is not valid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         return cursorQuery(oContext, lStorePartUid);

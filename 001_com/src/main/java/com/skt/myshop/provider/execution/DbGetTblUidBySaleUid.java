@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -18,7 +19,7 @@ public class DbGetTblUidBySaleUid implements DbGetterDuration {
         // Only null is rejected. The array is used directly as the bind arguments, so it must hold
         // exactly one value, the sale uid, to match the single placeholder.
         if (arrArgs == null) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         return cursorQuery(oContext, arrArgs);

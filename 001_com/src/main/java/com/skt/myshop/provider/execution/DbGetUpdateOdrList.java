@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetterDuration;
 import com.skt.myshop.provider.MyShopCursor;
@@ -21,7 +22,7 @@ public class DbGetUpdateOdrList implements DbGetterDuration {
         // Exactly two arguments are required: the sale uid, then the table uid, both as decimal
         // text.
         if (arrArgs == null || arrArgs.length != 2) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         // Non-numeric text throws NumberFormatException rather than DbException.

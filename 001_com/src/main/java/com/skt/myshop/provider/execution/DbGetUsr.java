@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commonsys.cipher.CipherUtils;
 import com.skt.myshop.provider.DbGetterDuration;
@@ -35,7 +36,7 @@ public class DbGetUsr implements DbGetterDuration {
         // Exactly two arguments are required: the user id, then the password value. Either may be
         // empty to leave that condition out.
         if (arrArgs == null || arrArgs.length != 2) {
-            throw new DbException("arrAgrs is invalid", 103);
+            throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
         }
 
         return cursorQuery(oContext, arrArgs[0], arrArgs[1]);

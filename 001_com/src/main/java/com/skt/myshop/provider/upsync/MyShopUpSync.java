@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.MyShopProvider;
@@ -158,14 +159,14 @@ public class MyShopUpSync {
 
 						// insert returns -1 on failure, which is raised as DbException 999.
 						if (db.insert("db_sync_up_his", null, cValues) < 0) {
-							throw new DbException("DB Insert Error", 999);
+							throw new DbException("DB Insert Error", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 						}
 					}
 				}
 			}
 		} catch (JSONException e){
 			e.printStackTrace();
-			throw new DbException("DB Insert Error : Json create", 999);
+			throw new DbException("DB Insert Error : Json create", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.ZipcodeDbOpenHelper;
@@ -21,7 +22,7 @@ public class GzDbGetAddrListByAddrKwrd implements DbGetter {
 	public Cursor query(Context context, String[] arrArgs) {
 		// arrArgs : [0]-strStoreAddrKwrd
 		if (arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, arrArgs[0]);

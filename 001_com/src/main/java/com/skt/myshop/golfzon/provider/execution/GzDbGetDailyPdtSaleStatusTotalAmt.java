@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -25,7 +26,7 @@ public class GzDbGetDailyPdtSaleStatusTotalAmt implements DbGetter {
 		// [1]- strEndDate
 		// [2]- bSearchStoreOpenYmd
 		if (arrArgs == null || arrArgs.length != 3) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs[0], arrArgs[1], Boolean.parseBoolean(arrArgs[2]));
 	}

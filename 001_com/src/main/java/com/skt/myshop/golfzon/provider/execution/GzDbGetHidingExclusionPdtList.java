@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -31,7 +32,7 @@ public class GzDbGetHidingExclusionPdtList implements DbGetter {
 		// [3]-hideExclusion
 		// [4]-deliveryOnly
 		if (arrArgs == null || arrArgs.length != 5) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return cursorQuery(context, Long.parseLong(arrArgs[0]), Boolean.parseBoolean(arrArgs[1]),

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -25,7 +26,7 @@ public class GzDbGetRcptHisStlmtExOverlapList implements DbGetter {
 		// receipt number, approval number and POS suffix. Long.parseLong throws on non-numeric
 		// uids, and parseBoolean gives false for anything but "true" in any case.
 		if (arrArgs == null || arrArgs.length != 7) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return this.cursorQuery(

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -19,7 +20,7 @@ public class GzDbGetSaleAmtTotalList implements DbGetter {
 		// Exactly two strings are expected, the from and to dates. They are bound to the BETWEEN
 		// in the sale join.
 		if (arrArgs == null || arrArgs.length != 2) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return this.cursorQuery(context, arrArgs[0], arrArgs[1]);

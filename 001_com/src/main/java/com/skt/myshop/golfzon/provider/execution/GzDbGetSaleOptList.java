@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -21,7 +22,7 @@ public class GzDbGetSaleOptList implements DbGetter {
 	public Cursor query(final Context context, final String[] arrArgs) {
 
 		if (arrArgs == null) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 
 		return this.cursorQuery(context, arrArgs);

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -24,7 +25,7 @@ public class GzDbGetSearchStlmtListBySaleUid implements DbGetter {
 		// Only null is rejected. An empty array builds "IN ()", which SQLite accepts and which
 		// matches no row.
 		if(arrArgs == null) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs);
 	}

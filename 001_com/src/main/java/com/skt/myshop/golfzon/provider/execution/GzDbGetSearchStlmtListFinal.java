@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -22,7 +23,7 @@ public class GzDbGetSearchStlmtListFinal implements DbGetter {
 	public Cursor query(Context context, String[] arrArgs) {
 		// Only null is rejected. An empty array yields "IN ()", which matches no row.
 		if(arrArgs == null) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs);
 	}

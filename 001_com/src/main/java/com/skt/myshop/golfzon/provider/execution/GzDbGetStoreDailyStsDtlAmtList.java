@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -19,7 +20,7 @@ public class GzDbGetStoreDailyStsDtlAmtList implements DbGetter {
 		// Exactly one argument is required. A non-numeric one makes Long.parseLong throw
 		// NumberFormatException.
 		if(arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, Long.parseLong(arrArgs[0]));
 	}

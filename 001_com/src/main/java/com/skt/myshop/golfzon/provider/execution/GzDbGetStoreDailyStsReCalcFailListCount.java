@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -17,7 +18,7 @@ public class GzDbGetStoreDailyStsReCalcFailListCount implements DbGetter {
 	@Override
 	public Cursor query(Context context, String[] arrArgs) {
 		if(arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrAgrs is invalid", 103);
+			throw new DbException("arrAgrs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		return cursorQuery(context, arrArgs[0]);
 	}

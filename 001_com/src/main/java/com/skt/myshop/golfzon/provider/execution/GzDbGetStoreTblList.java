@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.provider.DbGetter;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
@@ -16,7 +17,7 @@ public class GzDbGetStoreTblList implements DbGetter {
 		Trace.DebugDB(">> DbGetStoreTblList::query()");
 		
 		if(arrArgs == null || arrArgs.length != 1) {
-			throw new DbException("arrArgs is invalid", 103);
+			throw new DbException("arrArgs is invalid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		// A non-numeric argument makes parseLong throw before the range check.
@@ -25,7 +26,7 @@ public class GzDbGetStoreTblList implements DbGetter {
 		Trace.DebugDB("++ lStorePartUid= " + lStorePartUid);
 		// Zero and negative part uids are rejected before any query runs.
 		if(lStorePartUid <= 0) {
-			throw new DbException("store_part_uid is not valid", 103);
+			throw new DbException("store_part_uid is not valid", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		return cursorQuery(context, lStorePartUid);

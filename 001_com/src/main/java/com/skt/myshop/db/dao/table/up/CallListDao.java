@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseTableDao;
 import com.skt.myshop.db.dao.BaseUpTableDao;
@@ -115,7 +116,7 @@ public class CallListDao extends BaseUpTableDao{
     // A row id of 0 or less counts as a failed insert and throws DbException code 999 rather than
     // returning null.
     if(insertRow <= 0){
-      throw new DbException("call_list table insert fail!", 999);
+      throw new DbException("call_list table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
 
     // The returned id is looked up as call_list_uid. In SQLite an INTEGER PRIMARY KEY
@@ -133,7 +134,7 @@ public class CallListDao extends BaseUpTableDao{
     // A result of 0 or less throws DbException.
     long insertRow = updateTable(db, lCallHisUid );
     if(insertRow <= 0){
-      throw new DbException("call_list table insert fail!", 999);
+      throw new DbException("call_list table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
 
@@ -145,7 +146,7 @@ public class CallListDao extends BaseUpTableDao{
     put(CN_SALE_UID, saleUid);
     long insertRow = updateTable(db, lCallHisUid );
     if(insertRow <= 0){
-      throw new DbException("call_list table insert fail!", 999);
+      throw new DbException("call_list table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
 

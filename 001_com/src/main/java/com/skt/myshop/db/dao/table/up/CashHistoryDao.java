@@ -3,6 +3,7 @@ package com.skt.myshop.db.dao.table.up;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseTableDao;
 import com.skt.myshop.db.dao.BaseUpTableDao;
@@ -129,7 +130,7 @@ public class CashHistoryDao extends BaseUpTableDao {
     long insertRow = insert(db);
     // A row id of 0 or less throws DbException code 999.
     if(insertRow <= 0){
-      throw new DbException("sale table insert fail!", 999);
+      throw new DbException("sale table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
   /**

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseTableDao;
 import com.skt.myshop.db.dao.BaseUpTableDao;
@@ -85,7 +86,7 @@ public class CurrentCashDao extends BaseUpTableDao {
     long insertRow = insert(db);
     // A row id of 0 or less throws DbException code 999.
     if(insertRow <= 0){
-      throw new DbException("currentCash table insert fail!", 999);
+      throw new DbException("currentCash table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
 
@@ -97,7 +98,7 @@ public class CurrentCashDao extends BaseUpTableDao {
 
     long insertRow = insert(db);
     if(insertRow <= 0){
-      throw new DbException("currentCash table insert fail!", 999);
+      throw new DbException("currentCash table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
 
@@ -111,7 +112,7 @@ public class CurrentCashDao extends BaseUpTableDao {
     // A result of 0 or less throws DbException.
     long insertRow = updateTable(db, lUserUid);
     if(insertRow <= 0){
-      throw new DbException("currentCash table udate fail!", 999);
+      throw new DbException("currentCash table udate fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
     }
   }
 

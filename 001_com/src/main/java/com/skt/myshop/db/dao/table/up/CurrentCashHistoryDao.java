@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseUpTableDao;
 import com.skt.myshop.db.dao.DaoUtils;
@@ -123,7 +124,7 @@ public class CurrentCashHistoryDao extends BaseUpTableDao {
 		long uid = insert(db);
 		if(uid <= 0)
 		{
-			throw new DbException("sale table insert fail!", 999);	
+			throw new DbException("sale table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);	
 		}
 	}
 	/**
@@ -154,7 +155,7 @@ public class CurrentCashHistoryDao extends BaseUpTableDao {
 		long uid = insert(db);
 		if(uid <= 0)
 		{
-			throw new DbException("sale table insert fail!", 999);	
+			throw new DbException("sale table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);	
 		}
 	}
 	
@@ -167,7 +168,7 @@ public class CurrentCashHistoryDao extends BaseUpTableDao {
 		// return value.
 		if(updateTable(db, lCurrCshHisUid)<=0)
 		{
-			throw new DbException("currentCash table udate fail!", 999);	
+			throw new DbException("currentCash table udate fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);	
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.skt.myshop.db.dao.table.up;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseUpTableDao;
 import com.skt.myshop.db.dao.DaoUtils;
@@ -122,7 +123,7 @@ public class DeliveryAddressFavoriteDao extends BaseUpTableDao {
 		long uid = insert(db);
 		if(uid <= 0)
 		{
-			throw new DbException("sale table insert fail!", 999);	
+			throw new DbException("sale table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);	
 		}
 	}
 
@@ -134,7 +135,7 @@ public class DeliveryAddressFavoriteDao extends BaseUpTableDao {
 		// Zero rows updated, as for an unknown uid, throws DbException.
 		if(updateTable(db, lUid)<=0)
 		{
-			throw new DbException("sale table insert fail!", 999);	
+			throw new DbException("sale table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);	
 		}
 	}
 	

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.db.dao.BaseUpTableDao;
@@ -166,7 +167,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         long lUid =  insert(db);
         if(lUid <= 0){
-            throw new DbException("dlv table insert fail!", 999);
+            throw new DbException("dlv table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
         // Reads the row back instead of building the object from the arguments, so database
@@ -196,7 +197,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         int nCnt = updateTable(db, lDeliveryUid);
         if(nCnt <= 0){
-            throw new DbException("dlv table insert fail!", 999);
+            throw new DbException("dlv table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
     }
 
@@ -225,7 +226,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         int nCnt = updateTable(db, lDeliveryUid);
         if(nCnt <= 0){
-            throw new DbException("dlv table update fail!", 999);
+            throw new DbException("dlv table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
     }
@@ -243,7 +244,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         int nCnt = updateTable(db, lDeliveryUid);
         if(nCnt <= 0){
-            throw new DbException("dlv table update fail!", 999);
+            throw new DbException("dlv table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
     }
@@ -262,7 +263,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         int nCnt = updateTable(db, lDeliveryUid);
         if(nCnt <= 0){
-            throw new DbException("dlv table update fail!", 999);
+            throw new DbException("dlv table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
     }
@@ -275,7 +276,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         int nCnt = updateTable(db, deliveryUid);
         if(nCnt <= 0){
-            throw new DbException("dlv table update fail!", 999);
+            throw new DbException("dlv table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
         }
 
     }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.BaseTableDao;
 import com.skt.myshop.db.dao.BaseUpTableDao;
@@ -85,7 +86,7 @@ public class ReserveHistoryDao  extends BaseUpTableDao {
 		clearContentValues();
 		put(CN_USR_UID, lUsrUid);
 		put(CN_RSV_AMT, lCshAmt);
-		if (insert(db) <= 0) throw new DbException("currentCash table insert fail!", 999);
+		if (insert(db) <= 0) throw new DbException("currentCash table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 	}
 	
 	public void insertNewRsvHis(final SQLiteDatabase db, final long lUsrUid,
@@ -94,14 +95,14 @@ public class ReserveHistoryDao  extends BaseUpTableDao {
 		put(CN_USR_UID, lUsrUid);
 		put(CN_RSV_AMT, lCshAmt);
 		put(CN_STORE_OPEN_YMD, strOpenYmd);
-		if (insert(db) <= 0) throw new DbException("currentCash table insert fail!", 999);
+		if (insert(db) <= 0) throw new DbException("currentCash table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 	}
 	
 	public void updateRsvHis(final SQLiteDatabase db, final long lUserUid, final long lCshAmt) {
 		clearContentValues();
 		put(CN_RSV_AMT, lCshAmt);
 		
-		if (updateTable(db, lUserUid) <= 0) throw new DbException("currentCash table udate fail!", 999);
+		if (updateTable(db, lUserUid) <= 0) throw new DbException("currentCash table udate fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 	}
 	
 	/**

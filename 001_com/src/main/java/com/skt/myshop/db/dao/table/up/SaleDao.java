@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.skt.myshop.assist.provider.DbCode;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.response.ExStoreClsEnable;
@@ -200,7 +201,7 @@ public class SaleDao extends BaseUpTableDao {
 
 		int rowId = updateTable(db, lSaleUid);
 		if (rowId <= 0) {
-			throw new DbException("sale table update fail!", 999);
+			throw new DbException("sale table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 
@@ -215,7 +216,7 @@ public class SaleDao extends BaseUpTableDao {
 
 		int rowId = updateTable(db, lSaleUid);
 		if (rowId <= 0) {
-			throw new DbException("sale table update fail!", 999);
+			throw new DbException("sale table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 
@@ -231,7 +232,7 @@ public class SaleDao extends BaseUpTableDao {
 
 		int rowId = updateTable(db, lSaleUid);
 		if (rowId <= 0) {
-			throw new DbException("sale table update fail!", 999);
+			throw new DbException("sale table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 
@@ -251,7 +252,7 @@ public class SaleDao extends BaseUpTableDao {
 
 		int rowId = updateTable(db, lSaleUid);
 		if (rowId <= 0) {
-			throw new DbException("sale table update fail!", 999);
+			throw new DbException("sale table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 
@@ -565,7 +566,7 @@ public class SaleDao extends BaseUpTableDao {
 	public Sale insertRefundSale(SQLiteDatabase db, long saleUid, long usrUid, boolean isChangeStlmt) {
 		Sale retSale = selectSaleBySaleUid(db, saleUid);
 		if (retSale == null) {
-			throw new DbException("original sale for refund not exist", 101);
+			throw new DbException("original sale for refund not exist", DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		clearContentValues();
@@ -622,7 +623,7 @@ public class SaleDao extends BaseUpTableDao {
 	public Sale insertChangeStlmtSale(SQLiteDatabase db, long orgSaleUid, long refundSaleUid, long usrUid) {
 		Sale retSale = selectSaleBySaleUid(db, orgSaleUid);
 		if (retSale == null) {
-			throw new DbException("original sale for refund not exist", 101);
+			throw new DbException("original sale for refund not exist", DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		clearContentValues();
@@ -711,7 +712,7 @@ public class SaleDao extends BaseUpTableDao {
 			}
 			
 			if (changeSale == null) {
-				throw new DbException("결제변경 결제 sale 없으므로 UI 이탈 불가", 102);
+				throw new DbException("결제변경 결제 sale 없으므로 UI 이탈 불가", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 			
 			//역결제 완료인지 검증
@@ -773,10 +774,10 @@ public class SaleDao extends BaseUpTableDao {
 	
 					update(db, changeWhere, changeSelectionArgs);
 				} else {
-					throw new DbException("결제변경 결제 완료 안됨", 102);
+					throw new DbException("결제변경 결제 완료 안됨", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 				}
 			} else {
-				throw new DbException("결제변경 취소 완료 안됨", 102);
+				throw new DbException("결제변경 취소 완료 안됨", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 		}
 	}
@@ -827,7 +828,7 @@ public class SaleDao extends BaseUpTableDao {
 	public void finishResale(SQLiteDatabase db, long resaleUid) {
 		Sale resale = selectSaleBySaleUid(db, resaleUid);
 		if (!"6".equals(resale.getSaleSts())) {
-			throw new DbException("재계산 중 sale이 아님", 102);
+			throw new DbException("재계산 중 sale이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		
 		//재계산 완료인지 검증
@@ -898,12 +899,12 @@ public class SaleDao extends BaseUpTableDao {
 				cursor.close();
 			}
 		} else {
-			throw new DbException("개점 정보가 없습니다.", 101);
+			throw new DbException("개점 정보가 없습니다.", DbError.DB_ERR_CODE_NOT_EXIST);
 		}
 		
 		if ("CLS".equals(storeSts)) {
 			// 이미 마감
-			throw new DbException("이미 마감되었습니다.", 102);
+			throw new DbException("이미 마감되었습니다.", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		
 		int dpmtCnt = 0;

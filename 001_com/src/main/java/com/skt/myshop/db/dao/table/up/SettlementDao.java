@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbCode;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.DbUtils;
 import com.skt.myshop.commondb.request.InDStlmt;
@@ -220,7 +221,7 @@ public class SettlementDao extends BaseUpTableDao {
 
 		long uid = insert(db);
 		if (uid <= 0) {
-			throw new DbException("settlement table insert fail!", 999);
+			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		return selectSettlement(db, uid);
 	}
@@ -245,7 +246,7 @@ public class SettlementDao extends BaseUpTableDao {
 
 		long uid = insert(db);
 		if (uid <= 0) {
-			throw new DbException("settlement table insert fail!", 999);
+			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		return selectSettlement(db, uid);
 	}
@@ -301,7 +302,7 @@ public class SettlementDao extends BaseUpTableDao {
 		put(CN_USR_UID, usrUid);
 		long uid = insert(db);
 		if (uid <= 0) {
-			throw new DbException("settlement table insert fail!", 999);
+			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
 		Settlement stlmt = selectSettlement(db, uid);
@@ -329,7 +330,7 @@ public class SettlementDao extends BaseUpTableDao {
 
 		long uid = insert(db);
 		if (uid <= 0) {
-			throw new DbException("settlement table insert fail!", 999);
+			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
 		Settlement cnclSettlement = selectSettlement(db, uid);
@@ -349,7 +350,7 @@ public class SettlementDao extends BaseUpTableDao {
 		put(CN_USR_UID, usrUid);
 		int rowId = updateTable(db, lStlmtUid);
 		if (rowId <= 0) {
-			throw new DbException(TABLE_NAME + " table update fail!", 999);
+			throw new DbException(TABLE_NAME + " table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 	}
 	
@@ -810,7 +811,7 @@ public class SettlementDao extends BaseUpTableDao {
 		put(CN_STLMT_STS_TP, "9");
 		int rowId = updateTable(db, lStlmtUid);
 		if (rowId <= 0) {
-			throw new DbException(TABLE_NAME + " table update fail!", 999);
+			throw new DbException(TABLE_NAME + " table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
 		Cursor cursor = db.rawQuery(strGetStlmtQuery, new String[]{ String.valueOf(lStlmtUid) });
@@ -861,7 +862,7 @@ public class SettlementDao extends BaseUpTableDao {
 		
 		int rowId = updateTable(db, lStlmtUid);
 		if (rowId <= 0) {
-			throw new DbException(TABLE_NAME + " table update fail!", 999);
+			throw new DbException(TABLE_NAME + " table update fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
 		Cursor cursor = db.rawQuery(strGetStlmtQuery, new String[]{ String.valueOf(lStlmtUid) });
@@ -951,7 +952,7 @@ public class SettlementDao extends BaseUpTableDao {
 			// have status "3". The change sale links to the refund sale and must have status "8".
 			// With no refund sale, nothing is written.
 			if (!"3".equals(refundSale.getSaleSts())) {
-				throw new DbException("결제변경 종료시 결제변경반품sale이 결제변경진행중이 아님", 102);
+				throw new DbException("결제변경 종료시 결제변경반품sale이 결제변경진행중이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 			
 			cursor = db.rawQuery(strGetChangeStlmtSale, new String[]{ String.valueOf(refundSale.getSaleUid()) });
@@ -966,11 +967,11 @@ public class SettlementDao extends BaseUpTableDao {
 			}
 			
 			if (changeSale == null) {
-				throw new DbException("결제변경재결제sale이 없으므로 UI 이탈 불가", 102);
+				throw new DbException("결제변경재결제sale이 없으므로 UI 이탈 불가", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 			
 			if (!"8".equals(changeSale.getSaleSts())) {
-				throw new DbException("결제변경 종료시 결제변경재결제sale이 결제변경진행중이 아님", 102);
+				throw new DbException("결제변경 종료시 결제변경재결제sale이 결제변경진행중이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 
 			HashMap<Long, RcptSettlement> stlmtHm = new HashMap<Long, RcptSettlement> ();
@@ -1148,7 +1149,7 @@ public class SettlementDao extends BaseUpTableDao {
 		// 10000 and dcPdtAmt -2000 require real settlements summing to 8000. Otherwise the method
 		// throws 103. The resale must exist.
 		if (stlmtAmt != (resale.getSaleAmt()+resale.getDcPdtAmt())) {
-			throw new DbException("재매출결제가 완료되지 않음", 103);
+			throw new DbException("재매출결제가 완료되지 않음", DbError.DB_ERR_CODE_INVALID_REQUEST);
 		}
 		
 		// With dcPdtAmt -2000 and existing discount settlements of 500, a DC_CRT of 1500 is
@@ -1156,7 +1157,7 @@ public class SettlementDao extends BaseUpTableDao {
 		long dcCrtAmt = resale.getDcPdtAmt() * -1 - dcAmt; 
 		if (dcCrtAmt != 0) {
 			if (dcCrtAmt <= 0) {
-				throw new DbException("sale의 dc보다 결제한 dc가 큰 상태", 102);
+				throw new DbException("sale의 dc보다 결제한 dc가 큰 상태", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			}
 		
 			clearContentValues();
@@ -1262,7 +1263,7 @@ public class SettlementDao extends BaseUpTableDao {
 				}
 			}
 		} else {
-			throw new DbException("반품 대상이 아님", 102);
+			throw new DbException("반품 대상이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 
 		// The result follows HashMap iteration order, not uid order.
@@ -1388,7 +1389,7 @@ public class SettlementDao extends BaseUpTableDao {
 				}
 			}
 		} else {
-			throw new DbException("결제변경 가능 상태가 아니거나 대상이 아님", 102);
+			throw new DbException("결제변경 가능 상태가 아니거나 대상이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 
 		if (hmStlmt.size() > 0) {
@@ -1462,7 +1463,7 @@ public class SettlementDao extends BaseUpTableDao {
 			// entry carries the same values plus the new stlmt_err_uid.
 			long uid = db.insert(ERR_TABLE_NAME, null, value);
 			if (uid < 0) {
-				throw new DbException(ERR_CN_STLMT_ERR_UID + " table insert fail!", 999);
+				throw new DbException(ERR_CN_STLMT_ERR_UID + " table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 			}
 			
 			// UpSync에서 필요한 데이터 확인하여 저장
