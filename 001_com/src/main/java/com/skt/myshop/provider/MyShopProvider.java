@@ -823,7 +823,7 @@ public class MyShopProvider extends ContentProvider
 
 							// Unknown table names are refused, and so are type 3 tables other than
 							// usr. usr is the only type 3 table this path writes.
-							if (tCurTable == null || (tCurTable.getTableType() == 3 && !"usr".equalsIgnoreCase(tCurTable.getTableName())))
+							if (tCurTable == null || (tCurTable.getTableType() == TBase.TABLE_TYPE_SYNC_DOWN && !"usr".equalsIgnoreCase(tCurTable.getTableName())))
 								throw new DbException("서버에서만 수정할 수 있는 테이블 입니다.!!!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 
 							// A placeholder is replaced only when the column is present. The null
@@ -905,7 +905,7 @@ public class MyShopProvider extends ContentProvider
 								int nUpdateResult = db.update(strTableName, cv, strWhereClasue, null);
 								// Updates to type 3 rows (only usr reaches here) are applied but
 								// not counted, logged or notified.
-								if (nUpdateResult > 0 && tCurTable.getTableType() != 3)
+								if (nUpdateResult > 0 && tCurTable.getTableType() != TBase.TABLE_TYPE_SYNC_DOWN)
 								{
 									boolean isExist = false;
 									for (int j=0; j<notiList.size(); j++)
@@ -954,7 +954,7 @@ public class MyShopProvider extends ContentProvider
 						{
 							for (int i=0; i<logs.size(); i++)
 							{
-								if (logs.get(i).table.getTableType() == 2)
+								if (logs.get(i).table.getTableType() == TBase.TABLE_TYPE_SYNC_UP)
 									MyShopUpSync.writeUpSyncLog(db, logs.get(i));
 							}
 							
@@ -1049,7 +1049,7 @@ public class MyShopProvider extends ContentProvider
 								continue;
 							}
 							
-							if (!isRestore && curTable.getTableType() == 2) // 리스토어에서만 수정할 수 있는 업싱크용 테이블 입니다. 건너뜁니다.
+							if (!isRestore && curTable.getTableType() == TBase.TABLE_TYPE_SYNC_UP) // 리스토어에서만 수정할 수 있는 업싱크용 테이블 입니다. 건너뜁니다.
 							{
 								Log.e("myshopDB", "리스토어에서만 수정할 수 있는 업싱크용 테이블 입니다. 건너뜁니다.");
 								continue;
@@ -1417,7 +1417,7 @@ public class MyShopProvider extends ContentProvider
 						if (tableInfo == null)
 							throw new IllegalArgumentException("Unknown URI " + uri);
 
-						if (tableInfo.getTableType() == 3)
+						if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_DOWN)
 							throw new IllegalArgumentException("서버에서만 수정할 수 있는 테이블 입니다. !! : " + uri);
 
 						TimeLog.startTimeLog(tableInfo.getTableName());
@@ -1434,7 +1434,7 @@ public class MyShopProvider extends ContentProvider
 
 								// For type 2 tables the generated id is written back into the
 								// caller's ContentValues before being logged.
-								if (tableInfo.getTableType() == 2)
+								if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_UP)
 								{
 									arrValues[i].put(tableInfo.getMainColumnNameIfLongType(), rowId);
 									logs.add(new DUpSyncLog("insert", tableInfo, null, arrValues[i]));
@@ -1526,7 +1526,7 @@ public class MyShopProvider extends ContentProvider
 				if (tableInfo == null)
 					throw new IllegalArgumentException("Unknown URI " + uri);
 
-				if (tableInfo.getTableType() == 3)
+				if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_DOWN)
 					throw new IllegalArgumentException("서버에서만 수정할 수 있는 테이블 입니다. !!! : " + uri);
 
 				db.beginTransaction();
@@ -1540,7 +1540,7 @@ public class MyShopProvider extends ContentProvider
 					if (rowId < 0)
 						throw new SQLException("Failed to insert row into " + uri);
 					
-					if (tableInfo.getTableType() == 2)
+					if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_UP)
 					{
 						values.put(tableInfo.getMainColumnNameIfLongType(), rowId);
 						MyShopUpSync.writeUpSyncLog(db, new DUpSyncLog("insert", tableInfo, null, values));
@@ -1882,7 +1882,7 @@ public class MyShopProvider extends ContentProvider
 			if (tableInfo == null)
 				throw new IllegalArgumentException("Unknown URI " + uri);
 
-			if (tableInfo.getTableType() == 3)
+			if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_DOWN)
 				throw new IllegalArgumentException("서버에서만 수정할 수 있는 테이블 입니다.!!! : " + uri);
 
 			TimeLog.startTimeLog(tableInfo.getTableName());
@@ -1903,7 +1903,7 @@ public class MyShopProvider extends ContentProvider
 						strWhereClause = strWhereClause.replaceFirst("\\?", Matcher.quoteReplacement(selectionArgs[i]));
 					}
 					
-					if (tableInfo.getTableType() == 2)
+					if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_UP)
 						MyShopUpSync.writeUpSyncLog(db, new DUpSyncLog("update", tableInfo, strWhereClause, values));
 					
 					// Changes are logged and notified only when rows changed. The transaction
@@ -1991,7 +1991,7 @@ public class MyShopProvider extends ContentProvider
 				if (tableInfo == null)
 					throw new IllegalArgumentException("Unknown URI " + uri);
 
-				if (tableInfo.getTableType() == 3)
+				if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_DOWN)
 					throw new IllegalArgumentException("서버에서만 수정할 수 있는 테이블 입니다.!!! : " + uri);
 
 				TimeLog.startTimeLog(tableInfo.getTableName());
@@ -2010,7 +2010,7 @@ public class MyShopProvider extends ContentProvider
 							strWhereClause = strWhereClause.replaceFirst("\\?", Matcher.quoteReplacement(selectionArgs[i]));
 						}
 						
-						if (tableInfo.getTableType() == 2)
+						if (tableInfo.getTableType() == TBase.TABLE_TYPE_SYNC_UP)
 							MyShopUpSync.writeUpSyncLog(db, new DUpSyncLog("delete", tableInfo, strWhereClause, null));
 						
 						notifyChange(db, getContext(), uri);

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.provider.DbConst;
+import com.skt.myshop.assist.provider.TBase;
 import com.skt.myshop.assist.provider.TOdr;
 import com.skt.myshop.assist.provider.TSale;
 import com.skt.myshop.assist.provider.TSaleTbl;
@@ -204,7 +205,7 @@ public class GzDbSetOdrRefactRsv implements DbExecuter {
 
 	private void writeUpSyncLogs(SQLiteDatabase db, ArrayList<DUpSyncLog> logs) {
 		for (int i = 0; i < logs.size(); i++) {
-			if (logs.get(i).table.getTableType() == 2) {
+			if (logs.get(i).table.getTableType() == TBase.TABLE_TYPE_SYNC_UP) {
 				MyShopUpSync.writeUpSyncLog(db, logs.get(i));
 			}
 		}
