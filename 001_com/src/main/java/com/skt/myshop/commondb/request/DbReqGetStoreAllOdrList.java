@@ -198,7 +198,7 @@ public class DbReqGetStoreAllOdrList extends AbstractDbRequestGet<ArrayList<ExDe
 
                     HashMap<Long, ArrayList<DOdr>> odrMap = new HashMap<Long, ArrayList<DOdr>>();
                     ArrayList<DOdr> odrList;
-                    long odrUid;
+                    long saleUid;
 
                     //6. 상품명 및 매출별로 주문 추가
                     for (DOdr o: arrOdr)
@@ -216,12 +216,12 @@ public class DbReqGetStoreAllOdrList extends AbstractDbRequestGet<ArrayList<ExDe
                         }
 
                         //매출별로 추가
-                        odrUid = o.getSaleUid();
+                        saleUid = o.getSaleUid();
 
                         // Groups orders by sale uid so step 7 can fetch them once per table.
-                        if (odrMap.containsKey(odrUid))
+                        if (odrMap.containsKey(saleUid))
                         {
-                            odrList = odrMap.get(odrUid);
+                            odrList = odrMap.get(saleUid);
                             odrList.add(o);
 
                         }
@@ -229,7 +229,7 @@ public class DbReqGetStoreAllOdrList extends AbstractDbRequestGet<ArrayList<ExDe
                         {
                             odrList = new ArrayList<DOdr>();
                             odrList.add(o);
-                            odrMap.put(odrUid, odrList);
+                            odrMap.put(saleUid, odrList);
                         }
                     }
 
