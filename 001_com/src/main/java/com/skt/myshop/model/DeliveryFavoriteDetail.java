@@ -114,8 +114,7 @@ public class DeliveryFavoriteDetail extends BaseTableModel {
      * The returned instance keeps only the Java defaults, so no field is -1 or "" here.
      */
     public static DeliveryFavoriteDetail createEmptyDeliveryFavoriteDetail() {
-        DeliveryFavoriteDetail deliveryFavoriteDetail = new DeliveryFavoriteDetail();
-        return deliveryFavoriteDetail;
+        return new DeliveryFavoriteDetail();
     }
     
 }

@@ -26,8 +26,7 @@ public class GetAllPartAttribute extends BaseRequest {
 				" FROM store_part"
 				;
 		
-		Cursor c = db.rawQuery(sql, null);
-		return c;
+		return db.rawQuery(sql, null);
 	}
 
 	@Override

@@ -43,8 +43,7 @@ public class GetAllProductAttribute extends BaseRequest {
 				;
 		ApiLogger.print("getAllProductAttribute query: " + sql);
 		
-		Cursor c = db.rawQuery(sql, null);
-		return c;
+		return db.rawQuery(sql, null);
 	}
 
 	@Override

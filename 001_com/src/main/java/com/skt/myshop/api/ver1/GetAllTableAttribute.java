@@ -26,8 +26,7 @@ public class GetAllTableAttribute extends BaseRequest {
 				" FROM store_tbl"
 				;
 		ApiLogger.print("getAllTableAttribute query: " + sql);
-		Cursor c = db.rawQuery(sql, null);
-		return c;
+		return db.rawQuery(sql, null);
 	}
 
 	@Override

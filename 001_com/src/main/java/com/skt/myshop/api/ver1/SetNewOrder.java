@@ -28,8 +28,7 @@ public class SetNewOrder extends BaseRequest {
 	
 	@Override
 	public Cursor query(String[] params, String where, String order) throws ApiInternalException {
-		SimpleMemoryCursor cursor = new SimpleMemoryCursor(ApiC.DEFAULT_RESPONSE_PROJECTION);
-		return cursor;
+		return new SimpleMemoryCursor(ApiC.DEFAULT_RESPONSE_PROJECTION);
 	}
 
 	@Override

@@ -104,7 +104,6 @@ public class DbReqGetDailyStlmtStatus extends AbstractDbRequestGet<ExDailyStlmtS
 			arrStlmt = DbCommonFunc.arrangeStlmtList(arrStlmt);
 		}
 		// Neither list is ever null; either may be empty.
-		ExDailyStlmtStatus objStatus = new ExDailyStlmtStatus(arrStlmt, arrUnPaidSale);
-		return objStatus;
+		return new ExDailyStlmtStatus(arrStlmt, arrUnPaidSale);
 	}
 }

@@ -213,7 +213,6 @@ public class DbReqGetDailyStlmtStatusAll extends AbstractDbRequestGet<ExDailyStl
 			arrStlmt.addAll(arrSearchStlmt);
 			arrStlmt = DbCommonFunc.arrangeStlmtList(arrStlmt);
 		}
-		ExDailyStlmtStatus objStatus = new ExDailyStlmtStatus(arrStlmt, arrUnPaidSale);
-		return objStatus;
+		return new ExDailyStlmtStatus(arrStlmt, arrUnPaidSale);
 	}
 }

@@ -20,8 +20,7 @@ public class DbReqGetOdrAmtSumInfoBySaleUid extends AbstractDbRequestGet<ExOdrAm
      * This request lists no content URI to watch.
      */
     public static ArrayList<Uri> getWatchingContentUri() {
-        ArrayList<Uri> ret = new ArrayList<Uri>();
-        return ret;
+        return new ArrayList<Uri>();
     }
 
     private String []  m_arrSaleUidList;

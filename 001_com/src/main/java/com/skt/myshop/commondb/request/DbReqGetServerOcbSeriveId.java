@@ -17,8 +17,7 @@ public class DbReqGetServerOcbSeriveId extends AbstractDbRequestGet<String>
 	 */
 	static public ArrayList<Uri> getWatchingContentUri()
 	{
-		ArrayList<Uri> ret = new ArrayList<Uri>();
-		return ret;
+		return new ArrayList<Uri>();
 	}
 
     public DbReqGetServerOcbSeriveId(Context context, int nReqID,

@@ -62,8 +62,7 @@ public abstract class BaseTableDao {
 	}
 	
 	protected Cursor select(SQLiteDatabase db, String query, String[] selectionArgs){
-		Cursor cursor  = db.rawQuery(query, selectionArgs);	
-		return cursor;
+		return db.rawQuery(query, selectionArgs);
 	}
 	
 	/**

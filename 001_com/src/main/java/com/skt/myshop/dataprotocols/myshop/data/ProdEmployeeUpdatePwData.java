@@ -12,7 +12,6 @@ public class ProdEmployeeUpdatePwData extends Data {
 	}
 
 	protected ProdEmployeeUpdatePwData copy() {
-		ProdEmployeeUpdatePwData data = new ProdEmployeeUpdatePwData();
-		return data;
+		return new ProdEmployeeUpdatePwData();
 	}
 }

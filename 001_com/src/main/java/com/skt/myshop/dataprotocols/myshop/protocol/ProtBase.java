@@ -183,12 +183,10 @@ public abstract class ProtBase {
 	 * Throws when the key is missing or not numeric; optLong returns 0 instead.
 	 */
 	protected long getLong(JSONObject json, String strKey) throws JSONException {
-		long l = json.getLong(strKey);
-		return l;
+		return json.getLong(strKey);
 	}
 	protected long optLong(JSONObject json, String strKey) throws JSONException {
-		long l = json.optLong(strKey);
-		return l;
+		return json.optLong(strKey);
 	}
 	
 	/**

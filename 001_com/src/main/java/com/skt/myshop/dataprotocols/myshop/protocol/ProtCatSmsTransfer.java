@@ -16,8 +16,7 @@ public class ProtCatSmsTransfer extends ProtBase {
 
 	@Override
 	protected JSONObject toJSONBody() throws JSONException {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class ProtCouponRcptIssue extends ProtBase {
 
 	@Override
 	protected JSONObject toJSONBody() throws JSONException {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	@Override

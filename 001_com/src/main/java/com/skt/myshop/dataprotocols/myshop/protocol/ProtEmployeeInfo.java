@@ -26,8 +26,7 @@ public class ProtEmployeeInfo extends ProtBase
     {
         // This returns an empty object rather than null, unlike ProtHomeApkList, whose body can be
         // null.
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 
     @Override

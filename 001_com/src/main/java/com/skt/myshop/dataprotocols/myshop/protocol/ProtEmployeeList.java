@@ -25,8 +25,7 @@ public class ProtEmployeeList extends ProtBase
     @Override
     protected JSONObject toJSONBody() throws JSONException
     {
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class ProtUserPeriodPw extends ProtBase {
 
 	@Override
 	protected JSONObject toJSONBody() throws JSONException {
-		JSONObject json = new JSONObject();		
-		return json;
+		return new JSONObject();
 	}
 
 	@Override

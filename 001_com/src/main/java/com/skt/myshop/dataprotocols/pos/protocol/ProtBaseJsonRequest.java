@@ -43,14 +43,12 @@ public abstract class ProtBaseJsonRequest extends ProtPosBase {
 	}
 	@Override
 	protected long getLong(JSONObject json, String strKey) throws JSONException {
-		long l = json.getLong(strKey);
-		return l;
+		return json.getLong(strKey);
 	}
 
 	@Override
 	protected long optLong(JSONObject json, String strKey) throws JSONException {
-		long l = json.optLong(strKey);
-		return l;
+		return json.optLong(strKey);
 	}
 
 

@@ -55,8 +55,7 @@ public abstract class ProtBaseJsonResponse {
 	}
 
 	protected long optLong(JSONObject json, String strKey) throws JSONException {
-		long l = json.optLong(strKey);
-		return l;
+		return json.optLong(strKey);
 	}
 
 	protected boolean parseResult( JSONObject json ) throws JSONException {

@@ -54,7 +54,6 @@ public class GzDbGetOdrDcAmt implements DbGetter {
                 + whereClause
                 + " ORDER BY odr.sale_uid ASC";
 
-        Cursor outCursor = dbInstance.getReadableDatabase().rawQuery(queryString, null);
-        return outCursor;
+        return dbInstance.getReadableDatabase().rawQuery(queryString, null);
     }
 }

@@ -99,7 +99,6 @@ public class GzDbGetOdrSetList implements DbGetter {
         query = query.append(", odr.tbl_uid ASC");
 
 
-        Cursor outCursor = dbInstance.getReadableDatabase().rawQuery(query.toString(), null);
-        return outCursor;
+        return dbInstance.getReadableDatabase().rawQuery(query.toString(), null);
     }
 }

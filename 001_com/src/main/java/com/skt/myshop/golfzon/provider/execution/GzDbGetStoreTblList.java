@@ -51,7 +51,6 @@ public class GzDbGetStoreTblList implements DbGetter {
 				+ " LEFT OUTER JOIN usr SALE_USR_ ON (SALE_USR_.usr_uid = SALE_.usr_uid)"
 				+ " WHERE store_part_uid = ? AND store_tbl.use_yn != 'D'";
 		
-		Cursor cur = db.rawQuery(strQuery, new String[] { Long.toString(lStorePartUid) });
-		return cur;
+		return db.rawQuery(strQuery, new String[] { Long.toString(lStorePartUid) });
 	}
 }

@@ -172,8 +172,7 @@ public class DeliveryDao extends BaseUpTableDao{
 
         // Reads the row back instead of building the object from the arguments, so database
         // defaults are included.
-        Delivery delivery = selectDelivery(db, lUid);
-        return delivery;
+        return selectDelivery(db, lUid);
     }
 
 

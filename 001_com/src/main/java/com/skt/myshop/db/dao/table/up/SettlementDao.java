@@ -305,8 +305,7 @@ public class SettlementDao extends BaseUpTableDao {
 			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
-		Settlement stlmt = selectSettlement(db, uid);
-		return stlmt;
+		return selectSettlement(db, uid);
 	}
 
 	/**
@@ -333,8 +332,7 @@ public class SettlementDao extends BaseUpTableDao {
 			throw new DbException("settlement table insert fail!", DbError.DB_ERR_CODE_UNKNOWN_ERROR);
 		}
 		
-		Settlement cnclSettlement = selectSettlement(db, uid);
-		return cnclSettlement;
+		return selectSettlement(db, uid);
 	}
 	
 	/**
@@ -1599,8 +1597,7 @@ public class SettlementDao extends BaseUpTableDao {
 	public int deleteErrTableByForce(SQLiteDatabase db) {
 		// Deletes error rows whose settlement uid no longer exists in stlmt and returns how many
 		// were removed.
-		int result = db.delete(ERR_TABLE_NAME, "NOT EXISTS (SELECT " + TABLE_NAME + "." + CN_STLMT_UID + " FROM " + TABLE_NAME + " WHERE " + TABLE_NAME + "." + CN_STLMT_UID + " = " + ERR_TABLE_NAME + "." + CN_STLMT_UID + ")", null);
-		return result;
+		return db.delete(ERR_TABLE_NAME, "NOT EXISTS (SELECT " + TABLE_NAME + "." + CN_STLMT_UID + " FROM " + TABLE_NAME + " WHERE " + TABLE_NAME + "." + CN_STLMT_UID + " = " + ERR_TABLE_NAME + "." + CN_STLMT_UID + ")", null);
 	}
 
 	/**
