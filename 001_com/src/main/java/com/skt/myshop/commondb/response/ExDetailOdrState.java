@@ -148,7 +148,7 @@ public class ExDetailOdrState {
 	public String getStayTime(){
 		if(isDPMTTableOdr())
 		{
-			String curTimeStr = TimeDate.getCurTime(4);
+			String curTimeStr = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDHHMMSS);
 			
 			long curT = convertTimeStringToMs(curTimeStr);
 			long fromT = convertTimeStringToMs(m_strTime);
