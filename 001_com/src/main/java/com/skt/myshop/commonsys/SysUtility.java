@@ -219,7 +219,7 @@ public class SysUtility {
 		String strMacAddress = getWifiMacAddress(context, MAC_ADDRESS_TIMEOUT);
 		// 17 characters is six two-digit hex groups with five separators, e.g.
 		// "aa:bb:cc:dd:ee:ff".
-		if (strMacAddress != null && strMacAddress.length() == 17) {
+		if (strMacAddress != null && strMacAddress.length() == MAC_ADDRESS_LENGTH) {
 			// unsecured format
 			strMacAddress = toMacAddressByColon(strMacAddress);
 
@@ -234,7 +234,7 @@ public class SysUtility {
 
 		// ethernet MacAddress
 		strMacAddress = getMacAddress(INTERFACE_NAME_ETHERNET);
-		if (strMacAddress != null && strMacAddress.length() == 17) {
+		if (strMacAddress != null && strMacAddress.length() == MAC_ADDRESS_LENGTH) {
 
 			// unsecured format
 			strMacAddress = toMacAddressByColon(strMacAddress);
@@ -328,7 +328,7 @@ public class SysUtility {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wInfo = wifiManager.getConnectionInfo();
 		String strWifiMacAddress = wInfo.getMacAddress();
-		if (strWifiMacAddress == null || strWifiMacAddress.length() != 17) {
+		if (strWifiMacAddress == null || strWifiMacAddress.length() != MAC_ADDRESS_LENGTH) {
 
 			// Wi-Fi is switched on only to read the address. It is switched back off below only
 			// when it was off here, so a radio the user had enabled stays on.
@@ -343,7 +343,7 @@ public class SysUtility {
 			// thread.
 			while (cnt < (nTimeoutMillisecond / 100)) {
 				strWifiMacAddress = wifiManager.getConnectionInfo().getMacAddress();
-				if (strWifiMacAddress != null && strWifiMacAddress.length() == 17) {
+				if (strWifiMacAddress != null && strWifiMacAddress.length() == MAC_ADDRESS_LENGTH) {
 					break;
 				}
 				try {
