@@ -241,10 +241,10 @@ public class OfficeNetManager {
 		int nProtID = protReq.getDataID();
 		// Timeouts are chosen by request ID: 36 gets 15 s, 25 and 26 get 40 s, and all others get
 		// 20 s. The same value is used for both connect and read.
-		if (nProtID == 36) {
+		if (nProtID == Prot.ID_DATA_SYNC_UP) {
 			httpURLCon.setConnectTimeout(UPSYNC_TIMEOUT);
 			httpURLCon.setReadTimeout(UPSYNC_TIMEOUT);
-		} else if (nProtID == 25 || nProtID == 26) {
+		} else if (nProtID == Prot.ID_STLMT_PAY || nProtID == Prot.ID_STLMT_ADDPAY) {
 			httpURLCon.setConnectTimeout(PAYMENT_TIMEOUT);
 			httpURLCon.setReadTimeout(PAYMENT_TIMEOUT);
 		} else {

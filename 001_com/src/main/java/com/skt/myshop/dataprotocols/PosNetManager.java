@@ -300,10 +300,10 @@ public class PosNetManager {
 		int nProtID = protReq.getDataID();
 
 		// 36: data upsync, 25/26: payment
-		if (nProtID == 36) {
+		if (nProtID == Prot.ID_DATA_SYNC_UP) {
 			httpURLCon.setConnectTimeout(UPSYNC_TIMEOUT);
 			httpURLCon.setReadTimeout(UPSYNC_TIMEOUT);
-		} else if ( (nProtID == 25) || (nProtID == 26) ) {
+		} else if ( (nProtID == Prot.ID_STLMT_PAY) || (nProtID == Prot.ID_STLMT_ADDPAY) ) {
 			httpURLCon.setConnectTimeout(PAYMENT_TIMEOUT);
 			httpURLCon.setReadTimeout(PAYMENT_TIMEOUT);
 		} else {
