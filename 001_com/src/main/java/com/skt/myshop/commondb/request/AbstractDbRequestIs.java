@@ -88,11 +88,11 @@ public abstract class AbstractDbRequestIs extends AbstractDbRequest {
     public void executeEx() {
         TimeLog.startTimeLog(getClass().getSimpleName());
         Trace.DebugDB("executeEx, start(" + getClass().getSimpleName() + ")");
-        boolean nResult = _execute();
-        Trace.DebugDB("executeEx, end : " + nResult);
+        boolean bResult = _execute();
+        Trace.DebugDB("executeEx, end : " + bResult);
         TimeLog.endTimeLog("API", getClass().getSimpleName());
         // The boolean is boxed into msg.obj, with what set to the request id and arg1 and arg2
         // both 0.
-        sendHandleMsg(nResult);
+        sendHandleMsg(bResult);
     }
 }

@@ -137,13 +137,13 @@ public class DbReqGetSaleStatus extends AbstractDbRequestGet<ArrayList<ExSaleSta
             int i = 0;
 
             try {
-                String nData01 = data1.getStoreOpenYmd();
-                String nData02 = data2.getStoreOpenYmd();
+                String strOpenYmd01 = data1.getStoreOpenYmd();
+                String strOpenYmd02 = data2.getStoreOpenYmd();
 
-                if (nData01.equals(nData02)) {
+                if (strOpenYmd01.equals(strOpenYmd02)) {
                     return 0;
                 } else {
-                    if (nData01.compareTo(nData02) > 0) {
+                    if (strOpenYmd01.compareTo(strOpenYmd02) > 0) {
                         i = -1;
                     } else {
                         i = 1;

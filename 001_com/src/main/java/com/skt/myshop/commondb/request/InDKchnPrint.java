@@ -16,7 +16,7 @@ public class InDKchnPrint extends DKchnPrint {
 			boolean bUseBillPrintYn,
 			String strKchnPrintCom, 
 			boolean bUseRcptPrintYn,
-			String nPosLnkTp) {
+			String strPosLnkTp) {
 		super(lKchnPrintUid, 
 				lStoreUid, 
 				strKchnPrintNm, 
@@ -27,7 +27,7 @@ public class InDKchnPrint extends DKchnPrint {
 				bUseBillPrintYn,
 				strKchnPrintCom, 
 				bUseRcptPrintYn,
-				nPosLnkTp);
+				strPosLnkTp);
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class DStoreTbl extends AbstractDbResponse
 	 * @param nFrmPntY
 	 * @param nToPntX
 	 * @param nToPntY
-	 * @param nUseYn
+	 * @param bUseYn
 	 * @param lSaleUid
 	 * @param nSaleCstCnt
 	 * @param lSaleUsrUid
@@ -97,7 +97,7 @@ public class DStoreTbl extends AbstractDbResponse
 	 * @param strUseFromHms
 	 */
 	protected DStoreTbl (long lPosUid, long lTblUid, long lStorePartUid, String strTblNm, int nTblCapa, String strTblStsCd, int nTblGrpNum, 
-			int nFrmPntX, int nFrmPntY, int nToPntX, int nToPntY, boolean nUseYn, long lSaleUid, int nSaleCstCnt, long lSaleUsrUid, 
+			int nFrmPntX, int nFrmPntY, int nToPntX, int nToPntY, boolean bUseYn, long lSaleUid, int nSaleCstCnt, long lSaleUsrUid, 
 			String strSaleUsrNm, String strSaleCstMemo, long lSaleAmt, String strUseFromYmd, String strUseFromHms)
 	{
 		// Unique ID 
@@ -117,7 +117,7 @@ public class DStoreTbl extends AbstractDbResponse
 		m_nFrmPntY = nFrmPntY;
 		m_nToPntX = nToPntX;
 		m_nToPntY = nToPntY;
-		m_isUseYn = nUseYn;
+		m_isUseYn = bUseYn;
 		m_lSaleUid = lSaleUid;
 		m_nSaleCstCnt = nSaleCstCnt;
 		m_lSaleUsrUid = lSaleUsrUid;

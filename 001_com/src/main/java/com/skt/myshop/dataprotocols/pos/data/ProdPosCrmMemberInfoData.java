@@ -160,9 +160,9 @@ public class ProdPosCrmMemberInfoData extends Data {
         return m_stampMaxCnt;
     }
 
-    public void setStampDgnTp(String nStampDgnTp)
+    public void setStampDgnTp(String strStampDgnTp)
     {
-        m_stampDgnTp = nStampDgnTp;
+        m_stampDgnTp = strStampDgnTp;
     }
 
     public String getStampDgnTp()

@@ -26,9 +26,9 @@ public class ProdPosLbsPushEventResultData extends Data {
 	//--------------------------------------------------------------------------------------------//
 	// Public Method
 	//--------------------------------------------------------------------------------------------//
-	public void  setCstUid( long strCstUid )
+	public void  setCstUid( long lCstUid )
 	{
-		m_strCstUid = strCstUid;
+		m_strCstUid = lCstUid;
 	}
 
 	public long  getCstUid()
@@ -99,9 +99,9 @@ public class ProdPosLbsPushEventResultData extends Data {
 		return  m_strStoreCstGrdNm;
 	}
 
-	public void  setLastStlmAmt( long strLastStlmAmt )
+	public void  setLastStlmAmt( long lLastStlmAmt )
 	{
-		m_strLastStlmAmt = strLastStlmAmt;
+		m_strLastStlmAmt = lLastStlmAmt;
 	}
 
 	public long  getLastStlmAmt()

@@ -1438,7 +1438,7 @@ public class SettlementDao extends BaseUpTableDao {
 		return retList;
 	}
 	
-	public void insertStlmtErr(SQLiteDatabase db, Settlement errStlmt, String strCardWccType, long strReceiptNum, long strApprNum, String strNotiYN, String strResultTp, String strResultCd, String strPosResCode, String strExceptionCd, String errMsg) {
+	public void insertStlmtErr(SQLiteDatabase db, Settlement errStlmt, String strCardWccType, long lReceiptNum, long lApprNum, String strNotiYN, String strResultTp, String strResultCd, String strPosResCode, String strExceptionCd, String errMsg) {
 		ContentValues value = new ContentValues();
 		try {
 			value.put(CN_POS_UID, DaoUtils.getPosUid(db));
@@ -1448,8 +1448,8 @@ public class SettlementDao extends BaseUpTableDao {
 			value.put(CN_STLMT_YMD, errStlmt.getStlmtYmd());
 			value.put(CN_STLMT_HMS, errStlmt.getStlmtHms());
 			value.put(ERR_CN_STLMT_INPT_MTD_TP, strCardWccType); // 입력 방법
-			value.put(ERR_CN_STLMT_REQ_SEQ, strReceiptNum); // 거래 일련번호(영수증번호)
-			value.put(ERR_CN_VAN_ANS_SEQ, strApprNum); // 거래 일련번호(승인번호)
+			value.put(ERR_CN_STLMT_REQ_SEQ, lReceiptNum); // 거래 일련번호(영수증번호)
+			value.put(ERR_CN_VAN_ANS_SEQ, lApprNum); // 거래 일련번호(승인번호)
 			value.put(ERR_CN_STLMT_RSLT_NTC_YN, strNotiYN); // 결과 통지 여부
 			value.put(ERR_CN_STLMT_RSLT_TP, strResultTp); // 결과 구분
 			value.put(ERR_CN_STLMT_RSLT_CD, strResultCd); // 결과 코드
