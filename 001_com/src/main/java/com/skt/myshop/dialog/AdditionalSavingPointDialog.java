@@ -896,8 +896,8 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
             // whatever the caller passed in.
             nErrorCd = -3;
 
-            strYmd = TimeDate.getCurTime(1);
-            strHms = TimeDate.getCurTime(2);
+            strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+            strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
             
         }

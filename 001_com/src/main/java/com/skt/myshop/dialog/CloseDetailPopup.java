@@ -564,8 +564,8 @@ public class CloseDetailPopup extends AbstractPage {
 	private void requestGetData() {
 		Trace.Debug("++ CloseDetailPage.requestGetData()");
 
-		String strYmd = TimeDate.getCurTime(1);
-		String strHms = TimeDate.getCurTime(2);
+		String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+		String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
 		// The close date is split only when it carries at least twelve characters (yyyyMMdd plus
 		// HHmm or more). The first eight become the day and the remainder the time. Otherwise the
@@ -585,7 +585,7 @@ public class CloseDetailPopup extends AbstractPage {
 			nReqID = ID_DB_REQ_GET_STORE_CLOSE;
 		}
 		// Without a usable open date, the current day is used, as for the open time label.
-		String strOpenYmd = TimeDate.getCurTime(1);
+		String strOpenYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 		if (m_strOpenDate != null && m_strOpenDate.length() >= 8) {
 			strOpenYmd = m_strOpenDate.substring(0, 8);
 		}
@@ -635,8 +635,8 @@ public class CloseDetailPopup extends AbstractPage {
 		m_lSplyAmt = dataExStoreClose.getSplyAmt();
 		m_lVatAmt = dataExStoreClose.getVatAmt();
 
-		String strYmd = TimeDate.getCurTime(1);
-		String strHms = TimeDate.getCurTime(2);
+		String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+		String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
 		// The open time label uses the open date when it has at least twelve characters, and
 		// otherwise the current day and time.
@@ -647,7 +647,7 @@ public class CloseDetailPopup extends AbstractPage {
 
 		m_tvOpentime.setText(getDateLanguageFormat(this, strYmd + strHms));
 
-		String strCurrentDateTime = TimeDate.getCurTime(4);
+		String strCurrentDateTime = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDHHMMSS);
 		// With no usable close date, the close time label shows the current time from TimeDate.
 		if (m_strCloseDate != null && !m_strCloseDate.isEmpty() && m_strCloseDate.length() >= 12) {
 			m_tvClosetime.setText(getDateLanguageFormat(this, m_strCloseDate));

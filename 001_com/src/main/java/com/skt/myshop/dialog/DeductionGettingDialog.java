@@ -206,8 +206,8 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                     // error code 0, the current date and time, and isBackup true, without
                     // contacting any device.
                     if (m_tvBackupDiv.getText() != null && m_tvBackupDiv.getText().toString().length() > 0) {
-                        String ymd = TimeDate.getCurTime(1);
-                        String hms = TimeDate.getCurTime(2);
+                        String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+                        String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
                         requestCancelDBEnd(m_itemSale.getStlmtUid(), 0, m_tvBackupDiv.getText().toString(), ymd, hms, "", "", "", "", "", "", "", true);  //00 is success
                     } else {
                         setEnabledButton(true);
@@ -742,8 +742,8 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                     }
                     return;
                 }
-                String ymd = TimeDate.getCurTime(1);
-                String hms = TimeDate.getCurTime(2);
+                String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+                String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
                 requestCancelDBEnd(m_itemSale.getStlmtUid(), 0, "", ymd, hms, "", "", "", "", "", "", "", true);  //00 is success
 
             break;
@@ -767,8 +767,8 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
             @Override
             public void run() {
                 if (resultCode == 1000) {
-                    String ymd = TimeDate.getCurTime(1);
-                    String hms = TimeDate.getCurTime(2);
+                    String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+                    String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
                     requestCancelDBEnd(m_itemSale.getStlmtUid(), 0, "", ymd, hms, "", "", "", "", "", "", "", true);  //00 is success
                 } else {
                     setEnabledButton(true);
@@ -802,8 +802,8 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
                 // Only result code 1000 is written as a completed settlement. The date is the
                 // current local date, but the time comes from the device response.
                 if (resultCode == 1000) {
-                    String ymd = TimeDate.getCurTime(1);
-                    String hms = TimeDate.getCurTime(2);
+                    String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+                    String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
                     requestCancelDBEnd(m_itemSale.getStlmtUid(),
                             0,
                             responseData.getStlmtAprvNum(),
@@ -839,9 +839,9 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
 
                     stlmtErrorData.setPosUid(DStorePos.getInstance(DeductionGettingDialog.this).getPosUid());
 
-                    String strDate = TimeDate.getCurTime(1);
+                    String strDate = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
                     stlmtErrorData.setYmd(strDate);
-                    String strHms = TimeDate.getCurTime(2);
+                    String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
                     stlmtErrorData.setHms(strHms);
 
                     stlmtErrorData.setExceptionCd(responseData.getRsltCd());

@@ -551,7 +551,7 @@ public class DeliveryCashManagementDialog extends AbstractPage implements IMsgBo
 			ExternalDeviceManager.getInstance(this).printDeliveryTimeHistory(
 					userItem.getUser().getUsrNm(), 
 					strOpenDate, 
-					TimeDate.getCurTime(10), 
+					TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_HHMMSS), 
 					paymentData,
 					moneyData);
 		}

@@ -949,8 +949,8 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 
 		Trace.Debug(">> lLoginUid = " + lLoginUid);
 
-		String strYmd 	= TimeDate.getCurTime(1);
-		String strHms 	= TimeDate.getCurTime(2);
+		String strYmd 	= TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+		String strHms 	= TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
 		Trace.Debug(">> strYmd strHms = " + strYmd + ", " + strHms);
 

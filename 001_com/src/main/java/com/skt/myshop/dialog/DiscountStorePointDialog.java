@@ -474,8 +474,8 @@ public class DiscountStorePointDialog extends AbstractPage implements
         }
         Trace.Debug(">> lLoginUid = " + lLoginUid);
 
-        String strYmd = TimeDate.getCurTime(1);
-        String strHms = TimeDate.getCurTime(2);
+        String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+        String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
         Trace.Debug(">> strYmd strHms = " + strYmd + ", " + strHms);
 
         DbReqSetStlmtEnd reqData = new DbReqSetStlmtEnd(this, nReqId,
@@ -891,8 +891,8 @@ public class DiscountStorePointDialog extends AbstractPage implements
                 stlmtErrorData.setResultTp("0");
                 stlmtErrorData.setPosUid(DStorePos.getInstance(this)
                         .getPosUid());
-                stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-                stlmtErrorData.setHms(TimeDate.getCurTime(2));
+                stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+                stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
                 stlmtErrorData.setExceptionCd("");
                 stlmtErrorData.setErrMsg(strErrorMsg);
 
@@ -1728,8 +1728,8 @@ public class DiscountStorePointDialog extends AbstractPage implements
         // Uses the server result time when given, otherwise the terminal's current time.
         if (TextUtils.isEmpty(strReslutDate)) {
 
-            String ymd = TimeDate.getCurTime(1);
-            String hms = TimeDate.getCurTime(2);
+            String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+            String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
             strDate = Utility.parseDateNTimeS(ymd + hms);
         } else {

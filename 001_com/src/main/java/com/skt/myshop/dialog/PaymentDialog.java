@@ -1208,7 +1208,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 					if(!TextUtils.isEmpty(strCreditAmount)){
 						lCreditAmount = Long.parseLong(strCreditAmount.replaceAll(",", ""));
 					}
-					DataManager.getInstance().postCrdtCustomerAdd(mCustomerData.getCstUid(), dStlmt.getStlmtUid(), TimeDate.getCurTime(1), lCreditAmount, "CRDT_CRT", this);
+					DataManager.getInstance().postCrdtCustomerAdd(mCustomerData.getCstUid(), dStlmt.getStlmtUid(), TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), lCreditAmount, "CRDT_CRT", this);
 					break;
 	
 				}
@@ -2099,7 +2099,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 						// -10,000. mCustomerData must be set in this mode.
 						DataManager
 								.getInstance()
-								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(1), getSettlePrice() * -1, "CRDT_RTN_CD", this);
+								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), getSettlePrice() * -1, "CRDT_RTN_CD", this);
 					} else {
 						showLoading();
 						requestOrderList();
@@ -2113,7 +2113,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
 						DataManager
 								.getInstance()
-								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(1), getSettlePrice() * -1, "CRDT_RTN_CD", this);
+								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), getSettlePrice() * -1, "CRDT_RTN_CD", this);
 					} else if (m_bICCardPay == true) {
 						showLoading();
 						requestOrderList();
@@ -2151,11 +2151,11 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 					if (m_ibDeduction.isSelected() == false && TextUtils.isEmpty(m_strCashTotalNum) == false)
 						DataManager
 								.getInstance()
-								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(1), getSettlePrice() * -1, "CRDT_RTN_CSH_PRV", this);
+								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), getSettlePrice() * -1, "CRDT_RTN_CSH_PRV", this);
 					else
 						DataManager
 								.getInstance()
-								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(1), getSettlePrice() * -1, "CRDT_RTN_CSH", this);
+								.postCrdtCustomerAdd(mCustomerData.getCstUid(), -1L, TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD), getSettlePrice() * -1, "CRDT_RTN_CSH", this);
 					return;
 				} else {
 					Trace.Debug(">> m_strCashTotalNum = " + m_strCashTotalNum);
@@ -2911,8 +2911,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             }
             strPayDate = Utility.parseDateNTimeS(m_strPayDate + m_strPayTime);
         } else {
-            String s1 = TimeDate.getCurTime(1);
-            String s2 = TimeDate.getCurTime(2);
+            String s1 = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+            String s2 = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
             strPayDate = Utility.parseDateNTimeS(s1 + s2);
         }
 
@@ -3388,8 +3388,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         if( bSuccessPay == true )
         {
             // 성공일 경우
-            String strYmd = TimeDate.getCurTime( 1 );
-            String strHms = TimeDate.getCurTime( 2 );
+            String strYmd = TimeDate.getCurTime( TimeDate.FORMAT_YYYYMMDD );
+            String strHms = TimeDate.getCurTime( TimeDate.FORMAT_HHMMSS );
             String strApprNum = "";
             // Outside dialog type 7 on a backup device, or with an empty auth field, the approval
             // number stays empty.
@@ -3416,8 +3416,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         if( bSuccessPay == true )
         {
             // 성공일 경우
-            String strYmd = TimeDate.getCurTime( 1 );
-            String strHms = TimeDate.getCurTime( 2 );
+            String strYmd = TimeDate.getCurTime( TimeDate.FORMAT_YYYYMMDD );
+            String strHms = TimeDate.getCurTime( TimeDate.FORMAT_HHMMSS );
             String strApprNum = "";
             if( getDialogType() == DIALOG_TYPE_CARD_PAYMENT && isBackupDevice() && m_ftvBackupDeviceAuth != null &&
                 m_ftvBackupDeviceAuth.getText() != null && !TextUtils.isEmpty( m_ftvBackupDeviceAuth.getText().toString() ) )
@@ -4415,8 +4415,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     // A credit sale has no approval, so the approval fields are null and the
                     // current date and time stand in for the approval time.
                     reqSettlementEnd(true, m_lStartSettlementUid, 0,
-                            null, TimeDate.getCurTime(1),
-                            TimeDate.getCurTime(2), strRtnMsg,
+                            null, TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD),
+                            TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS), strRtnMsg,
                             null, null, null ,null ,null ,null);
                 }
 
@@ -4477,8 +4477,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     stlmtErrorData.setStlmtUid(m_lStartPayedStmtUid);
                     stlmtErrorData.setResultTp("0");
                     stlmtErrorData.setPosUid(DStorePos.getInstance(this).getPosUid());
-                    stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-                    stlmtErrorData.setHms(TimeDate.getCurTime(2));
+                    stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+                    stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
                     stlmtErrorData.setExceptionCd("");
                     stlmtErrorData.setErrMsg(strErrorMsg);
 
@@ -4895,8 +4895,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     stlmtErrorData.setStlmtUid(m_lStartSettlementUid);                    													// 정상의 경우 감사팩 결제시작 응답에서 수신해 두었던 결재 ID
                     stlmtErrorData.setResultTp("0");                   														// 성공 실패 여부
                     stlmtErrorData.setPosUid(DStorePos.getInstance(PaymentDialog.this).getPosUid());    									// 포스 아이디
-                    stlmtErrorData.setYmd(TimeDate.getCurTime(1));  										// 결재결과 수신시간
-                    stlmtErrorData.setHms(TimeDate.getCurTime(2));
+                    stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));  										// 결재결과 수신시간
+                    stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
                     stlmtErrorData.setExceptionCd(responseData.getRsltCd());
                     stlmtErrorData.setErrMsg(responseData.getRtnMsg1() + " " + responseData.getRtnMsg2());
 

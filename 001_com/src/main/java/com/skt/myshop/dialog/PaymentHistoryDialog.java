@@ -1648,8 +1648,8 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 					stlmtErrorData.setStlmtUid(m_selectedDstlmt.getStlmtUid());
 					stlmtErrorData.setResultTp("0");
 					stlmtErrorData.setPosUid(DStorePos.getInstance(PaymentHistoryDialog.this).getPosUid());
-					stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-					stlmtErrorData.setHms(TimeDate.getCurTime(2));
+					stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+					stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 					stlmtErrorData.setExceptionCd(responseData.getRsltCd());
 					stlmtErrorData.setErrMsg(responseData.getRtnMsg1() + " " + responseData.getRtnMsg2());
 					

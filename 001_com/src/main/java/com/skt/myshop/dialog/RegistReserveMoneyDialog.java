@@ -183,7 +183,7 @@ public class RegistReserveMoneyDialog extends AbstractPage {
 	protected void initialDataSetting() {
 		m_etLoginName.setText(DbConfig.AppInfo.getString(RegistReserveMoneyDialog.this, "LOGIN_NAME"));
 		m_etLoginId.setText(DbConfig.AppInfo.getString(RegistReserveMoneyDialog.this, "LOGIN_ID"));
-		m_etSystemTime.setText(TimeDate.getCurTime(6));
+		m_etSystemTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
 		
 		//매장 오픈시간 정보 요청
 		AbstractDbRequest reqGetStoreOpenInfo = new DbReqGetStoreDailyStsLast(this, DB_REQ_GET_STORE_OPEN_INFO, "OPN", new DBGetOpenInfo());
@@ -392,8 +392,8 @@ public class RegistReserveMoneyDialog extends AbstractPage {
 		//배달원 이름, 매장 오픈 시간(Str), 프린트 시간(Str), 준비금
 		User user = m_DeliveryEmployeeList.get(mSelectedEmployeeListIndex);
 		if(user != null){
-			String ymd = TimeDate.getCurTime(1);
-			String hms = TimeDate.getCurTime(2);
+			String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+			String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 			String dateTime = ymd + hms;
 			String strPrintTime = Utility.parseDateNTimeS(dateTime);
 			strPrintTime = strPrintTime.replaceAll("-", ".");

@@ -75,7 +75,7 @@ public class PosRegPage extends AbstractPage {
         btnPosReg.setOnClickListener(this);
 
         FontTextView tvDate = (FontTextView) findViewById(R.id.TV_MAIN_LEFT_MENU_DATE);
-        tvDate.setText(TimeDate.getCurTime(5));
+        tvDate.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDDAY_ADD_TEXT));
 
         String strPosToken = DbConfig.AppInfo.getString(this, "POS_TOKEN");
         m_strPosSN = DbConfig.AppInfo.getString(this, "POS_SERIAL_NUMBER");

@@ -245,8 +245,8 @@ public class OCB implements IPaymentConstants
 			// "2" for an exception.
 			stlmtErrorData.setResultTp("0");
 			stlmtErrorData.setPosUid   (DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd      (TimeDate.getCurTime(1));
-			stlmtErrorData.setHms      (TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd      (TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms      (TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 			
 			if (result == null) 
 			{
@@ -340,8 +340,8 @@ public class OCB implements IPaymentConstants
 			stlmtErrorData.setStlmtUid (m_lStlmtUid);
 			stlmtErrorData.setResultTp("1");
 			stlmtErrorData.setPosUid   (DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd      (TimeDate.getCurTime(1));
-			stlmtErrorData.setHms      (TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd      (TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms      (TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 			
 			if (result != null) 
 			{
@@ -404,8 +404,8 @@ public class OCB implements IPaymentConstants
 			stlmtErrorData.setStlmtUid (m_lStlmtUid);
 			stlmtErrorData.setResultTp("2");
 			stlmtErrorData.setPosUid   (DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd      (TimeDate.getCurTime(1));
-			stlmtErrorData.setHms      (TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd      (TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms      (TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 			
 			if (m_pointInfo != null) 
 				stlmtErrorData.setReceiptNum(m_pointInfo.getAuthInfo().getAuthSeqn());

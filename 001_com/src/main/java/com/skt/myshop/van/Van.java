@@ -337,8 +337,8 @@ public class Van implements IPaymentConstants {
 			// The result type is "0" for a result or an exception and "1" for an abort.
 			stlmtErrorData.setResultTp("0");
 			stlmtErrorData.setPosUid(DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-			stlmtErrorData.setHms(TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 			
 			if(returnInfo != null) {
 				if ( returnInfo.getPayResult() != MPayResult.SUCCESS) {
@@ -475,8 +475,8 @@ public class Van implements IPaymentConstants {
 			stlmtErrorData.setStlmtUid(m_lStlmtUid);
 			stlmtErrorData.setResultTp("1");
 			stlmtErrorData.setPosUid(DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-			stlmtErrorData.setHms(TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 						
 			if(returnInfo != null) {
 				if (returnInfo.getPayType() == MPayType.MP_CARD) {
@@ -571,8 +571,8 @@ public class Van implements IPaymentConstants {
 			stlmtErrorData.setStlmtUid(m_lStlmtUid);
 			stlmtErrorData.setResultTp("0");
 			stlmtErrorData.setPosUid(DStorePos.getInstance(m_context).getPosUid());
-			stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-			stlmtErrorData.setHms(TimeDate.getCurTime(2));
+			stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+			stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 
 			if(m_cardInfoVO != null) {
 				stlmtErrorData.setCardWccType(m_cardInfoVO.getCardWcc());

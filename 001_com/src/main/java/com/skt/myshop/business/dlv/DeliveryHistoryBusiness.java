@@ -384,8 +384,8 @@ public class DeliveryHistoryBusiness extends BaseBusiness {
 		String aprvNum = String.format("%s%02d%05d", sale.getStoreOpenYmd(), sale.getPosUid(), settlement.getStlmtUid());
 
 		//승인 년, 승인 시, 결제상태 구분 을 가져와 세팅함
-		String aprvYmd = TimeDate.getCurTime(1);
-		String aprvHms = TimeDate.getCurTime(2);
+		String aprvYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+		String aprvHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 		String stsTp = "9";
 		settlement.setStlmtAprvNum(aprvNum);
 		settlement.setStlmtAprvYmd(aprvYmd);
@@ -422,8 +422,8 @@ public class DeliveryHistoryBusiness extends BaseBusiness {
 			cnclSettlement.setStlmtAprvNum(aprvNum);
 
 			//승인 년, 승인 시, 결제상태 구분 을 가져와 세팅함
-			String aprvYmd = TimeDate.getCurTime(1);
-			String aprvHms = TimeDate.getCurTime(2);
+			String aprvYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+			String aprvHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 			String stsTp = "9";
 			settlement.setStlmtAprvYmd(aprvYmd);
 			settlement.setStlmtAprvHms(aprvHms);

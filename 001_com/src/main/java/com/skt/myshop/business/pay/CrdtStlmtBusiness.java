@@ -63,7 +63,7 @@ public class CrdtStlmtBusiness extends StlmtBusiness {
         // Long.parseLong throws NumberFormatException for an empty or non-numeric price. That
         // happens after the start step above has already been recorded, and before any request is
         // sent.
-        objDataManager.postCrdtCustomerAdd(data.getCstUid(), getChangeStlmt().getStlmtUid(), TimeDate.getCurTime(1),
+        objDataManager.postCrdtCustomerAdd(data.getCstUid(), getChangeStlmt().getStlmtUid(), TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD),
                 Long.parseLong(data.getSettlePrice()), "CRDT_CRT", new IDataTransferListener() {
 
             @Override
@@ -154,7 +154,7 @@ public class CrdtStlmtBusiness extends StlmtBusiness {
         OnCallBack objCallBack;
         if (!isForce) {
             // 외상 변경 결제 취소
-            String strCnclYmd = TimeDate.getCurTime(1);
+            String strCnclYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
             final DataManager objDataManager = DataManager.getInstance();
             // Points the server at the credit history uid stored on the original settlement and
             // sends the uid of the new cancel settlement.
@@ -245,7 +245,7 @@ public class CrdtStlmtBusiness extends StlmtBusiness {
         final DataManager objDataManager = DataManager.getInstance();
         // The price is parsed here as well, so a non-numeric price throws after the resale start
         // has been recorded.
-        objDataManager.postCrdtCustomerAdd(data.getCstUid(), getStlmt().getStlmtUid(), TimeDate.getCurTime(1),
+        objDataManager.postCrdtCustomerAdd(data.getCstUid(), getStlmt().getStlmtUid(), TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD),
                 Long.parseLong(data.getSettlePrice()), "CRDT_CRT", new IDataTransferListener() {
 
             @Override
@@ -329,7 +329,7 @@ public class CrdtStlmtBusiness extends StlmtBusiness {
         OnCallBack objCallBack;
         if (!isForce) {
             // 외상 재판매 취소 결제
-            String strCnclYmd = TimeDate.getCurTime(1);
+            String strCnclYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
             final DataManager objDataManager = DataManager.getInstance();
             // Cancels against the credit history uid of the original settlement.
             objDataManager.postCrdtCustomerCancel(orgStlmt.getCrdtHisUid(),
@@ -429,7 +429,7 @@ public class CrdtStlmtBusiness extends StlmtBusiness {
         OnCallBack objCallBack;
         if (!isForce) {
             // 외상 환불 취소 결제
-            String strCnclYmd = TimeDate.getCurTime(1);
+            String strCnclYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
             final DataManager objDataManager = DataManager.getInstance();
             // Cancels against the credit history uid of the original settlement.
             objDataManager.postCrdtCustomerCancel(orgStlmt.getCrdtHisUid(),

@@ -563,7 +563,7 @@ public class CalculatePage extends AbstractPage implements View.OnClickListener 
 		// int, so a non-numeric value throws NumberFormatException. The comparison is only
 		// meaningful when both share one digit layout.
 		boolean bResult = true;
-		String currDate = TimeDate.getCurTime(1);
+		String currDate = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 
 		if (m_strLastOpenYMD == null || m_strLastOpenYMD.isEmpty()) {
 			bResult =  false;

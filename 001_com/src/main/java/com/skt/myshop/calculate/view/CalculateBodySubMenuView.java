@@ -686,11 +686,11 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
     }
     
     private OpenTimeData setDesignatedDate(OpenTimeData objDate, String strDate) {
-        // Null or fewer than 8 characters falls back to TimeDate.getCurTime(1). Only the first 8
+        // Null or fewer than 8 characters falls back to TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD). Only the first 8
         // characters are parsed, but the whole string is kept in m_YYYYMMDD. Non-digits there
         // throw NumberFormatException.
         if(strDate == null || strDate.length() < 8){
-        	strDate = TimeDate.getCurTime(1);
+        	strDate = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
         }
         
         objDate.m_yy = Integer.parseInt(strDate.substring(0,4));
@@ -774,7 +774,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
      */
     private String checkCurentDate(String strInputDate) {
     	// 현재 시간을 구해서 조회 일이 현재 시간보다 크면 현재 일로 설정.
-    	String strToDay = TimeDate.getCurTime(1);
+    	String strToDay = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
     	String strDate;
     	int nToday = Integer.parseInt(strToDay);
     	int nUserToday = Integer.parseInt(strInputDate);
@@ -825,13 +825,13 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
    
     
     /**
-     * An empty year is filled from TimeDate.getCurTime(11), and m_openTimeData.m_yy is kept in
+     * An empty year is filled from TimeDate.getCurTime(TimeDate.FORMAT_YYYY), and m_openTimeData.m_yy is kept in
      * step. That text must parse as an int.
      */
     public void runSearchYearButtonClick(){
     	// 년도가 비어 있으면 현재 년도로 조회한다.
 		if(TextUtils.isEmpty(m_tvSearchYear.getText().toString() ) ) {
-			m_tvSearchYear.setText(TimeDate.getCurTime(11));
+			m_tvSearchYear.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYY));
 			m_openTimeData.m_yy = Integer.parseInt(m_tvSearchYear.getText().toString());
 		} 
 		if(m_OnSearchlistener != null) {

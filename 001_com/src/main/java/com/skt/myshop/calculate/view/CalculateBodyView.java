@@ -149,7 +149,7 @@ public class CalculateBodyView implements View.OnClickListener {
 			String operationTime = "";
 			
 			if(m_isOpen){
-				String currentTimeString = TimeDate.getCurTime(4);
+				String currentTimeString = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDHHMMSS);
 	
 				long lCurrentTime = convertTimeStringToMs(currentTimeString);
 				long lOpenTime = convertTimeStringToMs(openTimeString);

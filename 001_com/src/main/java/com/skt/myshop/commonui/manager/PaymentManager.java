@@ -1043,8 +1043,8 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 	 */
 	private void cancelDCStlmtEnd(final boolean bNormal, final boolean bSucess, final DStlmt newStlmt, String strApprNo, int errCode, String errMsg,Object obj, String cardNum, String userNm, String UserPn ) {
 		Trace.Debug("++ cancelStlmtEnd");
-		String strYmd = TimeDate.getCurTime(1);
-		String strHms = TimeDate.getCurTime(2);
+		String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+		String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 		
 		String strCardNum = cardNum;
 		String strRtnMsg = "";
@@ -1175,8 +1175,8 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 					if(TextUtils.isEmpty(strLoginNameUid)){
 						strLoginNameUid = "-1";
 					}
-					String strYmd = TimeDate.getCurTime(1);
-					String strHms = TimeDate.getCurTime(2);
+					String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+					String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 					Trace.Debug(">> strYmd strHms = " + strYmd + ", " + strHms);
 					DbReqSetStlmtCnclEnd req = new DbReqSetStlmtCnclEnd(m_context, 0, newStlmt.getStlmtUid(), true,
 							dStlmt.getEncStlmtMtdId(), dStlmt.getStlmtRsltCd(), dStlmt.getStlmtAprvNum(),
@@ -1257,8 +1257,8 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 					if(TextUtils.isEmpty(strLoginNameUid)){
 						strLoginNameUid = "-1";
 					}
-					String strYmd = TimeDate.getCurTime(1);
-					String strHms = TimeDate.getCurTime(2);
+					String strYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+					String strHms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 					Trace.Debug(">> strYmd strHms = " + strYmd + ", " + strHms);
 					DbReqSetDlvStlmtCnclEnd req = new DbReqSetDlvStlmtCnclEnd(m_context, 0, newStlmt.getStlmtUid(), true,
 							dStlmt.getEncStlmtMtdId(), dStlmt.getStlmtRsltCd(), dStlmt.getStlmtAprvNum(),
@@ -1880,8 +1880,8 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 									if(TextUtils.isEmpty(strLoginNameUid)){
 										strLoginNameUid = "-1";
 									}
-									String ymd = TimeDate.getCurTime(1);
-									String hms = TimeDate.getCurTime(2);
+									String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+									String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 									//성공시
 									DbReqSetStlmtCnclEnd req = new DbReqSetStlmtCnclEnd(m_context, REQUEST_SET_CANCELRECEIPT,  
 											resultData.getStlmtUid(), true, 
@@ -1957,8 +1957,8 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 									CancelOrderItem data = m_iterator.getItem(index-1);
 									data.setNewDstlmt(resultData);
 									String strLoginNameUid = !TextUtils.isEmpty(DbConfig.AppInfo.getString(m_context, "LOGIN_UID"))?DbConfig.AppInfo.getString(m_context, "LOGIN_UID"):"-1";
-									String ymd = TimeDate.getCurTime(1);
-									String hms = TimeDate.getCurTime(2);
+									String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+									String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 									//성공시
 								
 									long lCrdtHistUid = orgData.getCrdtHisUid();

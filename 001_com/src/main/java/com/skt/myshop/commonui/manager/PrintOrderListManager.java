@@ -751,8 +751,8 @@ public class PrintOrderListManager {
 			String strMemo, int cstCnt, long lSaleUid, int nRsvOdrNum) {
 
 		// 출력시 출력시간으로 표시
-		String ymd = TimeDate.getCurTime(1); // 날짜
-		String hms = TimeDate.getCurTime(2); // 시간
+		String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // 날짜
+		String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // 시간
 				
 		String strOrderDayTime = Utility.parseDateNTimeS(ymd + hms);	
 
@@ -794,8 +794,8 @@ public class PrintOrderListManager {
 		boolean isCalcPrintAddOdr = storePosCfg.isCalcPrintAddOdr();
 
 		// 출력시 출력시간으로 표시
-		String ymd = TimeDate.getCurTime(1); // 날짜
-		String hms = TimeDate.getCurTime(2); // 시간
+		String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // 날짜
+		String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // 시간
 		
 		String strOrderDayTime = Utility.parseDateNTimeS(ymd + hms);	
 
@@ -837,8 +837,8 @@ public class PrintOrderListManager {
 			String strMemo) {
 
 		// 출력시 출력시간으로 표시
-		String ymd = TimeDate.getCurTime(1); // 날짜
-		String hms = TimeDate.getCurTime(2); // 시간
+		String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // 날짜
+		String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // 시간
 		
 		String strOrderDayTime = Utility.parseDateNTimeS(ymd + hms);	
 				
@@ -871,8 +871,8 @@ public class PrintOrderListManager {
 			ArrayList<DOdr> canceledOrder, String strDeliveryMemo, DeliveryData deliveryData) {
 		
 		// 출력시 출력시간으로 표시
-		String ymd = TimeDate.getCurTime(1); // 날짜
-		String hms = TimeDate.getCurTime(2); // 시간
+		String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // 날짜
+		String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // 시간
 		
 		String strOrderDayTime = Utility.parseDateNTimeS(ymd + hms);	
 

@@ -1279,12 +1279,12 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
     public void setCurrentTime() {
         // Date
         if (m_tvDate != null) {
-            m_tvDate.setText(TimeDate.getCurTime(6));
+            m_tvDate.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
         }
 
         // Time
         if (m_tvTime != null)
-            m_tvTime.setText(TimeDate.getCurTime(7));
+            m_tvTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT));
     }
 
     private void removeAllWatchingTables() {

@@ -682,7 +682,7 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
         if (mSelectDeliveryTable != null) {
             Sale sale = mSelectDeliveryTable.getSale();
             if(sale != null){
-                String date = TimeDate.getCurTime(10).replace('.', '-');
+                String date = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_HHMMSS).replace('.', '-');
                 PrintOrderListManager printManager = PrintOrderListManager.getInstance(this);
                 printManager.printCancelDeliveryKitchenOrderList(sale.getRcptNum(), date, mSelectDeliveryTable.getOrderList());
             }

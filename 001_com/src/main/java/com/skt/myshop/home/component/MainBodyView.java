@@ -506,8 +506,8 @@ public class MainBodyView implements View.OnClickListener{
 	
 	public void setCurrentTime() {
 		Trace.Debug("++ MainBodyView.setCurrentTime()");
-		m_tvDate.setText(TimeDate.getCurTime(6));
-		m_tvTime.setText(TimeDate.getCurTime(7));
+		m_tvDate.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
+		m_tvTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT));
 	}
 
 	@Override

@@ -671,7 +671,7 @@ public class SettingOptionCalculateView extends LinearLayout {
                     if (bRet) {
                         String strFocEndYmd = storeSvc.getFocEndYmd();
                         if (!TextUtils.isEmpty(strFocEndYmd)) {
-                            String strCurTime = TimeDate.getCurTime(1);
+                            String strCurTime = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 
                             int nFocEndYmd = Integer.parseInt(strFocEndYmd);
                             int nCurYmd = Integer.parseInt(strCurTime);

@@ -264,7 +264,7 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     public void setSystemTime() {
         Trace.Debug("++ SlidePopUpDepositWithdrawView.setSystemTime()");
         if (m_etSystemTime != null) {
-            m_etSystemTime.setText(TimeDate.getCurTime(6));
+            m_etSystemTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
         }
     }
 
@@ -556,9 +556,9 @@ public class SlidePopUpDepositWithdrawView extends BaseSlidePopUpView implements
     private void requestDBStoreDailyStsCls() {
         Trace.Debug("++ SlidePopUpDepositWithdrawView.requestDBStoreDailyStsCls()");
         // Current date and time are passed as the reference point for the daily status query.
-        String strRequestYYMMDD = TimeDate.getCurTime(1);
+        String strRequestYYMMDD = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 
-        String strRequestHHMMSS = TimeDate.getCurTime(2);
+        String strRequestHHMMSS = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
 
         // The open date is fetched inline so it can be passed straight into the asynchronous
         // daily-status request below.

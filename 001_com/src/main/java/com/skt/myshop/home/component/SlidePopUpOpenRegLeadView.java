@@ -86,7 +86,7 @@ public class SlidePopUpOpenRegLeadView extends BaseSlidePopUpView implements Vie
 
     private String getCurrentDate() {
         Trace.Debug("++ SlidePopUpOpenRegLeadView.getCurrentDate()");
-        return TimeDate.getCurTime(6);
+        return TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT);
     }
 
     public void setEnabledCloseBtn(boolean bEnabled) {
@@ -116,7 +116,7 @@ public class SlidePopUpOpenRegLeadView extends BaseSlidePopUpView implements Vie
             boolean bOpend = (new DbReqIsStoreDailyStsOpen(m_objPage, DB_REQ_IS_STORE_OPEN, null)).execute();
             if (bOpend == false) {
                 Trace.Debug(">>TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD)  = "
-                        + TimeDate.getCurTime(1));
+                        + TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
                 if (m_OpenData != null)
                     Trace.Debug(">>m_OpenData.getStoreOpenYmd()  = " + m_OpenData.getStoreOpenYmd());
                 else
@@ -124,7 +124,7 @@ public class SlidePopUpOpenRegLeadView extends BaseSlidePopUpView implements Vie
 
                 // 오늘 이미 개점한 기록이 있으면 개점 불가 안내
                 if (m_OpenData != null
-                        && TimeDate.getCurTime(1).equalsIgnoreCase(m_OpenData.getStoreOpenYmd())) {
+                        && TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD).equalsIgnoreCase(m_OpenData.getStoreOpenYmd())) {
                     // This early return also skips m_objPage.onClick below, so the page never sees
                     // a blocked opening click.
                     m_objPage.showMsgBox(1,

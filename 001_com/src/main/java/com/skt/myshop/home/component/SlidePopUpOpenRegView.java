@@ -538,7 +538,7 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
         Trace.Debug("++ SlidePopUpOpenRegView.setSystemTime()");
         if (m_etSystemTime != null)
         {
-            m_etSystemTime.setText(TimeDate.getCurTime(6));
+            m_etSystemTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
         }
     }
 

@@ -124,7 +124,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 		
 		// The holiday box is restored only when the saved date equals today's date in format 1. On
 		// other days it keeps its layout default.
-		if(DbConfig.AppInfo.getString( m_objPage, "HOLIDAY_CHECK_DATE").equalsIgnoreCase(TimeDate.getCurTime(1)))
+		if(DbConfig.AppInfo.getString( m_objPage, "HOLIDAY_CHECK_DATE").equalsIgnoreCase(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD)))
 		{
 			m_chkHollyDay.setChecked(DbConfig.AppInfo.getBoolean(m_objPage, "HOLIDAY"));
 		}
@@ -132,7 +132,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 		m_btWorkIn = (FontButton)m_vwView.findViewById(R.id.BT_MAIN_SLIDE_WORKER_REG_WORK_IN);
 		m_btWorkOut = (FontButton)m_vwView.findViewById(R.id.BT_MAIN_SLIDE_WORKER_REG_WORK_OUT);
 		// Set once here; nothing in this class refreshes it.
-		m_tvCurrentTime.setText(TimeDate.getCurTime(6) + " " + TimeDate.getCurTime(7));
+		m_tvCurrentTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT) + " " + TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT));
 		// 화면 로그인 ID 설정
 		m_etId.setText(DbConfig.AppInfo.getString(m_objPage, "LOGIN_ID"));
 
@@ -226,7 +226,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 				// The comparison below is on strings, so it follows time order only when both
 				// sides share the yyyyMMddHHmm layout used when formatting the popup. Equality
 				// counts as overdue.
-				String strYesterdayYmdHm = TimeDate.getTime(cal, 3);
+				String strYesterdayYmdHm = TimeDate.getTime(cal, TimeDate.FORMAT_YYYYMMDDHHMM);
 				// 미퇴근시간이 어제보다 이전 인지 판별
 				if(m_strSelectWorkFromYmdHm.compareTo(strYesterdayYmdHm) <= 0)
 				{
@@ -586,7 +586,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 			DataManager.getInstance().postWorkTo(m_strSelectUserUID, strHollyDay, m_strSelectWorkMnmtUID, m_objPage);
 		}
 		// 공휴일 서비스 날짜 저장
-		DbConfig.AppInfo.setString(m_objPage, "HOLIDAY_CHECK_DATE", TimeDate.getCurTime(1));
+		DbConfig.AppInfo.setString(m_objPage, "HOLIDAY_CHECK_DATE", TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
 		DbConfig.AppInfo.setBoolean(m_objPage, "HOLIDAY", isHollyDay);
 	}
 

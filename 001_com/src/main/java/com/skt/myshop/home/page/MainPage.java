@@ -2606,7 +2606,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 	private void sendCompressLogFile() {
 		Trace.Debug("++ MainPage.compressLogFile()");
 		
-		String strFileName = "clientlogzips_" + TimeDate.getCurTime(1) + "_" + TimeDate.getCurTime(2) + ".zip";
+		String strFileName = "clientlogzips_" + TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD) + "_" + TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS) + ".zip";
 		Trace.Debug("++ strFileName ZIP = [%s]", strFileName );
 
 		try {

@@ -1148,8 +1148,8 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			// Without a result date from the server, the current device time is printed instead.
 			if (TextUtils.isEmpty(strReslutDate)) {
 
-				String ymd = TimeDate.getCurTime(1); // yyyyMMdd
-				String hms = TimeDate.getCurTime(2); // HHmmSS
+				String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // yyyyMMdd
+				String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // HHmmSS
 				strDate = Utility.parseDateNTimeS(ymd + hms);
 			}
 			else {

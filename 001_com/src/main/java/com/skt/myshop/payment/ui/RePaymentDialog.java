@@ -2873,8 +2873,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             strTblNm = sale.getTblNm();
         }
 
-        String ymd = TimeDate.getCurTime(1);
-        String hms = TimeDate.getCurTime(2);
+        String ymd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
+        String hms = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS);
         String strDate = Utility.parseDateNTimeS(ymd + hms);
 
         // 통합 출력

@@ -802,8 +802,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	 */
 	public void reqSettlementEnd(int nReqId, boolean bSuccessPay, long lStlmtUid) {
 		if ( bSuccessPay ) {
-			String ymd = TimeDate.getCurTime( 1 );
-			String hms = TimeDate.getCurTime( 2 );
+			String ymd = TimeDate.getCurTime( TimeDate.FORMAT_YYYYMMDD );
+			String hms = TimeDate.getCurTime( TimeDate.FORMAT_HHMMSS );
 			reqSettlementEnd( nReqId, bSuccessPay, lStlmtUid, 0L, -3, "", ymd, hms, "", "", "", "", "", "", "" );
 		} else {
 			reqSettlementEnd( nReqId, bSuccessPay, lStlmtUid, -1L, 0, null, null, null, null, null, null, null, null, null, null );
@@ -816,8 +816,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	 */
 	public void reqSettlementEnd(int nReqId, boolean bSuccessPay, long lStlmtUid, ICResponseData responseData) {
 		if ( bSuccessPay ) {
-			String ymd = TimeDate.getCurTime( 1 );
-			TimeDate.getCurTime( 2 );
+			String ymd = TimeDate.getCurTime( TimeDate.FORMAT_YYYYMMDD );
+			TimeDate.getCurTime( TimeDate.FORMAT_HHMMSS );
 			
 			reqSettlementEnd( nReqId, bSuccessPay, lStlmtUid, 0L, -3, responseData.getStlmtAprvNum(), responseData.getMtdId(), ymd, responseData.getStlmtAprvHms(), responseData.getRtnMsg1()+" "+responseData.getRtnMsg2(), responseData.getCdCorp(), responseData.getAcqCorp(), responseData.getCdCorpCd(), responseData.getAcqCorpCd(), responseData.getMbrStoreNum(), responseData.getSlipNum());
 		} else {
@@ -1240,7 +1240,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				if(openDate != null)
 					openYmd = openDate.getOpnYmd();
 				else
-					openYmd = TimeDate.getCurTime(1);
+					openYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 				
 				ExRcptHis rcpHist = new DbReqGetRcptHisLastSingle(this, -1, openYmd, null).execute();
 				ArrayList<DStlmt> stlmtList;
@@ -2384,8 +2384,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		
         String strResult;
         if ( TextUtils.isEmpty( m_strApprovNum ) ) {
-        	String ymd = TimeDate.getCurTime( 1 );
-        	String hms = TimeDate.getCurTime( 2 );
+        	String ymd = TimeDate.getCurTime( TimeDate.FORMAT_YYYYMMDD );
+        	String hms = TimeDate.getCurTime( TimeDate.FORMAT_HHMMSS );
         	strResult = Utility.parseDateNTimeS( ymd+hms );
         } else {
         	// A six-digit terminal date gets "20" in front, so it has eight digits like the local
@@ -3603,8 +3603,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					stlmtErrorData.setStlmtUid(m_lStartSettlementUid);
 					stlmtErrorData.setResultTp("0");
 					stlmtErrorData.setPosUid(DStorePos.getInstance(CatModePaymentPage.this).getPosUid());
-					stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-					stlmtErrorData.setHms(TimeDate.getCurTime(2));
+					stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+					stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 					stlmtErrorData.setExceptionCd(responseData.getRsltCd());
 					stlmtErrorData.setErrMsg(responseData.getRtnMsg1() + " " + responseData.getRtnMsg2());
 					Trace.Debug("++ stlmtErrorData = " + stlmtErrorData.toString());

@@ -1718,8 +1718,8 @@ public class ComplexPaymentPage extends AbstractPage implements
 					stlmtErrorData.setStlmtUid(m_selectedDstlmt.getStlmtUid());
 					stlmtErrorData.setResultTp("0");
 					stlmtErrorData.setPosUid(DStorePos.getInstance(ComplexPaymentPage.this).getPosUid());
-					stlmtErrorData.setYmd(TimeDate.getCurTime(1));
-					stlmtErrorData.setHms(TimeDate.getCurTime(2));
+					stlmtErrorData.setYmd(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD));
+					stlmtErrorData.setHms(TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS));
 					stlmtErrorData.setExceptionCd(responseData.getRsltCd());
 					stlmtErrorData.setErrMsg(responseData.getRtnMsg1() + " " + responseData.getRtnMsg2());
 

@@ -50,7 +50,7 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 		m_context = context;
 		m_strTableName = tableName;
 		// The printed order time is the time this work is built, not a time read from the orders.
-		m_strDate = TimeDate.getCurTime(10);
+		m_strDate = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_HHMMSS);
 		m_alOrder = alOrder;
 		m_lTotalAmt = totalAmt;
 		m_lDcAmt = dcAmt;

@@ -307,7 +307,7 @@ public abstract class BaseBodyView extends BaseAbstractView  implements TableLis
 	 */
 	protected String getStoreOpenYmd()
 	{
-		String strOpenYmd = TimeDate.getCurTime(1);
+		String strOpenYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 		DbReqGetStoreDailyStsLast request = new DbReqGetStoreDailyStsLast(m_objPage, 0, "OPN", null);
 		DStoreDailySts DStoreDailySts = request.execute();
 		if(DStoreDailySts != null)

@@ -473,7 +473,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 		}
 		final long lRegUsrUid = lLoginUsrUid;
 		// Taken once so every step of this chain uses the same date even if it crosses midnight.
-		final String strCrdtYmd = TimeDate.getCurTime(1);
+		final String strCrdtYmd = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
 		DataManager.getInstance().postCrdtCustomerCompare(cstUid, new IDataTransferListener(){
 			@Override
 			public void onResponseError(int nDataID, int nError, String strErrorMsg, Data objData) {

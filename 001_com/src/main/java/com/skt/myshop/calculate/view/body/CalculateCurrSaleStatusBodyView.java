@@ -153,7 +153,7 @@ public class CalculateCurrSaleStatusBodyView extends BaseBodyView {
             m_vOpenStsIcon.setVisibility(View.VISIBLE);
             if(m_isOpen) {          
                 String openYMDHMS = dsds.getOpnYmd() + dsds.getOpnHms();
-                String curYMDHMS = TimeDate.getCurTime(4);
+                String curYMDHMS = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDHHMMSS);
                 long curTime = this.convertTimeStringToMs(curYMDHMS);
                 long openTime = this.convertTimeStringToMs(openYMDHMS);
                 // Whole minutes, truncated, split into hours and minutes. For example, 135 minutes
@@ -220,7 +220,7 @@ public class CalculateCurrSaleStatusBodyView extends BaseBodyView {
         // When no open date is known, today's date is used. The same date is passed as both range
         // start and end, so exactly one day is queried.
         if( m_strOpenYMD == null || m_strOpenYMD.equalsIgnoreCase("")) {
-            m_strOpenYMD = TimeDate.getCurTime(1);
+            m_strOpenYMD = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD);
         }
         AbstractDbRequest req = new DbReqGetSaleStatus(m_objPage, DB_ID_REQ_SALE_STS, m_strOpenYMD, m_strOpenYMD, getHandler());
         requestDB(req);        

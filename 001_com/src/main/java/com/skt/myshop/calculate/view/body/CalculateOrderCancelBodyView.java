@@ -443,7 +443,7 @@ public class CalculateOrderCancelBodyView extends BaseBodyView implements Calcul
     public void onClickPrintButton() {
         CalcOrderStatusData odrStatusData = new CalcOrderStatusData();
         odrStatusData.setOpenTime(CUtility.getDateFormat(getStoreOpenYmd()));
-        odrStatusData.setPosInfo(DStorePos.getInstance(m_objPage).getPosNm() + "/" +TimeDate.getCurTime(8));
+        odrStatusData.setPosInfo(DStorePos.getInstance(m_objPage).getPosNm() + "/" +TimeDate.getCurTime(TimeDate.FORMAT_HHMM));
         odrStatusData.setTotalAmt(m_totalAmt);
 
         for(int i = 0; i < m_data.size();i++){

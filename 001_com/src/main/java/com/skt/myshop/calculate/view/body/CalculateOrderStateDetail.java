@@ -299,7 +299,7 @@ public class CalculateOrderStateDetail extends BaseBodyView implements View.OnCl
 		// m_notPadAmt is set only when setData finds rows, and the print button is enabled only in
 		// that case.
 		odrStatusData.setOpenTime(CUtility.getDateFormat(m_strOpenYMD));
-		odrStatusData.setPosInfo(DStorePos.getInstance(m_objPage).getPosNm()+"/"+TimeDate.getCurTime(8));
+		odrStatusData.setPosInfo(DStorePos.getInstance(m_objPage).getPosNm()+"/"+TimeDate.getCurTime(TimeDate.FORMAT_HHMM));
 		odrStatusData.setTotalAmt(m_notPadAmt); 
 		
 		for(int i=0; i<m_tableOrderData.size(); i++){

@@ -319,7 +319,7 @@ public class SlideCashInOutView extends BaseSlideView implements View.OnClickLis
 		Trace.Debug("++ SlideWithdrawView.setSystemTime()");
 		
 		if(m_etSystemTime != null){
-			m_etSystemTime.setText(TimeDate.getCurTime(6));
+			m_etSystemTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
 		}
 	}
 		

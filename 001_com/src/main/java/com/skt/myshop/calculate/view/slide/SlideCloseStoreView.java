@@ -1358,7 +1358,7 @@ public class SlideCloseStoreView extends BaseSlideView
         // info response must have arrived first.
         Trace.Debug("++ SlideCloseStoreView.makeReceiptData() ");
         //-- 헤더 데이터
-        String strCurrentDateTime = TimeDate.getCurTime(4);
+        String strCurrentDateTime = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDDHHMMSS);
         // The close time printed is the moment of printing, not the request time used for the
         // figures.
         String strCloseTime = TimeDate.getMyShopDateTimeFormat(strCurrentDateTime);
@@ -1634,8 +1634,8 @@ public class SlideCloseStoreView extends BaseSlideView
         // arrived.
         Trace.Debug("++ SlideCloseStoreView.requestCloseData()");
 
-        m_strRequestYYMMDD = TimeDate.getCurTime(1); // 요청일
-        m_strRequestHHMMSS = TimeDate.getCurTime(2); // 요청시간
+        m_strRequestYYMMDD = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD); // 요청일
+        m_strRequestHHMMSS = TimeDate.getCurTime(TimeDate.FORMAT_HHMMSS); // 요청시간
 
         AbstractDbRequest reqTableData;
         int nReqID;
@@ -2133,10 +2133,10 @@ public class SlideCloseStoreView extends BaseSlideView
         FontTextView tvTime = (FontTextView) m_vwView.findViewById(R.id.COMP_TV_TIME);
 
         if (tvDate != null)
-            tvDate.setText(TimeDate.getCurTime(6));
+            tvDate.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
 
         if (tvTime != null)
-            tvTime.setText(TimeDate.getCurTime(7));
+            tvTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_AMPMHHMM_ADD_TEXT));
     }
 
     private String getCountForm(int count) {

@@ -504,7 +504,7 @@ public class SlideOpenRegView extends BaseSlideView implements View.OnClickListe
     	
     	if (m_etSystemTime != null)
     	{
-			 m_etSystemTime.setText(TimeDate.getCurTime(6));
+			 m_etSystemTime.setText(TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_ADD_TEXT));
 		}
     }
     

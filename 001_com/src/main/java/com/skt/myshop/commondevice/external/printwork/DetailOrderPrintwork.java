@@ -34,7 +34,7 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 		m_context = context;
 
 		m_strTableName = strTableName;
-		m_strDate = TimeDate.getCurTime(10);
+		m_strDate = TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD_HHMMSS);
 		m_alOrder = alOrder;
 		m_lTotalAmt = lTotalAmt;
 		m_lDcAmt = lDcAmt;
