@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * 결제 거래 취소 화면
@@ -633,7 +634,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 					// This is the message the trace labels as PIN input. An empty entry is ignored
 					// and the keypad stays active; a non-empty one is trimmed, stored as the
 					// number, and the keypad is ended.
-					case 10000003:
+					case MsdmSignpad.MSG_PIN_INPUT:
 						Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
 						String strPwd = (String) msg.obj;
 						if (!TextUtils.isEmpty(strPwd)) {

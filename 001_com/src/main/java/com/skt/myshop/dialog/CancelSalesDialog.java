@@ -42,6 +42,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import com.fendatix.signpad.MsdmSignpad;
 
 public class CancelSalesDialog extends AbstractPage implements ICancelOrderListListener , IMSRResultListener{
 	
@@ -903,7 +904,7 @@ public class CancelSalesDialog extends AbstractPage implements ICancelOrderListL
 			public void handleMessage(Message msg) {
 
 				switch (msg.what) {
-				case 10000003:
+				case MsdmSignpad.MSG_PIN_INPUT:
 
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
 					String strPwd = (String)msg.obj;

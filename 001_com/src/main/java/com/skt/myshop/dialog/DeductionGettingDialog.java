@@ -51,6 +51,7 @@ import com.skt.myshop.van.IResultCallBack;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * Records a cash-receipt deduction for a settlement that has already been paid. The deduction goes
@@ -681,7 +682,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10000003: {
+                    case MsdmSignpad.MSG_PIN_INPUT: {
                         Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
                         String strPwd = (String) msg.obj;
                         // A blank entry is ignored and the keypad stays open. The keypad is ended

@@ -79,6 +79,7 @@ import com.skt.myshop.util.RUtility;
 import com.skt.myshop.util.UIUtility;
 
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * Payment dialog that pays part or all of a sale with store points. The flow is: save the order
@@ -1019,7 +1020,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                case 10000003: // 리턴 값 넣어줘야한다.
+                case MsdmSignpad.MSG_PIN_INPUT: // 리턴 값 넣어줘야한다.
                 {
                     Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
                     String strPwd = (String) msg.obj;

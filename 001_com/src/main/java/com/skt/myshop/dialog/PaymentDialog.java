@@ -101,6 +101,7 @@ import com.skt.myshop.commonui.state.SearchCustomerTotalInfoState;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * Payment dialog whose layout and behavior depend on getDialogType(): 7 sets up card entry, 8 sets
@@ -1621,7 +1622,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 10000003: {
+				case MsdmSignpad.MSG_PIN_INPUT: {
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
 					String strPwd = (String) msg.obj;
 

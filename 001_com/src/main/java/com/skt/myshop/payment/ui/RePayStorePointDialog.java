@@ -76,6 +76,7 @@ import com.skt.myshop.util.RUtility;
 import com.skt.myshop.util.UIUtility;
 
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * 매장포인트 재결제 팝업.
@@ -581,7 +582,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 
 				switch (msg.what) {
 					// 핀패드 비밀번호 입력 완료
-					case 10000003: {
+					case MsdmSignpad.MSG_PIN_INPUT: {
 						Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
 						String strPwd = (String) msg.obj;
 

@@ -94,6 +94,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 /**
  * 결제화면
@@ -1359,7 +1360,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 비밀번호 입력 완료
-                    case 10000003: {
+                    case MsdmSignpad.MSG_PIN_INPUT: {
                         // The Trace labels this code as the PIN input message. An empty result
                         // leaves the keypad running.
                         Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");

@@ -41,6 +41,7 @@ import com.skt.myshop.util.HomeUtility;
 import com.skt.myshop.util.UIUtility;
 
 import java.util.ArrayList;
+import com.fendatix.signpad.MsdmSignpad;
 
 public class CatModeUiComponent extends LinearLayout implements OnClickListener, IMSRResultListener, OnTableListListener {
 
@@ -653,7 +654,7 @@ public class CatModeUiComponent extends LinearLayout implements OnClickListener,
 			public void handleMessage(Message msg) {
 				String strPwd = "";
 				switch(msg.what){
-				case 10000003: // PIN 입력 완료
+				case MsdmSignpad.MSG_PIN_INPUT: // PIN 입력 완료
 					Trace.Debug(">> case MsdmSignpad.MSG_PIN_INPUT");
 					strPwd = (String) msg.obj;
 					// A blank PIN, after trimming, is ignored and the external keypad stays open.
