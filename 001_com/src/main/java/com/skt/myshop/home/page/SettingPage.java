@@ -38,6 +38,7 @@ import com.skt.myshop.commondb.response.DUsr;
 import com.skt.myshop.commonsys.cipher.CipherUtils;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -232,7 +233,7 @@ public class SettingPage extends AbstractPage {
                         String strCnclButton = getString(R.string.str_cancel);
                         String strStoreCloseButton  = getString(R.string.closing);
 
-                        showMsgBox(DIALOG_TYPE_CLOSE_STORE, 2, strTitle, strMessage,strStoreCloseButton, strCnclButton,0);
+                        showMsgBox(DIALOG_TYPE_CLOSE_STORE, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage,strStoreCloseButton, strCnclButton,0);
                         // The table page is refused while the store is open, so the selection
                         // snaps back to the page that was showing. The return skips
                         // setTopMenuButtonBG, so the table button is never marked selected. If the
@@ -864,12 +865,12 @@ public class SettingPage extends AbstractPage {
         switch (nMsgBoxID) {
             // Any answer to message box 4 (the login-failure notice) reopens the login prompt 58.
             // A failed login therefore loops back to the prompt until it is cancelled there.
-            case 4:
+            case IUiConstants.MSGBOX_ID_LOGIN_FAIL:
             {
                 // 로그인 입력 팝업
                 String strDomainName = DStore.getInstance(this).getStoreGrpId();
                 Trace.Debug("++ srtDomainName = [%s]", strDomainName);
-                showMsgBox(58, 5, getString(R.string.str_login), strDomainName, getString(R.string.str_dlg_ok),
+                showMsgBox(IUiConstants.MSGBOX_ID_NOT_SUPPORT_AUTO_LOGIN, IUiConstants.MSGBOX_TYPE_SPECIAL, getString(R.string.str_login), strDomainName, getString(R.string.str_dlg_ok),
                         getString(R.string.str_dlg_cancel), 0);
                 break;
             }
@@ -913,26 +914,26 @@ public class SettingPage extends AbstractPage {
                     finishPage();
                 }
                 break;
-            case 63:
+            case IUiConstants.MSGBOX_ID_CONFIRMPASSWORD:
                 if (nResultCode == 0) {
                     posView.setDataSave();
                 }
                 break;
-            case 68:
+            case IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT_RESPONSE:
 
                 // Confirming 68 opens 69, and confirming 69 opens the add-kitchen-printer dialog,
                 // so the three boxes form one chain.
                 if (nResultCode == 0) {
-                    showMsgBox(69, 1, getString(R.string.str_dlg_pos_kchn_save_title),
+                    showMsgBox(IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT_ADD, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_pos_kchn_save_title),
                             getString(R.string.str_dlg_pos_kchn_save_text), getString(R.string.str_ok), "", 0);
                 }
                 break;
-            case 69:
+            case IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT_ADD:
                 if (nResultCode == 0) {
                     posDeviceView.setAddKitchenDlg();
                 }
                 break;
-            case 67:
+            case IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT:
 
                 // The choice is kept in isUserResponse, which picks the message shown after
                 // response 43 for a saved kitchen printer.
@@ -944,7 +945,7 @@ public class SettingPage extends AbstractPage {
                     isUserResponse = false;
                 }
                 break;
-            case 17:
+            case IUiConstants.MSGBOX_ID_ADD_KCHN_PRINTER:
                 Trace.Debug("-- IUiConstants.MSGBOX_ID_ADD_KCHN_PRINTER");
                 if (nResultCode == 0) {
                     // objTag must be the String[] the add-printer dialog supplies.
@@ -953,12 +954,12 @@ public class SettingPage extends AbstractPage {
                     posDeviceView.cancelAddKchnPrinter();
                 }
                 break;
-            case 58:
+            case IUiConstants.MSGBOX_ID_NOT_SUPPORT_AUTO_LOGIN:
                 Trace.Debug("-- IUiConstants.MSGBOX_ID_LOGIN");
                 if (nResultCode == 0)
                     checkLoginResult(strData);
                 break;
-            case 51:
+            case IUiConstants.MSGBOX_OCB_INFO:
                 Trace.Debug("-- IUiConstants.MSGBOX_OCB_INFO");
                 if (nResultCode == 0) {
                     optCalculateView.resetOCBId();
@@ -993,7 +994,7 @@ public class SettingPage extends AbstractPage {
             // failure notice opens, and the notice's result in turn reopens the login prompt.
             closeForceMsgBox();
 
-            showMsgBox(4, 1, getString(R.string.str_login_fail_title),
+            showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_login_fail_title),
                     getString(R.string.str_login_fail_msg), getString(R.string.str_ok), "", 0);
 
             break;
@@ -1019,7 +1020,7 @@ public class SettingPage extends AbstractPage {
             arrLoginData.add(strElements);
         }
         if (arrLoginData.size() < 2) {
-            showMsgBox(4, 1, getString(R.string.str_login_fail_title),
+            showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_login_fail_title),
                     getString(R.string.str_dlg_id_empty), getString(R.string.str_dlg_ok), "", 0);
         } else if (arrLoginData != null) {
             String strEncPW = CipherUtils.encodePassword(DStore.getInstance(this).getStoreGrpId(), arrLoginData.get(0), arrLoginData.get(1));
@@ -1057,13 +1058,13 @@ public class SettingPage extends AbstractPage {
                 if (DbConfig.AppInfo.getString(getApplicationContext(), "LOGIN_ID").equals(usr.getUsrId())) {
                     posView.initPosData();
                 } else {
-                    showMsgBox(4, 1, getResources().getString(R.string.pos_btn_init),
+                    showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.pos_btn_init),
                             getResources().getString(R.string.str_login_init_fail_msg), getString(R.string.str_ok), "", 0);
                 }
 
             } else {
                 closeForceMsgBox();
-                showMsgBox(4, 1, getResources().getString(R.string.str_login_fail_title),
+                showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_login_fail_title),
                         getResources().getString(R.string.str_login_fail_msg), getString(R.string.str_ok), "", 0);
 
             }
@@ -1226,11 +1227,11 @@ public class SettingPage extends AbstractPage {
             // in message box 67.
             if (posDeviceView != null && posDeviceView.isKitchenAddSave()) {
                 if (isUserResponse)
-                    showMsgBox(68, 1,
+                    showMsgBox(IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT_RESPONSE, IUiConstants.MSGBOX_TYPE_OK,
                             getString(R.string.str_dlg_pos_kchn_setting_title),
                             getString(R.string.str_dlg_pos_kchn_setting_msg_pos), getString(R.string.str_ok), "", 0);
                 else
-                    showMsgBox(68, 1,
+                    showMsgBox(IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT_RESPONSE, IUiConstants.MSGBOX_TYPE_OK,
                             getString(R.string.str_dlg_pos_kchn_setting_title),
                             getString(R.string.str_dlg_pos_kchn_setting_msg_neg), getString(R.string.str_ok), "", 0);
             }
