@@ -11,6 +11,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.request.AbstractDbRequest;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.home.page.MainPage;
@@ -108,7 +109,7 @@ public abstract class BaseSlidePopUpView {
     	switch (nMsgBoxID) {
     		// This is the same box ID that showCalculatePwMsgBox opens. A result code of 0 from it
     		// kicks the drawer open.
-    		case 16:
+    		case IUiConstants.MSGBOX_ID_PW_SAFE:
     			Trace.Debug("[[>> MSGBOX_ID_PW_SAFE");
     			if (nResultCode == 0) {
     				ExternalDeviceManager device = ExternalDeviceManager.getInstance(m_objPage.getApplicationContext());
@@ -182,6 +183,6 @@ public abstract class BaseSlidePopUpView {
     }
 	private void showCalculatePwMsgBox(){
 		Trace.Debug("[[>> BaseSlidePopUpView.showCalculatePwMsgBox()");
-		m_objPage.showMsgBox(16, 5, m_objPage.getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+		m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, m_objPage.getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 	}
 }

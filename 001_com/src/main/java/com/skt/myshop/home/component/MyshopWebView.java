@@ -47,6 +47,7 @@ import com.skt.myshop.commondevice.external.data.MonthlyWorkInfoData;
 import com.skt.myshop.commondevice.external.data.PartTimeInfoData;
 import com.skt.myshop.commondevice.external.data.StampInfoData;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -1284,7 +1285,7 @@ public class MyshopWebView extends WebView
 		private void showMessagePopup(String strTitle, String strMessage)
 		{
 			String strLeftButton = m_page.getString(R.string.str_dlg_ok);
-			m_page.showMsgBox(0, 1, strTitle, strMessage, strLeftButton, "", 0);
+			m_page.showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 
 		}	// end of method showMessagePopup
 

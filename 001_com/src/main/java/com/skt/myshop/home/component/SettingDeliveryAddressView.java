@@ -28,6 +28,7 @@ import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.TableListView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -559,7 +560,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 					String strTitle 		= m_context.getString(R.string.str_customer_addr_nodata_title);
 					String strMessage 		= m_context.getString(R.string.str_customer_addr_nokeyword_text);
 					String strLeftButton 	= m_context.getString(R.string.str_dlg_ok);
-					((AbstractPage)m_context).showMsgBox(1, 1, strTitle, strMessage, strLeftButton, "", 0);
+					((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 				}
 				else
 				{
@@ -1304,7 +1305,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 				String strTitle 		= m_context.getString(R.string.str_customer_addr_nodata_title);
 				String strMessage 		= m_context.getString(R.string.str_customer_addr_nodata_text);
 				String strLeftButton 	= m_context.getString(R.string.str_dlg_ok);
-				((AbstractPage)m_context).showMsgBox(1, 1, strTitle, strMessage, strLeftButton, "", 0);
+				((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 			}
 			else
 			{
@@ -1459,7 +1460,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 		{
 			m_adLoadingDialog = new LoadingPopup(m_context, null);
 			m_adLoadingDialog.setTitleText("Loading");
-			m_adLoadingDialog.setMsgBoxID(2);
+			m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 			m_adLoadingDialog.uiDrawMsgBox();
 			m_adLoadingDialog.show();
 		}

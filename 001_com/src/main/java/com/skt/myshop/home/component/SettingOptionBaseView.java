@@ -28,6 +28,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -545,7 +546,7 @@ public class SettingOptionBaseView extends LinearLayout {
 	            String strMessage = m_context.getString(R.string.opt_barcode_popup);         
 	            String strLeftButton = m_context.getString(R.string.str_close);
 	            
-	            ((AbstractPage)m_context).showMsgBox(1, 1,
+	            ((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 	                    strTitle, strMessage,
 	                    strLeftButton,
 	                    "", 0);
@@ -871,8 +872,8 @@ public class SettingOptionBaseView extends LinearLayout {
 
 	// 알림 팝업 1개의 버튼 출력 및 결과 무처리
     private void showNotiPopup(String strTitle, String strMessage) {
-        ((AbstractPage)m_context).showMsgBox(0,
-                1,
+        ((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NONE,
+                IUiConstants.MSGBOX_TYPE_OK,
                 strTitle, strMessage,
                 null, m_context.getString(R.string.str_ok), null, 0);
     }

@@ -36,6 +36,7 @@ import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
@@ -143,8 +144,8 @@ public class SettingOptionCalculateView extends LinearLayout {
                             String strTitle = m_context.getString(R.string.str_tip_apply_title);
                             String strMessage = m_context.getString(R.string.str_tip_apply_content);
                             String strLeftButton = m_context.getString(R.string.str_dlg_ok);
-                            ((AbstractPage) m_context).showMsgBox(1,
-                                    1, strTitle, strMessage, strLeftButton, "", 0);
+                            ((AbstractPage) m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                                    IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
                             m_rgTipApply.check(R.id.RADIO_TIP_APPLY);
                         }
                     } else {
@@ -152,8 +153,8 @@ public class SettingOptionCalculateView extends LinearLayout {
                             String strTitle = m_context.getString(R.string.str_tip_apply_title);
                             String strMessage = m_context.getString(R.string.str_tip_apply_content);
                             String strLeftButton = m_context.getString(R.string.str_dlg_ok);
-                            ((AbstractPage) m_context).showMsgBox(1,
-                                    1, strTitle, strMessage, strLeftButton, "", 0);
+                            ((AbstractPage) m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                                    IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
                             m_rgTipApply.check(R.id.RADIO_TIP_NOAPPLY);
                         }
                     }
@@ -629,7 +630,7 @@ public class SettingOptionCalculateView extends LinearLayout {
         String strTitle = m_context.getString(R.string.str_ocb_join_info);
         String strMessage = m_context.getString(R.string.str_ocb_join_content);
         String strLeftButton = m_context.getString(R.string.str_dlg_ok);
-        ((AbstractPage) m_context).showMsgBox(1, 1, strTitle, strMessage,
+        ((AbstractPage) m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage,
                 strLeftButton, "", 0);
     }
 
@@ -637,7 +638,7 @@ public class SettingOptionCalculateView extends LinearLayout {
         String strTitle = m_context.getString(R.string.str_ocb_join_info);
         String strMessage = m_context.getString(R.string.str_ocb_apply_content);
         String strLeftButton = m_context.getString(R.string.str_dlg_ok);
-        ((AbstractPage) m_context).showMsgBox(1, 1, strTitle, strMessage,
+        ((AbstractPage) m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage,
                 strLeftButton, "", 0);
     }
 
@@ -645,7 +646,7 @@ public class SettingOptionCalculateView extends LinearLayout {
         String strTitle = m_context.getString(R.string.str_ocb_join_info);
         String strMessage = m_context.getString(R.string.str_ocb_id_not_match_content);
         String strLeftButton = m_context.getString(R.string.str_dlg_ok);
-        ((AbstractPage) m_context).showMsgBox(51, 1, strTitle, strMessage,
+        ((AbstractPage) m_context).showMsgBox(IUiConstants.MSGBOX_OCB_INFO, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage,
                 strLeftButton, "", 0);
     }
 

@@ -29,6 +29,7 @@ import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -799,7 +800,7 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 		else {
 			m_adLoadingDialog = new LoadingPopup(m_context, null);
 			m_adLoadingDialog.setTitleText("Loading");
-			m_adLoadingDialog.setMsgBoxID(2);
+			m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 			m_adLoadingDialog.uiDrawMsgBox();
 			m_adLoadingDialog.show();
 		}
@@ -911,8 +912,8 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 			case R.id.BT_ADDITIONAL:
 				if(m_isKchnPrinterAddYn) {
 					setSaveKitchenArray();
-					((AbstractPage)m_context).showMsgBox(67, 
-							2,
+					((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT, 
+							IUiConstants.MSGBOX_TYPE_YES_NO,
 							getResources().getString(R.string.str_dlg_pos_kchn_setting_title),
 							getResources().getString(R.string.str_dlg_pos_kchn_setting_desc),
 							getResources().getString(R.string.yes),
@@ -941,8 +942,8 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 					// A duplicated port blocks the whole save, so nothing is written for the
 					// receipt printer or the kitchen printers.
 					if (isDuplicatedComPort()) {
-						((AbstractPage)m_context).showMsgBox(1, 
-								1,
+						((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, 
+								IUiConstants.MSGBOX_TYPE_OK,
 								m_context.getResources().getString(R.string.setting_pos_option),
 								m_context.getResources().getString(R.string.str_dlg_pos_rcpt_setting_msg_duplicate_port), 
 								m_context.getResources().getString(R.string.str_ok), "", 
@@ -974,8 +975,8 @@ public class SettingPosDeviceView extends LinearLayout implements IOnDataChangeL
 				// The flag is cleared right after the confirmation box is requested.
 				if(isKchnPrinterAddYn) {
 					setSaveKitchenArray();
-					((AbstractPage)m_context).showMsgBox(67, 
-							2,
+					((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_SETTING_KITCHENPRINT, 
+							IUiConstants.MSGBOX_TYPE_YES_NO,
 							getResources().getString(R.string.str_dlg_pos_kchn_setting_title),
 							getResources().getString(R.string.str_dlg_pos_kchn_setting_desc),
 							getResources().getString(R.string.yes),

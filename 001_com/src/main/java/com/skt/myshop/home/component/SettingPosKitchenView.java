@@ -21,6 +21,7 @@ import com.skt.myshop.commondb.response.DKchnPrint;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -67,8 +68,8 @@ public class SettingPosKitchenView extends LinearLayout
                 // The message box is shown through the hosting page, so m_context must be an
                 // AbstractPage.
                 case R.id.BT_ADDITIONAL       : //등록
-                ((AbstractPage)m_context).showMsgBox(17,
-                                                    5,
+                ((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_ADD_KCHN_PRINTER,
+                                                    IUiConstants.MSGBOX_TYPE_SPECIAL,
                                                     getResources().getString(R.string.str_dlg_pos_kchn_add_title),
                                                     "",
                                                     getResources().getString(R.string.yes), // bt Yes
@@ -202,7 +203,7 @@ public class SettingPosKitchenView extends LinearLayout
             public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
                     int nSelectedItemIndex, Object objTag)
             {
-                if( nMsgBoxID == 18)
+                if( nMsgBoxID == IUiConstants.MSGBOX_ID_DEL_KCHN_PRINTER)
                 {
                     if( nResultCode == 0 ) // Yes
                     {
@@ -488,7 +489,7 @@ public class SettingPosKitchenView extends LinearLayout
             m_adLoadingDialog = new LoadingPopup(m_context, null);
 
             m_adLoadingDialog.setTitleText("Loading");
-            m_adLoadingDialog.setMsgBoxID(2);
+            m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
             m_adLoadingDialog.uiDrawMsgBox();
             m_adLoadingDialog.show();
         }

@@ -32,6 +32,7 @@ import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
 import com.skt.myshop.commonui.interfaces.IOnEditTextActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.PosDataManager;
@@ -500,7 +501,7 @@ public class SettingPosView extends LinearLayout implements View.OnClickListener
 		if ( v.getId() == m_btnSaving.getId() ) {
 			// A port clash blocks every save, including a VAN-only save.
 			if ( isDuplicateComPort() ) {
-				((AbstractPage)m_context).showMsgBox(1, 1, m_context.getResources().getString(R.string.str_dlg_pos_kchn_setting_title),
+				((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, m_context.getResources().getString(R.string.str_dlg_pos_kchn_setting_title),
 						m_context.getResources().getString(R.string.str_dlg_pos_rcpt_setting_msg_duplicate_port), m_context.getResources().getString(R.string.str_ok), "", 0); 
 			} else {
 				
@@ -528,7 +529,7 @@ public class SettingPosView extends LinearLayout implements View.OnClickListener
 						} 
 					} else {
 						
-						((AbstractPage)m_context).showMsgBox(63, 5, ((AbstractPage)m_context).getResources().getString(R.string.setting_pos_option), "", "", "", 0);
+						((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_CONFIRMPASSWORD, IUiConstants.MSGBOX_TYPE_SPECIAL, ((AbstractPage)m_context).getResources().getString(R.string.setting_pos_option), "", "", "", 0);
 					}
 					
 				}
@@ -685,7 +686,7 @@ public class SettingPosView extends LinearLayout implements View.OnClickListener
 		
 		m_dbData = DStorePos.getInstance(m_context);
 		
-		((AbstractPage)m_context).showMsgBox(1, 1, m_context.getResources().getString(R.string.pos_other_device_setting_title),
+		((AbstractPage)m_context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, m_context.getResources().getString(R.string.pos_other_device_setting_title),
 				m_context.getResources().getString(R.string.str_dlg_pos_kchn_save_text), m_context.getResources().getString(R.string.str_ok), "", 0);
 		
 		setSavingBtnEnableState( (checkChangeSettingData() == CHANGE_TYPE.NONE)? false : true );
@@ -756,7 +757,7 @@ public class SettingPosView extends LinearLayout implements View.OnClickListener
 			
 			m_adLoadingDialog = new LoadingPopup(m_context, null);
 			m_adLoadingDialog.setTitleText("Loading");
-			m_adLoadingDialog.setMsgBoxID(2);
+			m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 			m_adLoadingDialog.uiDrawMsgBox();
 			m_adLoadingDialog.show();
 		}

@@ -11,6 +11,7 @@ import com.skt.myshop.assist.util.UtilTo;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -233,7 +234,7 @@ public class SettingUpdateView extends SettingWebview implements IMsgBoxListener
         } else {
             m_adLoadingDialog = new LoadingPopup(m_objPage, null);
             m_adLoadingDialog.setTitleText("Loading");
-            m_adLoadingDialog.setMsgBoxID(2);
+            m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
             m_adLoadingDialog.uiDrawMsgBox();
             m_adLoadingDialog.show();
         }

@@ -14,6 +14,7 @@ import com.skt.myshop.commondb.response.DStoreDailySts;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 
 /**
@@ -127,8 +128,8 @@ public class SlidePopUpOpenRegLeadView extends BaseSlidePopUpView implements Vie
                         && TimeDate.getCurTime(TimeDate.FORMAT_YYYYMMDD).equalsIgnoreCase(m_OpenData.getStoreOpenYmd())) {
                     // This early return also skips m_objPage.onClick below, so the page never sees
                     // a blocked opening click.
-                    m_objPage.showMsgBox(1,
-                            1, m_objPage.getString(R.string.str_btn_open),
+                    m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                            IUiConstants.MSGBOX_TYPE_OK, m_objPage.getString(R.string.str_btn_open),
                             m_objPage.getString(R.string.msg_store_open_fail_cancel),
                             m_objPage.getString(R.string.str_ok), "", 0);
                     return;

@@ -28,6 +28,7 @@ import com.skt.myshop.commonui.component.ExDatePickerDialog;
 import com.skt.myshop.commonui.component.ExTimePickerDialog;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.home.DataSyncExecuter;
 import com.skt.myshop.ui.logicbroker.LogicBrokerListener;
@@ -777,13 +778,13 @@ public class  SlidePopUpOpenRegView extends BaseSlidePopUpView implements View.O
         if( buttonType == TYPE_MSGBOX_ONE_BUTTON ) 
         {
             String button1 = m_objPage.getResources().getString(R.string.str_ok);
-            m_objPage.showMsgBox(id, 1, strTitle, strMsg, button1, "", 0);
+            m_objPage.showMsgBox(id, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMsg, button1, "", 0);
         }
         else if( buttonType == TYPE_MSGBOX_TWO_BUTTON )
         {
             String button1 = m_objPage.getResources().getString(R.string.str_yes);
             String button2 = m_objPage.getResources().getString(R.string.str_no);
-            m_objPage.showMsgBox(id, 2, strTitle, strMsg, strSubMessage, button1, button2, 0);
+            m_objPage.showMsgBox(id, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMsg, strSubMessage, button1, button2, 0);
         }
     }
     

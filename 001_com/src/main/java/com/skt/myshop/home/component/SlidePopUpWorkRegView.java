@@ -21,6 +21,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -412,7 +413,7 @@ public class SlidePopUpWorkRegView extends BaseSlidePopUpView implements View.On
 			
 		m_adLoadingDialog = new LoadingPopup(m_objPage, null);
 		m_adLoadingDialog.setTitleText("Loading");
-		m_adLoadingDialog.setMsgBoxID(2);
+		m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 		m_adLoadingDialog.uiDrawMsgBox();
 		
 		// 메시지 박스 노출

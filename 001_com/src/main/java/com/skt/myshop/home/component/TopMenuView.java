@@ -13,6 +13,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commonui.component.ComboBox;
 import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.component.FontButton;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -150,7 +151,7 @@ public class TopMenuView implements View.OnClickListener{
                     String strId = getUserData("LOGIN_ID");
                     String strNm = getUserData("LOGIN_NAME");
 
-                    m_objPage.showMsgBox(11, 5,
+                    m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_LOGOUT, IUiConstants.MSGBOX_TYPE_SPECIAL,
                             m_objPage.getString(R.string.str_login_out_title), " " + strId, " " + strNm, m_objPage.getString(R.string.yes),
                             m_objPage.getString(R.string.no), 0);
 
@@ -242,7 +243,7 @@ public class TopMenuView implements View.OnClickListener{
         Trace.Debug(">> TopMenuView.showModifyUnLockPopup()");
         String strId = getUserData("LOGIN_ID");
 
-        m_objPage.showMsgBox(20, 5,
+        m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_SET_INFORMATION_MODIFY, IUiConstants.MSGBOX_TYPE_SPECIAL,
                 m_objPage.getString(R.string.str_informaiton_modify), strId, m_objPage.getString(R.string.str_dlg_lock_info_modify_submessage), "", "", 0);
 
     }
@@ -293,7 +294,7 @@ public class TopMenuView implements View.OnClickListener{
             hashParams.put("EXTRA_KEY_STR_USER_ID", strId);
         }
 
-        m_objPage.showMsgBox(19, 5, hashParams);
+        m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_INFORMATION_MODIFY, IUiConstants.MSGBOX_TYPE_SPECIAL, hashParams);
         Trace.Debug("[[-- MainPage.showInfomationPopup()");
     }
 	
@@ -310,7 +311,7 @@ public class TopMenuView implements View.OnClickListener{
         Trace.Debug("[[++ TopMenuView.onMsgBoxResult()");
 
         switch (nMsgBoxID) {
-            case 19: {
+            case IUiConstants.MSGBOX_ID_INFORMATION_MODIFY: {
                 Trace.Debug("[[>> MSGBOX_ID_INFORMATION_MODIFY");
                 if (nResultCode == 0) {
                     UIUtility.showToast(m_objPage, m_objPage.getString(R.string.str_success_user_modify), Toast.LENGTH_SHORT);
@@ -318,7 +319,7 @@ public class TopMenuView implements View.OnClickListener{
                 }
                 break;
             }
-            case 20: {
+            case IUiConstants.MSGBOX_ID_SET_INFORMATION_MODIFY: {
                 Trace.Debug("[[>> MSGBOX_ID_SET_INFORMATION_MODIFY");
                 if (nResultCode == 0) {
                     Trace.Debug("[[>> strData..." + strData);
