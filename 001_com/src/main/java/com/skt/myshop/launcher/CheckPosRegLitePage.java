@@ -10,6 +10,7 @@ import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commonsys.SysUtility;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -266,7 +267,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
-						1, 
+						IUiConstants.MSGBOX_TYPE_OK, 
 						getString(R.string.pos_reg_dlg_title), 
 						getString(R.string.str_dlg_pos_reg_info_fail_net_off), 
 						getString(R.string.str_ok), 
@@ -281,7 +282,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
-						1, 
+						IUiConstants.MSGBOX_TYPE_OK, 
 						getString(R.string.pos_reg_dlg_title), 
 						getString(R.string.str_dlg_pos_reg_info_fail_net_off), 
 						getString(R.string.str_ok), 
@@ -305,7 +306,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
-						1, 
+						IUiConstants.MSGBOX_TYPE_OK, 
 						getString(R.string.pos_reg_dlg_title), 
 						getString(R.string.str_dlg_pos_reg_info_fail_net_off), 
 						getString(R.string.str_ok), 
@@ -337,7 +338,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 		// With no device ID no request is sent. The popup's result exits the app.
 		if (UtilStr.isEmpty(m_strDeviceID)) {
 			UIUtility.showToast(this, getString(R.string.str_empty_unique_id), Toast.LENGTH_SHORT);
-			showMsgBox(MSG_ID_EMPTY_UNIQUE_ID, 1, getString(R.string.pos_reg_dlg_title),
+			showMsgBox(MSG_ID_EMPTY_UNIQUE_ID, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.pos_reg_dlg_title),
 					getString(R.string.str_empty_unique_id_message_lite), "", getString(R.string.str_ok),
 					"", 0);
 			return;
@@ -385,7 +386,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 		
 		// version code 다운그레이드시 팝업 표시
 		if (isAppDowngrade) {
-			showMsgBox(MSG_ID_UPDATE_FAIL_APP_DOWNGRADE, 1, getString(R.string.setting_update),
+			showMsgBox(MSG_ID_UPDATE_FAIL_APP_DOWNGRADE, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.setting_update),
 					getString(R.string.str_update_fail), getString(R.string.str_ok), "",
 					0);
 		} else {
@@ -437,7 +438,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 		String strRightButton = getString(R.string.str_cancel);
 
 		// Two buttons: left (retry) reports result code 0, right (cancel) any other code.
-		showMsgBox(nID, 2, strTitle, strMessage,
+		showMsgBox(nID, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage,
 				strLeftButton, strRightButton, 0);
 	}
 

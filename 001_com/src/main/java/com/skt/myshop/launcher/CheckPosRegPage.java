@@ -11,6 +11,7 @@ import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commonsys.SysUtility;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -195,7 +196,7 @@ public class CheckPosRegPage extends AbstractPage
 		// version code 다운그레이드시 팝업 표시
 		if (isAppDowngrade)
 		{
-			showMsgBox(MSG_ID_UPDATE_FAIL_APP_DOWNGRADE, 1, getString(R.string.setting_update),
+			showMsgBox(MSG_ID_UPDATE_FAIL_APP_DOWNGRADE, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.setting_update),
 					getString(R.string.str_update_fail), getString(R.string.str_ok), "",
 					0);
 		}
@@ -314,7 +315,7 @@ public class CheckPosRegPage extends AbstractPage
 	private void showPosRegFailPopup(String strMessage)
 	{
 		Trace.Debug(">> showPosRegFailPopup(%s)", strMessage);
-		showMsgBox(MSG_ID_POS_REG_FAIL_POPUP, 1, getString(R.string.str_dlg_pos_reg_title),
+		showMsgBox(MSG_ID_POS_REG_FAIL_POPUP, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_pos_reg_title),
 				strMessage, getString(R.string.str_ok), "", 0);
 	}
 
@@ -363,7 +364,7 @@ public class CheckPosRegPage extends AbstractPage
 				String strMessage = getString(R.string.str_exit_question);
 				String strLeftButton = getString(R.string.yes);
 				String strRightButton = getString(R.string.no);
-				showMsgBox(5, 2, strTitle, strMessage, strLeftButton,
+				showMsgBox(IUiConstants.MSGBOX_ID_QUIT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton,
 						strRightButton, 0);
 			}
 			break;
@@ -540,7 +541,7 @@ public class CheckPosRegPage extends AbstractPage
 			if(nError == -8002) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
-						1, 
+						IUiConstants.MSGBOX_TYPE_OK, 
 						getString(R.string.pos_reg_dlg_title), 
 						getString(R.string.str_dlg_pos_reg_info_fail_net_off), 
 						getString(R.string.str_ok), 
@@ -549,7 +550,7 @@ public class CheckPosRegPage extends AbstractPage
 				return;
 			}
 			
-			showMsgBox(MSG_ID_POS_POPUP, 1, getString(R.string.pos_reg_dlg_title),
+			showMsgBox(MSG_ID_POS_POPUP, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.pos_reg_dlg_title),
 					getString(R.string.str_dlg_pos_network_error_timeout_contents), getString(R.string.str_ok),
 					"", 0);
 			break;
@@ -572,7 +573,7 @@ public class CheckPosRegPage extends AbstractPage
 			else
 			{
 				// 에러 팝업창 표시
-				showMsgBox(MSG_ID_POS_POPUP, 1, getString(R.string.pos_reg_dlg_title),
+				showMsgBox(MSG_ID_POS_POPUP, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.pos_reg_dlg_title),
 						getString(R.string.str_dlg_pos_network_error_timeout_contents), getString(R.string.str_ok),
 						"", 0);
 			}

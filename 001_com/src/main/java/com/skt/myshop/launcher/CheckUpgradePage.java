@@ -17,6 +17,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonui.interfaces.IDownStatusChangeHandler;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -467,11 +468,11 @@ public class CheckUpgradePage extends AbstractPage implements IDataTransferListe
                                 if(appData.isForceUpdate()) {
                                 	// A forced update shows a single button; any result other than
                                 	// 0 exits the app.
-                                	showMsgBox(MSG_ID_UPDATE_FORCE, 1, getString(R.string.setting_update), getString(R.string.str_update_force), getString(R.string.str_ok), "", 0);
+                                	showMsgBox(MSG_ID_UPDATE_FORCE, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.setting_update), getString(R.string.str_update_force), getString(R.string.str_ok), "", 0);
                                     return;
                                 }
 
-                                showMsgBox(MSG_ID_UPDATE_COMFIRM, 2, getString(R.string.setting_update), getString(R.string.str_update_exist), getString(R.string.yes), getString(R.string.no), 0);
+                                showMsgBox(MSG_ID_UPDATE_COMFIRM, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.setting_update), getString(R.string.str_update_exist), getString(R.string.yes), getString(R.string.no), 0);
                                 return;
                             }
                         }

@@ -14,6 +14,7 @@ import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commonui.component.ComboBox;
 import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -462,6 +463,6 @@ public class PosRegInputLitePage extends AbstractPage {
         String strLeftBtn    = getString(R.string.str_ok);
         
         // Message box id 0 has no dedicated handling in this page.
-        showMsgBox(0, 1, strTitle, strMessage, "", strLeftBtn, "", 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, "", strLeftBtn, "", 0);
     }    
 }

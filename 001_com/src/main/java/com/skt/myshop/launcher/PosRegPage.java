@@ -17,6 +17,7 @@ import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -267,7 +268,7 @@ public class PosRegPage extends AbstractPage {
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         Trace.Debug("++ TermsPage.onMsgBoxResult() nMsgBoxID = " + nMsgBoxID);
         switch (nMsgBoxID) {
-            case 5: // 앱 종료
+            case IUiConstants.MSGBOX_ID_QUIT: // 앱 종료
                 // Result 0 is the left "yes" button, which exits the app. Any other result reopens
                 // the S/N entry.
                 if (nResultCode == 0) {
@@ -297,7 +298,7 @@ public class PosRegPage extends AbstractPage {
                     String strMessage = getString(R.string.str_exit_question);
                     String strLeftButton = getString(R.string.yes);
                     String strRightButton = getString(R.string.no);
-                    showMsgBox(5, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_QUIT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
                 }
                 break;
             // The registration is treated as invalid: the database, app info and menu file are
@@ -413,7 +414,7 @@ public class PosRegPage extends AbstractPage {
         Trace.Debug("++ TermsPage.showPosRegFailPopup()");
         String strTitle = getString(R.string.str_dlg_pos_reg_title);
         String strLeftButton = getString(R.string.str_ok);
-        showMsgBox(POS_REG_FAIL_POPUP_ID, 1, strTitle, strMessage, strLeftButton, "", 0);
+        showMsgBox(POS_REG_FAIL_POPUP_ID, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
     }
 
     /**
@@ -424,7 +425,7 @@ public class PosRegPage extends AbstractPage {
         String strTitle = getString(R.string.str_dlg_pos_reg_title);
         String strMessage = getString(R.string.pos_reg_invalide_reg);
         String strLeftButton = getString(R.string.str_ok);
-        showMsgBox(POS_REG_INVALIDE, 1, strTitle, strMessage, strLeftButton, "", 0);
+        showMsgBox(POS_REG_INVALIDE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
     }
 
     /**

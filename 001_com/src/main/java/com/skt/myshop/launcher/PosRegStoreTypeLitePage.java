@@ -10,6 +10,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -287,7 +288,7 @@ public class PosRegStoreTypeLitePage extends AbstractPage {
         String strLeftBtn = getString(R.string.str_ok);
         // Opened with message box ID 0, so its result reaches super.onMsgBoxResult through the
         // default branch.
-        showMsgBox(0, 1, strTitle, strMessage, "", strLeftBtn, "", 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, "", strLeftBtn, "", 0);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -155,7 +156,7 @@ public class PosRegTermsLitePage extends AbstractPage
 			String strMessage = getString(R.string.terms_dlg_need_agree_message);
 			String strLeftBtn = getString(R.string.str_ok);
 			
-			showMsgBox(0, 1, strTitle, strMessage, "", strLeftBtn, "", 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, "", strLeftBtn, "", 0);
 		} else {
 			// Only checked items are forwarded, in list order, so unchecked optional terms are
 			// left out.

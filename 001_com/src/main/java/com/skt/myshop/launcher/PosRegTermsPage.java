@@ -11,6 +11,7 @@ import com.skt.myshop.assist.CONFIG;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbConfig;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.myshop.data.ProdStorePosAddData;
@@ -163,7 +164,7 @@ public class PosRegTermsPage extends TermsPage
 		Trace.Debug("++ TermsPage.showPosRegFailPopup()");
 		
 		showMsgBox(POS_REG_FAIL_POPUP_ID, 
-				1, 
+				IUiConstants.MSGBOX_TYPE_OK, 
 				getString(R.string.str_dlg_pos_reg_title), 
 				getString(nResID), 
 				getString(R.string.str_ok), "", 0);
