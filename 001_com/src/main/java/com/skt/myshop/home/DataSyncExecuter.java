@@ -381,7 +381,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 		
 		// 네트워크 에러 네트워크가 죽었다고 나오면.
 		// => 다시시도를 할 수 있어야 함.
-		if ( nError == -8002 ) {
+		if ( nError == Prot.NET_ERR_OFFLINE ) {
 			complete(COMPLETE_TYPE.ERROR_NET_OFF);
 			return;
 		}
@@ -391,11 +391,11 @@ public class DataSyncExecuter implements IDataTransferListener {
 		case Prot.ID_DATA_TABLE:	// ID_PROD_DATA_TABLE
 			{
 				Trace.Debug(">> DataSyncExcutor.onResponseError(Prot.ID_PROD_DATA_TABLE)");
-				if ( nError == 8001 || nError == 8006 )
+				if ( nError == Prot.PROT_ERR_DATA_SYNC_08001 || nError == Prot.PROT_ERR_DATA_SYNC_08006 )
 				{
 					// Exit-app cases show the server message to the user and send no assert log.
 					complete(COMPLETE_TYPE.ERROR_NEED_EXIT_APP, strErrorMsg, "");
-				} else if ( nError == 8007 )	// 강제 업데이트 상황
+				} else if ( nError == Prot.PROT_ERR_DATA_SYNC_08007 )	// 강제 업데이트 상황
 				{
 					complete(COMPLETE_TYPE.ERROR_NEED_FORCE_UPDATE);
 				} else {
@@ -411,7 +411,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 			
 		case Prot.ID_DATA_RESTORE:	// ID_PROD_DATA_RESTORE
 			Trace.Debug(">> DataSyncExcutor.onResponseError(Prot.ID_PROD_DATA_RESTORE)");
-			if ( nError == 8002 || nError == 8003 ) {
+			if ( nError == Prot.PROT_ERR_DATA_SYNC_08002 || nError == Prot.PROT_ERR_DATA_SYNC_08003 ) {
 					complete(COMPLETE_TYPE.ERROR_NEED_EXIT_APP, strErrorMsg, "");
 				} else {
 					// 중간에 다운로드 도중 갑자기 인터넷 끊김. or Http응답 안옴.
@@ -427,7 +427,7 @@ public class DataSyncExecuter implements IDataTransferListener {
 					// 응답 실패 => DB에 진짜 테이블 생성 성공 => 그냥 COMPLETE_TYPE.SUCCESS 처리.
 					complete(COMPLETE_TYPE.SUCCESS);
 				} else {
-					if ( ( nError == 8004 || nError == 8005 ) ) {
+					if ( ( nError == Prot.PROT_ERR_DATA_SYNC_08004 || nError == Prot.PROT_ERR_DATA_SYNC_08005 ) ) {
 						complete(COMPLETE_TYPE.ERROR_NEED_EXIT_APP, strErrorMsg, "");
 					} else {
 						String strAssertLog = "서버로 부터 DB에 대한 정보 및 Table에 대한 정보는 저장하였으나\n실제 Table 생성 시 중도에 실패함.\n";

@@ -264,7 +264,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 		case Prot.ID_STORE_POS_STATE:
 			// -8002 shows a one-button popup whose result exits the app. The early return skips
 			// super.onResponseError.
-			if(nError == -8002) {
+			if(nError == Prot.NET_ERR_OFFLINE) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
 						IUiConstants.MSGBOX_TYPE_OK, 
@@ -279,7 +279,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			break;
 			
 		case Prot.ID_STORE_POS_SN_STATE:
-			if(nError == -8002) {
+			if(nError == Prot.NET_ERR_OFFLINE) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
 						IUiConstants.MSGBOX_TYPE_OK, 
@@ -303,7 +303,7 @@ public class CheckPosRegLitePage extends AbstractPage {
 			break;
 			
 		case Prot.ID_STORE_POS_ADD:
-			if(nError == -8002) {
+			if(nError == Prot.NET_ERR_OFFLINE) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
 						IUiConstants.MSGBOX_TYPE_OK, 

@@ -538,7 +538,7 @@ public class CheckPosRegPage extends AbstractPage
 		case Prot.ID_STORE_POS_STATE:
 			// -8002 and every other state lookup error use MSG_ID_POS_POPUP, whose result opens
 			// PosRegPage and finishes this page.
-			if(nError == -8002) {
+			if(nError == Prot.NET_ERR_OFFLINE) {
 				showMsgBox(
 						MSG_ID_POS_POPUP, 
 						IUiConstants.MSGBOX_TYPE_OK, 

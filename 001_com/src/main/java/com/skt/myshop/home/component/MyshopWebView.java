@@ -254,7 +254,7 @@ public class MyshopWebView extends WebView
 	{
 		if((HEADER == null) || (m_isNeedPosToken && ((HEADER.containsKey(HEADER_KEY_POS_TOKEN) == false) || UtilStr.isEmpty(HEADER.get(HEADER_KEY_POS_TOKEN)))))
 		{
-			NetworkUtility.showErrorToast(m_page, -8009, Prot.ne2msg(-8009));
+			NetworkUtility.showErrorToast(m_page, Prot.NET_ERR_NO_POS_TOKEN, Prot.ne2msg(Prot.NET_ERR_NO_POS_TOKEN));
 			return;
 		}
 		loadURL(strURL, HEADER);
@@ -606,7 +606,7 @@ public class MyshopWebView extends WebView
 		{
 			if((HEADER == null) || (m_isNeedPosToken && ((HEADER.containsKey(HEADER_KEY_POS_TOKEN) == false) || UtilStr.isEmpty(HEADER.get(HEADER_KEY_POS_TOKEN)))))
 			{
-				NetworkUtility.showErrorToast(m_objPage, -8009, Prot.ne2msg(-8009));
+				NetworkUtility.showErrorToast(m_objPage, Prot.NET_ERR_NO_POS_TOKEN, Prot.ne2msg(Prot.NET_ERR_NO_POS_TOKEN));
 				return true;
 			}
 

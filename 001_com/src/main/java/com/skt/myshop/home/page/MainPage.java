@@ -1038,7 +1038,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 					// Error -8007 drops the entered credentials and asks again without auto login.
 					// Any other negative error offers the local DB login (box 49), which reuses
 					// arrLoginData and therefore keeps it.
-					if ( nError == -8007 ) {
+					if ( nError == Prot.NET_ERR_RESPONSE_JSON_EXCEPTION ) {
 						arrLoginData = null;
 						
 						login(false);
