@@ -430,7 +430,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
     public void closePopUp() {
         Trace.Error(">> closePopUp");
         m_isShowPopUp = false;
-        closeMsgBox(78);
+        closeMsgBox(IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM);
         hideLoading();
 
     }
@@ -667,7 +667,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
     public void onFatalError(int nError, String strErrorMsg) {
         // Any button on the fatal-error popup exits the app. This popup is not stored in
         // m_adDialog, so showMsgBox does not replace it.
-        CommonPopup dialog = new CommonPopup(this, 1, new IMsgBoxListener() {
+        CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
             @Override
             public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
                 Page.exitApp();
@@ -933,7 +933,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
             m_adLoadingDialog.setMessage(strMessage);
 
         // 메시지 박스 ID 입력
-        m_adLoadingDialog.setMsgBoxID(2);
+        m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 
         // 다이얼로그 초기화
         m_adLoadingDialog.uiDrawMsgBox();
@@ -961,7 +961,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
         m_adGuideDilaog = new GuidePopup(this);
 
         // 메시지 박스 ID 입력
-        m_adGuideDilaog.setMsgBoxID(76);
+        m_adGuideDilaog.setMsgBoxID(IUiConstants.MSGBOX_ID_GUIDE_POPUP);
 
         // 다이얼로그 리스너
         m_adGuideDilaog.setOnDialogResultListener(listener);
@@ -999,7 +999,7 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
     public void closeForceMsgBox() {
         Trace.Debug("++ AbstractPage.closeMsgBox()");
         // Only box 78 is force-closed here, with code -1.
-        if (m_adDialog != null && m_adDialog.isShowing() && getCurrentMsgboxId() == 78) {
+        if (m_adDialog != null && m_adDialog.isShowing() && getCurrentMsgboxId() == IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM) {
             m_adDialog.close(-1);
         }
 
@@ -1736,19 +1736,19 @@ public abstract class AbstractPage extends Page implements View.OnClickListener,
 
         // 네트워크 연결이 끊길 경우
         if (!NetworkInfo.State.CONNECTED.equals(objState) && !NetworkInfo.State.CONNECTING.equals(objState)) {
-            if (78 == getCurrentMsgboxId()) {
+            if (IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM == getCurrentMsgboxId()) {
                 // POS에서조회 팝업 닫기 후 네트워크 에러 표시
                 hideLoading();
                 closePopUp();
 
-                if (1 != getCurrentMsgboxId() || !isShowMsgBox()) {
+                if (IUiConstants.MSGBOX_ID_NORMAL != getCurrentMsgboxId() || !isShowMsgBox()) {
                     showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_search_customer_title), getString(R.string.str_popup_search_customer_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
-            } else if (79 == getCurrentMsgboxId()) {
+            } else if (IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING == getCurrentMsgboxId()) {
                 hideLoading();
-                closeMsgBox(79);
+                closeMsgBox(IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING);
 
-                if (1 != getCurrentMsgboxId() || !isShowMsgBox()) {
+                if (IUiConstants.MSGBOX_ID_NORMAL != getCurrentMsgboxId() || !isShowMsgBox()) {
                     showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_customer_register_dlg), getString(R.string.str_popup_network_error_content), getResources().getString(R.string.str_ok), "", 0);
                 }
             }

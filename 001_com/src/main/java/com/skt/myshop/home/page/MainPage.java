@@ -2464,23 +2464,23 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		
 		switch (nMsgBoxID) {
 			// 로그인 입력
-			case 3: {
-				closeMsgBox(3);
+			case IUiConstants.MSGBOX_ID_LOGIN: {
+				closeMsgBox(IUiConstants.MSGBOX_ID_LOGIN);
 			}
 			break;		
 			// 종료 팝업
-			case 5:
+			case IUiConstants.MSGBOX_ID_QUIT:
 			// 잠금 팝업
-			case 7: {
+			case IUiConstants.MSGBOX_ID_LOCK: {
 				closeForceMsgBox();
 			}
 			break;
 			// 잠금화면 패스워드 입력
-			case 8: {
-				closeMsgBox(8);
+			case IUiConstants.MSGBOX_ID_UN_LOCK: {
+				closeMsgBox(IUiConstants.MSGBOX_ID_UN_LOCK);
 			}
-			case 20: {
-				closeMsgBox(20);
+			case IUiConstants.MSGBOX_ID_SET_INFORMATION_MODIFY: {
+				closeMsgBox(IUiConstants.MSGBOX_ID_SET_INFORMATION_MODIFY);
 			}
 			break;
 			default: {
@@ -2722,7 +2722,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 			
 			if ( !UtilStr.isEmpty(strTitle) && !UtilStr.isEmpty(strMessage) ) {
 				// Confirming the box opens the matching payment page for the interrupted sale.
-				CommonPopup dialog = new CommonPopup(MainPage.this, 1, new IMsgBoxListener() {
+				CommonPopup dialog = new CommonPopup(MainPage.this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 
 					@Override
 					public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -2818,7 +2818,7 @@ public class MainPage extends AbstractPage implements UpgradeManager.IAppInstall
 		Trace.Debug("++ hasAbnormalStlmt = [%s]", is);
 		
 		if ( is ) {
-			CommonPopup dialog = new CommonPopup(MainPage.this, 1, new IMsgBoxListener() {
+			CommonPopup dialog = new CommonPopup(MainPage.this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 				
 				@Override
 				public void onMsgBoxResult(int nMsgBoxID,	int nResultCode,	String strData, int nSelectedItemIndex,	Object objTag) {
