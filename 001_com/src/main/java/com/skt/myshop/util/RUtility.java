@@ -24,6 +24,7 @@ import com.skt.myshop.commondevice.external.data.OCBInfoData;
 import com.skt.myshop.commondevice.external.data.StorePointInfoData;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonsys.util.StringEncoder;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.model.RcptSettlement;
@@ -179,9 +180,9 @@ public class RUtility {
 		// Negative ids are replaced with 1. Type 1 shows a single OK button. The context must be
 		// an AbstractPage, or the cast throws.
 		if (nMsgId < 0) {
-			nMsgId = 1;
+			nMsgId = IUiConstants.MSGBOX_ID_NORMAL;
 		}
-		((AbstractPage)context).showMsgBox(nMsgId, 1, context.getResources().getString(nTitleRscId),context.getResources().getString(nContentRscId), context.getResources().getString(R.string.str_ok), "", 0);
+		((AbstractPage)context).showMsgBox(nMsgId, IUiConstants.MSGBOX_TYPE_OK, context.getResources().getString(nTitleRscId),context.getResources().getString(nContentRscId), context.getResources().getString(R.string.str_ok), "", 0);
 	}
 
 	public static void showPopupYesNo(Context context, int nMsgBoxId, int nTitleStringId, int nContentStringId){
@@ -192,7 +193,7 @@ public class RUtility {
 	 */
 	public static void showPopupYesNo(Context context, int nMsgBoxId, String strTitle, String strContent) {
 
-		((AbstractPage)context).showMsgBox(nMsgBoxId, 2, strTitle, strContent,
+		((AbstractPage)context).showMsgBox(nMsgBoxId, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strContent,
 				context.getResources().getString(R.string.str_yes), context.getString(R.string.str_no), 0);
 	}
 

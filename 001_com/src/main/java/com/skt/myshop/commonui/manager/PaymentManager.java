@@ -48,6 +48,7 @@ import com.skt.myshop.commondevice.external.data.OCBInfoData;
 import com.skt.myshop.commondevice.external.data.StorePointInfoData;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.PosDataManager;
@@ -936,7 +937,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 				@Override
 				public void onFatalError(int errCode, String errMsg) {
 					// 비정상 종료에 대한 POPUP 처리.
-					CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+					CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 						@Override
 						public void onMsgBoxResult(int nMsgBoxID,
 								int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -1011,7 +1012,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 											@Override
 											public void onFatalError(int errCode, String errMsg) {
 												// 비정상 종료에 대한 POPUP 처리.
-												CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+												CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 													@Override
 													public void onMsgBoxResult(int nMsgBoxID,
 															int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -1673,7 +1674,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 										@Override
 										public void onFatalError(int errCode, String errMsg) {
 											// 비정상 종료에 대한 POPUP 처리.
-											CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+											CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 												@Override
 												public void onMsgBoxResult(int nMsgBoxID,
 														int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -1694,7 +1695,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 						@Override
 						public void onFatalError(int errCode, String errMsg) {
 							// 비정상 종료에 대한 POPUP 처리.
-							CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+							CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 								@Override
 								public void onMsgBoxResult(int nMsgBoxID,
 										int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -2064,7 +2065,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 										 @Override
 										public void onFatalError(int errCode, String errMsg) {
 												// 비정상 종료에 대한 POPUP 처리.
-												CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+												CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 													@Override
 													public void onMsgBoxResult(int nMsgBoxID,
 															int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
@@ -2951,7 +2952,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 		
 		
 		//  Show DirectCancelDlg
-		m_fcDialog = new CommonPopup(m_context, 2, new IMsgBoxListener(){
+		m_fcDialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener(){
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode,	String strData, int nSelectedItemIndex, Object objTag) {
 				if(nResultCode == 0 ) 
@@ -2975,7 +2976,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 				
 			}
 		});
-		m_fcDialog.setMsgBoxID(0);
+		m_fcDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_NONE);
 		m_fcDialog.setMsgBoxAutoClose(0);
 		m_fcDialog.setTitleText(m_context.getResources().getString(R.string.str_direct_coupon_cancel));
 		if("CPN_USE".equalsIgnoreCase(oldStlmt.getStlmtMtdCd()))
@@ -3145,7 +3146,7 @@ public class PaymentManager implements IPaymentListener, IPaymentConstants, IRes
 				
 				@Override
 				public void onFatalError(int nError, String strErrorMsg) {
-					CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener(){
+					CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener(){
 						@Override
 						public void onMsgBoxResult(int nMsgBoxID,
 								int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {

@@ -523,7 +523,7 @@ public class MyshopWebView extends WebView
 				m_JsResult = result;
 
 				CommonPopup msgBox;
-				msgBox = new CommonPopup(view.getContext(), 1, JS_DIALOG_LISTENER);
+				msgBox = new CommonPopup(view.getContext(), IUiConstants.MSGBOX_TYPE_OK, JS_DIALOG_LISTENER);
 				msgBox.setTitleText(view.getContext().getString(R.string.sub_noti));
 				msgBox.setMessage(message);
 				msgBox.setLeftOKBtnText(view.getContext().getString(R.string.str_ok));
@@ -552,7 +552,7 @@ public class MyshopWebView extends WebView
 				m_JsResult = result;
 
 				CommonPopup msgBox;
-				msgBox = new CommonPopup(view.getContext(), 2, JS_DIALOG_LISTENER);
+				msgBox = new CommonPopup(view.getContext(), IUiConstants.MSGBOX_TYPE_YES_NO, JS_DIALOG_LISTENER);
 				msgBox.setTitleText(view.getContext().getString(R.string.sub_noti));
 				msgBox.setMessage(message);
 				msgBox.setLeftOKBtnText(view.getContext().getString(R.string.str_ok));

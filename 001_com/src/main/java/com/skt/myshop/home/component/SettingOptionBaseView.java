@@ -753,7 +753,7 @@ public class SettingOptionBaseView extends LinearLayout {
         // Set Content Input.
         Trace.Debug(">> showPopupPdtDspTpSave(%d)", nSelextIndex);
         final CommonPopup dialog = new CommonPopup(m_context,
-        		2,
+        		IUiConstants.MSGBOX_TYPE_YES_NO,
         		new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode,
@@ -853,7 +853,7 @@ public class SettingOptionBaseView extends LinearLayout {
 				((AbstractPage)m_context).hideLoading();
 				// 단말기 오류 Fatal Error, 팝업
 				final CommonPopup dialog = new CommonPopup(m_context,
-						1,
+						IUiConstants.MSGBOX_TYPE_OK,
 						new IMsgBoxListener() {
 							public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 								// 앱 종료

@@ -24,6 +24,7 @@ import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dialog.CommonPopup;
@@ -520,7 +521,7 @@ public class SettingOptionReceiptCouponView extends LinearLayout implements View
      */
     private void ShowPopup(String Title, String Msg, String LeftBtn)
     {
-        CommonPopup popup = new CommonPopup(m_objPage, 1, null);
+        CommonPopup popup = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, null);
         popup.setMsgBoxAutoClose(0);
         popup.setTitleText(Title);
         popup.setMessage(Msg);

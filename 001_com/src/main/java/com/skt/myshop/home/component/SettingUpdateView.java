@@ -254,7 +254,7 @@ public class SettingUpdateView extends SettingWebview implements IMsgBoxListener
             }
 
             // Button replies come back to onMsgBoxResult under MSG_POPUP_ID_UPDATE.
-            m_adCommDialog = new CommonPopup(m_objPage, 2, this);
+            m_adCommDialog = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_YES_NO, this);
             m_adCommDialog.setTitleText(m_objPage.getString(R.string.setting_update));
             m_adCommDialog.setMessage(m_objPage.getString(R.string.setting_update_message));
             m_adCommDialog.setLeftOKBtnText(m_objPage.getString(R.string.str_yes));

@@ -16,6 +16,7 @@ import com.skt.myshop.commonsys.cipher.CipherUtils;
 import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -418,7 +419,7 @@ public class ChangePasswordPage extends AbstractPage {
 	 * @param nMsgResId 메시지 ResId
 	 */
 	private void showNotiPopup(int nMsgResId){
-		showNotiPopup(0, nMsgResId);
+		showNotiPopup(IUiConstants.MSGBOX_ID_NONE, nMsgResId);
 	}
 	
 	
@@ -435,7 +436,7 @@ public class ChangePasswordPage extends AbstractPage {
 		String strMessage = getString(nMsgResId);
 		String strLeftButton = getString(R.string.str_dlg_ok);
 		
-		showMsgBox(nID, 1, strTitle, strMessage, strLeftButton, "", 0);
+		showMsgBox(nID, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 	}
 
 }
