@@ -225,10 +225,10 @@ public class MSREditTextEx extends EditTextEx{
             // The raw number is shown when it equals this literal or masking is off; otherwise a
             // masked form is shown.
             if("0100001234".equals(strCardNum) || !m_bIsMarsking) {
-                setMode(4); // 강제모드로 설정
+                setMode(MODE_FORCE_INPUT); // 강제모드로 설정
                 setText(strCardNum);
             } else {
-                setMode(4); // 강제모드로 설정
+                setMode(MODE_FORCE_INPUT); // 강제모드로 설정
                 setText(HomeUtility.getMaskedCardNumberString(strCardNum));
             }
         }else{
