@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.business.BaseBusiness;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.db.dao.DaoUtils;
@@ -62,7 +63,7 @@ public class DeliveryAddressRegistBusiness extends BaseBusiness {
 				if (sale != null)
 					saleDao.updateCancelSale(db, sale.getSaleUid(), calendar);
 
-				throw new DbException("no search call List by callList uid = " + lCallListUid , 100);
+				throw new DbException("no search call List by callList uid = " + lCallListUid , DbError.DB_ERR_CODE_ALREADY_EXIST);
 			}
 			
 			delivery = deliveryDao.insertNewDelivery(db, sale.getSaleUid(), strCidNum, "DLV01", strAddress);
@@ -75,7 +76,7 @@ public class DeliveryAddressRegistBusiness extends BaseBusiness {
 				callList = callListDao.insertNewCallList(db, strCidNum, calendar, "CALL02");
 			}
 			if (callList == null){
-				throw new DbException("no search call List by callList uid = " + lCallListUid , 101);
+				throw new DbException("no search call List by callList uid = " + lCallListUid , DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 
 			callListDao.updateCallListBySale(db, callList.getCallListUid(), sale.getSaleUid());

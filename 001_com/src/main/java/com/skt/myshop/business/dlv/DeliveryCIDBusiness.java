@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.business.BaseBusiness;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.DbReqGetOdrList;
 import com.skt.myshop.commondb.response.DOdr;
@@ -88,7 +89,7 @@ public class DeliveryCIDBusiness extends BaseBusiness {
                     lCallListUid);
             if (callList == null) {
                 throw new DbException("no search call List by callList uid = "
-                        + lCallListUid, 101);
+                        + lCallListUid, DbError.DB_ERR_CODE_NOT_EXIST);
             }
 
             // "CALL03" is final here: no status is written over it. The early return skips
@@ -139,7 +140,7 @@ public class DeliveryCIDBusiness extends BaseBusiness {
                     throw new DbException(
                             "no search call List by callList uid = "
                                     + tmpCallList.getCallListUid(),
-                            101);
+                            DbError.DB_ERR_CODE_NOT_EXIST);
                 }
 
                 callListDao.updateCallListSts(db, callList.getCallListUid(),

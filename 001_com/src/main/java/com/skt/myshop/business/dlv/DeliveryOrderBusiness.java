@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.business.BaseBusiness;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.DbCacheQueryData;
 import com.skt.myshop.commondb.request.DbReqGetOdrList;
@@ -84,7 +85,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 				if ( sale != null ) {
 					saleDao.updateCancelSale(db, sale.getSaleUid(), calendar);
 				}
-				throw new DbException("no search call List by callList uid = " + lCallListUid, 100);
+				throw new DbException("no search call List by callList uid = " + lCallListUid, DbError.DB_ERR_CODE_ALREADY_EXIST);
 			}
 			
 			//insert Delivery
@@ -97,7 +98,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 			// A missing call list aborts with code 101. The sale and delivery inserted above are
 			// rolled back with it.
 			if ( callList == null ) {
-				throw new DbException("no search call List by callList uid = " + lCallListUid, 101);
+				throw new DbException("no search call List by callList uid = " + lCallListUid, DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 
 			// 저장할 saleUid 와 함께 해당 call list 를 갱신 한다.
@@ -626,7 +627,7 @@ public class DeliveryOrderBusiness extends BaseBusiness{
 			
 			if ( callList == null ) {
 				// A missing call list aborts with code 101 and nothing is written.
-				throw new DbException("no search call List by callList uid = " + lCallListUid, 101);
+				throw new DbException("no search call List by callList uid = " + lCallListUid, DbError.DB_ERR_CODE_NOT_EXIST);
 			}
 			
 			callListDao.updateCallListSts(db, callList.getCallListUid(), strCallStatus);

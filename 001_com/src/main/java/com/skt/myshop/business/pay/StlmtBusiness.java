@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.mpay.state.MPayResult;
 import com.skt.myshop.assist.provider.DbCode;
+import com.skt.myshop.assist.provider.DbError;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commonsys.TimeDate;
@@ -88,7 +89,7 @@ public class StlmtBusiness {
 					// DbException 102, and the rollback leaves no cancel settlement inserted.
 					if (!"2".equals(m_objRefundSale.getSaleSts())) {
 						throw new DbException("반품 sale의 sale_sts = " + m_objRefundSale.getSaleSts() + " 에서 반품 시도", 
-								102);
+								DbError.DB_ERR_CODE_ILLEGAL_STATE);
 					}
 					//반품 sale과 연관된 취소 결제정보
 					m_objCnclStlmt = stlmtDao.insertCancelStlmt(m_db, cal, orgStlmtUid, 
@@ -538,11 +539,11 @@ public class StlmtBusiness {
 					// back.
 					if (!"9".equals(m_objOrgSale.getSaleSts())) {
 						throw new DbException("결제변경대상 sale의 sale_sts가 취소가 아님", 
-								102);
+								DbError.DB_ERR_CODE_ILLEGAL_STATE);
 					}
 					if (!"3".equals(m_objRefundSale.getSaleSts())) {
 						throw new DbException("결제변경반품sale의 sale_sts가 결제변경반품중이 아님", 
-								102);
+								DbError.DB_ERR_CODE_ILLEGAL_STATE);
 					}
 					//결제변경재결제취소정보
 					m_objCnclStlmt = stlmtDao.insertCancelStlmt(m_db, cal, orgStlmtUid, 
@@ -563,7 +564,7 @@ public class StlmtBusiness {
 								-1, usrUid, cnclMemoCd, isForce, isOrgStlmtSaving);
 					} else {
 						throw new DbException("결제변경취소 가능 상태가 아님", 
-								102);
+								DbError.DB_ERR_CODE_ILLEGAL_STATE);
 					}
 				}
 			}
@@ -732,7 +733,7 @@ public class StlmtBusiness {
 		// cancelled. The refund sale must exist with "3", and any linked change sale must be "8".
 		if (!"9".equals(m_objOrgSale.getSaleSts())) {
 			throw new DbException("결제변경대상sale의 sale_sts가 취소 상태가 아님", 
-					102);
+					DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		// 반품 Sale 을 조회하여 (Sts : 결제변경반품진행중) 넘어오는 금액 계산
 		// 반품정산 취소된 List 금액
@@ -740,7 +741,7 @@ public class StlmtBusiness {
 		if (m_objRefundSale == null || 
 				!"3".equals(m_objRefundSale.getSaleSts())) {
 			throw new DbException("결제변경반품 sale이 존재하지 않거나 sale_sts가" +
-					" 결제변경반품진행중이 아님", 102);
+					" 결제변경반품진행중이 아님", DbError.DB_ERR_CODE_ILLEGAL_STATE);
 		}
 		// 총 취소금액은 결제변경반품 금액에서 결제변경재결제 금액을 뺀 금액이다.
 		long[] totCnclInfo = stlmtDao.selectPaidStlmtAmt(m_db, m_objRefundSale.getSaleUid());
@@ -755,7 +756,7 @@ public class StlmtBusiness {
 		if (m_objChangeStlmtSale != null) {
 			if (!"8".equals(m_objChangeStlmtSale.getSaleSts())) {
 				throw new DbException("결제변경재결제 sale의 sale_sts가 결제변경진행중이 아님", 
-						102);
+						DbError.DB_ERR_CODE_ILLEGAL_STATE);
 			} else {
 				// 결제변경재결제sale과의 연관관계가 존재 한다면 재결제분을 빼 주어야 한다.
 				long[] changeInfo = stlmtDao.selectPaidStlmtAmt(m_db, m_objChangeStlmtSale.getSaleUid());
