@@ -24,6 +24,7 @@ import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.office.data.ProdOfficeGatewayData;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosLoginData;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosLogoutData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosLogin;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosLogout;
 
@@ -259,7 +260,7 @@ public class CrmConnector implements IDataTransferListener {
 			if (data != null) {
 				// On a non-200 login the stored POS id is also cleared, so later loginPos and
 				// logoutPos return "" without sending.
-				if (data.resultCode == 200) {
+				if (data.resultCode == PosProt.PROT_POS_SUCCESS) {
 					m_strLoginPosId = DbConfig.AppInfo.getString(m_context, "CRM_POS_ID");
 				} else {
 					m_strLoginPosId = "";
@@ -274,7 +275,7 @@ public class CrmConnector implements IDataTransferListener {
 			// A non-200 logout leaves m_strLoginPosId unchanged.
 			ProdPosLogoutData data = (ProdPosLogoutData) objResData;
 			if (data != null) {
-				if (data.resultCode == 200) {
+				if (data.resultCode == PosProt.PROT_POS_SUCCESS) {
 					m_strLoginPosId = "";
 				}
 			}

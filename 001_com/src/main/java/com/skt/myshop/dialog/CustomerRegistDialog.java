@@ -448,7 +448,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
         if(nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS){
             // Same-domain duplicate: on "yes", msg box 59 re-sends the registration with the
             // domain-recall flag set.
-            if(nError == 4006){
+            if(nError == Prot.PROT_ERR_REG_CUSTOMER_04006){
                 String strDomainName = DStore.getInstance(this).getStoreGrpId();
                 
                 String strMsg = strDomainName + getResources()
@@ -460,7 +460,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 
                 return;
             }
-            else if(nError == 4007) {
+            else if(nError == Prot.PROT_ERR_REG_CUSTOMER_04007) {
                 if(objData != null) {
                     ProdCustomerCreateSaleExusData res = (ProdCustomerCreateSaleExusData)objData;
                     m_strStoreCstUid = ""+res.getSuccess();

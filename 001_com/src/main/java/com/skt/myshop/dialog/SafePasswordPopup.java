@@ -196,7 +196,7 @@ public class SafePasswordPopup extends AbstractDialog implements View.OnClickLis
 		{
 			// Error 3005 gets its own message. Every other error gets the store message. In both
 			// cases the dialog stays open for another try.
-			if(nError == 3005)
+			if(nError == Prot.PROT_ERR_AUTH_03005)
 			{
 				String strTitle = m_Context.getString(R.string.str_dlg_pw_confirm);
 				String strMessage = m_Context.getString(R.string.str_dlg_pw_confirm_desc);

@@ -13,6 +13,7 @@ import com.skt.myshop.crm.component.CrmCertificationView;
 import com.skt.myshop.dataprotocols.PosDataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosCrmMemberCertData;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dataprotocols.pos.protocol.ProtPosToCrmMemberCertRes;
 
@@ -152,7 +153,7 @@ public class CrmCertificationPage extends CrmBasePage {
 		super.onResponseError(nDataID, nError, strErrorMsg, objData);
 
 		// The base handling runs first. Error -8002 then also shows the network offline popup.
-		if(nError == -8002) {
+		if(nError == Prot.NET_ERR_OFFLINE) {
 			ShowNetworkErrorPopup();
 		}
 	}

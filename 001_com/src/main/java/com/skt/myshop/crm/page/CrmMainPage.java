@@ -49,6 +49,7 @@ import com.skt.myshop.dataprotocols.myshop.data.ProdSettlementStateLoginData;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.request.ApkRequestVos;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.SvcList;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.UserAuthList;
+import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.dataprotocols.util.NetworkUtility;
 import com.skt.myshop.dialog.DownloadingPopup;
 import com.skt.myshop.home.DataSyncExecuter;
@@ -608,7 +609,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
                     NetworkUtility.showErrorToast(this, nError, strErrorMsg);
                     // Error -8007 discards the entered credentials and reopens the login popup.
                     // Other negative errors offer a login against the local DB instead.
-                    if (nError == -8007) {
+                    if (nError == Prot.NET_ERR_RESPONSE_JSON_EXCEPTION) {
                         arrLoginData = null;
                         login(false);
                     }

@@ -179,7 +179,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 		
 		// This branch does not return, so a network error still reaches super and the nDataID
 		// handling below, even for 114 and 103.
-		if(nError == -8002)
+		if(nError == Prot.NET_ERR_OFFLINE)
 		{
 			ShowNetworkErrorPopup();
 		}
@@ -196,7 +196,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 		
 		if(nDataID == Prot.ID_CUSTOMER_CREATESALEEXUS)
 		{
-			if(nError == 4002)
+			if(nError == Prot.PROT_ERR_REG_CUSTOMER_04002)
 			{
 				CommonPopup dialog = new CommonPopup(this, 1, new IMsgBoxListener()
 				{
@@ -219,7 +219,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 		        dialog.uiDrawMsgBox();
 		        dialog.show();
 			}
-			else if(nError == 4006)
+			else if(nError == Prot.PROT_ERR_REG_CUSTOMER_04006)
 			{
 				/**도메인안에 이미 등록 되어있는 고객번호 일경우*/
 				String strDomainName = DStore.getInstance(this).getStoreGrpId();
@@ -246,7 +246,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 				dialog.uiDrawMsgBox();
 				dialog.show();
 			}
-			else if(nError == 4007)
+			else if(nError == Prot.PROT_ERR_REG_CUSTOMER_04007)
 			{
 				/**도메인안에 삭제된 Flag를 갖고있는 경우*/
 				final ProdCustomerCreateSaleExusData result = (ProdCustomerCreateSaleExusData) objData;

@@ -190,7 +190,7 @@ public class CrmRegistrationPage extends CrmBasePage implements IDataTransferLis
 		
 		// For -8002, the network popup is shown and the base handler still runs. Errors for 114
 		// and 105 are dropped without calling the base handler.
-		if (nErrCode == -8002) {
+		if (nErrCode == Prot.NET_ERR_OFFLINE) {
 			ShowNetworkErrorPopup();
 		} else if (nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS
 				|| nDataID == PosProt.ID_POS_TO_CRM_CANCEL) {

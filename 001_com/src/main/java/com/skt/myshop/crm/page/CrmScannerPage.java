@@ -154,7 +154,7 @@ public class CrmScannerPage extends CrmBasePage implements IDataTransferListener
 		Trace.Debug("[[>> CrmRegistrationPage.onResponseError()");
 		hideLoading();
 
-		if (nErrCode == -8002) {
+		if (nErrCode == Prot.NET_ERR_OFFLINE) {
 			ShowNetworkErrorPopup();
 		} else if (nDataID == PosProt.ID_CRM_TO_POS_SIGN_STATUS
 				|| nDataID == PosProt.ID_POS_TO_CRM_CANCEL) {

@@ -35,6 +35,7 @@ import com.skt.myshop.dataprotocols.office.data.ProdOfficeGatewayData;
 import com.skt.myshop.dataprotocols.office.data.ProdOfficeLivePosListData;
 import com.skt.myshop.dataprotocols.office.data.primitive.response.OfficeLivePosListData;
 import com.skt.myshop.dataprotocols.pos.data.ProdPosLoginData;
+import com.skt.myshop.dataprotocols.pos.protocol.PosProt;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.provider.data.MainPosLoginCashData;
 import com.skt.myshop.service.JerryCrmService;
@@ -1005,7 +1006,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
           {
         	  hideLoading();
               ProdPosLoginData posData = (ProdPosLoginData)objResData;
-              if (posData != null && posData.resultCode == 200)
+              if (posData != null && posData.resultCode == PosProt.PROT_POS_SUCCESS)
               {
                   String posSn = null;
                   if ( m_PosListView != null )
