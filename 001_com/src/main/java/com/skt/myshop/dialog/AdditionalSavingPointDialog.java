@@ -30,6 +30,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.PaymentResultToCrmSender;
@@ -1000,7 +1001,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
         // the products excluded from points.
         if(nError == 7023)
         {
-        	showMsgBox(56, 1, getResources().getString(R.string.sub_noti),
+        	showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.sub_noti),
                     getResources().getString(R.string.str_popup_not_register_storepoint),
                     getResources().getString(R.string.str_dlg_ok), "", 0);
         }
@@ -1017,7 +1018,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
             else {
                 msgFormat += ")";
             }
-        	showMsgBox(56, 1, getResources().getString(R.string.sub_noti),
+        	showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.sub_noti),
                         msgFormat,
                         getResources().getString(R.string.str_dlg_ok), "", 0);
         }
@@ -1032,7 +1033,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     {
         switch(nMsgBoxID)
         {
-            case 56:
+            case IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL:
             	// 적립 실패 안내 후 정산을 실패로 종료한다.
             	showLoading();
                 // Both message boxes with id 56 end the settlement as failed. That sets

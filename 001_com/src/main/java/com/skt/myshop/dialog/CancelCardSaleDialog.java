@@ -38,6 +38,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.payment.van.OnCallBack;
@@ -403,7 +404,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 	public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 		// Box 50 is the failure popup: button 0 retries the same payment as a forced cancel, and
 		// any other button closes the page with RESULT_CANCELED.
-		if(nMsgBoxID == 50){
+		if(nMsgBoxID == IUiConstants.MSGBOX_ID_FORCED_CANCEL){
 			if(nResultCode == 0){
 				cancelStlmt(true); // 강제취소
 			}else{
@@ -411,18 +412,18 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 				setResult(Activity.RESULT_CANCELED, intent);
 				finishPage();
 			} 
-		}else if(nMsgBoxID == 1){
+		}else if(nMsgBoxID == IUiConstants.MSGBOX_ID_NORMAL){
 			if (m_strMtdId.equals("CSH_PRIV_STLMT") || m_strMtdId.equals("CSH_CORP_STLMT") || m_strMtdId.equals("CSH_STLMT")) { // 개인 현금 영수증 // 법인 현금 영수증 //현금 결제시 캐쉬드로어 열어 주는부분
 				// When the store protects the money box with a password, the drawer opens only
 				// after box 80 is confirmed, and finishStep runs from that branch instead.
 				if(DStorePos.getInstance(this).isMnbxPwUseYn() == true){
-					showMsgBox(80, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 					return;
 				}
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();				
 			}
 			finishStep();
-		}else if(nMsgBoxID == 80){
+		}else if(nMsgBoxID == IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL){
 			if(nResultCode == 0){
 				  ExternalDeviceManager.getInstance(this).printKickOutDrawaer();	
 			}
@@ -438,7 +439,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 			}else{
 				if (m_strMtdId.equals("CSH_PRIV_STLMT") || m_strMtdId.equals("CSH_CORP_STLMT") || m_strMtdId.equals("CSH_STLMT")) { // 개인 현금 영수증 // 법인 현금 영수증 //현금 결제시 캐쉬드로어 열어 주는부분
 					if(DStorePos.getInstance(this).isMnbxPwUseYn() == true){
-						showMsgBox(80, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+						showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 						return;
 					}
 					ExternalDeviceManager.getInstance(this).printKickOutDrawaer();				
@@ -848,7 +849,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 			
 			if (m_strMtdId.equals("CSH_PRIV_STLMT") || m_strMtdId.equals("CSH_CORP_STLMT") || m_strMtdId.equals("CSH_STLMT")) { // 개인 현금 영수증 // 법인 현금 영수증 //현금 결제시 캐쉬드로어 열어 주는부분
 				if(DStorePos.getInstance(this).isMnbxPwUseYn() == true){
-					showMsgBox(80, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 					return;
 				}
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();				
@@ -923,7 +924,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 
 				// Box 50 offers a forced cancel on button 0 and closing on button 1.
 				// onMsgBoxResult handles both.
-				showMsgBox(50, 2, getResources().getString(R.string.str_payment_cancel_fail),
+				showMsgBox(IUiConstants.MSGBOX_ID_FORCED_CANCEL, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString(R.string.str_payment_cancel_fail),
 						popupMsg, getResources().getString(R.string.str_forced_cancel),
 						getResources().getString(R.string.str_close), 0);
 		}

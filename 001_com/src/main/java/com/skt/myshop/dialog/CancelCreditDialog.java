@@ -39,6 +39,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.InputNumberState;
 import com.skt.myshop.commonui.state.SearchCustomerState;
@@ -890,7 +891,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
                 // Box id 50 is the one onMsgBoxResult treats as the forced-cancel question. The
                 // first button (result 0) starts a forced cancel, and the other closes the page
                 // with RESULT_CANCELED.
-                showMsgBox(50, 2, getResources().getString(R.string.str_title_cancel_credit_payment_error), popupMsg,
+                showMsgBox(IUiConstants.MSGBOX_ID_FORCED_CANCEL, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString(R.string.str_title_cancel_credit_payment_error), popupMsg,
                         getResources().getString(R.string.str_forced_cancel), getResources().getString(R.string.str_close), 0);
 
             }
@@ -1155,7 +1156,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 
         // 강제취소 확인 메시지
-        if (nMsgBoxID == 50) {
+        if (nMsgBoxID == IUiConstants.MSGBOX_ID_FORCED_CANCEL) {
                     
             // 포스가 강제 취소
             if( nResultCode == 0) {

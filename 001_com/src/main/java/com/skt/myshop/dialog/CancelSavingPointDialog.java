@@ -29,6 +29,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.InputNumberState;
@@ -648,7 +649,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 
         // 포인트 적립 강제 취소
-        if (nMsgBoxID == 50) {
+        if (nMsgBoxID == IUiConstants.MSGBOX_ID_FORCED_CANCEL) {
 
             // A result of 0 is taken as the "yes" button and starts the forced cancel with the
             // request id matching the saving type. Any other answer returns RESULT_CANCELED and
@@ -787,7 +788,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
         // Format arguments in order: point name, error text, point name again, points to cancel,
         // call-center text.
         strContents = getResources().getString(R.string.str_stlmt_force_point_cancel, strPointName, strErrMsg, strPointName, strPoint, strPointCallCenter);
-        showMsgBox(50, 2, strTitle, strContents, getResources().getString(R.string.str_yes), getResources().getString(R.string.str_close), 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_FORCED_CANCEL, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strContents, getResources().getString(R.string.str_yes), getResources().getString(R.string.str_close), 0);
     }
 
     /**
@@ -967,7 +968,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
             case R.id.BT_DLG_FORCE_CANCEL:
                 String title = getString(R.string.str_payment_cancel_point_fail_2);
                 String msg = getString(R.string.str_stlmt_force_point_cancel_2);
-                showMsgBox(50, 2, title, msg, getResources().getString(R.string.str_yes), getResources().getString(R.string.str_close), 0);
+                showMsgBox(IUiConstants.MSGBOX_ID_FORCED_CANCEL, IUiConstants.MSGBOX_TYPE_YES_NO, title, msg, getResources().getString(R.string.str_yes), getResources().getString(R.string.str_close), 0);
                 break;
         }
         super.onClick(v);

@@ -29,6 +29,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.state.AgreeTermsInRegisterState;
 import com.skt.myshop.commonui.state.CancelState;
 import com.skt.myshop.commonui.state.InputNumberInRegisterState;
@@ -398,7 +399,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         switch(nMsgBoxID){
         
-        case 79 : 
+        case IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING : 
             // Cleared here so that showPopUp can raise the progress popup again.
             m_isShowPopUp = false;
             Trace.Error("고객이 가입중입니다. 팝업 닫혔다.");
@@ -414,7 +415,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
             }
             break;
             
-        case 59:
+        case IUiConstants.MSGBOX_ID_EXIST_CUSTOMER_INFOMATION:
             if(nResultCode == 0){
                 m_isDomainData = true;
                 postRegister();
@@ -422,7 +423,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 m_isDomainData = false;
             }
             break;
-        case 61:
+        case IUiConstants.MSGBOX_ID_RESTORE_CUSTOMER_INFOMATION:
             if(nResultCode == 0){
                 
                 // m_strStoreCstUid is set only by the 4007 error path; "no" clears it so a stale
@@ -454,7 +455,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 String strMsg = strDomainName + getResources()
                         .getString(R.string.str_dlg_register_duplicate_customer_in_the_same_domain);
                 
-                showMsgBox(59, 2, getResources()
+                showMsgBox(IUiConstants.MSGBOX_ID_EXIST_CUSTOMER_INFOMATION, IUiConstants.MSGBOX_TYPE_YES_NO, getResources()
                         .getString(R.string.str_customer_register_dlg), strMsg,
                         getString(R.string.str_yes), getString(R.string.str_no), 0);
                 
@@ -468,7 +469,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                     String strMsg = getResources()
                             .getString(R.string.str_dlg_restore_customer_info);
                     
-                    showMsgBox(61, 2, getResources()
+                    showMsgBox(IUiConstants.MSGBOX_ID_RESTORE_CUSTOMER_INFOMATION, IUiConstants.MSGBOX_TYPE_YES_NO, getResources()
                             .getString(R.string.str_customer_register_dlg), strMsg,
                             getString(R.string.str_yes), getString(R.string.str_no), 0);
                     
@@ -654,7 +655,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
                 boolean ret = Pattern.matches("^[A-Z0-9]+$", strCardNum);
                 
                 if (!ret) {
-                    showMsgBox(0, 1, getResources().getString(R.string.str_title_regist_customer),
+                    showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_title_regist_customer),
                             getResources().getString(R.string.str_dlg_input_number_or_capital), getString(R.string.str_ok), "", 0);
                     isCheck = false;
                 }
@@ -934,7 +935,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
         // it.
         if (m_isShowPopUp == false) {
             Trace.Debug(">> showPopUp");
-            showMsgBox(79, 1, getString(R.string.str_title_regist_customer),
+            showMsgBox(IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_title_regist_customer),
                     getString(R.string.str_customer_registering),
                     getString(R.string.str_cancel), null, 0);
             m_isShowPopUp = true;
@@ -967,13 +968,13 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
          if (errorCode != 0) {
              
              if (state instanceof SearchCustomerInRegisterState) {
-                 showMsgBox(1, 1,
+                 showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
                          getString(R.string.str_popup_search_customer_title),
                          getString(R.string.str_popup_network_error_content),
                          getResources().getString(R.string.str_ok), "", 0);
                  return;
              } else if (state instanceof InputNumberInRegisterState) {
-                 showMsgBox(1, 1,
+                 showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
                          getString(R.string.str_popup_search_customer_title),
                          getString(R.string.str_popup_search_customer_error_content),
                          getResources().getString(R.string.str_ok), "", 0);

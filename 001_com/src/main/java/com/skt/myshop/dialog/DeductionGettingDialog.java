@@ -40,6 +40,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -455,7 +456,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
             public void run() {
                 // Message box 106 is handled in onMsgBoxResult and is force-closed by either
                 // onFinish when the device answers.
-                showMsgBox(106, 12,
+                showMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO_BACK,
                         "\uacb0\uc81c\uc131\uacf5\uc5ec\ubd80 \ud655\uc778",
                         "\uc678\ubd80\ub2e8\ub9d0\uae30\ub85c\ubd80\ud130 \uc751\ub2f5\uc774 \uc5c6\uc2b5\ub2c8\ub2e4. \n\uc678\ubd80\ub2e8\ub9d0\uae30\uc5d0\uc11c \uc774\ubbf8 \uacb0\uc81c\uac00 \uc131\uacf5\ub418\uc5c8\uc73c\uba74 [\uacb0\uc81c\uc131\uacf5]\ubc84\ud2bc\uc744 \uc2e4\ud328\ud558\uc600\uc73c\uba74 [\uacb0\uc81c\uc2e4\ud328]\ubc84\ud2bc \ud074\ub9ad\ud6c4 \uc7ac\uacb0\uc81c \ud574\uc8fc\uc2ed\uc2dc\uc624.",
                         "\uacb0\uc81c\uc131\uacf5",
@@ -720,7 +721,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
     @Override
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         switch (nMsgBoxID) {
-            case 106:
+            case IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP:
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : " + nResultCode);
                 // A result code of -1 is ignored. Any other result first triggers the SMS transfer
                 // and the file log, whichever button was chosen.

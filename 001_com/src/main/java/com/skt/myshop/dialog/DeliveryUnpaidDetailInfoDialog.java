@@ -19,6 +19,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TableListView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.model.dlv.ExDeliveryUser;
 import com.skt.myshop.model.dlv.ExDeliveryUserStatus;
@@ -121,7 +122,7 @@ public class DeliveryUnpaidDetailInfoDialog extends AbstractPage implements IMsg
 		switch(nMsgBoxID){		
 		// Matches the id passed to showMsgBox by the return-money button; result code 0 opens the
 		// drawer.
-		case 16: // 금고 비밀번호 확인
+		case IUiConstants.MSGBOX_ID_PW_SAFE: // 금고 비밀번호 확인
 			Trace.Debug(">> MSGBOX_ID_PW_SAFE");
 			if (nResultCode == 0) {
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -187,7 +188,7 @@ public class DeliveryUnpaidDetailInfoDialog extends AbstractPage implements IMsg
 						ExternalDeviceManager.getInstance(DeliveryUnpaidDetailInfoDialog.this).printKickOutDrawaer();
 					} else{
 						// 금고 비밀번호 확인 메시지박스
-						showMsgBox(16, 5,
+						showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
 									getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 					}
 				}

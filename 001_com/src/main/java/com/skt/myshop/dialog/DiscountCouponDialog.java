@@ -39,6 +39,7 @@ import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.state.InputNumberState;
 import com.skt.myshop.commonui.state.SearchCustomerState;
 import com.skt.myshop.commonui.state.SearchCustomerTotalInfoState;
@@ -990,7 +991,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			boolean bResult = tableVerMgr.increaseTableVer(this, m_ayTableUid, true);
 			if( bResult == false ) {
 				// 테이블정보를 변경할 수 없습니다.
-				showMsgBox(57, 1, getString(R.string.str_dlg_title_change_seat_info),
+				showMsgBox(IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_title_change_seat_info),
 						getString(R.string.str_dlg_cannot_order_complete),
 						getString(R.string.str_ok), "", 0);
 				return;
@@ -1112,7 +1113,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		if (m_ProdCouponInfoData.getPdtUid() > 0) {
 			// Coupons tied to a product are refused when the dialog was opened in CAT mode.
 			if (m_bCatMode) {
-				showMsgBox(1, 1, getString(R.string.str_dlg_coupon_use_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_coupon_use_error_title),
 						getString(R.string.str_dlg_coupon_use_error),
 						getString(R.string.str_ok), "", 0);
 
@@ -1122,7 +1123,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			m_pkgPdt = new DbReqGetPdt(this, -1, m_ProdCouponInfoData.getPdtUid(), null).execute();
 
 			if (m_pkgPdt == null ) {
-				showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 						getString(R.string.str_coupon_discount_pdt_error2),
 						getString(R.string.str_ok), "", 0);
 
@@ -1130,7 +1131,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			}
 
 			if (!m_pkgPdt.isDcYn() || m_pkgPdt.getPdtAmt() == 0) { // 상품이 할인 안되거나 0원이면
-				showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 						getString(R.string.str_coupon_discount_pdt_error2),
 						getString(R.string.str_ok), "", 0);
 
@@ -1138,7 +1139,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			}
 
 			if(getTotalSaleAmt() < m_ProdCouponInfoData.getMinAmt()) {
-				showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 						getString(R.string.str_coupon_discount_pdt_error4, UtilStr.getDecimalFormat( m_ProdCouponInfoData.getMinAmt() )),
 						getString(R.string.str_ok), "", 0);
 
@@ -1154,7 +1155,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			}
 		} else {
 			if (m_orderList == null || getTotalSaleAmt() == 0) { // 주문 상품 판매수량이 없는경우
-				showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 						getString(R.string.str_coupon_discount_pdt_error3),
 						getString(R.string.str_ok), "", 0);
 
@@ -1162,7 +1163,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			}
 
 			if(getTotalSaleAmt() < m_ProdCouponInfoData.getMinAmt()) { // 주문 상품 판매금액이 쿠폰사용가능금액 보다 작은 경우
-				showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 						getString(R.string.str_coupon_discount_pdt_error4, UtilStr.getDecimalFormat( m_ProdCouponInfoData.getMinAmt() )),
 						getString(R.string.str_ok), "", 0);
 
@@ -1316,7 +1317,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 			} else {
 				// Free-product and 1+1 coupons are never allowed in CAT mode.
 				if (m_bCatMode) {
-					showMsgBox(1, 1, getString(R.string.str_dlg_coupon_use_error_title),
+					showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_coupon_use_error_title),
 							getString(R.string.str_dlg_coupon_use_error),
 							getString(R.string.str_ok), "", 0);
 					setConfirmButtonEnabled(true);
@@ -1326,7 +1327,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				m_pkgPdt = new DbReqGetPdt( this, -1, m_ProdCouponInfoData.getPdtUid(), null ).execute();
 
 				if (m_pkgPdt == null ) {
-					showMsgBox( 1, 1, getString( R.string.str_popup_coupon_error_title ),
+					showMsgBox( IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString( R.string.str_popup_coupon_error_title ),
 							getString( R.string.str_coupon_discount_pdt_error2 ),
 							getString( R.string.str_ok ), "", 0 );
 
@@ -1335,7 +1336,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 				}
 
 				if( getTotalSaleAmt() < m_ProdCouponInfoData.getMinAmt() ) {
-					showMsgBox(1, 1, getString(R.string.str_popup_coupon_error_title),
+					showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_popup_coupon_error_title),
 							getString(R.string.str_coupon_discount_pdt_error4, UtilStr.getDecimalFormat( m_ProdCouponInfoData.getMinAmt() )),
 							getString(R.string.str_ok), "", 0);
 
@@ -1564,7 +1565,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		if( UtilStr.isEmpty(msg))
 			msg = getString(R.string.str_net_io_exception);
 
-		showMsgBox( 1, 1, getString( R.string.str_popup_coupon_error_title ), msg,
+		showMsgBox( IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString( R.string.str_popup_coupon_error_title ), msg,
 				getString( R.string.str_ok ), "", 0 );
 	}
 
@@ -2189,7 +2190,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 	public void onMsgBoxResult(int msgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object tag) {
 		switch(msgBoxID) {
 			// Table version could not be raised; two pages are closed.
-			case 57:
+			case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE:
 				finishMultiPage(2);
 				break;
 			case MSG_COUPON_ALL_PAYMENT_YES_NO:

@@ -22,6 +22,7 @@ import com.skt.myshop.commondb.response.DOdr;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.sale.data.TableListDataPack;
 import com.skt.myshop.sale.data.TableListViewEx;
@@ -209,7 +210,7 @@ public class DiscountDialog extends DataInputDialog implements TableListViewEx.O
 		
 		switch (nMsgBoxID)
 		{
-		case 6:
+		case IUiConstants.MSGBOX_ID_DISCOUNT_POPUP:
 			Trace.Debug(">> MSGBOX_ID_DISCOUNT_POPUP" );
 			// On No, the computed amounts stay in m_ayDiscount but are not written back to the
 			// orders.
@@ -1064,7 +1065,7 @@ public class DiscountDialog extends DataInputDialog implements TableListViewEx.O
 			String strMessage = getResources().getString(R.string.str_popup_discount_price, UtilStr.getDecimalFormat( (int) -m_lDisPrc));
 			
 			// Message box id 6 is handled in onMsgBoxResult, where YES commits the discount.
-			showMsgBox(6, 2,
+			showMsgBox(IUiConstants.MSGBOX_ID_DISCOUNT_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO,
 					strPopupTitle, strMessage, getResources().getString(R.string.str_yes), getResources().getString(R.string.str_no), 0);
 		}
 		

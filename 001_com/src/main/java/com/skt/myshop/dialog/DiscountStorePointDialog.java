@@ -48,6 +48,7 @@ import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.CancelState;
@@ -1227,8 +1228,8 @@ public class DiscountStorePointDialog extends AbstractPage implements
                         m_ayHandedUid, true);
                 if (!bResult) {
                     showMsgBox(
-                            57,
-                            1,
+                            IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE,
+                            IUiConstants.MSGBOX_TYPE_OK,
                             getString(R.string.str_dlg_title_change_seat_info),
                             getString(R.string.str_dlg_cannot_order_complete),
                             getString(R.string.str_ok), "", 0);
@@ -1575,7 +1576,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
             int nSelectedItemIndex, Object objTag) {
         switch (nMsgBoxID) {
-        case 39: {
+        case IUiConstants.MSGBOX_ID_PRE_SETTLE: {
             if (nResultCode == 0) {
                 goPay();
             } else {
@@ -1583,7 +1584,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
             }
         }
             break;
-        case 57: {
+        case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE: {
             finishMultiPage(2);
         }
             break;
@@ -1894,8 +1895,8 @@ public class DiscountStorePointDialog extends AbstractPage implements
     }
 
     private void showPreSettlePopup() {
-        showMsgBox(39,
-                2, getResources()
+        showMsgBox(IUiConstants.MSGBOX_ID_PRE_SETTLE,
+                IUiConstants.MSGBOX_TYPE_YES_NO, getResources()
                         .getString(R.string.str_popup_title_pre_settle),
                 getResources().getString(R.string.str_popup_msg_pre_settle),
                 getResources().getString(R.string.yes), getResources()

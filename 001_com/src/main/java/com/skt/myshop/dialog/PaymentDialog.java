@@ -22,6 +22,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
@@ -1714,7 +1715,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 	@Override
 	public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 		switch (nMsgBoxID) {
-		case 37: {
+		case IUiConstants.MSGBOX_ID_OCB_CARD_SCAN: {
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_OCB_CARD_SCAN");
 			if (nResultCode == 0 && strData != null) {
 				queryOCBMemberInfo(strData);
@@ -1722,7 +1723,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		}
 			break;
 			
-		case 38: {
+		case IUiConstants.MSGBOX_ID_REMAIN_CHARGE: {
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_REMAIN_CHARGE");
 			// When the pre-settle notice is pending, this returns early, skips super, and the
 			// notice popup handles the rest.
@@ -1740,7 +1741,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		}
 		break;
 		
-		case 39: {
+		case IUiConstants.MSGBOX_ID_PRE_SETTLE: {
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_PRE_SETTLE");
 			
 			if (nResultCode == 0) {
@@ -1753,12 +1754,12 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
 		// This box is opened by showSavePointError. Closing it ends the started settlement with
 		// code 1136.
-		case 56:
+		case IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL:
 			showLoading();
 			reqSettlementEnd(1136, false, m_lStartSettlementUid);
 			break;
 
-		case 16:
+		case IUiConstants.MSGBOX_ID_PW_SAFE:
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_PW_SAFE");
 			
 			if (nResultCode == 0) {
@@ -1775,7 +1776,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 			break;
 
 
-		case 106:	
+		case IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP:	
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : " + nResultCode);
 			
 			// Result -1 is ignored. Any other result re-enables confirm and sends the SMS
@@ -1798,12 +1799,12 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		
 			
 		// This returns before super, so the failure box gets no default handling.
-		case 24:
+		case IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP:
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP");
 			reqSettlementEnd(false, m_lStartSettlementUid);
 			return;
 			
-		case 57:
+		case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE:
 			hideLoading();
 			finishMultiPage(2);
 			break;
@@ -1896,8 +1897,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 		}
 		
 		showMsgBox(
-				56, 
-				1, 
+				IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, 
+				IUiConstants.MSGBOX_TYPE_OK, 
 				getResources().getString(R.string.payment_mypoint_search),
 				msgFormat, 
 				getResources().getString(R.string.str_dlg_ok), 
@@ -2636,8 +2637,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     if (!DStorePos.getInstance(this).isMnbxPwUseYn()) {
                         ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
                     } else {
-                        showMsgBox(16,
-                            5,
+                        showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+                            IUiConstants.MSGBOX_TYPE_SPECIAL,
                             getResources().getString(R.string.str_popup_title_safe),
                             "", "", "", 0);
                         isPwdDialogShown = true;
@@ -2650,8 +2651,8 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 if (!DStorePos.getInstance(this).isMnbxPwUseYn()) {
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
                 } else {
-                    showMsgBox(16,
-                        5,
+                    showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+                        IUiConstants.MSGBOX_TYPE_SPECIAL,
                         getResources().getString(R.string.str_popup_title_safe),
                         "", "", "", 0);
                     isPwdDialogShown = true;
@@ -3811,7 +3812,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             boolean bResult = tableVerMgr.increaseTableVer( this, m_ayHandedUid, true );
             if( bResult == false )
             {
-                showMsgBox( 57, 1, getString(R.string.str_dlg_title_change_seat_info),
+                showMsgBox( IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_title_change_seat_info),
                             getString(R.string.str_dlg_cannot_order_complete), getString(R.string.str_ok), "", 0);
                 return;
             }
@@ -3976,7 +3977,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         // 사용자 팝업 오픈
         String strMsg = (null == strErrMsg) ? "" : strErrMsg;
-        showMsgBox(24, 1, getResources().getString(R.string.str_popup_title_fail_settlement),
+        showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_fail_settlement),
                 strMsg.trim(), getResources().getString(R.string.str_ok), "", 0);
 
         setConfirmButtonEnabled(true);
@@ -4102,14 +4103,14 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     onOCBPointSaveError(msg);
                     break;
                 case 1: {
-                    showMsgBox(24, 1, getResources().getString(R.string.str_popup_title_fail_settlement),
+                    showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentManager.getInstance(this).makeErrorMsg(obj, msg, errorcode),
                             getResources().getString(R.string.str_ok), "", 0);
                     m_nPayResultErrorCd = errorcode;
                     break;
                 }
                 case 2: {
-                    showMsgBox(24, 1, getResources().getString(R.string.str_popup_title_fail_settlement),
+                    showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentManager.getInstance(this).makeErrorMsg(obj, msg, errorcode),
                             getResources().getString(R.string.str_ok), "", 0);
                     m_nPayResultErrorCd = errorcode;
@@ -4279,7 +4280,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     }
 
     private void showPreSettlePopup() {
-        showMsgBox(39, 2, getResources().getString(R.string.str_popup_title_pre_settle),
+        showMsgBox(IUiConstants.MSGBOX_ID_PRE_SETTLE, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString(R.string.str_popup_title_pre_settle),
                 getResources().getString(R.string.str_popup_msg_pre_settle),
                 getResources().getString(R.string.yes), getResources().getString(R.string.no),
                 0);
@@ -4300,7 +4301,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
             if (lChangePrice > 0) {
                 bRet = true;
-                showMsgBox(38, 1, getResources().getString(R.string.str_popup_title_remain_charge),
+                showMsgBox(IUiConstants.MSGBOX_ID_REMAIN_CHARGE, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_remain_charge),
                         getResources().getString(R.string.str_popup_desc_remain_charge, UtilStr.getDecimalFormat(lChangePrice)),
                         getResources().getString(R.string.str_ok), "", 0);
             } else if (lChangePrice < 0) {       //_결제금액이 적으면
@@ -4459,7 +4460,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 // 마이포인트 적립 실패시
                 if (nError == 7023) {
                     // 마이포인트 미등록 안내 팝업
-                    showMsgBox(56, 1, getResources().getString(R.string.payment_mypoint_search),
+                    showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.payment_mypoint_search),
                             getResources().getString(R.string.str_popup_not_register_storepoint),
                             getResources().getString(R.string.str_dlg_ok), "", 0);
 
@@ -4791,7 +4792,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showMsgBox(106, 12, "결제성공여부 확인",
+                showMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO_BACK, "결제성공여부 확인",
                         "외부단말기로부터 응답이 없습니다. "
                         + "\n외부단말기에서 이미 결제가 성공되었으면 [결제성공]버튼을 실패하였으면 [결제실패]버튼 클릭후 재결제 해주십시오."
                         , "결제성공", "결제실패", 0);
@@ -4847,7 +4848,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                 public void run() {
                     hideLoading();
                     m_nPayResultErrorCd = -8001;
-                    showMsgBox(24, 1, PaymentDialog.this.getResources().getString(R.string.str_popup_title_fail_settlement),
+                    showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, PaymentDialog.this.getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentDialog.this.getResources().getString(R.string.str_pay_request_fail_dlg_msg)
                             , PaymentDialog.this.getResources().getString(R.string.str_ok), "", 0);
                 }
@@ -4905,7 +4906,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     new DbReqSetStlmtErr(PaymentDialog.this, -1, stlmtErrorData, null).execute();
 
                     m_nPayResultErrorCd = -8001;
-                    showMsgBox(24, 1, PaymentDialog.this.getResources().getString(R.string.str_popup_title_fail_settlement),
+                    showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, PaymentDialog.this.getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentDialog.this.getResources().getString(R.string.str_pay_request_fail_dlg_msg)
                             , PaymentDialog.this.getResources().getString(R.string.str_ok), "", 0);
                 }

@@ -41,6 +41,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.interfaces.IJobResultCallback;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.OrderState;
 import com.skt.myshop.commonui.state.State;
@@ -876,7 +877,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 	
 	private void showCancelStorePointDlg()
 	{
-		showMsgBox( 70, 2, 
+		showMsgBox( IUiConstants.MSG_BOX_TYPE_CANCEL_STORE_POINT, IUiConstants.MSGBOX_TYPE_YES_NO, 
 						getResources().getString(R.string.str_dlg_title_cancle_store_point), 
 						getResources().getString(R.string.str_dlg_cancle_store_pont_info), 
 						getResources().getString(R.string.str_yes), getString(R.string.str_no), 0);
@@ -1117,7 +1118,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 			
 		// Code 0 on popup 41 cancels the cash receipt (request 1159). Any other code just reloads
 		// the list and amounts.
-		case 41:
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_CSH:
 		{
 			if( nResultCode  == 0 )
 			{
@@ -1131,7 +1132,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 		}
 			break;
 			
-		case 70:
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_STORE_POINT:
 			if( nResultCode  == 0 )
 			{
 				showLoading();
@@ -1186,7 +1187,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
 		}
 			break;
 			
-		case 16:
+		case IUiConstants.MSGBOX_ID_PW_SAFE:
 			if( nResultCode == 0 )
 			{
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -1475,7 +1476,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
     					if( !DStorePos.getInstance(this).isMnbxPwUseYn() ) 	// 돈통 비번 사용 안함? 
     						ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
     					else
-    						showMsgBox(16, 5,
+    						showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
     								  getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
     				}
     				else if( DStorePos.getInstance(this).isCdStlmtMnbxOpenYn() )
@@ -1483,7 +1484,7 @@ public class PaymentHistoryDialog extends AbstractPage implements View.OnClickLi
     					if( !DStorePos.getInstance(this).isMnbxPwUseYn() ) 	// 돈통 비번 사용 안함? 
     						ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
     					else
-    						showMsgBox(16, 5,
+    						showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
     								  getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
     				}
     				

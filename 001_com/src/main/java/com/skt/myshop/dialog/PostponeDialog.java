@@ -21,6 +21,7 @@ import com.skt.myshop.commondb.response.DOdr;
 import com.skt.myshop.commondb.response.DStlmt;
 import com.skt.myshop.commondb.response.ExPPmtList;
 import com.skt.myshop.commonui.component.FontButton;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
@@ -402,14 +403,14 @@ public class PostponeDialog extends AbstractPage implements View.OnClickListener
 				// settled sale blocks the whole delete, and nothing is removed.
 				for (ExPPmtList temp : arr) {
 					if (temp.getSale().getDcPdtAmt() != 0) {
-						showMsgBox(1, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.str_all_delete), getResources().getString(R.string.del_order_table_popup_info_dc),
 								getResources().getString(R.string.str_ok), null, 0);
 						return;
 					}
 
 					if (temp.getStlmtAmt() > 0) {
-						showMsgBox(1, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.del_order_table), getResources().getString(R.string.del_order_table_popup_info),
 								getResources().getString(R.string.str_ok),null, 0);
 						return;
@@ -453,7 +454,7 @@ public class PostponeDialog extends AbstractPage implements View.OnClickListener
 				if (nSelPosition > -1 && nSelPosition < arr.size()) {
 					ExPPmtList sale = arr.get(nSelPosition);
 					if (sale.getStlmtAmt() > 0) {
-						showMsgBox(1, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.del_order_table), getResources().getString(R.string.del_order_table_popup_info),
 								getResources().getString(R.string.str_ok), null, 0);
 						return;

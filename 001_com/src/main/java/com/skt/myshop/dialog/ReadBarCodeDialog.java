@@ -18,6 +18,7 @@ import com.skt.myshop.commondb.response.DPdt;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.util.UIUtility;
@@ -195,7 +196,7 @@ public class ReadBarCodeDialog extends AbstractPage
                             // from the same parse once the response arrives.
                             requestProduct(barCodeData.getItemCode());
                         } else {
-                            showMsgBox(1, 1
+                            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                                     , getString(R.string.str_dlg_barcode_title)
                                     , getString(R.string.str_error_no_exist_product), getString(R.string.str_ok), null, 0);
                         }
@@ -333,7 +334,7 @@ public class ReadBarCodeDialog extends AbstractPage
                     DPdt pdt = null;
 
                     if (barCodeData == null) {
-                        showMsgBox(1, 1
+                        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                                 , getString(R.string.str_dlg_barcode_title)
                                 , getString(R.string.str_error_invalid_barcode), getString(R.string.str_ok), null, 0);
                         return;
@@ -347,7 +348,7 @@ public class ReadBarCodeDialog extends AbstractPage
 
                         String strBarCode = pdt.getPdtBcd();
                         if (!barCodeData.isWeight() || (barCodeData.isWeight() && !strBarCode.equals(barCodeData.getItemCode()))) {
-                            showMsgBox(1, 1
+                            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                                     , getString(R.string.str_dlg_barcode_title)
                                     , getString(R.string.str_error_different_barcode), getString(R.string.str_ok), null, 0);
                             return;
@@ -400,7 +401,7 @@ public class ReadBarCodeDialog extends AbstractPage
             case REQ_ID_GET_PDT_BY_BCD:
                 // A null result is treated as an unknown product, the same as a failed request.
                 if(obj == null) {
-                    showMsgBox(1, 1
+                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                             , getString(R.string.str_dlg_barcode_title)
                             , getString(R.string.str_error_no_exist_product), getString(R.string.str_ok)
                             , null, 0);
@@ -437,7 +438,7 @@ public class ReadBarCodeDialog extends AbstractPage
                         }
 
                         if(!canPass) {
-                            showMsgBox(1, 1
+                            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                                     , getString(R.string.str_dlg_barcode_title)
                                     , getString(R.string.str_error_invalid_barcode), getString(R.string.str_ok)
                                     , null, 0);
@@ -448,7 +449,7 @@ public class ReadBarCodeDialog extends AbstractPage
                     // Delivery orders accept only products flagged as deliverable. Type "7"
                     // products have already returned before this check.
                     if (m_nInputType == BUNDLE_INPUT_TYPE_DELIVERY && !pdt.isDlvYn()) {
-                        showMsgBox(1, 1
+                        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                                 , getString(R.string.str_dlg_barcode_title)
                                 , getString(R.string.str_delivery_impossible_product)
                                 , getString(R.string.str_ok)
@@ -498,7 +499,7 @@ public class ReadBarCodeDialog extends AbstractPage
         switch(reqId) {
             // Any failure of the lookup is shown as an unknown product.
             case REQ_ID_GET_PDT_BY_BCD:
-                showMsgBox(1, 1
+                showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK
                         , getString(R.string.str_dlg_barcode_title)
                         , getString(R.string.str_error_no_exist_product), getString(R.string.str_ok)
                         , null, 0);

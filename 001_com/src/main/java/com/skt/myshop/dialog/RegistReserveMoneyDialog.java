@@ -28,6 +28,7 @@ import com.skt.myshop.commonui.component.ComboBox;
 import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.model.User;
 import com.skt.myshop.ui.logicbroker.LogicBrokerListener;
@@ -273,7 +274,7 @@ public class RegistReserveMoneyDialog extends AbstractPage {
 		if (!DStorePos.getInstance(this).isMnbxPwUseYn()) {
 			ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
 		} else {
-			showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 		}
 	}
 	

@@ -16,6 +16,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -201,14 +202,14 @@ public class SafePasswordPopup extends AbstractDialog implements View.OnClickLis
 				String strTitle = m_Context.getString(R.string.str_dlg_pw_confirm);
 				String strMessage = m_Context.getString(R.string.str_dlg_pw_confirm_desc);
 				String strLeftButton = m_Context.getString(R.string.str_dlg_ok);
-				((AbstractPage)m_Context).showMsgBox(1, 1, strTitle, strMessage, strLeftButton, "", 0);
+				((AbstractPage)m_Context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 			}
 			else
 			{
 				String strTitle = m_Context.getString(R.string.str_dlg_pw_confirm);
 				String strMessage = m_Context.getString(R.string.str_dlg_pw_confirm_store_desc);
 				String strLeftButton = m_Context.getString(R.string.str_dlg_ok);
-				((AbstractPage)m_Context).showMsgBox(1, 1, strTitle, strMessage, strLeftButton, "", 0);
+				((AbstractPage)m_Context).showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
 			}
 		}
 	}

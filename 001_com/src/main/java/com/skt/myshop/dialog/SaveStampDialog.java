@@ -16,6 +16,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.data.StampInfoData;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.CancelState;
 import com.skt.myshop.commonui.state.SaveStampState;
@@ -191,7 +192,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
     private void showErrorMsgDialog(String strTitle, String strContent) {
         // Box 66 always ends the page with a result in onMsgBoxResult, so every error shown
         // through this method closes the dialog.
-        showMsgBox(66, 1, strTitle, strContent,
+        showMsgBox(IUiConstants.MSGBOX_ID_ERROR_SEARCH_STAMP, IUiConstants.MSGBOX_TYPE_OK, strTitle, strContent,
                 getResources().getString(R.string.str_ok), "", 0);
     }
 
@@ -353,13 +354,13 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                             else
                                 strSendTp = "MMS";
 
-                            showMsgBox(60, 1,
+                            showMsgBox(IUiConstants.MSGBOX_ID_SUCCESS_STAMP_SAVE, IUiConstants.MSGBOX_TYPE_OK,
                                     getResources().getString(R.string.str_popup_stamp_success_save_title),
                                     getResources().getString(R.string.str_popup_stamp_success_save_content, strUserInfo, strSendTp, lSendTpCnt, lMsgRestCnt),
                                     getResources().getString(R.string.str_ok), "", 0);
                         }
                         else{
-                            showMsgBox(60, 1,
+                            showMsgBox(IUiConstants.MSGBOX_ID_SUCCESS_STAMP_SAVE, IUiConstants.MSGBOX_TYPE_OK,
                                     getResources().getString(R.string.str_popup_stamp_success_save_title),
                                     getResources().getString(R.string.str_popup_stamp_success_save_content2),
                                     getResources().getString(R.string.str_ok), "", 0);
@@ -423,7 +424,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                             // payload is null for this error, nothing is shown.
                             onResponseData(49, objData);
 
-                            showMsgBox(103, 2,
+                            showMsgBox(IUiConstants.MSGBOX_ID_AGREE_INDIVIDUAL_INFOMATION, IUiConstants.MSGBOX_TYPE_YES_NO,
                                     getResources().getString(R.string.str_popup_stamp_agree_individual_information_title),
                                     getResources().getString(R.string.str_popup_stamp_request_individual_to_agree_information),
                                     getResources().getString(R.string.str_ok),
@@ -452,7 +453,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
 
                         strBuf.append(")");
 
-                        showMsgBox(62, 2,
+                        showMsgBox(IUiConstants.MSGBOX_ID_RETRY_CUSTOMER_STAMP_INFOMATION, IUiConstants.MSGBOX_TYPE_YES_NO,
                                 getResources().getString(R.string.str_popup_stamp_title),
                                 strBuf.toString(), getString(R.string.str_yes), getString(R.string.str_no), 0);
                     }
@@ -483,7 +484,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                     // after an info response it is never empty. It is empty only when no info
                     // response has filled it and the layout leaves it blank.
                     if (TextUtils.isEmpty(strStorePhn))
-                        showMsgBox(0, 1,
+                        showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK,
                                 getResources().getString(R.string.str_popup_stamp_title),
                                 getResources().getString(R.string.str_popup_stamp_cannot_send_sms_content),
                                 getResources().getString(R.string.str_ok), "", 0);
@@ -502,13 +503,13 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
     @Override
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         switch(nMsgBoxID){
-            case 60:
-            case 66:
+            case IUiConstants.MSGBOX_ID_SUCCESS_STAMP_SAVE:
+            case IUiConstants.MSGBOX_ID_ERROR_SEARCH_STAMP:
                 sendResult(m_lResultSaveStampCnt);
                 finishPage();
                 break;
 
-            case 62:
+            case IUiConstants.MSGBOX_ID_RETRY_CUSTOMER_STAMP_INFOMATION:
                 // Result code 0 is the first button, which is labelled Yes.
                 if(nResultCode == 0)    // Yes
                     requestStampInfo();
@@ -523,7 +524,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
                     finishPage();
                 break;
 
-            case 103:
+            case IUiConstants.MSGBOX_ID_AGREE_INDIVIDUAL_INFOMATION:
                 // Result code 1 is the second button, the consent button, which sends the
                 // agreement update for m_lCstUid.
                 if( nResultCode == 1 ){
@@ -545,7 +546,7 @@ public class SaveStampDialog extends AbstractPage implements StampView.StampView
     @Override
     public void onClickStamp(boolean isLast, String strMsg) {
         if ( strMsg != null )
-            showMsgBox(1, 1, getResources().getString(R.string.str_popup_stamp_error_title), strMsg,
+            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_stamp_error_title), strMsg,
                     getResources().getString(R.string.str_ok), "", 0);
     }
 

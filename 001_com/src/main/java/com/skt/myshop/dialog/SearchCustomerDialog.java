@@ -14,6 +14,7 @@ import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.TableListView;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.AgreeTermsInRegisterState;
 import com.skt.myshop.commonui.state.SendTermsListInRegisterState;
@@ -424,7 +425,7 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 				m_tlvTable.checkScrollBtn();
 				String strToast = getResources().getString(R.string.str_no_search_customer_data);				
 				UIUtility.showToast(this, strToast, 0);
-				showMsgBox(65, 2, getString(R.string.str_title_regist_customer), getString(R.string.str_title_no_search_customer), getString(R.string.str_yes), getString(R.string.str_no),0);
+				showMsgBox(IUiConstants.MSGBOX_ID_REGISTER_CUSTOMER, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_title_regist_customer), getString(R.string.str_title_no_search_customer), getString(R.string.str_yes), getString(R.string.str_no),0);
 				return;
 			}
 			int nMinimunSize = -1;
@@ -544,7 +545,7 @@ public class SearchCustomerDialog extends AbstractPage implements View.OnClickLi
 	@Override
 	public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 		switch (nMsgBoxID) {
-		case 65:
+		case IUiConstants.MSGBOX_ID_REGISTER_CUSTOMER:
 		{
 			if (nResultCode == 0) {
 				// 조회된 고객정보가 없으면 신규고객으로 등록

@@ -29,6 +29,7 @@ import com.skt.myshop.commondb.response.DStoreDailySts;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -808,7 +809,7 @@ public class CalculatePage extends AbstractPage implements View.OnClickListener 
 					String strtitle = getResources().getString(R.string.str_btn_open);
 					String strMsg = getResources().getString(R.string.msg_store_open_fail_cancel);
 					String btn = getResources().getString(R.string.str_ok);
-					showMsgBox(1, 1, strtitle, strMsg, btn, "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strtitle, strMsg, btn, "", 0);
 				}else{
 					openSlideMenu(1);
 				}

@@ -20,6 +20,7 @@ import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dialog.YearPickerDialog;
 import com.skt.myshop.util.CUtility;
@@ -940,7 +941,7 @@ public class CalculateBodySubMenuView implements View.OnClickListener, IOnComboB
 		                String strtitle = m_context.getResources().getString(R.string.str_help);
 		                String strMsg = m_context.getResources().getString(R.string.str_vat_sts_help);
 		                String btn = m_context.getResources().getString(R.string.str_ok);
-		                m_context.showMsgBox(1, 1, strtitle, strMsg,
+		                m_context.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strtitle, strMsg,
 		                		btn, "", 0);
 		            	
 	        			break;	        			

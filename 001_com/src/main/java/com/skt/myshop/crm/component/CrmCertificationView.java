@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commonui.component.EditTextEx;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.crm.NumberUtils;
 import com.skt.myshop.crm.page.CrmCertificationPage;
@@ -142,8 +143,8 @@ public class CrmCertificationView extends CrmBaseView implements View.OnClickLis
             if ( TextUtils.isEmpty(pw) || pw.length() < 4 ) {
                 if ( m_objPage != null ) {
                     m_objPage.showMsgBox(
-                                    1,
-                                    1,
+                                    IUiConstants.MSGBOX_ID_NORMAL,
+                                    IUiConstants.MSGBOX_TYPE_OK,
                                     m_objPage.getString(R.string.str_crm_btn_confirm),
                                     m_objPage.getString(R.string.str_crm_sms_certi_check_pw),
                                     m_objPage.getString(R.string.str_ok),

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStore;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.crm.VerticalMarqueeTextView;
 import com.skt.myshop.crm.page.CrmRegistrationAgreePage;
@@ -149,8 +150,8 @@ public class CrmRegistrationAgreeView extends CrmBaseView implements View.OnClic
 				}
 			} else {
 				if( m_objPage != null ) {
-					m_objPage.showMsgBox( 1,
-				              1,
+					m_objPage.showMsgBox( IUiConstants.MSGBOX_ID_NORMAL,
+				              IUiConstants.MSGBOX_TYPE_OK,
 				              m_objPage.getString( R.string.str_crm_btn_confirm ),
 				              m_objPage.getString( R.string.str_crm_registration_agree_alert ),
 				              m_objPage.getString( R.string.str_ok ),

@@ -18,6 +18,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.crm.CrmExpirePageListener;
 import com.skt.myshop.crm.CrmServiceReceiver;
@@ -535,8 +536,8 @@ public abstract class CrmBasePage extends AbstractPage
 	 */
 	public void ShowNetworkErrorPopup()
 	{
-		showMsgBox(1,
-				1, //1 버튼 표시
+		showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+				IUiConstants.MSGBOX_TYPE_OK, //1 버튼 표시
 				getString(R.string.str_crm_btn_confirm),
 				getString(R.string.str_crm_net_offline_error),
 				getString(R.string.str_ok), null, 0);

@@ -33,6 +33,7 @@ import com.skt.myshop.commondb.response.DUsr;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonsys.cipher.CipherUtils;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.crm.CrmConnector;
 import com.skt.myshop.crm.CrmDownloadListener;
@@ -213,7 +214,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
 		Trace.Debug("[onFailure]fileDownload");
         hideDownloading();
 		// Popup 104. The yes button (result 0) requests the same URL again.
-		showMsgBox(104, 2, getString(R.string.str_crm_setting_event_movie_title), getString(R.string.str_crm_setting_event_movie_retry), "", getString(R.string.str_yes), getString(R.string.str_no), 0);
+		showMsgBox(IUiConstants.MSGBOX_ID_RETRY_CRM_MOVIE_DOWNLOAD, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_crm_setting_event_movie_title), getString(R.string.str_crm_setting_event_movie_retry), "", getString(R.string.str_yes), getString(R.string.str_no), 0);
 	}
 
     @Override
@@ -342,7 +343,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
                     String strTitle = getString(R.string.str_login_fail_title);
                     String strMessage = getString(R.string.str_dlg_id_empty);
                     String strLeftButton = getString(R.string.str_dlg_ok);
-                    showMsgBox(4, 1, strTitle, strMessage, strLeftButton, "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
                     break;
                 }
                 else {
@@ -361,7 +362,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
                 String strMessage = getString(R.string.str_exit_question);
                 String strLeftButton = getString(R.string.yes);
                 String strRightButton = getString(R.string.no);
-                showMsgBox(5, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+                showMsgBox(IUiConstants.MSGBOX_ID_QUIT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
 
             }
             break;
@@ -500,7 +501,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
             }
             else {
                 onCloseDialog();
-                showMsgBox(4, 1, getResources().getString(R.string.str_login_fail_title), getResources().getString(
+                showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_login_fail_title), getResources().getString(
                         R.string.str_login_fail_msg), getString(R.string.str_ok), "", 0);
                 return;
             }
@@ -518,7 +519,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
         switch (reqId) {
         case DB_REQ_GET_USER_AUTH:
             closeForceMsgBox();
-            showMsgBox(4, 1, getResources().getString(R.string.str_login_fail_title), getResources().getString(
+            showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_login_fail_title), getResources().getString(
                     R.string.str_login_fail_msg), getResources().getString(R.string.str_ok), "", 0);
 
             break;
@@ -618,7 +619,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
                         String strTitle = getString(R.string.str_login_fail_title);
                         String strMessage = getString(R.string.str_crm_login_fail_msg_db_login);
                         String strLeftButton = getString(R.string.str_dlg_ok);
-                        showMsgBox(49, 1, strTitle, strMessage, strLeftButton, "", 0);
+                        showMsgBox(IUiConstants.MSGBOX_ID_DB_LOGIN, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
                     }
                 }
                 else {
@@ -645,7 +646,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
 
                     }
 
-                    showMsgBox(4, 1, strTitle, strMessage, strLeftButton, "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_LOGIN_FAIL, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
                     // Cleared after showing the message, so a later local DB login cannot reuse
                     // these credentials.
                     arrLoginData = null;
@@ -701,7 +702,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
             DataManager.getInstance().postLogin(srtDomainName, arrLoginData.get(0), arrLoginData.get(1), this);
         }
         else {
-            showMsgBox(3, 5, getString(R.string.str_login), srtDomainName, "확인", "취소", 0);
+            showMsgBox(IUiConstants.MSGBOX_ID_LOGIN, IUiConstants.MSGBOX_TYPE_SPECIAL, getString(R.string.str_login), srtDomainName, "확인", "취소", 0);
         }
 
         Trace.Debug("[[-- login()");
@@ -1223,7 +1224,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
 
         String strTitle = getString(R.string.str_downsync_fail_dlg_title);
         String strLeftButton = getString(R.string.str_dlg_ok);
-        showMsgBox(25, 1, strTitle, strMessage, strLeftButton, "", 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_FAIL_INIT_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
     }
 
     private void showErrorPopupDisConnection(int nStringResID) {
@@ -1233,7 +1234,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
         String strMessage = getString(nStringResID);
         String strLeftButton = getString(R.string.retry);
         String strRightButton = getString(R.string.str_cancel);
-        showMsgBox(100, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
     }
 
     private void showErrorPopupForceUpdate() {
@@ -1242,7 +1243,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
         String strTitle = getString(R.string.update);
         String strMessage = getString(R.string.str_update_force_datasync);
         String strLeftButton = getString(R.string.str_dlg_ok);
-        showMsgBox(45, 1, strTitle, strMessage, strLeftButton, "", 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_FORCE_UPDATE_DOWNSYNC, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "", 0);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.crm.CrmConnector;
 import com.skt.myshop.crm.component.CrmRegistrationView;
 import com.skt.myshop.crm.data.CrmData;
@@ -220,8 +221,8 @@ public class CrmRegistrationPage extends CrmBasePage implements IDataTransferLis
 			}
 		} else {
 			this.showMsgBox(
-					1,
-					1,
+					IUiConstants.MSGBOX_ID_NORMAL,
+					IUiConstants.MSGBOX_TYPE_OK,
 					this.getString(R.string.str_crm_btn_confirm),
 					this.getString(R.string.str_crm_registration_phone_error),
 					this.getString(R.string.str_ok), null, 0);

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.crm.CrmConnector;
 import com.skt.myshop.crm.component.CrmScannerView;
 import com.skt.myshop.crm.data.CrmData;
@@ -257,8 +258,8 @@ public class CrmScannerPage extends CrmBasePage implements IDataTransferListener
 
 	private void showErrorMsg() {
 		this.showMsgBox(
-			1,
-			1,
+			IUiConstants.MSGBOX_ID_NORMAL,
+			IUiConstants.MSGBOX_TYPE_OK,
 			this.getString(R.string.str_crm_btn_confirm),
 			this.getString(R.string.str_crm_qr_scan_error),
 			this.getString(R.string.str_ok),

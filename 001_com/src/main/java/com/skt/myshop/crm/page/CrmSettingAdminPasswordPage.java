@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.skt.myshop.R;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonui.component.FontButton;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.service.JerryCrmService;
 
 /**
@@ -292,7 +293,7 @@ public class CrmSettingAdminPasswordPage extends CrmBasePage {
 
                 // On a mismatch the error box is shown and the whole entry is wiped, so the next
                 // try starts again at the first box.
-                showMsgBox(0, 1, title, msg, "확인", null, 0);
+                showMsgBox(IUiConstants.MSGBOX_ID_NONE, IUiConstants.MSGBOX_TYPE_OK, title, msg, "확인", null, 0);
                 removePassWord();
             }
 

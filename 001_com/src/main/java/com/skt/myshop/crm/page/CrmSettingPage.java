@@ -16,6 +16,7 @@ import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commonsys.SysUtility;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.crm.CrmConnector;
 import com.skt.myshop.crm.CrmStorageHelper;
 import com.skt.myshop.crm.component.CrmSettingDeviceInfoView;
@@ -167,7 +168,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
                     
                 // Dialog ID 5 is handled in onMsgBoxResult, where the confirming button finishes
                 // the page.
-                showMsgBox(5, 2, "", msg, ok, cancel, 0);
+                showMsgBox(IUiConstants.MSGBOX_ID_QUIT, IUiConstants.MSGBOX_TYPE_YES_NO, "", msg, ok, cancel, 0);
 
             }
         });
@@ -375,7 +376,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
         {
             msg = getResources().getString(R.string.str_crm_setting_pos_list_pos_no_select_error);
             hideLoading();
-            showMsgBox(1, 1, "", msg, getString(R.string.str_dlg_ok), null, 0);
+            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, "", msg, getString(R.string.str_dlg_ok), null, 0);
         }
         else
         {
@@ -487,7 +488,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
         hideLoading();
         String title = getResources().getString(R.string.str_crm_setting_pos_list_pos_dialog_title);
         String msg = getResources().getString(R.string.str_crm_setting_pos_list_pos_link_erroe);
-        showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
     }
     
     /**
@@ -505,7 +506,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
         hideLoading();
         String title = getResources().getString(R.string.str_crm_setting_pos_list_pos_dialog_title);
         String msg = getResources().getString(R.string.str_crm_setting_pos_list_pos_list_erroe);
-        showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
     }
     
     /**
@@ -525,7 +526,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
         
         String str = getResources().getString(R.string.str_crm_setting_pos_list_pos_link_complete);
         String msg = String.format(str, posSn);
-        showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
     }
     
     /**
@@ -556,7 +557,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
             title = getResources().getString(R.string.str_crm_setting_waiting_text_error_title);
             msg = getResources().getString(R.string.str_crm_setting_waiting_text_error);
         }
-        showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
     }
    
     /**
@@ -575,7 +576,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
     {
         String title = getResources().getString(R.string.str_crm_setting_waiting_image_error_title);
         String msg = getResources().getString(R.string.str_crm_setting_waiting_save);
-        showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
     }
     
     /**
@@ -739,12 +740,12 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
                                     int nSelectedItemIndex, Object objTag) {
       // Result code 0 is treated as the confirming button, which is the left one in each of these
       // dialogs.
-      if ( nMsgBoxID == 5 ) {
+      if ( nMsgBoxID == IUiConstants.MSGBOX_ID_QUIT ) {
           if ( nResultCode == 0 ) {
               finishPage();
           }
       } 
-      else if ( nMsgBoxID == 11 )
+      else if ( nMsgBoxID == IUiConstants.MSGBOX_ID_LOGOUT )
       {
           if (nResultCode == 0)
           {
@@ -807,7 +808,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
                 String strMessage = getString(R.string.str_crm_setting_logout);
                 String strRightButton = getString(R.string.no);
                 String strLeftButton = getString(R.string.yes);
-                showMsgBox(11, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+                showMsgBox(IUiConstants.MSGBOX_ID_LOGOUT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
             }
             else
             {
@@ -1110,7 +1111,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
 		Trace.Debug("[[>> onFatalError()");
 		m_isRequest = false;
 		hideLoading();
-		showMsgBox( 1, 1, "", strErrorMsg, getString(R.string.str_dlg_ok), null, 0 );
+		showMsgBox( IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, "", strErrorMsg, getString(R.string.str_dlg_ok), null, 0 );
 		
 	    // The saved POS id is cleared only while the POS list tab is shown.
 	    if (m_menuPosition == 0)
@@ -1213,7 +1214,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
 
             Trace.Debug("[[>> onFatalError()");
             hideLoading();
-            showMsgBox( 1, 1, "", strErrorMsg, getString(R.string.str_dlg_ok), null, 0 );
+            showMsgBox( IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, "", strErrorMsg, getString(R.string.str_dlg_ok), null, 0 );
             setPosListSelect(-1);
             DbConfig.AppInfo.setString(CrmSettingPage.this, "CRM_POS_ID", "");
             

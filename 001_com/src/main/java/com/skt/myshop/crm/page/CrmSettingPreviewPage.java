@@ -26,6 +26,7 @@ import android.widget.ViewFlipper;
 import com.skt.myshop.R;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commondb.response.DStorePosCfg;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.crm.component.CrmStandbyFragment;
 import com.skt.myshop.crm.component.CrmVideoView;
 import com.skt.myshop.crm.data.PreviewInfo;
@@ -1290,7 +1291,7 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 		
 		// Dialog 1 is the save notice opened by the apply button; its result clears the pages and
 		// closes.
-		if(nMsgBoxID == 1) {
+		if(nMsgBoxID == IUiConstants.MSGBOX_ID_NORMAL) {
 			removeChildPage(m_effectType);
 			finishPage();
 		}
@@ -1328,7 +1329,7 @@ public class CrmSettingPreviewPage extends CrmBasePage {
 			// 저장 완료 팝업.
 			String title = getResources().getString(R.string.str_crm_setting_waiting_image_error_title);
 			String msg = getResources().getString(R.string.str_crm_setting_waiting_save);
-			showMsgBox(1, 1, title, msg, getString(R.string.str_dlg_ok), null, 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, title, msg, getString(R.string.str_dlg_ok), null, 0);
 			
 			// Preview mode saves only the text settings; otherwise only play time and effect are
 			// saved, using the stored values, not the converted milliseconds. One commit persists

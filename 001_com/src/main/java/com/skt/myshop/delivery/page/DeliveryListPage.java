@@ -54,6 +54,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.delivery.componant.DeliveryListAdapter;
@@ -835,7 +836,7 @@ public class DeliveryListPage extends AbstractPage implements IMsgBoxListener, I
             // 금고 비밀번호를 쓰지 않는 포스기
             ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
         } else { // 금고 비밀번호를 쓰는 포스기
-            showMsgBox(16, 5, getResources().getString(
+            showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(
                     R.string.str_popup_title_safe), "", "", "", 0);
         }
     }
@@ -935,7 +936,7 @@ public class DeliveryListPage extends AbstractPage implements IMsgBoxListener, I
         Trace.Debug(">> nSelectedItemIndex = " + nSelectedItemIndex);
 
         switch (nMsgBoxID) {
-        case 16: {
+        case IUiConstants.MSGBOX_ID_PW_SAFE: {
             // 금고 확인 팝업창에서 확인버튼 선택 했을 때
             // 금고오픈명령을 전송
             Trace.Debug(">> MSGBOX_ID_PW_SAFE");
@@ -1401,7 +1402,7 @@ public class DeliveryListPage extends AbstractPage implements IMsgBoxListener, I
                     String strMessage = getResources().getString(R.string.str_delivery_deposit_error);
                     String strLeftButton = getResources().getString(R.string.str_dlg_ok);
 
-                    showMsgBox(1, 1, strTitle,
+                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, strTitle,
                             strMessage, strLeftButton, "", 0);
                     return;
                 }

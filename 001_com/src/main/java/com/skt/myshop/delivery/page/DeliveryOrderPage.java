@@ -41,6 +41,7 @@ import com.skt.myshop.commonui.component.MenuView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.OrderState;
@@ -345,8 +346,8 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                     if(isBarCode && CONFIG.FLAG_COUPON_STAMP_ENABLE) {
                         MSROnlyEditTextEx.BarCodeData barCodeData = m_dummyMsrEdit.getBarCodeData();
                         if(barCodeData == null) {
-                            DeliveryOrderPage.this.showMsgBox(1,
-                                    1,
+                            DeliveryOrderPage.this.showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                                    IUiConstants.MSGBOX_TYPE_OK,
                                     getString(R.string.str_dlg_barcode_title),
                                     getString(R.string.str_error_invalid_barcode),
                                     getString(R.string.str_ok),
@@ -619,7 +620,7 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                 if(!DStorePos.getInstance(this).isMnbxPwUseYn()) {
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
                 } else {
-                    showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+                    showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
                 }
                 break;
 
@@ -838,21 +839,21 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
         Trace.Debug(">> strData = " + strData);
         Trace.Debug(">> nSelectedItemIndex = " + nSelectedItemIndex);
         switch (nMsgBoxID) {
-            case 16:
+            case IUiConstants.MSGBOX_ID_PW_SAFE:
                 Trace.Debug(">> MSGBOX_ID_PW_SAFE");
                 if(nResultCode == 0) {
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
                 }
                 break;
 
-            case 42:
+            case IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER:
                 if(nResultCode == 0) {
                     // 주문서초기화
                     m_orderInfoView.productDeleteAll();
                 }
                 break;
 
-            case 52:
+            case IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT:
                 // Clears the loading flag here because goOptionMenu sets it and then opens this
                 // message box instead of a page, so onActivityResult never runs.
                 m_bActivityLoading = false;
@@ -1039,8 +1040,8 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
     @Override
     public void deleteAllOrder() {
         showMsgBox(
-            42,
-            2,
+            IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER,
+            IUiConstants.MSGBOX_TYPE_YES_NO,
             getString(R.string.str_all_delete),
             getString(R.string.str_popup_delete_all_order),
             getString(R.string.str_yes),
@@ -1050,8 +1051,8 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
     @Override
     public void cancelDiscount() {
         showMsgBox(
-            52,
-            2,
+            IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT,
+            IUiConstants.MSGBOX_TYPE_YES_NO,
             getString(R.string.str_delete_discount),
             getString(R.string.str_must_cancel_discount_if_you_modify_the_order),
             getString(R.string.str_yes),
@@ -1436,8 +1437,8 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
             case 1137:
                 if (obj == null) {
                     // 바코드 상품이 없습니다.
-                    showMsgBox(1,
-                            1,
+                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                            IUiConstants.MSGBOX_TYPE_OK,
                             getString(R.string.str_dlg_barcode_title),
                             getString(R.string.str_error_no_exist_product),
                             getString(R.string.str_ok),
@@ -1465,8 +1466,8 @@ public class DeliveryOrderPage extends AbstractPage implements View.OnClickListe
                             m_orderInfoView.addProduct(pdt);
                         }
                     } else {
-                        showMsgBox(1,
-                                1,
+                        showMsgBox(IUiConstants.MSGBOX_ID_NORMAL,
+                                IUiConstants.MSGBOX_TYPE_OK,
                                 getString(R.string.str_dlg_barcode_title),
                                 getString(R.string.str_delivery_impossible_product),
                                 getString(R.string.str_ok),

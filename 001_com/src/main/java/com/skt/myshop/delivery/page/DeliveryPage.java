@@ -29,6 +29,7 @@ import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.delivery.componant.DeliveryMainBottomButtonView;
@@ -246,7 +247,7 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
         switch (nMsgBoxID) {
             // 16 is the ID shown by the safe button when a password is required. Result code 0
             // opens the drawer.
-            case 16:
+            case IUiConstants.MSGBOX_ID_PW_SAFE:
                 Trace.Debug(">> MSGBOX_ID_PW_SAFE");
                 if (nResultCode == 0) {
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -339,8 +340,8 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
                 }
                 else {
-                    showMsgBox(16,
-                            5,
+                    showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+                            IUiConstants.MSGBOX_TYPE_SPECIAL,
                             getResources().getString(R.string.str_popup_title_safe),
                             "", "", "", 0
                             );
@@ -758,7 +759,7 @@ public class DeliveryPage extends AbstractPage implements View.OnClickListener, 
         Trace.Debug("++ nCount = %s", nCount);
 
         if(nCount <= 0) {
-            showMsgBox(1, 1, getString(R.string.sub_noti), getString(R.string.str_delivery_employee_empty), getString(R.string.str_ok), "", 0);
+            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.sub_noti), getString(R.string.str_delivery_employee_empty), getString(R.string.str_ok), "", 0);
         } else {
             bRet = true;
         }

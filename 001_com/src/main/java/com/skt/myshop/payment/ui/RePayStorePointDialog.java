@@ -39,6 +39,7 @@ import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.CancelState;
 import com.skt.myshop.commonui.state.InputNumberState;
@@ -1058,7 +1059,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 	public void onMsgBoxResult( int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag ) {
 		switch( nMsgBoxID ) {
 			// Answer to the pre-settle prompt.
-			case 39: {
+			case IUiConstants.MSGBOX_ID_PRE_SETTLE: {
 				if (nResultCode == 0) {
 					goPay();
 				} else {
@@ -1066,7 +1067,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 				}
 			}
 			break;
-			case 57: {
+			case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE: {
 				
 				finishMultiPage(2);
 			}
@@ -1316,7 +1317,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 	}
 
 	private void showPreSettlePopup() {
-		showMsgBox(39, 2, getResources().getString(R.string.str_popup_title_pre_settle), getResources().getString(R.string.str_popup_msg_pre_settle),
+		showMsgBox(IUiConstants.MSGBOX_ID_PRE_SETTLE, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString(R.string.str_popup_title_pre_settle), getResources().getString(R.string.str_popup_msg_pre_settle),
 				getResources().getString(R.string.yes), getResources().getString(R.string.no), 0);
 	}
 

@@ -53,6 +53,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.component.MSROnlyEditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.state.InputNumberState;
 import com.skt.myshop.commonui.state.OrderState;
 import com.skt.myshop.commonui.state.SearchCustomerState;
@@ -1525,7 +1526,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
         // failure, 37 is the OK Cashbag scan, 38 is remaining change, 39 is pre-settle, 56 is
         // point save error and 57 finishes two pages.
         switch (nMsgBoxID) {
-            case 16: {
+            case IUiConstants.MSGBOX_ID_PW_SAFE: {
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_PW_SAFE");
 
                 // Result code 0 on the drawer password opens the drawer. Printing and finishing
@@ -1537,7 +1538,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 PrintNFinishPage();
             }
             break;
-            case 24: {
+            case IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP: {
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP");
 
                 setConfirmButtonEnabled(true);
@@ -1545,7 +1546,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 // another try.
                 return;
             }
-            case 37: {
+            case IUiConstants.MSGBOX_ID_OCB_CARD_SCAN: {
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_OCB_CARD_SCAN");
 
                 if (nResultCode == 0 && strData != null) {
@@ -1553,7 +1554,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 }
             }
             break;
-            case 38: {
+            case IUiConstants.MSGBOX_ID_REMAIN_CHARGE: {
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_REMAIN_CHARGE");
 
                 if (nResultCode == 0) {
@@ -1569,7 +1570,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 }
             }
             break;
-            case 39: {
+            case IUiConstants.MSGBOX_ID_PRE_SETTLE: {
                 Trace.Debug(">> IUiConstants.MSGBOX_ID_PRE_SETTLE");
 
                 if (nResultCode == 0) {
@@ -1579,13 +1580,13 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 }
             }
             break;
-            case 56:
+            case IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL:
                 // Closing the point save error popup resumes the result chain by dropping the
                 // point callback. This is the only path that continues after a point save failure.
                 m_onCallBackPay.setPntOnCallBack(null);
                 onCallBackPayProc(m_onCallBackPay);
                 break;
-            case 57: {
+            case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE: {
                 // Closes this page and the one below it.
                 finishMultiPage(2);
             }
@@ -1722,8 +1723,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             msgFormat += ")";
         }
 
-        showMsgBox(56,
-                1, getResources().getString(R.string.payment_mypoint_search), msgFormat,
+        showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL,
+                IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.payment_mypoint_search), msgFormat,
                 getResources().getString(R.string.str_dlg_ok), "", 0);
     }
 
@@ -2629,8 +2630,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 if (DStorePos.getInstance(this).isCdStlmtMnbxOpenYn()) {
                     if (DStorePos.getInstance(this).isMnbxPwUseYn()) {
                         // 금고 비밀번호 요청
-                        showMsgBox(16,
-                                5,
+                        showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+                                IUiConstants.MSGBOX_TYPE_SPECIAL,
                                 getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
                         isPwdDialogShown = true;
                     } else {
@@ -2644,8 +2645,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 if (m_ibDeduction.isSelected() || !"KTC-5700".equals(DStorePos.getInstance(this).getRcptPrintCd())) {
                     if (DStorePos.getInstance(this).isMnbxPwUseYn()) {
                         // 금고 비밀번호 요청
-                        showMsgBox(16,
-                                5,
+                        showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+                                IUiConstants.MSGBOX_TYPE_SPECIAL,
                                 getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
                         isPwdDialogShown = true;
                     } else {
@@ -3378,8 +3379,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                 case 16:
                 case 22:
                 case 101:
-                    showMsgBox(24,
-                            1,
+                    showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP,
+                            IUiConstants.MSGBOX_TYPE_OK,
                             getResources().getString(R.string.str_popup_title_fail_settlement),
                             msg,
                             getResources().getString(R.string.str_ok), "", 0);
@@ -3400,8 +3401,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     if (errorcode == 7023) {
                         String strErrMsg2 = getResources().getString(
                                 R.string.str_popup_not_register_storepoint);
-                        showMsgBox(56,
-                                1,
+                        showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL,
+                                IUiConstants.MSGBOX_TYPE_OK,
                                 getResources().getString(R.string.payment_mypoint_search),
                                 strErrMsg2,
                                 getResources().getString(R.string.str_dlg_ok), "", 0);
@@ -3462,8 +3463,8 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
      */
     private void showPreSettlePopup() {
         // Yes continues to goPay() through message box 39; No enables confirm again.
-        showMsgBox(39,
-                2,
+        showMsgBox(IUiConstants.MSGBOX_ID_PRE_SETTLE,
+                IUiConstants.MSGBOX_TYPE_YES_NO,
                 getResources().getString(R.string.str_popup_title_pre_settle),
                 getResources().getString(R.string.str_popup_msg_pre_settle),
                 getResources().getString(R.string.yes),
@@ -3492,7 +3493,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             Trace.Debug(">> lChangePrice = " + lChangePrice);
             if (lChangePrice > 0) {
                 bRet = true;
-                showMsgBox(38, 1,
+                showMsgBox(IUiConstants.MSGBOX_ID_REMAIN_CHARGE, IUiConstants.MSGBOX_TYPE_OK,
                         getResources().getString(R.string.str_popup_title_remain_charge),
                         getResources().getString(R.string.str_popup_desc_remain_charge,
                                 UtilStr.getDecimalFormat(lChangePrice)),

@@ -62,6 +62,7 @@ import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.GoToIDLEState;
@@ -1100,7 +1101,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			@Override
 			public void run() {
-				showMsgBox(106, 12, "결제성공여부 확인", "외부단말기로부터 응답이 없습니다. \n외부단말기에서 이미 결제가 성공되었으면 [결제성공]버튼을 실패하였으면 [결제실패]버튼 클릭후 재결제 해주십시오.", "결제성공", "결제실패", 0);
+				showMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO_BACK, "결제성공여부 확인", "외부단말기로부터 응답이 없습니다. \n외부단말기에서 이미 결제가 성공되었으면 [결제성공]버튼을 실패하였으면 [결제실패]버튼 클릭후 재결제 해주십시오.", "결제성공", "결제실패", 0);
 			}
 		}, time);
 	}
@@ -1332,7 +1333,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					ExternalDeviceManager.getInstance( CatModePaymentPage.this ).printKickOutDrawaer();
 					break;
 				}
-				showMsgBox( 16, 5, getResources().getString( R.string.str_popup_title_safe ), "", "", "", 0 );
+				showMsgBox( IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString( R.string.str_popup_title_safe ), "", "", "", 0 );
 				m_bIsOnlyOurDrawer = true;
 				break;
 				
@@ -1468,11 +1469,11 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		
 		// Error 7023 shows a fixed text. Any other error shows the server message.
 		if ( nError == 7023 ) {
-			showMsgBox( 56, 1, getResources().getString( R.string.sub_noti),
+			showMsgBox( IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString( R.string.sub_noti),
 					getResources().getString( R.string.str_popup_not_register_storepoint ),
 					getResources().getString( R.string.str_dlg_ok ), "", 0 );
 		} else {
-			showMsgBox( 56, 1, getResources().getString( R.string.sub_noti),
+			showMsgBox( IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString( R.string.sub_noti),
 					strErrMsg,
 					getResources().getString( R.string.str_dlg_ok ), "", 0 );
 		}
@@ -1481,7 +1482,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	private void showNotSetPointError() {
 		Trace.Debug("++ CatModePaymentPage.showNotSetPointError()");
 		
-		showMsgBox( 56, 1, getResources().getString( R.string.sub_noti),
+		showMsgBox( IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString( R.string.sub_noti),
 				getResources().getString( R.string.payment_no_set_pnt_cash ),
 				getResources().getString( R.string.str_dlg_ok ), "", 0 );
 	}
@@ -1491,7 +1492,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		Trace.Debug(">>CatModePaymentPage.onMsgBoxResult nMsgBoxID : "+nMsgBoxID + ", nResultCode" + nResultCode);
 		
 		switch ( nMsgBoxID ) { 
-		case 16: //비밀번호 사용시 금고 열기
+		case IUiConstants.MSGBOX_ID_PW_SAFE: //비밀번호 사용시 금고 열기
 			Trace.Debug( ">> IUiConstants.MSGBOX_ID_PW_SAFE" );
 			
 			// The drawer opens only on the first button. The rest of the flow continues either
@@ -1521,13 +1522,13 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			break;
 			
-		case 24: //결제 실패
+		case IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP: //결제 실패
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP");
 			// Closing the failure popup stores the open payment settlement as failed.
 			reqSettlementEnd( 1120, false, m_lStartSettlementUid );
 			return;
 			
-		case 37: //OCB 카드스캔 
+		case IUiConstants.MSGBOX_ID_OCB_CARD_SCAN: //OCB 카드스캔 
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_OCB_CARD_SCAN");
 			
 			if ( nResultCode == 0 ) {
@@ -1539,7 +1540,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			break;
 			
-		case 41: //현금 결제 취소
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_CSH: //현금 결제 취소
 			if(nResultCode == 0) {
 				cancelCash();
 			}
@@ -1558,7 +1559,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			break;
 
 
-		case 56: //포인트 저장 실패시
+		case IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL: //포인트 저장 실패시
 			
 			// Closing any point-saving error ends the my-point settlement as failed, which still
 			// leads to payment completion.
@@ -1567,14 +1568,14 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			break;
 			
-		case 70: //상점포인트 취소
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_STORE_POINT: //상점포인트 취소
 			if(nResultCode == 0) {
 				showLoading();
 				cancelStorePoint( m_catModeUiComponent.getSelectedStlmt() );
 			}
 			break;
 			
-		case 71: //직전취소
+		case IUiConstants.MSGBOX_ID_JUST_BEFORE_CANCEL: //직전취소
 			if(nResultCode == 0) {
 				// Set before cancelling so the cancel path uses the refund broker. The next
 				// refreshComplexUI or sendOrderList clears it again.
@@ -1593,7 +1594,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			break;
 			
-		case 80: //현금 취소 후 비밀번호 사용시 금고 열기
+		case IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL: //현금 취소 후 비밀번호 사용시 금고 열기
 			if ( nResultCode == 0 ) {
 				ExternalDeviceManager.getInstance( CatModePaymentPage.this ).printKickOutDrawaer();
 			}
@@ -1609,7 +1610,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			break;
 			
-		case 106://결제후 성공 실패를 수동으로 선택 가능하도록 팝업 띄워줌
+		case IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP://결제후 성공 실패를 수동으로 선택 가능하도록 팝업 띄워줌
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : "+nResultCode);
 			
 			// Result -1 leaves the payment pending. The terminal may still answer through
@@ -1674,14 +1675,14 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					
 					@Override
 					public void run() {
-						showMsgBox(108, 12, "취소성공여부 확인", "외부단말기로부터 응답이 없습니다. \n외부단말기에서 이미 취소가 성공되었으면 [취소성공]버튼을 실패하였으면 [취소실패]버튼 클릭후 다시 취소신청 해주십시오.", "취소성공", "취소실패", 0);
+						showMsgBox(IUiConstants.MSGBOX_ID_CHECK_CANCEL_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO_BACK, "취소성공여부 확인", "외부단말기로부터 응답이 없습니다. \n외부단말기에서 이미 취소가 성공되었으면 [취소성공]버튼을 실패하였으면 [취소실패]버튼 클릭후 다시 취소신청 해주십시오.", "취소성공", "취소실패", 0);
 					}
 				}, time);
 			}
 			
 			break;
 			
-		case 108://취소후 성공 실패를 수동으로 선택 가능하도록 팝업 띄워줌
+		case IUiConstants.MSGBOX_ID_CHECK_CANCEL_POPUP://취소후 성공 실패를 수동으로 선택 가능하도록 팝업 띄워줌
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : "+nResultCode);
 			
 			// As with 106, -1 waits. The second button gives up and the first cancels the
@@ -2007,7 +2008,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			// 결제 및 수표조회 에러 처리
 			case 1:
 			case 2:
-				showMsgBox(24, 1,
+				showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 						getResources().getString(R.string.str_popup_title_fail_settlement),
 						PaymentManager.getInstance( this ).makeErrorMsg( obj, msg, errorcode ),
 						getResources().getString(R.string.str_ok), "", 0);
@@ -2295,7 +2296,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		    } else {
 		    	// With a safe password the flow returns here. Popup 16 prints the receipt and
 		    	// resets the page.
-		    	showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+		    	showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 		        return;
 		    }
         }
@@ -2878,7 +2879,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		if ( isComplete ) {
 			UIUtility.showToast( this, msg, Toast.LENGTH_SHORT );
 		} else {
-			showMsgBox( 71, 2, getResources().getString( R.string.payment_just_before_cancel ), msg, getResources().getString( R.string.str_yes ), getString( R.string.str_no ), 0 );
+			showMsgBox( IUiConstants.MSGBOX_ID_JUST_BEFORE_CANCEL, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString( R.string.payment_just_before_cancel ), msg, getResources().getString( R.string.str_yes ), getString( R.string.str_no ), 0 );
 		}
 	}
 	
@@ -3106,7 +3107,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 	}
 	
 	private void showCancelStorePointDlg() {
-		showMsgBox( 70, 2, getResources().getString( R.string.str_dlg_title_cancle_store_point ), getResources().getString( R.string.str_dlg_cancle_store_pont_info ), getResources().getString( R.string.str_yes ), getString( R.string.str_no ), 0 );
+		showMsgBox( IUiConstants.MSG_BOX_TYPE_CANCEL_STORE_POINT, IUiConstants.MSGBOX_TYPE_YES_NO, getResources().getString( R.string.str_dlg_title_cancle_store_point ), getResources().getString( R.string.str_dlg_cancle_store_pont_info ), getResources().getString( R.string.str_yes ), getString( R.string.str_no ), 0 );
 	}
 	
 	private void cancelStorePoint( DStlmt storePointStlmt ) {
@@ -3260,7 +3261,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 							if ( DStorePos.getInstance( CatModePaymentPage.this ).isMnbxPwUseYn() ) {
 								// With a safe password, popup 80 opens the drawer and runs the
 								// same refresh as below.
-								showMsgBox( 80, 5, getResources().getString( R.string.str_popup_title_safe ), "", "", "", 0 );//비밀번호 사용시
+								showMsgBox( IUiConstants.MSGBOX_ID_PW_SAFE_CANCEL, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString( R.string.str_popup_title_safe ), "", "", "", 0 );//비밀번호 사용시
 								return;
 							}
 							ExternalDeviceManager.getInstance( CatModePaymentPage.this ).printKickOutDrawaer();
@@ -3545,12 +3546,12 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					m_nPayResultErrorCd = -8001;
 					
 					if( m_bReqPay ) {
-						showMsgBox(24, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.str_popup_title_fail_settlement),
 								getResources().getString(R.string.str_pay_request_fail_dlg_msg),
 								getResources().getString(R.string.str_ok), "", 0);
 					} else {
-						showMsgBox(109, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_FAIL_CANCEL_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.str_popup_title_fail_settlement),
 								getResources().getString(R.string.str_pay_request_fail_dlg_msg),
 								getResources().getString(R.string.str_ok), "", 0);
@@ -3615,12 +3616,12 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					m_nPayResultErrorCd = -8001;
 					
 					if(responseData.getTradeCode() != 4 && responseData.getTradeCode() != 5) {
-						showMsgBox(24, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.str_popup_title_fail_settlement),
 								getResources().getString(R.string.str_pay_request_fail_dlg_msg),
 								getResources().getString(R.string.str_ok), "", 0);
 					} else {
-						showMsgBox(109, 1,
+						showMsgBox(IUiConstants.MSGBOX_ID_FAIL_CANCEL_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 								getResources().getString(R.string.str_popup_title_fail_settlement),
 								getResources().getString(R.string.str_pay_request_fail_dlg_msg),
 								getResources().getString(R.string.str_ok), "", 0);

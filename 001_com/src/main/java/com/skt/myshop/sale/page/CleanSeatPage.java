@@ -15,6 +15,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.sale.interfaces.IDBConfig;
 
@@ -137,7 +138,7 @@ public class CleanSeatPage extends SeatFunctionPage {
 			// 중간 계산대 비밀번호 사용 하는 경우
 			else {
 				// 비밀번호 화면 요청
-				showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+				showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 			}
 			break;
 		}

@@ -47,6 +47,7 @@ import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontButton;
 import com.skt.myshop.commonui.component.TableListView;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.GoToIDLEState;
 import com.skt.myshop.commonui.state.OrderState;
@@ -1091,7 +1092,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 		boolean isSafePopupShown = false;
 		Trace.Debug(">> openCashBox()");
 		if (DStorePos.getInstance(this).isMnbxPwUseYn()) {
-			showMsgBox(16, 5,
+			showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
 					getResources().getString(R.string.str_popup_title_safe),
 					"", "", "", 0);
 			isSafePopupShown = true;
@@ -1237,7 +1238,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 		Trace.Debug("++ nSelectedItemIndex = " + nSelectedItemIndex);
 
 		switch (nMsgBoxID) {
-		case 16:
+		case IUiConstants.MSGBOX_ID_PW_SAFE:
 			Trace.Debug(">> MSGBOX_ID_PW_SAFE");
 			if (nResultCode == 0) {
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -1268,12 +1269,12 @@ public class ComplexPaymentPage extends AbstractPage implements
 				doStlmtCancel(CANCEL_TYPE_STORE_POINT);
 			}
 			break;
-		case 41:
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_CSH:
 			if(nResultCode == 0){
 				doStlmtCancel(CANCEL_TYPE_CASH);
 			}
 			break;
-		case 70:
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_STORE_POINT:
 			if(nResultCode == 0){
 				doStlmtCancel(CANCEL_TYPE_STORE_POINT);
 			}
@@ -1290,7 +1291,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 			doStlmtCancel(CANCEL_TYPE_COUPON);
 			break;
 
-		case 106:
+		case IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP:
 			Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : " + nResultCode);
 			// -1 ignores the answer. For any other answer, the CAT SMS transfer is posted and
 			// loading hidden. 1 returns at once and skips super.onMsgBoxResult. Any other value
@@ -1357,7 +1358,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 					@Override
 					public void run()
 					{
-						showMsgBox(106, 12,
+						showMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_YES_NO_BACK,
 								"취소성공여부 확인",
 								"외부단말기로부터 응답이 없습니다. \n외부단말기에서 이미 취소가 성공되었으면 [취소성공]버튼을 실패하였으면 [취소실패]버튼 클릭후 다시 취소신청 해주십시오.",
 								"취소성공", "취소실패", 0);

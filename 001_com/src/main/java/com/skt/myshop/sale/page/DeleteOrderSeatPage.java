@@ -25,6 +25,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
@@ -258,7 +259,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 		// info popup and is never added to the selection.
 		if(table.getStlmtAmt() > 0){
 			
-			showMsgBox(1, 1, getResources().getString(R.string.del_order_table)
+			showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.del_order_table)
 					, getResources().getString(R.string.del_order_table_popup_info)
 					, getResources().getString(R.string.str_ok)
 					, null
@@ -286,7 +287,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 				// This is the only place m_tableData is set; updateDeleteOrder reads it, so it may
 				// run only after this confirmed path.
 				m_tableData = table;
-				showMsgBox(13, 2, this.getString(R.string.str_popup_delete_order_title)
+				showMsgBox(IUiConstants.MSGBOX_ID_DEL_ORDER_TABLE, IUiConstants.MSGBOX_TYPE_YES_NO, this.getString(R.string.str_popup_delete_order_title)
 						 , this.getString(R.string.str_popup_delete_order_message),
 						this.getString(R.string.str_yes), this.getString(R.string.str_no), 0);
 			}
@@ -298,7 +299,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
     @Override
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         switch (nMsgBoxID) {
-            case 13:
+            case IUiConstants.MSGBOX_ID_DEL_ORDER_TABLE:
             {
                 // Result 0 is "yes": settlements are fetched first, and the delete is requested
                 // from their result. Any other result removes the table from the selection.
@@ -378,7 +379,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 			}
 			else
 			{
-				showMsgBox(16, 5, this.getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+				showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, this.getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 			}
 			break;
 		}

@@ -26,6 +26,7 @@ import com.skt.myshop.commonui.component.OrderMenuView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.component.abstractCategoryTabView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dialog.DataInputDialog;
 import com.skt.myshop.manager.OrderManager;
@@ -188,7 +189,7 @@ public class EditOpenSetMenuPage extends AbstractPage implements OrderMenuView.I
 			if (msg != null) {
 				String string =	getString(R.string.str_openset_popup_contents);
 				
-				showMsgBox(1, 1, getString(R.string.str_openset_popup_title), string + "\n" + msg, 
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_openset_popup_title), string + "\n" + msg, 
 						getResources().getString(R.string.str_ok), "", 0);
 				// Returning here skips super.onClick while the message box is shown.
 				return;
@@ -390,7 +391,7 @@ public class EditOpenSetMenuPage extends AbstractPage implements OrderMenuView.I
 
 	@Override
 	public void deleteAllOrder() {
-		showMsgBox(42, 2, 
+		showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER, IUiConstants.MSGBOX_TYPE_YES_NO, 
 				getString(R.string.str_all_delete),
 				getString(R.string.str_popup_delete_all_order), 
 				getString(R.string.str_yes), getString(R.string.str_no), 0);
@@ -399,7 +400,7 @@ public class EditOpenSetMenuPage extends AbstractPage implements OrderMenuView.I
 	@Override
 	public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 		switch (nMsgBoxID) {
-		case 42:
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER:
 			// Only result code 0 deletes all products; any other result leaves the list unchanged.
 			if (nResultCode == 0) {
 				m_editOrderView.deleteAllProduct();

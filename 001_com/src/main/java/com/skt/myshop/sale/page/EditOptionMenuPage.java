@@ -30,6 +30,7 @@ import com.skt.myshop.commonui.component.OrderMenuView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.component.abstractCategoryTabView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dialog.DataInputDialog;
 import com.skt.myshop.manager.OrderManager;
@@ -384,7 +385,7 @@ public class EditOptionMenuPage extends AbstractPage implements OrderMenuView.IO
     @Override
     public void deleteAllOrder() {
         // Message box id 42 must match case 42 in onMsgBoxResult.
-        showMsgBox(42, 2, getString(R.string.str_all_delete), getString(R.string.str_popup_delete_all_order), getString(R.string.str_yes), getString(R.string.str_no), 0);
+        showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_all_delete), getString(R.string.str_popup_delete_all_order), getString(R.string.str_yes), getString(R.string.str_no), 0);
     }
 
     @Override
@@ -393,7 +394,7 @@ public class EditOptionMenuPage extends AbstractPage implements OrderMenuView.IO
         switch (nMsgBoxID) {
 
             // 전체 삭제
-            case 42: {
+            case IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER: {
                 // Only result code 0 clears the products; any other result leaves the order
                 // unchanged.
                 if (nResultCode == 0) {

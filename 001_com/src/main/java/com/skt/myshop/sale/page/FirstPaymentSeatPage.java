@@ -13,6 +13,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.sale.component.SaleView;
 
 /**
@@ -94,7 +95,7 @@ public class FirstPaymentSeatPage extends SeatFunctionPage {
                 boolean bSafeUsePW = storePos.isMnbxPwUseYn();
                 // 비밀번호 사용 시 비밀번호 입력 팝업, 아니면 바로 금고 열기
                 if(bSafeUsePW) {
-                    showMsgBox(16, 5,
+                    showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
                             getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
                 } else {
                     ExternalDeviceManager.getInstance(this).printKickOutDrawaer();

@@ -16,6 +16,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.sale.component.TablePlaceView;
 import com.skt.myshop.util.UIUtility;
@@ -339,7 +340,7 @@ public class GroupSeatPage extends SeatFunctionPage
 	        	}
 				else
 				{
-					showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 				}
 				break;
 			}    

@@ -18,6 +18,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.util.UIUtility;
 
@@ -110,7 +111,7 @@ public class GroupSeatSeparationPage extends SeatFunctionPage
 	        	}
 				else
 				{
-					showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 				}
 				break;
 			}    

@@ -19,6 +19,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.sale.component.TablePlaceView;
@@ -270,7 +271,7 @@ public class MoveSeatPage extends SeatFunctionPage {
 				if(!DStorePos.getInstance(this).isMnbxPwUseYn()) {
 	                ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
 				} else {
-					showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 				}
 				break;
 			// Exit

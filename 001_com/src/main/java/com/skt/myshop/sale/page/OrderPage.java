@@ -51,6 +51,7 @@ import com.skt.myshop.commonui.component.MenuView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.GoToIDLEState;
@@ -879,7 +880,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
                   // 바코드로 상품을 조회한다.
                   MSROnlyEditTextEx.BarCodeData barCodeData = m_dummyMsrEdit.getBarCodeData();
                   if(barCodeData == null){
-                     showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_invalid_barcode),
+                     showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_invalid_barcode),
                            getString(R.string.str_ok), null, 0);
                   }else{
                      // Reset before every barcode so a non-weight code carries no old weight or
@@ -1184,7 +1185,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
                ExternalDeviceManager.getInstance(OrderPage.this).printKickOutDrawaer();
             }else{
                // 금고 비밀번호 입력 팝업
-               showMsgBox(16, 5,
+               showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
                      getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
             }
             break;
@@ -1246,7 +1247,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
                   TableVerManager tableVerMgr = TableVerManager.getInstance();
                   boolean bResult = tableVerMgr.increaseTableVer(this, m_ayHandedUid, false);
                   if(!bResult){ //버전 증가에 실패한 경우 테이블 정보가 변경된 것이므로 주문 완료 불가.
-                     showMsgBox(57, 1,
+                     showMsgBox(IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE, IUiConstants.MSGBOX_TYPE_OK,
                            getString(R.string.str_dlg_title_change_seat_info), getString(R.string.str_dlg_cannot_order_complete), getResources()
                               .getString(R.string.str_ok), "", 0);
                      m_bCompleteOrder = false;
@@ -1664,7 +1665,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
       Trace.Debug(">> nMsgBoxID = " + nMsgBoxID);
       Trace.Debug(">> nResultCode = " + nResultCode);
       // 금고 비밀번호 입력값은 로그에 남기지 않는다.
-      Trace.Debug(">> strData = " + (nMsgBoxID == 16 ? "****" : strData));
+      Trace.Debug(">> strData = " + (nMsgBoxID == IUiConstants.MSGBOX_ID_PW_SAFE ? "****" : strData));
       Trace.Debug(">> nSelectedItemIndex = " + nSelectedItemIndex);
 
       switch (nMsgBoxID)
@@ -1681,7 +1682,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             break;
             
          // 금고 열기.
-         case 16 :
+         case IUiConstants.MSGBOX_ID_PW_SAFE :
             Trace.Debug(">> MSGBOX_ID_PW_SAFE");
 
             // Result 0 is the confirm button. The drawer opens only when the text equals the
@@ -1698,7 +1699,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             break;
             
          // 기타 결제수단 선택.
-         case 36 :
+         case IUiConstants.MSGBOX_ID_ETC_PAYMENT_SELECT :
             // Index 0 (OCB) opens dialog type 10, index 1 (store points) type 1, and index 2 type
             // 12.
             if(nResultCode == 0){
@@ -1718,12 +1719,12 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             }
             break;
          // 할인 수단 선택.
-         case 40 :
+         case IUiConstants.MSGBOX_ID_DISCOUNT_SELECT :
             if (nResultCode == 0){
                // An existing discount must be replaced first. Message box 46 asks, the choice is
                // kept in m_nDcSelectItem, and the return skips super.
                if(m_orderInfoView.hasDiscount()){
-                  showMsgBox(46, 2,
+                  showMsgBox(IUiConstants.MSGBOX_ID_DISCOUNT_DUPLICATE, IUiConstants.MSGBOX_TYPE_YES_NO,
                         getString(R.string.str_coupon_duplicate_title),
                         getString(R.string.str_coupon_duplicate_contents), getString(R.string.str_yes), getString(R.string.str_no), 0);
                   m_nDcSelectItem = nSelectedItemIndex;
@@ -1749,7 +1750,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             }
             break;
          // 주문내역 초기화.
-         case 42 :
+         case IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER :
 
             if (nResultCode == 0)
             {
@@ -1758,7 +1759,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
 
             break;
          // 기존 할인을 취소하고 새 할인 수단으로 진행.
-         case 46 :
+         case IUiConstants.MSGBOX_ID_DISCOUNT_DUPLICATE :
             if (nResultCode == 0)
             {
                // A coupon settlement is canceled asynchronously, and the chosen discount opens
@@ -1811,7 +1812,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             }
             break;
          // 할인 취소.
-         case 52 :
+         case IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT :
             if (nResultCode == 0)
             {
                DStlmt dstlmt = m_orderInfoView.getCouponStlmt();
@@ -1827,7 +1828,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
                setPayListEnable();
             }
             break;
-         case 57:
+         case IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE:
             //주문 수행불가 팝업창의 OK버튼을 눌렀을 시. IDLE화면으로 이동함. 
             sendCancelToCRM();
             finishPage();
@@ -2180,7 +2181,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          case 1137 : // 바코드 상품 조회.
          {
             if(retObj == null){
-               showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), 
+               showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), 
                      getString(R.string.str_ok), null, 0);
                return;
             }
@@ -2236,7 +2237,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
             super.onResponseDBHandleMsgError(reqId, resultCode, obj);
             break;
          case 1137 :
-            showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), 
+            showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), 
                    getString(R.string.str_ok), null, 0);
             break;
       }
@@ -2933,7 +2934,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
 
    @Override
    public void deleteAllOrder() {
-      showMsgBox(42, 2, getString(R.string.str_all_delete), getString(R.string.str_popup_delete_all_order),
+      showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_all_delete), getString(R.string.str_popup_delete_all_order),
             getString(R.string.str_yes), getString(R.string.str_no), 0);
    }
 
@@ -2966,7 +2967,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
 
    @Override
    public void cancelDiscount() {
-      showMsgBox(52, 2, getString(R.string.str_delete_discount),
+      showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT, IUiConstants.MSGBOX_TYPE_YES_NO, getString(R.string.str_delete_discount),
             getString(R.string.str_must_cancel_discount_if_you_modify_the_order), getString(R.string.str_yes), getString(R.string.str_no), 0);
    }
 
@@ -3234,7 +3235,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
    @Override
    public void onDownSyncError() {
       hideLoading();
-      showMsgBox(1, 1, getResources().getString(R.string.str_downsync_title),
+      showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_downsync_title),
          getResources().getString(R.string.str_downsync_fail_msg), getResources().getString(R.string.str_ok), "", 0);
    }
 }

@@ -42,6 +42,7 @@ import com.skt.myshop.commonui.component.MenuView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.GoToIDLEState;
@@ -689,7 +690,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 						MSROnlyEditTextEx.BarCodeData barCodeData = m_dummyMsrEdit.getBarCodeData();
 						
 						if(barCodeData == null) { // 바코드 데이터 없음.
-							showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), 
+							showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), 
 									getString(R.string.str_error_invalid_barcode), 
 											getString(R.string.str_ok), null, 0);
 							return;
@@ -917,7 +918,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 			if(!DStorePos.getInstance(this).isMnbxPwUseYn()) {
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
 			} else {
-				showMsgBox(16, 5,
+				showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
 					getResources().getString(R.string.str_popup_title_safe), "", "","",0);
 			}
 		} break;
@@ -1174,7 +1175,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 			Trace.Debug(">> MSGBOX_ID_STORE_DISCOUNT");
 		} break;
 		
-		case 16: {
+		case IUiConstants.MSGBOX_ID_PW_SAFE: {
 			Trace.Debug(">> MSGBOX_ID_PW_SAFE");
 			if (nResultCode == 0) {
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
@@ -1183,7 +1184,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		
 		// On confirm, a zero total closes the resale through ResaleLogicBroker before leaving. A
 		// non-zero total leaves without closing it.
-		case 47: { // 재정산 완료
+		case IUiConstants.MSGBOX_ID_COMPLETE_RECALCULATE: { // 재정산 완료
 			if (nResultCode == 0) {
 				if(m_orderInfoView.getTotalPrice() != 0) {
 					finishPage();
@@ -1200,7 +1201,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 			m_isZero = false;
 		} break;
 
-		case 48: { // 재정산 미완료
+		case IUiConstants.MSGBOX_ID_COMPLETE_NONE_RECALCULATE: { // 재정산 미완료
 			m_bStartCardSlide = false;
 			m_isZero = false;
 		} break;
@@ -1216,7 +1217,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		} break;
 		
 		
-		case 36: { // 기타결제 선택
+		case IUiConstants.MSGBOX_ID_ETC_PAYMENT_SELECT: { // 기타결제 선택
 
 			if (nResultCode == 0) {
 				// Item positions follow the ETC_PAYMENT_TYPE constants: 0 is OCB, 1 is store point
@@ -1243,13 +1244,13 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 		} break;
 		
-		case 40: { // 할인 선택
+		case IUiConstants.MSGBOX_ID_DISCOUNT_SELECT: { // 할인 선택
 
 			if (nResultCode == 0) {
 				if(m_orderInfoView.hasDiscount()) {
 					String title = getString(R.string.str_coupon_duplicate_title);
 					String contents = getString(R.string.str_coupon_duplicate_contents);
-					showMsgBox(46, 2, title, contents, getString(R.string.str_yes), getString(R.string.str_no),0);
+					showMsgBox(IUiConstants.MSGBOX_ID_DISCOUNT_DUPLICATE, IUiConstants.MSGBOX_TYPE_YES_NO, title, contents, getString(R.string.str_yes), getString(R.string.str_no),0);
 					// The choice is saved because the duplicate-discount answer (46) arrives in a
 					// later callback.
 					m_nDcSelectItem = nSelectedItemIndex;
@@ -1281,7 +1282,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 		} break;
 		
-		case 42: { // 전체 삭제
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER: { // 전체 삭제
 			
 			if (nResultCode == 0) {
 				m_orderInfoView.productDeleteAll();
@@ -1289,7 +1290,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 		} break;
 		
-		case 46: { // 할인 중복
+		case IUiConstants.MSGBOX_ID_DISCOUNT_DUPLICATE: { // 할인 중복
 			
 			if (nResultCode == 0) {
 				DStlmt dstlmt = m_orderInfoView.getCouponStlmt();
@@ -1356,7 +1357,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		} break;
 		
 		
-		case 52: { // 할인 취소
+		case IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT: { // 할인 취소
 			
 			if (nResultCode == 0) {
 				DStlmt dstlmt = m_orderInfoView.getCouponStlmt();
@@ -1573,7 +1574,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		case 1137: {	// 바코드로 상품 조회
 			
 			if(retObj==null) {
-				showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), getString(R.string.str_ok), null, 0);
+				showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), getString(R.string.str_ok), null, 0);
 				return;
 			}
 			
@@ -1612,7 +1613,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		switch (reqId) {
 		
 		case 1137: 
-			showMsgBox(1, 1, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), getString(R.string.str_ok), null, 0);
+			showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, getString(R.string.str_dlg_barcode_title), getString(R.string.str_error_no_exist_product), getString(R.string.str_ok), null, 0);
 			break;
 
 		default:
@@ -1665,8 +1666,8 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 	
 	private void showCompleteRecalculate()
 	{
-		showMsgBox(47, 
-				10, 
+		showMsgBox(IUiConstants.MSGBOX_ID_COMPLETE_RECALCULATE, 
+				IUiConstants.MSGBOX_TYPE_OK_LOCK, 
 				getString(R.string.str_resale), 
 				getString(R.string.str_resale_completed), 
 				getString(R.string.str_ok), 
@@ -1674,8 +1675,8 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 	}
 	
 	private void showNonCompleteRecalculate() {
-		showMsgBox(48, 
-				1, 
+		showMsgBox(IUiConstants.MSGBOX_ID_COMPLETE_NONE_RECALCULATE, 
+				IUiConstants.MSGBOX_TYPE_OK, 
 				getResources().getString(R.string.str_resale), 
 				getResources().getString(R.string.str_dialog_resale_payment_incomplete), 
 				getString(R.string.str_ok), 
@@ -1986,8 +1987,8 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 	@Override
 	public void deleteAllOrder() {
-		showMsgBox(42, 
-				2, 
+		showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_ALL_ORDER, 
+				IUiConstants.MSGBOX_TYPE_YES_NO, 
 				getString(R.string.str_all_delete), 
 				getString(R.string.str_popup_delete_all_order),
 						getString(R.string.str_yes), 
@@ -2006,8 +2007,8 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 
 	@Override
 	public void cancelDiscount() {
-		showMsgBox(52, 
-				2, 
+		showMsgBox(IUiConstants.MSG_BOX_TYPE_CANCEL_DISCOUNT, 
+				IUiConstants.MSGBOX_TYPE_YES_NO, 
 				getString(R.string.str_delete_discount), 
 				getString(R.string.str_must_cancel_discount_if_you_modify_the_order),
 						getString(R.string.str_yes), 

@@ -62,6 +62,7 @@ import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.db.dao.table.up.SettlementDao;
 import com.skt.myshop.dialog.AdditionalSavingPointDialog;
@@ -671,7 +672,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
             	if (!DStorePos.getInstance(ReceiptHistoryPage.this).isMnbxPwUseYn()) {
                 	ExternalDeviceManager.getInstance(ReceiptHistoryPage.this).printKickOutDrawaer();
                 } else {
-                	showMsgBox(16, 5,
+                	showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
                 			getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
                 }
             }
@@ -726,7 +727,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
 	                            {
 	                                if (m_arrRcptList.get(m_selectedPosition ).isDelivery())
 	                                {
-	                                    showMsgBox(1, 1,
+	                                    showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 	                                    getResources().getString(R.string.str_receipt_printing),
 	                                    getResources().getString(R.string.str_delivery_print_error),
 	                                    getResources().getString(R.string.str_ok), "", 0);
@@ -2405,7 +2406,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
     	
 		switch(nMsgBoxID)
 		{
-			 case 16:
+			 case IUiConstants.MSGBOX_ID_PW_SAFE:
              {
                  Trace.Debug(">> MSGBOX_ID_PW_SAFE");
                  if( nResultCode == 0 ){
@@ -2512,7 +2513,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
             msgFormat += ")";
         }
         
-        showMsgBox(56, 1
+        showMsgBox(IUiConstants.MSGBOX_ID_SAVE_POINT_FAIL, IUiConstants.MSGBOX_TYPE_OK
                 , getResources().getString(R.string.payment_mypoint_search)
                 , msgFormat
                 , getResources().getString(R.string.str_dlg_ok), "", 0);

@@ -28,6 +28,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TopView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.dialog.OrderDetailListDialog;
 import com.skt.myshop.manager.OrderManager;
@@ -291,7 +292,7 @@ public class RsvOrderPage extends AbstractPage implements
 	    				if(!DStorePos.getInstance(RsvOrderPage.this).isMnbxPwUseYn()) {
 	    					ExternalDeviceManager.getInstance(RsvOrderPage.this).printKickOutDrawaer();
 	    				} else {
-	    					showMsgBox(16, 5, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
+	    					showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL, getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 	    				}
 	    				break;
 	    				

@@ -25,6 +25,7 @@ import com.skt.myshop.commondb.response.ExStoreCurrentStatus;
 import com.skt.myshop.commondb.response.ExStorePartCurStatus;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.state.GoToIDLEState;
 import com.skt.myshop.commonui.state.State;
@@ -470,20 +471,20 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 		super.onMsgBoxResult(nMsgBoxID, nResultCode, strData, nSelectedItemIndex, objTag);
 
 		// Box 1 closes the page only when part data never loaded; box 57 always closes it.
-		if (nMsgBoxID == 1) {
+		if (nMsgBoxID == IUiConstants.MSGBOX_ID_NORMAL) {
 			/*
 			 * Store Part 정보가 없을 경우 Sales Page를 강제로 종료함
 			 * */
 			if(m_arrStorePart == null)
 				finishPage();
-		} else if (nMsgBoxID == 16) {
+		} else if (nMsgBoxID == IUiConstants.MSGBOX_ID_PW_SAFE) {
 			Trace.Debug(">> MSGBOX_ID_PW_SAFE");
 			// Result 0 confirms the safe password prompt, and the cash drawer is opened.
 			if (nResultCode == 0) {
 				/* 금고 오픈 요청 */
 				ExternalDeviceManager.getInstance(this).printKickOutDrawaer();
 			}
-		} else if (nMsgBoxID == 57) {
+		} else if (nMsgBoxID == IUiConstants.MSGBOX_ID_CANNOT_ORDER_COMPLETE) {
 			finishPage();
 		}
 	
@@ -501,7 +502,7 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 		// The error box is shown only when part data never loaded; its OK then closes the page
 		// through message box 1.
 		if(m_arrStorePart == null){
-			showMsgBox(1, 1,
+			showMsgBox(IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK,
 					getResources().getString(R.string.str_popup_seat_error_title),
 					getResources().getString(R.string.str_popup_seat_error_content),
 					getResources().getString(R.string.str_ok),
@@ -627,7 +628,7 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 			// With a safe password configured, the drawer opens only after the prompt is
 			// confirmed.
 			if(DStorePos.getInstance(this).isMnbxPwUseYn()){
-				showMsgBox(16, 5,
+				showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
 						getResources().getString(R.string.str_popup_title_safe),
 						"",
 						"",
@@ -850,7 +851,7 @@ public class SalesPage extends AbstractPage implements View.OnClickListener  {
 		UIUtility.showToast( this, "UPDATE SYNC : onDownSyncError", 1 );
 		hideLoading();
 		// Box 1 is reused, so its OK closes the page only if part data never loaded.
-		showMsgBox( 1, 1, 
+		showMsgBox( IUiConstants.MSGBOX_ID_NORMAL, IUiConstants.MSGBOX_TYPE_OK, 
 				getResources().getString( R.string.str_downsync_title ), getResources().getString( R.string.str_downsync_fail_msg ), getResources().getString( R.string.str_ok ), "", 0);
 	}
 	/*====================================================================================================*/

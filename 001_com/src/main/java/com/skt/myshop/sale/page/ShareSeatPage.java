@@ -21,6 +21,7 @@ import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.TopView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.sale.component.TablePlaceView;
@@ -273,7 +274,7 @@ public class ShareSeatPage extends SeatFunctionPage {
 			}
 			else
 			{
-				showMsgBox(16, 5,
+				showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE, IUiConstants.MSGBOX_TYPE_SPECIAL,
 						getResources().getString(R.string.str_popup_title_safe), "", "", "", 0);
 			}
 			break;

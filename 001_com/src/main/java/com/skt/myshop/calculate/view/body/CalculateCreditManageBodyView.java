@@ -27,6 +27,7 @@ import com.skt.myshop.commondevice.external.data.CreditInfoData;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -417,7 +418,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 			String strRightBtnText = "";
 
 			// Message box id 100 with one button; the list stays cleared.
-			m_objPage.showMsgBox(100, 1, strTitleText,
+			m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_OK, strTitleText,
 					strMessage, strLeftBtnText, strRightBtnText, 0);
 		}
 	}

@@ -15,6 +15,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.data.VatStsData;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -297,7 +298,7 @@ public class CalculateVatStsView extends BaseBodyView implements CalculateBodySu
 			String strTitle = m_objPage.getString(R.string.str_vat_sts);
 			String strMessage = m_objPage.getString(R.string.str_dlg_pos_network_error_timeout_contents);
 			String strLeftButton = m_objPage.getString(R.string.str_dlg_ok);
-			m_objPage.showMsgBox(100, 1, strTitle, strMessage, strLeftButton, "",0);
+			m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_OK, strTitle, strMessage, strLeftButton, "",0);
 		}
 	}
 

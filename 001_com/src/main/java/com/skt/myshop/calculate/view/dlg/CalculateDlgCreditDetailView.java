@@ -17,6 +17,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.data.CreditInfoData;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -353,7 +354,7 @@ public class CalculateDlgCreditDetailView extends BaseBodyView implements View.O
 
 		// Box id 100 is what onMsgBoxResult matches. Result 0 (left button) retries and result 1
 		// closes the page.
-		m_objPage.showMsgBox(100, 2, strTitle, strMessage, strLeftButton, strRightButton, 0);
+		m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT, IUiConstants.MSGBOX_TYPE_YES_NO, strTitle, strMessage, strLeftButton, strRightButton, 0);
 	}
 
     /**
@@ -361,7 +362,7 @@ public class CalculateDlgCreditDetailView extends BaseBodyView implements View.O
      */
     public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
         switch (nMsgBoxID) {
-            case 100: {
+            case IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT: {
                 if (nResultCode == 0) {    // 재시도
 
                     m_objPage.showLoading();

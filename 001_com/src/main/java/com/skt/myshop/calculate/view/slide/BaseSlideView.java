@@ -7,6 +7,7 @@ import com.skt.myshop.calculate.view.BaseAbstractView;
 import com.skt.myshop.commondb.DbConfig;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondevice.external.ExternalDeviceManager;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 
 /**
@@ -131,8 +132,8 @@ public abstract class BaseSlideView extends BaseAbstractView {
 	 * Message id 16 must match the case in onMsgBoxResult, which opens the drawer on result 0.
 	 */
 	protected void showCalculatePwMsgBox() {
-		m_objPage.showMsgBox(16,
-				5, 
+		m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_PW_SAFE,
+				IUiConstants.MSGBOX_TYPE_SPECIAL, 
 				m_objPage.getResources().getString(R.string.str_popup_title_safe), 
 				""
 				, ""
@@ -145,7 +146,7 @@ public abstract class BaseSlideView extends BaseAbstractView {
 	 */
 	protected void onMsgBoxResult(int nMsgID, int nResultID) {
 		switch(nMsgID) {
-			case 16:
+			case IUiConstants.MSGBOX_ID_PW_SAFE:
 				if(nResultID == 0) {// 금고열기 비밀번호 신청시 함수 호출
 					ExternalDeviceManager manager = ExternalDeviceManager
 							.getInstance(m_objPage.getApplicationContext());

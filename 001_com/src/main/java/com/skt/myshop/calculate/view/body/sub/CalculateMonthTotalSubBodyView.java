@@ -16,6 +16,7 @@ import com.skt.myshop.calculate.view.body.BaseBodyView;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.component.TableListView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
 import com.skt.myshop.dataprotocols.DataManager;
@@ -415,7 +416,7 @@ public class CalculateMonthTotalSubBodyView extends BaseBodyView
 				String strLeftButton 	= m_objPage.getString(R.string.str_dlg_ok);
 				// Unlike onFatalError, a response error shows a plain message box and leaves the
 				// app running.
-				m_objPage.showMsgBox(100,1,strTitle,strMessage,strLeftButton,"",0);
+				m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT,IUiConstants.MSGBOX_TYPE_OK,strTitle,strMessage,strLeftButton,"",0);
 				
 				initYearMonthEmptyView(true);
 				initMonthDaysEmptyView(0);
@@ -503,7 +504,7 @@ public class CalculateMonthTotalSubBodyView extends BaseBodyView
 					String strTitle 		= m_objPage.getString(R.string.str_credit_detail);
 					String strMessage 		= m_objPage.getString(R.string.str_dlg_pos_network_error_timeout_contents);
 					String strLeftButton 	= m_objPage.getString(R.string.str_dlg_ok);
-					m_objPage.showMsgBox(100,1,strTitle,strMessage,strLeftButton,"",0);
+					m_objPage.showMsgBox(IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT,IUiConstants.MSGBOX_TYPE_OK,strTitle,strMessage,strLeftButton,"",0);
 					m_Month = "";
 					
 					initMonthDaysEmptyView(0);
