@@ -310,7 +310,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9999 is the request code used by showSearchCustomerPopUp. Other codes, including 600 and
         // 601, go to super.
-        if(requestCode == 9999) {
+        if(requestCode == REQ_SEARCH_CUSTOMER_DIALOG) {
             hideLoading();
             if(resultCode == RESULT_OK) {
                 // The customer comes from OrderManager, not from the intent. onDestroy clears it
@@ -1381,7 +1381,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
         bundle.putString("SEARCHSTR", searchData.m_strKeyword);
         bundle.putString("key_search_type", searchData.m_strType);
         // This request code must match the one checked in onActivityResult.
-        pushPageForResult(SearchCustomerDialog.class, bundle , 9999);
+        pushPageForResult(SearchCustomerDialog.class, bundle , REQ_SEARCH_CUSTOMER_DIALOG);
     }
 
     @Override

@@ -665,7 +665,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
         // 9999 is the request code used by showSearchCustomerPopUp. The chosen customer is read
         // from OrderManager rather than from the returned intent, which is why onDestroy clears
         // OrderManager's customer.
-        if (requestCode == 9999) {// 고객검색과 관련된 requestCode인지 확인
+        if (requestCode == REQ_SEARCH_CUSTOMER_DIALOG) {// 고객검색과 관련된 requestCode인지 확인
             hideLoading();
 
             if (resultCode == RESULT_OK) {
@@ -1005,7 +1005,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
         bundle.putString("SEARCHSTR", searchData.m_strKeyword);
         bundle.putString("key_search_type", searchData.m_strType);
 
-        pushPageForResult(SearchCustomerDialog.class, bundle, 9999);        
+        pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG);        
     }
 
     @Override

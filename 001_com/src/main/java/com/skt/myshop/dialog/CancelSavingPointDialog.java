@@ -386,7 +386,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9999 is the request code used by showSearchCustomerPopUp. The selected customer is read
         // from OrderManager, not from the intent. Loading is hidden for any result code.
-        if (requestCode == 9999){
+        if (requestCode == REQ_SEARCH_CUSTOMER_DIALOG){
             hideLoading();
             if (resultCode == RESULT_OK){
                 m_customerList = OrderManager.getCustomerData();
@@ -1209,7 +1209,7 @@ public class CancelSavingPointDialog extends AbstractPage implements IMSRResultL
         Bundle bundle = new Bundle();
         bundle.putString("SEARCHSTR", searchData.m_strKeyword);
         bundle.putString("key_search_type", searchData.m_strType);
-        pushPageForResult(SearchCustomerDialog.class, bundle, 9999);
+        pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG);
     }
 
     /**

@@ -772,7 +772,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
         Trace.Error("CustomerRegisterDialog onActivityResult()");
         
         switch (requestCode) {
-        case 9999 :
+        case REQ_SEARCH_CUSTOMER_DIALOG :
             
             // The chosen customer is read from OrderManager, not from the returned intent. The
             // page closes even when the search was cancelled.
@@ -959,7 +959,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
         bundle.putString("key_search_type", searchData.m_strType);
         
         pushPageForResult(SearchCustomerDialog.class, bundle,
-                9999);
+                REQ_SEARCH_CUSTOMER_DIALOG);
     }
 
     @Override

@@ -2231,7 +2231,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
-			case 9999:
+			case REQ_SEARCH_CUSTOMER_DIALOG:
 				hideLoading();
 				// When the result is not OK or no customer came back, control falls through to
 				// default and the base class handles it.
@@ -2298,7 +2298,7 @@ public class DiscountCouponDialog extends DataInputDialog implements IMSRResultL
 		Bundle bundle = new Bundle();
 		bundle.putString( "SEARCHSTR", searchData.m_strKeyword );
 		bundle.putString( "key_search_type", searchData.m_strType );
-		pushPageForResult(SearchCustomerDialog.class, bundle, 9999 );
+		pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG );
 	}
 
 	/***************************************************************************/

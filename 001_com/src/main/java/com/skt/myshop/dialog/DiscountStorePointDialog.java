@@ -1253,7 +1253,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
         // Request 9999 is the customer search dialog. The chosen customer comes from OrderManager,
         // is sent to CRM with the total info search, and its points are then inquired.
         switch (requestCode) {
-        case 9999: {
+        case REQ_SEARCH_CUSTOMER_DIALOG: {
             hideLoading();
 
             if (resultCode == RESULT_OK) {
@@ -1947,7 +1947,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
         bundle.putString("key_search_type",
                 searchData.m_strType);
         pushPageForResult(SearchCustomerDialog.class, bundle,
-                9999);
+                REQ_SEARCH_CUSTOMER_DIALOG);
 
     }
 

@@ -4629,7 +4629,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     Trace.Debug(">> PaymentDialog m_nSaveStampCnt : " + m_nSaveStampCnt);
                 }
                 break;
-            case 9999 :						// 고객 정보 조회
+            case REQ_SEARCH_CUSTOMER_DIALOG :						// 고객 정보 조회
                 hideLoading();
                 if(resultCode == RESULT_OK){
                     mCustomerData = OrderManager.getCustomerData();
@@ -4741,7 +4741,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             Bundle bundle = new Bundle();
             bundle.putString("SEARCHSTR", searchData.m_strKeyword);
             bundle.putString("key_search_type", searchData.m_strType);
-            pushPageForResult(SearchCustomerDialog.class, bundle, 9999);
+            pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG);
         }
     }
 

@@ -781,7 +781,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			// 9999 is the request code used for the customer search dialog. The chosen customer is
 			// read from OrderManager, its total info is sent with CRM enabled, and points are
 			// queried.
-			case 9999: {
+			case REQ_SEARCH_CUSTOMER_DIALOG: {
 				hideLoading();
 
 				if (resultCode == Activity.RESULT_OK) {
@@ -1354,7 +1354,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 		Bundle bundle = new Bundle();
 		bundle.putString("SEARCHSTR", searchData.m_strKeyword);
 		bundle.putString("key_search_type", searchData.m_strType);
-		pushPageForResult(SearchCustomerDialog.class, bundle, 9999);
+		pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG);
 	}
 
 	private void requestCstInfoInput() {

@@ -3682,7 +3682,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     Trace.Debug(">> RePaymentDialog m_nSaveStampCnt : " + m_nSaveStampCnt);
                 }
                 break;
-            case 9999:
+            case REQ_SEARCH_CUSTOMER_DIALOG:
                 hideLoading();
                 if (resultCode == RESULT_OK) {
                     mCustomerData = OrderManager.getCustomerData();
@@ -3799,7 +3799,7 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             Bundle bundle = new Bundle();
             bundle.putString("SEARCHSTR", searchData.m_strKeyword);
             bundle.putString("key_search_type", searchData.m_strType);
-            pushPageForResult(SearchCustomerDialog.class, bundle, 9999);
+            pushPageForResult(SearchCustomerDialog.class, bundle, REQ_SEARCH_CUSTOMER_DIALOG);
         }
     }
 

@@ -1815,7 +1815,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 					return;
 
 				case REQUEST_CODE_REGISTER_CUSTOMER:
-				case 9999:
+				case REQ_SEARCH_CUSTOMER_DIALOG:
 					hideLoading();
 					
 					if ( m_bFlagStampTitle ) {
@@ -3405,7 +3405,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			b.putString( "SEARCHSTR", searchData.m_strKeyword );
 			b.putString( "key_search_type", searchData.m_strType );
 			
-			pushPageForResult( SearchCustomerDialog.class, b, 9999 );
+			pushPageForResult( SearchCustomerDialog.class, b, REQ_SEARCH_CUSTOMER_DIALOG );
 		}
 	}
 	
