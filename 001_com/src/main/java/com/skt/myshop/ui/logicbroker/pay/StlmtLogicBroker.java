@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.db.dao.table.up.SettlementDao;
+import com.skt.myshop.payment.van.OCBHelper;
 import com.skt.myshop.payment.van.OnCallBack;
+import com.skt.myshop.payment.van.VanHelper;
 import com.skt.myshop.provider.MyShopDbOpenHelper;
 import com.skt.myshop.ui.logicbroker.BaseLogicBroker;
 
@@ -32,21 +34,21 @@ public class StlmtLogicBroker extends BaseLogicBroker {
 		// Calling equals on the literal tolerates a null code. Unknown or null codes leave the
 		// type at 0.
 		if ("CD_STLMT".equals(stlmtMtdCd)) {
-			type = 4;
+			type = VanHelper.REQTYPE_CANCEL_CARD;
 		} else if ("CSH_STLMT".equals(stlmtMtdCd)) {
-			type = 17;
+			type = VanHelper.REQTYPE_CANCEL_CASH;
 		} else if ("CSH_PRIV_STLMT".equals(stlmtMtdCd) || "CSH_CORP_STLMT".equals(stlmtMtdCd)) {
-			type = 5;
+			type = VanHelper.REQTYPE_CANCEL_CASHRECEIPT;
 		} else if ("CRDT_CRT".equals(stlmtMtdCd)) {
-			type = 15;
+			type = VanHelper.REQTYPE_CANCEL_CREDIT;
 		} else if ("PNT_STLMT".equals(stlmtMtdCd)) {
-			type = 18;
+			type = VanHelper.REQTYPE_CANCEL_POINT;
 		} else if ("PNT_SAVE".equals(stlmtMtdCd)) {
-			type = 19;
+			type = VanHelper.REQTYPE_CANCEL_SAVE_POINT;
 		} else if ("OCB_STLMT".equals(stlmtMtdCd)) {
-			type = 105;
+			type = OCBHelper.REQTYPE_OCB_CANCEL_PAY;
 		} else if ("OCB_SAVE".equals(stlmtMtdCd)) {
-			type = 104;
+			type = OCBHelper.REQTYPE_OCB_CANCEL_SAVE;
 		}
 		
 		
@@ -70,21 +72,21 @@ public class StlmtLogicBroker extends BaseLogicBroker {
 		// VAN approval request type for the settlement method
 		int type = 0;
 		if ("CD_STLMT".equals(stlmtMtdCd)) {
-			type = 1;
+			type = VanHelper.REQTYPE_PAY_CARD;
 		} else if ("CSH_STLMT".equals(stlmtMtdCd)) {
-			type = 16;
+			type = VanHelper.REQTYPE_PAY_CASH;
 		} else if ("CSH_PRIV_STLMT".equals(stlmtMtdCd) || "CSH_CORP_STLMT".equals(stlmtMtdCd)) {
-			type = 2;
+			type = VanHelper.REQTYPE_PAY_CASHRECEIPT;
 		} else if ("CRDT_CRT".equals(stlmtMtdCd)) {
-			type = 22;
+			type = VanHelper.REQTYPE_PAY_CREDIT;
 		} else if ("PNT_STLMT".equals(stlmtMtdCd)) {
-			type = 20;
+			type = VanHelper.REQTYPE_PAY_POINT;
 		} else if ("PNT_SAVE".equals(stlmtMtdCd)) {
-			type = 21;
+			type = VanHelper.REQTYPE_SAVE_POINT;
 		} else if ("OCB_STLMT".equals(stlmtMtdCd)) {
-			type = 101;
+			type = OCBHelper.REQTYPE_OCB_PAY;
 		} else if ("OCB_SAVE".equals(stlmtMtdCd)) {
-			type = 102;
+			type = OCBHelper.REQTYPE_OCB_SAVE;
 		}
 		
 		
