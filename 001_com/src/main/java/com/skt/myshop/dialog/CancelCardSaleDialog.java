@@ -878,7 +878,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 		
 		// Result -9996 means a signature is required. The signature page opens again, and its
 		// result re-enters cancelReceipt through onActivityResult.
-		if(ret.getResultCode() == -9996){ // 서명 필요
+		if(ret.getResultCode() == IVanConstants.ERROR_NO_CARDSIGN){ // 서명 필요
 			Trace.Debug("NO CUSTOMER SIGN!!!(Card Payment)");
 			IPaymentConstants.CancelOrderItem data = m_arrReceiptList.get(0);
 			DStlmt item = data.getOrgDstlmt();

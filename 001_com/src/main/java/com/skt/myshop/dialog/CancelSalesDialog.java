@@ -33,6 +33,7 @@ import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.page.AbstractPage;
+import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.van.ICancelOrderListListener;
 import com.skt.myshop.van.IPaymentConstants.CancelOrderItem;
 
@@ -575,7 +576,7 @@ public class CancelSalesDialog extends AbstractPage implements ICancelOrderListL
 		// Per the existing comment, -9996 means a signature is needed. The progress dialog is
 		// closed first so the sign page is usable. index is the item's position in
 		// m_arrReceiptList and comes back as curIdx.
-		if( errorCode == -9996 ){ //사인이 필요한 경우 사인 팝업 띄운다.
+		if( errorCode == IVanConstants.ERROR_NO_CARDSIGN ){ //사인이 필요한 경우 사인 팝업 띄운다.
 			Trace.Debug("CancelSalesDialog 카드인데 사인이 없는 경우 사인 팝업 띄운다. 넘기기전 인덱스:"+index);
 			if(m_prog != null) m_prog.dismiss();
 			

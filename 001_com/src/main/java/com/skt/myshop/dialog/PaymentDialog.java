@@ -29,6 +29,7 @@ import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.primitive.response.CustomerList;
 import com.skt.myshop.dataprotocols.myshop.protocol.Prot;
 import com.skt.myshop.manager.OrderManager;
+import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.sale.component.OrderInfoView;
 import com.skt.myshop.sale.page.TransferBundleData;
 import com.skt.myshop.util.HomeUtility;
@@ -3355,7 +3356,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     {
         boolean isVanRollback = false;
 
-        if (m_nPayResultErrorCd == -8000) {
+        if (m_nPayResultErrorCd == IVanConstants.ERROR_VAN_ROLLBACK) {
             isVanRollback = true;
         }
 
@@ -3366,7 +3367,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
     {
         boolean isVanRollback = false;
 
-        if (m_nPayResultErrorCd == -8000) {
+        if (m_nPayResultErrorCd == IVanConstants.ERROR_VAN_ROLLBACK) {
             isVanRollback = true;
         }
 

@@ -1021,7 +1021,7 @@ public class StlmtBusiness {
 	 */
 	protected String getRsltTp(int nErrCode) {
 		// -9990 maps to "2"; every other code maps to "0".
-		return nErrCode == -9990 ? "2" : "0";
+		return nErrCode == IVanConstants.ERROR_VAN_EXCEPTION ? "2" : "0";
 	}
 	
 	/**
