@@ -15,6 +15,7 @@ import com.skt.myshop.db.dao.table.up.SettlementDao;
 import com.skt.myshop.model.Sale;
 import com.skt.myshop.model.Settlement;
 import com.skt.myshop.payment.van.IVanConstants;
+import com.skt.myshop.payment.van.OCBHelper;
 import com.skt.myshop.payment.van.OnCallBack;
 
 import java.util.Calendar;
@@ -1113,16 +1114,16 @@ public class StlmtBusiness {
 			availablePoint = result.getUsablePoint();
 			
 			switch (type) {
-			case 102:
+			case OCBHelper.REQTYPE_OCB_SAVE:
 				strAddedPointAndAvailablePoint = addedPoint + "|" + availablePoint;
 				break;
-			case 105:
+			case OCBHelper.REQTYPE_OCB_CANCEL_PAY:
 				strAddedPointAndAvailablePoint = "0|" + availablePoint;
 				break;
-			case 101:
+			case OCBHelper.REQTYPE_OCB_PAY:
 				strAddedPointAndAvailablePoint = "0|" + availablePoint;
 				break;
-			case 104:
+			case OCBHelper.REQTYPE_OCB_CANCEL_SAVE:
 				//적립취소의 경우 원결제에 대해 적립된 금액을 그대로 넣어줌
 				if (oldItem != null) {
 					String strOldAddedPointAndAvailablePoint = oldItem.getStlmtRtnMsg();
