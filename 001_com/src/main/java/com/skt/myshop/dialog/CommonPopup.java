@@ -11,6 +11,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 
 /**
  * Generic message dialog whose layout and buttons depend on the type code. Only types 1, 2, 4, 9,
@@ -40,13 +41,13 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
 
         // Only these types load dlg_comm_normal. Any other type gets no layout from this
         // constructor.
-        if(type == 1 ||
-                type == 2 ||
-                type == 4 ||
-                type == 9 ||
-                type == 10 || 
-                type == 11 ||
-                type == 12) {
+        if(type == IUiConstants.MSGBOX_TYPE_OK ||
+                type == IUiConstants.MSGBOX_TYPE_YES_NO ||
+                type == IUiConstants.MSGBOX_TYPE_CHECK ||
+                type == IUiConstants.MSGBOX_TYPE_STORE_RED_TITLE ||
+                type == IUiConstants.MSGBOX_TYPE_OK_LOCK || 
+                type == IUiConstants.MSGBOX_TYPE_OK_NO_BACK ||
+                type == IUiConstants.MSGBOX_TYPE_YES_NO_BACK) {
             setContentView(R.layout.dlg_comm_normal);
         }
 
@@ -65,13 +66,13 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
         super(context);
 
         // Same type list as the other constructor, so the two must be kept in step.
-        if(type == 1 ||
-                type == 2 ||
-                type == 4 ||
-                type == 9 ||
-                type == 10 || 
-                type == 11 ||
-                type == 12) {
+        if(type == IUiConstants.MSGBOX_TYPE_OK ||
+                type == IUiConstants.MSGBOX_TYPE_YES_NO ||
+                type == IUiConstants.MSGBOX_TYPE_CHECK ||
+                type == IUiConstants.MSGBOX_TYPE_STORE_RED_TITLE ||
+                type == IUiConstants.MSGBOX_TYPE_OK_LOCK || 
+                type == IUiConstants.MSGBOX_TYPE_OK_NO_BACK ||
+                type == IUiConstants.MSGBOX_TYPE_YES_NO_BACK) {
             setContentView(R.layout.dlg_comm_normal);
         }
             
@@ -104,15 +105,15 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
 
         // Type 10 has no exit button wired. Every other type expects DLG_IB_EXIT in the layout,
         // since the result is used without a null check.
-        if(m_nDialogType != 10 ) {
+        if(m_nDialogType != IUiConstants.MSGBOX_TYPE_OK_LOCK ) {
             m_ibExit = (ImageButton) findViewById(R.id.DLG_IB_EXIT);
             m_ibExit.setOnClickListener(this);
         }
 
         // Types 1, 10 and 11 show the single OK row and hide the yes/no row.
-        if(m_nDialogType == 1 ||
-                m_nDialogType == 10 ||
-                m_nDialogType == 11) {
+        if(m_nDialogType == IUiConstants.MSGBOX_TYPE_OK ||
+                m_nDialogType == IUiConstants.MSGBOX_TYPE_OK_LOCK ||
+                m_nDialogType == IUiConstants.MSGBOX_TYPE_OK_NO_BACK) {
             findViewById(R.id.DLG_LL_TYPE_OK).setVisibility(View.VISIBLE);
             findViewById(R.id.DLG_LL_TYPE_YESNO).setVisibility(View.GONE);
 
@@ -142,7 +143,7 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
             if (! (m_btOKText == null || m_btOKText.length() <= 0)) {
                 m_btOKButton.setText(m_btOKText);
             }
-        } else if(m_nDialogType == 2 || m_nDialogType == 12) {
+        } else if(m_nDialogType == IUiConstants.MSGBOX_TYPE_YES_NO || m_nDialogType == IUiConstants.MSGBOX_TYPE_YES_NO_BACK) {
             findViewById(R.id.DLG_LL_TYPE_OK).setVisibility(View.GONE);
             findViewById(R.id.DLG_LL_TYPE_YESNO).setVisibility(View.VISIBLE);
 
@@ -174,7 +175,7 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
             if (! (m_btCanacText == null || m_btCanacText.length() <= 0)) {
                 m_btCancleButton.setText(m_btCanacText);
             }
-        } else if(m_nDialogType == 4) {
+        } else if(m_nDialogType == IUiConstants.MSGBOX_TYPE_CHECK) {
             // Type 4 shows the check layout and never sets the sub message view.
             m_llCheckComp = (LinearLayout) findViewById(R.id.DLG_LL_TYPE_CHECK);
 
@@ -193,7 +194,7 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
             }
 
             m_llCheckComp.setVisibility(View.VISIBLE);
-        } else if(m_nDialogType == 9) {
+        } else if(m_nDialogType == IUiConstants.MSGBOX_TYPE_STORE_RED_TITLE) {
             findViewById(R.id.DLG_LL_TYPE_OK).setVisibility(View.VISIBLE);
             findViewById(R.id.DLG_LL_TYPE_YESNO).setVisibility(View.GONE);
 
@@ -250,17 +251,17 @@ public class CommonPopup extends AbstractDialog implements AdapterView.OnItemCli
 
         if (v.getId() == R.id.DLG_BT_OK
                 || v.getId() == R.id.DLG_BT_YES) {
-            if(m_nDialogType == 4)
+            if(m_nDialogType == IUiConstants.MSGBOX_TYPE_CHECK)
             {
             }
             close(0);
         } else if(v.getId() == R.id.DLG_IB_EXIT || v.getId() == R.id.DLG_BT_NO) {
         	
         	// 메시지 박스 ID에 따라 닫기 결과 코드를 구분
-        	if(m_nMsgBoxID == 78) {
+        	if(m_nMsgBoxID == IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM) {
         		// Message box 78 returns 33 for both the X and No buttons.
-        		close(33);
-        	} else if(v.getId() == R.id.DLG_IB_EXIT && m_nMsgBoxID == 79) {
+        		close(IUiConstants.RESULT_CRM_CLOSE);
+        	} else if(v.getId() == R.id.DLG_IB_EXIT && m_nMsgBoxID == IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING) {
         		// Message box 79 returns -1 only for X; its No button falls through to 1.
         		close(-1);
         	} else {
