@@ -942,7 +942,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
             }
             m_adDialog = null;
         }
-        m_adDialog = new CommonPopup(this, 1,
+        m_adDialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_OK,
                 new IMsgBoxListener() {
                     @Override
                     public void onMsgBoxResult(int nMsgBoxID, int nResultCode,

@@ -14,6 +14,7 @@ import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commonsys.SysUtility;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -263,7 +264,7 @@ public class FindPwDialog extends AbstractDialog implements View.OnClickListener
 			}
 			m_adDialog = null;
 		}
-		m_adDialog = new CommonPopup(m_Context, 1, this);
+		m_adDialog = new CommonPopup(m_Context, IUiConstants.MSGBOX_TYPE_OK, this);
 		
 		// 리스너 설정
 		m_adDialog.setOnDialogResultListener(this);

@@ -16,6 +16,7 @@ import com.skt.myshop.commonsys.cipher.CipherUtils;
 import com.skt.myshop.commonui.component.EditTextEx;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -250,7 +251,7 @@ public class InfomationModifyPopup extends AbstractDialog implements View.OnClic
 				if (isSaveId == true)
 				{
 					// 자동 로그인이 해제됨을 알린다.
-					CommonPopup dialog = new CommonPopup(m_Context, 1, new IMsgBoxListener()
+					CommonPopup dialog = new CommonPopup(m_Context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener()
 					{
 						@Override
 						public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag)

@@ -217,7 +217,7 @@ public class SafePasswordPopup extends AbstractDialog implements View.OnClickLis
 	@Override
 	public void onFatalError(int nError, String strErrorMsg) {
 		
-		CommonPopup dialog = new CommonPopup(m_Context, 1, new IMsgBoxListener() {
+		CommonPopup dialog = new CommonPopup(m_Context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 				

@@ -17,6 +17,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.interfaces.IJobResultCallback;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -245,7 +246,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                         m_adDialog = null;
                     }
 
-                    m_adDialog = new CommonPopup(m_context, 11,
+                    m_adDialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK_NO_BACK,
                             new IMsgBoxListener() {
                                 @Override
                                 public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
@@ -613,7 +614,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                         m_adDialog = null;
                     }
 
-                    m_adDialog = new CommonPopup(m_context, 11,
+                    m_adDialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK_NO_BACK,
                             new IMsgBoxListener() {
                                 @Override
                                 public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,

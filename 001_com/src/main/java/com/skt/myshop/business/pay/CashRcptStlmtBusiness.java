@@ -17,6 +17,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commondevice.external.interfaces.IJobResultCallback;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dataprotocols.DataManager;
 import com.skt.myshop.dataprotocols.interfaces.IDataTransferListener;
 import com.skt.myshop.dataprotocols.myshop.data.Data;
@@ -210,7 +211,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                         m_adDialog = null;
                     }
 
-                    m_adDialog = new CommonPopup(m_context, 11, new IMsgBoxListener() {
+                    m_adDialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK_NO_BACK, new IMsgBoxListener() {
                         @Override
                         public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
                             Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : " + nResultCode);
@@ -542,7 +543,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                         m_adDialog = null;
                     }
 
-                    m_adDialog = new CommonPopup(m_context, 11, new IMsgBoxListener() {
+                    m_adDialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK_NO_BACK, new IMsgBoxListener() {
                         @Override
                         public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
                             Trace.Debug(">> IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP nResultCode : " + nResultCode);

@@ -504,7 +504,7 @@ public abstract class CrmBasePage extends AbstractPage
 			if(TextUtils.isEmpty(strCstMb) == false && TextUtils.isEmpty(strRegiMbYmd) == false && strRegiMbYmd.length() >= 8 )
 			{
 
-				CommonPopup dialog = new CommonPopup(CrmBasePage.this, 1, new IMsgBoxListener() {
+				CommonPopup dialog = new CommonPopup(CrmBasePage.this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 					@Override
 					public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 						if(nResultCode == 0 ) {

@@ -10,6 +10,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.response.DStore;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.crm.CrmConnector;
 import com.skt.myshop.crm.component.CrmRegistrationAgreeView;
 import com.skt.myshop.crm.data.CrmData;
@@ -198,7 +199,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 		{
 			if(nError == Prot.PROT_ERR_REG_CUSTOMER_04002)
 			{
-				CommonPopup dialog = new CommonPopup(this, 1, new IMsgBoxListener()
+				CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener()
 				{
 					@Override
 					public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag)
@@ -224,7 +225,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 				/**도메인안에 이미 등록 되어있는 고객번호 일경우*/
 				String strDomainName = DStore.getInstance(this).getStoreGrpId();
 				String strMsg = strDomainName + getResources().getString(R.string.str_dlg_register_duplicate_customer_in_the_same_domain);
-				CommonPopup dialog = new CommonPopup(this, 2, new IMsgBoxListener()
+				CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener()
 				{
 					
 					@Override
@@ -255,7 +256,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 				final String strStoreCstUid = ""+ result.getSuccess();
 				String msg = getResources().getString(R.string.str_dlg_restore_customer_info);
 				
-				CommonPopup dialog = new CommonPopup(this, 2, new IMsgBoxListener()
+				CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener()
 				{
 					@Override
 					public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag)
@@ -313,7 +314,7 @@ public class CrmRegistrationAgreePage extends CrmBasePage
 	
 	public void onClickCancel()
 	{
-		CommonPopup dialog = new CommonPopup(this, 2, new IMsgBoxListener() {
+		CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 				if(nResultCode == 0)		/* yes */

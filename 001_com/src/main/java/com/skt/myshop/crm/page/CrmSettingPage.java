@@ -638,7 +638,7 @@ public class CrmSettingPage extends CrmBasePage implements AdapterView.OnItemCli
          {
             // The ID routes the answer to onMsgBoxResult. Choosing yes there restarts the
             // application.
-            m_adDialog = new CommonPopup(CrmSettingPage.this,2,CrmSettingPage.this);
+            m_adDialog = new CommonPopup(CrmSettingPage.this,IUiConstants.MSGBOX_TYPE_YES_NO,CrmSettingPage.this);
             m_adDialog.setTitleText(this.getString(R.string.setting_update));
             m_adDialog.setMessage(this.getString(R.string.setting_update_message));
             m_adDialog.setLeftOKBtnText(this.getString(R.string.str_yes));

@@ -18,6 +18,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondevice.external.data.DeliveryData;
 import com.skt.myshop.commonui.component.FontButton;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
 import com.skt.myshop.commonui.page.AbstractPage;
 import com.skt.myshop.commonui.page.Page;
@@ -440,7 +441,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 				dlg = null;
 			}
 					
-			dlg = new CommonPopup(m_context, 2, null);
+			dlg = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_YES_NO, null);
 			dlg.setTitleText(m_context.getString(R.string.str_title_delivery_delete));
 			dlg.setMessage(m_context.getString(R.string.str_msg_delivery_delete));
 			dlg.setLeftOKBtnText(m_context.getString(R.string.str_yes));

@@ -525,7 +525,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			}
 			m_adDialog = null; 
 		}
-		m_adDialog = new CommonPopup(this, 1, new IMsgBoxListener() {
+		m_adDialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int msgBoxID, int resultCode, String strData, int itemIndex, Object tag) {
 			}

@@ -23,6 +23,7 @@ import com.skt.myshop.commondb.response.DPdtSet;
 import com.skt.myshop.commondb.response.DStorePos;
 import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.util.CUtility;
 import com.skt.myshop.util.UIUtility;
@@ -1914,7 +1915,7 @@ public class EditOrderView extends RelativeLayout implements AdapterView.OnItemC
 		if(calcPrice.getTotal() < 0)
 		{
 			bRet = true;
-	    	CommonPopup dialog = new CommonPopup(m_context, 1, null);
+	    	CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, null);
 			dialog.setTitleText(m_context.getString(R.string.str_delete_discount));
 			dialog.setMessage(m_context.getString(R.string.str_discount_option_over));
 			dialog.setLeftOKBtnText(m_context.getString(R.string.str_ok));

@@ -40,6 +40,7 @@ import com.skt.myshop.commondb.response.DStoreTbl;
 import com.skt.myshop.commondb.response.ExGrpTblOdrData;
 import com.skt.myshop.commonui.component.FontTextView;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.commonui.manager.DBManager;
 import com.skt.myshop.commonui.manager.PaymentManager;
 import com.skt.myshop.commonui.manager.PrintOrderListManager;
@@ -3071,7 +3072,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 				public void onFatalError(int nError, String strErrorMsg) {
 
 					// A fatal CRM error shows a popup that exits the app once dismissed.
-					CommonPopup dialog = new CommonPopup(m_context, 1, new IMsgBoxListener() {
+					CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 						@Override
 						public void onMsgBoxResult(int nMsgBoxID, int nType, String strData, int nSelectedItemIndex, Object objTag) {
 							Page.exitApp();
@@ -3900,7 +3901,7 @@ public class OrderInfoView extends RelativeLayout implements AdapterView.OnItemC
 	 */
 	private void showDiscountErrorPopup(String strMessage) {
 
-		CommonPopup dialog = new CommonPopup(m_context, 2, new IMsgBoxListener() {
+		CommonPopup dialog = new CommonPopup(m_context, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 				if (nResultCode == 0)

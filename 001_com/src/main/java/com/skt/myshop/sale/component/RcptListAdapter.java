@@ -16,6 +16,7 @@ import com.skt.myshop.assist.provider.DbCode;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commonsys.TimeDate;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.dialog.CommonPopup;
 import com.skt.myshop.model.RcptSettlement;
 import com.skt.myshop.sale.data.RcptListData;
@@ -690,7 +691,7 @@ public class RcptListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						CommonPopup dialog = new CommonPopup(m_context,
-								1, null);
+								IUiConstants.MSGBOX_TYPE_OK, null);
 						dialog.setTitleText(m_context
 								.getString(R.string.dlg_forced_payment_title));
 						dialog.setMessage(m_context
@@ -741,7 +742,7 @@ public class RcptListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						CommonPopup dialog = new CommonPopup(m_context,
-								1, null);
+								IUiConstants.MSGBOX_TYPE_OK, null);
 						dialog.setTitleText(m_context
 								.getString(R.string.dlg_forced_van_title));
 						dialog.setMessage(m_context

@@ -561,7 +561,7 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 	
 	private void showCnclDiscount()
 	{
-		CommonPopup dialog = new CommonPopup(this, 1, null);
+		CommonPopup dialog = new CommonPopup(this, IUiConstants.MSGBOX_TYPE_OK, null);
 		dialog.setTitleText(getString(R.string.str_delete_discount));
 		dialog.setMessage(getString(R.string.str_discount_option_over));
 		dialog.setLeftOKBtnText(getString(R.string.str_ok));

@@ -390,7 +390,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 		{
 			hideLoading();
 			// 메시지 박스 표시
-			CommonPopup objMsgBox = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+			CommonPopup objMsgBox = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 				@Override
 				public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
 										   int nSelectedItemIndex, Object Tag) {
@@ -430,7 +430,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 		m_llNoSearchCover.setVisibility(View.VISIBLE);
 		m_llTotal.setVisibility(View.GONE);
 		// 메시지 박스 표시
-		CommonPopup objMsgBox = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+		CommonPopup objMsgBox = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
@@ -547,7 +547,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 							@Override
 							public void onFatalError(int nError, String strErrorMsg) {
 								// 메시지 박스 표시
-								CommonPopup objMsgBox = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+								CommonPopup objMsgBox = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 
 									@Override
 									public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
@@ -572,7 +572,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 			@Override
 			public void onFatalError(int nError, String strErrorMsg) {
 				// 메시지 박스 표시
-				CommonPopup objMsgBox = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+				CommonPopup objMsgBox = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 
 					@Override
 					public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData,
@@ -641,7 +641,7 @@ public class CalculateCreditManageBodyView extends BaseBodyView implements Calcu
 	@Override
 	public void onClickButton2() {
 
-		CommonPopup objMsgBox  = new CommonPopup(m_objPage, 2, new IMsgBoxListener() {
+		CommonPopup objMsgBox  = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_YES_NO, new IMsgBoxListener() {
 
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {

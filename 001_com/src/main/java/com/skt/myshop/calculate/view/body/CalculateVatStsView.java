@@ -306,7 +306,7 @@ public class CalculateVatStsView extends BaseBodyView implements CalculateBodySu
 	public void onFatalError(int nErrorCode, String strErrorMsg) {
 		hideLoading();
 		drawUI();
-		CommonPopup dialog = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+		CommonPopup dialog = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nTypeID, int nResultCode, String strMemoResult, int nMsgBoxID,
 					Object objSourceObj) {

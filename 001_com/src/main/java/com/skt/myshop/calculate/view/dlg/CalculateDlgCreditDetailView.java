@@ -323,7 +323,7 @@ public class CalculateDlgCreditDetailView extends BaseBodyView implements View.O
 	public void onFatalError(int nErrID, String strErrMsg) {
 		m_objPage.hideLoading();
 		// Whatever button is pressed on this popup, the whole app exits.
-		CommonPopup dialog = new CommonPopup(m_objPage, 1, new IMsgBoxListener() {
+		CommonPopup dialog = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() {
 			@Override
 			public void onMsgBoxResult(int nMsgBoxID, int nResultCode, String strData, int nSelectedItemIndex, Object objTag) {
 				// 어플 종료

@@ -450,7 +450,7 @@ public class CalculateMonthTotalSubBodyView extends BaseBodyView
 				initMonthDaysScroolView(0);
 				
 				// 서비스 혹은 네트워크 정보에 문제가 있음
-				CommonPopup dialog = new CommonPopup(m_objPage, 1, new IMsgBoxListener() 
+				CommonPopup dialog = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() 
 				{
 					@Override
 					public void onMsgBoxResult(int id, int resultCode, String contents, int selectedIndex, Object tag) 
@@ -541,7 +541,7 @@ public class CalculateMonthTotalSubBodyView extends BaseBodyView
 					initMonthDaysScroolView(0);
 					
 					// 서비스 혹은 네트워크 정보에 문제가 있음
-					CommonPopup dialog = new CommonPopup(m_objPage, 1, new IMsgBoxListener() 
+					CommonPopup dialog = new CommonPopup(m_objPage, IUiConstants.MSGBOX_TYPE_OK, new IMsgBoxListener() 
 					{
 						@Override
 						public void onMsgBoxResult(int id, int resultCode, String contents, int selectedIndex, Object tag) 
