@@ -52,6 +52,7 @@ import com.skt.myshop.util.HomeUtility;
 import com.skt.myshop.util.UIUtility;
 import com.skt.myshop.van.IPaymentConstants;
 import com.skt.myshop.van.IResultCallBack;
+import com.skt.myshop.van.OCB;
 
 import java.util.ArrayList;
 
@@ -686,7 +687,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     	if(obj != null && nErrCode ==0)
     	{
             // OCB 멤버 조회에 대한 결과를 커버
-            if(nType == 103)
+            if(nType == OCB.REQTYPE_OCB_QUERY)
             {
                 if(obj instanceof IPaymentConstants.PaymentResult)
                 {
@@ -702,7 +703,7 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
                 }
             }
             // OCB 포인트 적립에 대한 결과를 커버
-            else if(nType == 102)
+            else if(nType == OCB.REQTYPE_OCB_SAVE)
             {
                 if(obj instanceof IPaymentConstants.PaymentResult)
                 {
@@ -717,10 +718,10 @@ public class AdditionalSavingPointDialog extends AbstractPage implements IResult
     	}
     	else
     	{
-    		if(nType == 103){
+    		if(nType == OCB.REQTYPE_OCB_QUERY){
                 onOCBMemberQueryError(strMsg);
             }
-            else if(nType == 102){
+            else if(nType == OCB.REQTYPE_OCB_SAVE){
                 onOCBPointSaveError(strMsg);
             }
     	}

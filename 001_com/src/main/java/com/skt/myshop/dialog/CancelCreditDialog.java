@@ -61,6 +61,7 @@ import com.skt.myshop.ui.logicbroker.pay.ResaleLogicBroker;
 import com.skt.myshop.util.HomeUtility;
 import com.skt.myshop.util.UIUtility;
 import com.skt.myshop.van.IPaymentConstants;
+import com.skt.myshop.van.Van;
 
 import java.util.ArrayList;
 
@@ -847,7 +848,7 @@ public class CancelCreditDialog extends AbstractPage implements View.OnClickList
             
         // Only type 15 results are handled. Any other type just hides the loading indicator and
         // leaves the buttons as they were.
-        if (type == 15) {
+        if (type == Van.REQTYPE_CANCEL_CREDIT) {
             if (errorCode == 0) { //결제취소가 성공한경우
                 
                 /** 취소 영수증 출력을 위한 주문정보 조회 */

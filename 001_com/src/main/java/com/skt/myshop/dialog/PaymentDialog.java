@@ -100,6 +100,8 @@ import com.skt.myshop.assist.BUILDS;
 import com.skt.myshop.commonui.state.InputNumberState;
 import com.skt.myshop.commonui.state.SearchCustomerState;
 import com.skt.myshop.commonui.state.SearchCustomerTotalInfoState;
+import com.skt.myshop.van.OCB;
+import com.skt.myshop.van.Van;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -4094,30 +4096,30 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             hideLoading();
             setConfirmButtonEnabled(true);
             switch (type) {
-                case 103:
+                case OCB.REQTYPE_OCB_QUERY:
                     onOCBMemberQueryError(msg);
                     break;
-                case 101:
+                case OCB.REQTYPE_OCB_PAY:
                     onOCBPaymentError(msg);
                     break;
-                case 102:
+                case OCB.REQTYPE_OCB_SAVE:
                     onOCBPointSaveError(msg);
                     break;
-                case 1: {
+                case Van.REQTYPE_PAY_CARD: {
                     showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentManager.getInstance(this).makeErrorMsg(obj, msg, errorcode),
                             getResources().getString(R.string.str_ok), "", 0);
                     m_nPayResultErrorCd = errorcode;
                     break;
                 }
-                case 2: {
+                case Van.REQTYPE_PAY_CASHRECEIPT: {
                     showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK, getResources().getString(R.string.str_popup_title_fail_settlement),
                             PaymentManager.getInstance(this).makeErrorMsg(obj, msg, errorcode),
                             getResources().getString(R.string.str_ok), "", 0);
                     m_nPayResultErrorCd = errorcode;
                     break;
                 }
-                case 13:
+                case Van.REQTYPE_SEARCH_CHECK:
                     if (errorcode == 0) {
                         Trace.Debug(">> m_strCheckAmount : " + m_strCheckAmount);
                         UIUtility.showToast(this, "정상 수표 입니다.", Toast.LENGTH_SHORT);
@@ -4134,7 +4136,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             hideLoading();
             setConfirmButtonEnabled(true);
             switch (type) {
-                case 13:
+                case Van.REQTYPE_SEARCH_CHECK:
                     showMsgBox(-1, 1, getResources().getString(R.string.payment_search_check),
                             PaymentManager.getInstance(this).makeErrorMsg(obj, msg, errorcode),
                             getResources().getString(R.string.str_ok), "", 0);
@@ -4146,20 +4148,20 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
             switch (type) {
                 // Cases 1 and 2 break instead of returning, so they reach the card result report
                 // after this switch. Only case 1 keeps the result in m_cardResult.
-                case 1:
+                case Van.REQTYPE_PAY_CARD:
                     if (obj instanceof IPaymentConstants.PaymentResult) {
                         m_cardResult = (IPaymentConstants.PaymentResult) obj;
                     }
                     break;
-                case 2:
+                case Van.REQTYPE_PAY_CASHRECEIPT:
                     break;
-                case 13:
+                case Van.REQTYPE_SEARCH_CHECK:
                     hideLoading();
                     Trace.Debug(">> m_strCheckAmount : " + m_strCheckAmount);
                     UIUtility.showToast(this, "정상 수표 입니다.", Toast.LENGTH_SHORT);
                     m_ftvReceivePrice.setText(UtilStr.getDecimalFormat(m_strCheckAmount));
                     return;
-                case 101: {
+                case OCB.REQTYPE_OCB_PAY: {
                     if (obj instanceof IPaymentConstants.PaymentResult) {
                         Trace.Debug("-- PaymentDialog.onCallBack() : OCB.REQTYPE_OCB_PAY : " + errorcode);
                         m_nPayResultErrorCd = errorcode;
@@ -4192,7 +4194,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     return;
                 }
                 // OCB 적립
-                case 102: {
+                case OCB.REQTYPE_OCB_SAVE: {
                     if (obj instanceof IPaymentConstants.PaymentResult) {
                         Trace.Debug("-- PaymentDialog.onCallBack() : OCB.REQTYPE_OCB_SAVE : " + errorcode);
                         IPaymentConstants.PaymentResult result = (IPaymentConstants.PaymentResult) obj;
@@ -4213,7 +4215,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
                     return;
 
                 }
-                case 103: {
+                case OCB.REQTYPE_OCB_QUERY: {
                     if (obj instanceof IPaymentConstants.PaymentResult) {
                         Trace.Debug("-- PaymentDialog.onCallBack() : OCB.REQTYPE_OCB_QUERY");
                         IPaymentConstants.PaymentResult result = (IPaymentConstants.PaymentResult) obj;

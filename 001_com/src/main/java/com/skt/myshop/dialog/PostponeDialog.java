@@ -30,6 +30,7 @@ import com.skt.myshop.sale.data.TableListDataPack;
 import com.skt.myshop.sale.data.TableListViewEx;
 import com.skt.myshop.util.UIUtility;
 import com.skt.myshop.van.ICancelOrderListListener;
+import com.skt.myshop.van.Van;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -523,9 +524,9 @@ public class PostponeDialog extends AbstractPage implements View.OnClickListener
                 
                 // Only callback types 9, 10 and 11 end the cancel. Loading is hidden for them
                 // whether or not errorCode is 0, and on failure the order is not deleted.
-                if(type==9 ||
-                        type==10 ||
-                        type==11){
+                if(type==Van.REQTYPE_COUPON ||
+                        type==Van.REQTYPE_COUPON_FREE ||
+                        type==Van.REQTYPE_COUPON_1PLUS1){
                     hideLoading();
                     if(errorCode==0)
                     {

@@ -65,6 +65,7 @@ import com.skt.myshop.payment.SendOdrInfo;
 import com.skt.myshop.payment.van.IVanConstants;
 import com.skt.myshop.payment.van.OnCallBack;
 import com.skt.myshop.payment.van.OnCallBackPay;
+import com.skt.myshop.payment.van.VanHelper;
 import com.skt.myshop.sale.component.OrderInfoView;
 import com.skt.myshop.sale.data.ComplexStlmtData;
 import com.skt.myshop.sale.page.TransferBundleData;
@@ -1418,7 +1419,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 	private void onCallBack(int type, int errorcode, String msg, Object obj) {
 		if (errorcode == 0) {
 			switch (type) {
-				case 20: {
+				case VanHelper.REQTYPE_PAY_POINT: {
 					// Payment data must be stored before PrintNFinishPage, which reads the
 					// approval number, points and result date from it.
 					m_prodPointPayData = (ProdPointPayData) obj;
@@ -1433,7 +1434,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			}
 		} else {
 			switch (type) {
-				case 20: {
+				case VanHelper.REQTYPE_PAY_POINT: {
 					setConfirmButtonEnabled(true);
 					hideLoading();
 					if (errorcode == ERROR_CODE_POINT_RATE) { // 포인트 비율 초과

@@ -78,8 +78,10 @@ import com.skt.myshop.manager.OrderManager;
 import com.skt.myshop.payment.SendOdrInfo;
 import com.skt.myshop.payment.component.PaymentHelper;
 import com.skt.myshop.payment.van.IVanConstants;
+import com.skt.myshop.payment.van.OCBHelper;
 import com.skt.myshop.payment.van.OnCallBack;
 import com.skt.myshop.payment.van.OnCallBackPay;
+import com.skt.myshop.payment.van.VanHelper;
 import com.skt.myshop.sale.component.OrderInfoView;
 import com.skt.myshop.sale.data.ComplexStlmtData;
 import com.skt.myshop.sale.page.TransferBundleData;
@@ -90,6 +92,7 @@ import com.skt.myshop.util.CUtility;
 import com.skt.myshop.util.HomeUtility;
 import com.skt.myshop.util.RUtility;
 import com.skt.myshop.util.UIUtility;
+import com.skt.myshop.van.OCB;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -3307,24 +3310,24 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             switch (type) {
                 // The settlement is loaded before finishing so the receipt can read its approval
                 // data.
-                case 1: // 결제 성공 시
-                case 2:
-                case 16:
-                case 22:
-                case 101:
+                case VanHelper.REQTYPE_PAY_CARD: // 결제 성공 시
+                case VanHelper.REQTYPE_PAY_CASHRECEIPT:
+                case VanHelper.REQTYPE_PAY_CASH:
+                case VanHelper.REQTYPE_PAY_CREDIT:
+                case OCBHelper.REQTYPE_OCB_PAY:
                     m_nPayResultErrorCd = errorcode;
                     m_paymentStlmt = new DbReqGetStlmt(this, -1, lStlmtUid, null).execute();
                     endPaymentMethod();
                     break;
                 // A valid check fills the received amount with the amount entered in the check
                 // dialog. The change is then recomputed by the text watcher.
-                case 13: // 수표 조회 정상 응답
+                case VanHelper.REQTYPE_SEARCH_CHECK: // 수표 조회 정상 응답
                     hideLoading();
                     Trace.Debug(">> m_strCheckAmount : " + m_strCheckAmount);
                     UIUtility.showToast(this, "정상 수표 입니다.", Toast.LENGTH_SHORT);
                     m_ftvReceivePrice.setText(UtilStr.getDecimalFormat(m_strCheckAmount));
                     break;
-                case 21: { // 포인트 적립 성공
+                case VanHelper.REQTYPE_SAVE_POINT: { // 포인트 적립 성공
                     ProdPointSaveData objPointSaveData = (ProdPointSaveData) obj;
                     m_isAgmtYn = objPointSaveData.isAgmtYn();
                     m_pntSaveStlmt = new DbReqGetStlmt(this, -1, lStlmtUid, null).execute();
@@ -3335,14 +3338,14 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                     onCallBackPayProc(m_onCallBackPay);
                     break;
                 }
-                case 102: // ok 캐쉬백 포인트 적립 성공시
+                case OCBHelper.REQTYPE_OCB_SAVE: // ok 캐쉬백 포인트 적립 성공시
                     m_ocbSaveStlmt = new DbReqGetStlmt(this, -1, lStlmtUid, null).execute();
                     // Same chain step for the OK Cashbag save. A failed save below also clears the
                     // slot and continues, so a failed point save never blocks the payment result.
                     m_onCallBackPay.setOcbOnCallBack(null);
                     onCallBackPayProc(m_onCallBackPay);
                     break;
-                case 103: // ok 캐쉬백 회원 조회
+                case OCBHelper.REQTYPE_OCB_QUERY: // ok 캐쉬백 회원 조회
                     if (obj instanceof IVanConstants.PaymentResult) {
                         Trace.Debug("-- RePaymentDialog.onCallBack() : OCB.REQTYPE_OCB_QUERY");
 
@@ -3374,11 +3377,11 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
             setConfirmButtonEnabled(true);
 
             switch (type) {
-                case 1: // 결제 실패 시
-                case 2:
-                case 16:
-                case 22:
-                case 101:
+                case VanHelper.REQTYPE_PAY_CARD: // 결제 실패 시
+                case VanHelper.REQTYPE_PAY_CASHRECEIPT:
+                case VanHelper.REQTYPE_PAY_CASH:
+                case VanHelper.REQTYPE_PAY_CREDIT:
+                case OCBHelper.REQTYPE_OCB_PAY:
                     showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP,
                             IUiConstants.MSGBOX_TYPE_OK,
                             getResources().getString(R.string.str_popup_title_fail_settlement),
@@ -3387,14 +3390,14 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
 
                     m_nPayResultErrorCd = errorcode;
                     break;
-                case 13: // 수표 조회 오류
+                case VanHelper.REQTYPE_SEARCH_CHECK: // 수표 조회 오류
                     showMsgBox(-1,
                             1,
                             getResources().getString(R.string.payment_search_check),
                             msg,
                             getResources().getString(R.string.str_ok), "", 0);
                     break;
-                case 21: // 포인트 적립 실패
+                case VanHelper.REQTYPE_SAVE_POINT: // 포인트 적립 실패
                     // A point save failure does not continue the chain here. The message box with
                     // id 56 does that when it closes (see onMsgBoxResult), so the payment result
                     // is only handled after the user dismisses the popup.
@@ -3410,14 +3413,14 @@ public class RePaymentDialog extends DataInputDialog implements IMSRResultListen
                         showSavePointError(msg);
                     }
                     break;
-                case 102: // ok 캐쉬백 포인트 적립 실패
+                case OCBHelper.REQTYPE_OCB_SAVE: // ok 캐쉬백 포인트 적립 실패
                     onOCBPointSaveError(msg);
                     // A failed OK Cashbag save only shows a toast, and the chain continues to the
                     // payment result.
                     m_onCallBackPay.setOcbOnCallBack(null);
                     onCallBackPayProc(m_onCallBackPay);
                     break;
-                case 103: // ok 캐쉬백 회원 조회 실패
+                case OCBHelper.REQTYPE_OCB_QUERY: // ok 캐쉬백 회원 조회 실패
                     onOCBMemberQueryError(msg);
                     break;
                 default:

@@ -107,6 +107,8 @@ import com.skt.myshop.util.RUtility;
 import com.skt.myshop.util.UIUtility;
 import com.skt.myshop.van.IPaymentConstants;
 import com.skt.myshop.van.IResultCallBack;
+import com.skt.myshop.van.OCB;
+import com.skt.myshop.van.Van;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -2006,8 +2008,8 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			switch ( type ) {
 			// 결제 및 수표조회 에러 처리
-			case 1:
-			case 2:
+			case Van.REQTYPE_PAY_CARD:
+			case Van.REQTYPE_PAY_CASHRECEIPT:
 				showMsgBox(IUiConstants.MSGBOX_ID_FAIL_SETTLEMENT_POPUP, IUiConstants.MSGBOX_TYPE_OK,
 						getResources().getString(R.string.str_popup_title_fail_settlement),
 						PaymentManager.getInstance( this ).makeErrorMsg( obj, msg, errorcode ),
@@ -2018,18 +2020,18 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				m_nPayResultErrorCd = errorcode;
 				break;
 			
-			case 13:
+			case Van.REQTYPE_SEARCH_CHECK:
 				
 				showMsgBox(-1, 1, getResources().getString(R.string.payment_search_check),
 						PaymentManager.getInstance( this ).makeErrorMsg( obj, msg, errorcode ),
 						getResources().getString(R.string.str_ok), "", 0);
 				break;
 				
-			case 102: // OCB 적립
+			case OCB.REQTYPE_OCB_SAVE: // OCB 적립
 				onOCBPointSaveError( msg );
 				break;
 				
-			case 103: // OCB 조회
+			case OCB.REQTYPE_OCB_QUERY: // OCB 조회
 				onOCBMemberQueryError( msg );
 				break;
 			
@@ -2042,7 +2044,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			
 			switch ( type ) {
 			
-			case 1:
+			case Van.REQTYPE_PAY_CARD:
 				
 				m_nPayResultErrorCd = errorcode;
 
@@ -2067,7 +2069,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				
 				break;
 			
-			case 2:
+			case Van.REQTYPE_PAY_CASHRECEIPT:
 
 				if ( obj instanceof IPaymentConstants.PaymentResult ) {
 					m_nPayResultErrorCd = errorcode;
@@ -2085,14 +2087,14 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				
 				break;
 				
-			case 13:
+			case Van.REQTYPE_SEARCH_CHECK:
 				hideLoading();
 				
 				UIUtility.showToast(this,"정상 수표 입니다.", Toast.LENGTH_SHORT);
 				
 				break;
 				
-			case 102: // OCB 적립
+			case OCB.REQTYPE_OCB_SAVE: // OCB 적립
 				
 				if ( obj instanceof IPaymentConstants.PaymentResult ) {
 					Trace.Debug("-- CatModePaymentPage.onCallBack() : OCB.REQTYPE_OCB_SAVE : " + errorcode);
@@ -2120,7 +2122,7 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 				
 				break;
 				
-			case 103: // OCB 조회
+			case OCB.REQTYPE_OCB_QUERY: // OCB 조회
 				
 				if( obj instanceof IPaymentConstants.PaymentResult ) {
 					Trace.Debug("-- CatModePaymentPage.onCallBack() : OCB.REQTYPE_OCB_QUERY" );

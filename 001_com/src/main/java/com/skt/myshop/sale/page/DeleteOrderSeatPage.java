@@ -34,6 +34,7 @@ import com.skt.myshop.util.CUtility;
 import com.skt.myshop.util.UIUtility;
 import com.skt.myshop.sale.component.SaleView;
 import com.skt.myshop.van.ICancelOrderListListener;
+import com.skt.myshop.van.Van;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -399,9 +400,9 @@ public class DeleteOrderSeatPage extends SeatFunctionPage implements ICancelOrde
 
 		// Only cancel types 9, 10 and 11 are handled here; other types leave the loading state as
 		// it is.
-		if (type == 9 
-				|| type == 10
-				|| type == 11)
+		if (type == Van.REQTYPE_COUPON 
+				|| type == Van.REQTYPE_COUPON_FREE
+				|| type == Van.REQTYPE_COUPON_1PLUS1)
 		{	
 			hideLoading();
 			
