@@ -109,11 +109,11 @@ public class PaymentHelper implements IVanConstants {
 		// The business number is checked before the OCB branch, so OCB requests also fail without
 		// it.
 		if (UtilStr.isEmpty(strBrn)) {
-			return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		// OCB사용자 거래 관련 추가 기능으로 OCB affiliateID가 등록되어 있으면 VANID를 체크하지 않는다.
-		if (reqType == 103 || reqType == 102 || reqType == 101 || reqType == 104 || reqType == 105) {
+		if (reqType == OCBHelper.REQTYPE_OCB_QUERY || reqType == OCBHelper.REQTYPE_OCB_SAVE || reqType == OCBHelper.REQTYPE_OCB_PAY || reqType == OCBHelper.REQTYPE_OCB_CANCEL_SAVE || reqType == OCBHelper.REQTYPE_OCB_CANCEL_PAY) {
 			// OCB에선 store id가 없어도 동작함.
 			// STLMT_USE 테이블에 OCB값이 없어도 error
 			DbReqGetStlmtUseList req = new DbReqGetStlmtUseList(m_context, 0, null);
@@ -130,22 +130,22 @@ public class PaymentHelper implements IVanConstants {
 				if ("OCB".equals(stlmtUse.getStlmtMtdTpCd())) {
 					String strOcbTpId = stlmtUse.getStlmtMtdTpId();
 					if (UtilStr.isEmpty(strOcbTpId)) {
-						return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+						return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 					}
 					m_strOcbTpId = strOcbTpId;
 					return new OnCallBack(reqType, 0, null, null);
 				}
 			}
 			// No OCB row at all is the same error as an empty id.
-			return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		if (UtilStr.isEmpty(strVanMbrStoreNum)) {
-			return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		if (UtilStr.isEmpty(strVanCd)) {
-			return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		// 환경정보의 이전값 변경을 체크
@@ -209,7 +209,7 @@ public class PaymentHelper implements IVanConstants {
 		// An unsupported VAN code makes getVan return null, and that is reported as the same
 		// config error (-9999).
 		if (m_vanHelper == null) {
-			return new OnCallBack(reqType, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(reqType, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		String strHelperClassName = m_vanHelper.getClass().getName();
@@ -322,12 +322,12 @@ public class PaymentHelper implements IVanConstants {
 		if (UtilStr.isEmpty(vanName) || UtilStr.isEmpty(deviceNum) || UtilStr.isEmpty(licenseNum)) {
 			// Type 8 is the auth request type. -9999 means missing or unsupported settings, and
 			// -9998 means the VAN auth itself failed.
-			return new OnCallBack(8, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(VanHelper.REQTYPE_AUTH_INIT, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 
 		m_vanHelper = getVan(vanName);
 		if (m_vanHelper == null) {
-			return new OnCallBack(8, -9999, m_context.getString(R.string.str_van_auth_error2), null);
+			return new OnCallBack(VanHelper.REQTYPE_AUTH_INIT, IVanConstants.ERROR_INVALID_PARAMS, m_context.getString(R.string.str_van_auth_error2), null);
 		}
 		
 		String strHelperClassName = m_vanHelper.getClass().getName();
@@ -346,7 +346,7 @@ public class PaymentHelper implements IVanConstants {
 		ResultVanAuthVO resultAuthVO = m_vanHelper.vanAuth();
 
 		if (resultAuthVO != null && resultAuthVO.getPayResult() == MPayResult.SUCCESS) {
-			return new OnCallBack(8, 0, null, null);
+			return new OnCallBack(VanHelper.REQTYPE_AUTH_INIT, 0, null, null);
 		} else {
 			String errorMsg = null;
 			if(resultAuthVO == null){
@@ -361,7 +361,7 @@ public class PaymentHelper implements IVanConstants {
 						resultAuthVO.getRespCode());
 			}
 			
-			return new OnCallBack(8, -9998, errorMsg, null);
+			return new OnCallBack(VanHelper.REQTYPE_AUTH_INIT, IVanConstants.ERROR_AUTHDETIFICATION, errorMsg, null);
 		}
 	}
 
@@ -434,7 +434,7 @@ public class PaymentHelper implements IVanConstants {
 				}
 				// Auth failure is reported with type 8 and -9998, not with the caller's request
 				// type.
-				onCallBack = new OnCallBack(8, -9998, errorMsg, null);
+				onCallBack = new OnCallBack(VanHelper.REQTYPE_AUTH_INIT, IVanConstants.ERROR_AUTHDETIFICATION, errorMsg, null);
 			}
 		}
 
@@ -458,7 +458,7 @@ public class PaymentHelper implements IVanConstants {
 		if (onCallBack != null && onCallBack.getResultCode() == 0) {
 			onCallBack = checkVanAuth(cardData);
 		} else if(onCallBack == null) {
-			onCallBack = new OnCallBack(1, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_PAY_CARD, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -478,7 +478,7 @@ public class PaymentHelper implements IVanConstants {
 		if (onCallBack != null && onCallBack.getResultCode() == 0) {
 			onCallBack = checkVanAuth(cashReceiptData);
 		} else if(onCallBack == null) {
-			onCallBack = new OnCallBack(2, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_PAY_CASHRECEIPT, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -496,7 +496,7 @@ public class PaymentHelper implements IVanConstants {
 		if (onCallBack != null && onCallBack.getResultCode() == 0) {
 			onCallBack = checkVanAuth(codeData);
 		} else if(onCallBack == null) {
-			onCallBack = new OnCallBack(3, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_PAY_CODE, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -516,7 +516,7 @@ public class PaymentHelper implements IVanConstants {
 		if (onCallBack != null && onCallBack.getResultCode() == 0) {
 			onCallBack = checkVanAuth(cardData);
 		} else if(onCallBack == null) {
-			onCallBack = new OnCallBack(4, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_CANCEL_CARD, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -536,7 +536,7 @@ public class PaymentHelper implements IVanConstants {
 		if (onCallBack != null && onCallBack.getResultCode() == 0) {
 			onCallBack = checkVanAuth(cashReceiptData);
 		} else if(onCallBack == null) {
-			onCallBack = new OnCallBack(5, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_CANCEL_CASHRECEIPT, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -572,7 +572,7 @@ public class PaymentHelper implements IVanConstants {
 		}
 
 		if (onCallBack == null) {
-			onCallBack = new OnCallBack(103, MPayResult.NODEFINED_ERROR.getValue(), "queryOCBPoint Unknown Error", null);
+			onCallBack = new OnCallBack(OCBHelper.REQTYPE_OCB_QUERY, MPayResult.NODEFINED_ERROR.getValue(), "queryOCBPoint Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -602,7 +602,7 @@ public class PaymentHelper implements IVanConstants {
 		}
 
 		if (onCallBack == null) {
-			onCallBack = new OnCallBack(101, MPayResult.NODEFINED_ERROR.getValue(), "payOCBPoint Unknown Error", null);
+			onCallBack = new OnCallBack(OCBHelper.REQTYPE_OCB_PAY, MPayResult.NODEFINED_ERROR.getValue(), "payOCBPoint Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -634,7 +634,7 @@ public class PaymentHelper implements IVanConstants {
 		}
 
 		if (onCallBack == null) {
-			onCallBack = new OnCallBack(102, MPayResult.NODEFINED_ERROR.getValue(), "saveOCBPoint Unknown Error", null);
+			onCallBack = new OnCallBack(OCBHelper.REQTYPE_OCB_SAVE, MPayResult.NODEFINED_ERROR.getValue(), "saveOCBPoint Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -666,7 +666,7 @@ public class PaymentHelper implements IVanConstants {
 		}
 
 		if (onCallBack == null) {
-			onCallBack = new OnCallBack(104, MPayResult.NODEFINED_ERROR.getValue(), "cancelOCBSavePoint Unknown Error", null);
+			onCallBack = new OnCallBack(OCBHelper.REQTYPE_OCB_CANCEL_SAVE, MPayResult.NODEFINED_ERROR.getValue(), "cancelOCBSavePoint Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -698,7 +698,7 @@ public class PaymentHelper implements IVanConstants {
 		}
 
 		if (onCallBack == null) {
-			onCallBack = new OnCallBack(105, MPayResult.NODEFINED_ERROR.getValue(), "cancelOCBPayPoint Unknown Error", null);
+			onCallBack = new OnCallBack(OCBHelper.REQTYPE_OCB_CANCEL_PAY, MPayResult.NODEFINED_ERROR.getValue(), "cancelOCBPayPoint Unknown Error", null);
 		}
 
 		return onCallBack;
@@ -718,12 +718,12 @@ public class PaymentHelper implements IVanConstants {
 		// Runs after isValidParams, so for FDK or KOVAN, -9992 is returned even when validation
 		// failed. The name checked is the one set last on the helper.
 		if (m_vanHelper != null && (m_vanHelper.getVanName().equals("FDK") || m_vanHelper.getVanName().equals("KOVAN"))) {
-			onCallBack = new OnCallBack(13, -9992, "수표조회를 지원하지 않는 VAN사 입니다.", null);
+			onCallBack = new OnCallBack(VanHelper.REQTYPE_SEARCH_CHECK, IVanConstants.ERROR_CHECK_NOT_SUPPORT, "수표조회를 지원하지 않는 VAN사 입니다.", null);
 		} else {
 			if (onCallBack != null && onCallBack.getResultCode() == 0) {
 				onCallBack = checkVanAuth(checkData);
 			} else if (onCallBack == null) {
-				onCallBack = new OnCallBack(13, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
+				onCallBack = new OnCallBack(VanHelper.REQTYPE_SEARCH_CHECK, MPayResult.NODEFINED_ERROR.getValue(), "Unknown Error", null);
 			}
 		}
 
@@ -750,7 +750,7 @@ public class PaymentHelper implements IVanConstants {
 				public void onResponseError(int nDataID, int nError, String errorMsg, Data objData) {
 
 					// -9991 is used for every server or transfer error in the credit compare flow.
-					m_crdtOnCallBack = new OnCallBack(nType, -9991, errorMsg, null);
+					m_crdtOnCallBack = new OnCallBack(nType, IVanConstants.ERROR_CRDT_CST_COMPARE, errorMsg, null);
 				}
 
 				@Override
@@ -809,7 +809,7 @@ public class PaymentHelper implements IVanConstants {
 										@Override
 										public void onResponseError(int nDataID, int nError, String errorMsg, Data objData) {
 
-											m_crdtOnCallBack = new OnCallBack(nType, -9991, errorMsg, null);
+											m_crdtOnCallBack = new OnCallBack(nType, IVanConstants.ERROR_CRDT_CST_COMPARE, errorMsg, null);
 										}
 
 										@Override
@@ -821,7 +821,7 @@ public class PaymentHelper implements IVanConstants {
 										@Override
 										public void onFatalError(int nError, String strErrorMessage) {
 
-											m_crdtOnCallBack = new OnCallBack(nType, -9991, strErrorMessage, null);
+											m_crdtOnCallBack = new OnCallBack(nType, IVanConstants.ERROR_CRDT_CST_COMPARE, strErrorMessage, null);
 										}
 
 									}, true);					
@@ -832,7 +832,7 @@ public class PaymentHelper implements IVanConstants {
 				@Override
 				public void onFatalError(int nError, String strErrorMessage) {
 
-					m_crdtOnCallBack = new OnCallBack(nType, -9991, strErrorMessage, null);
+					m_crdtOnCallBack = new OnCallBack(nType, IVanConstants.ERROR_CRDT_CST_COMPARE, strErrorMessage, null);
 				}
 
 			}, true);
