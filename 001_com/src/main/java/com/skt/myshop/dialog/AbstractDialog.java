@@ -15,6 +15,7 @@ import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.assist.util.CrashErrorReporter;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 
 /**
  * Base for the app's modal message boxes. A result reaches the listener only through close(int) or
@@ -270,22 +271,22 @@ public abstract class AbstractDialog extends Dialog {
         if (keyCode == KeyEvent.KEYCODE_BACK) // 백버튼이면
         {
             /** 백버튼 처리하지 않는 message **/
-            if (m_nMsgBoxID == 5 ||
-                    m_nMsgBoxID == 106 ||
-                    m_nMsgBoxID == 7 ||
-                    m_nMsgBoxID == 2 ||
-                    m_nMsgBoxID == 26 ||
-                    m_nMsgBoxID == 47
+            if (m_nMsgBoxID == IUiConstants.MSGBOX_ID_QUIT ||
+                    m_nMsgBoxID == IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP ||
+                    m_nMsgBoxID == IUiConstants.MSGBOX_ID_LOCK ||
+                    m_nMsgBoxID == IUiConstants.MSGBOX_ID_LOADING_POPUP ||
+                    m_nMsgBoxID == IUiConstants.MSGBOX_ID_FULLSCREEN_LOADING ||
+                    m_nMsgBoxID == IUiConstants.MSGBOX_ID_COMPLETE_RECALCULATE
 
                     ) {
                 return false;
             }
 
             // Back reports 1 for id 100, 33 for id 78 and -1 for any other id.
-            if (m_nMsgBoxID == 100) {
+            if (m_nMsgBoxID == IUiConstants.MSGBOX_ID_NETWORK_DISCONNECT) {
                 close(1);
-            } else if (m_nMsgBoxID == 78) {
-                close(33);
+            } else if (m_nMsgBoxID == IUiConstants.MSGBOX_ID_SEARCH_CUSTOMER_FROM_CRM) {
+                close(IUiConstants.RESULT_CRM_CLOSE);
             } else {
                 close(-1);
             }

@@ -19,6 +19,7 @@ import com.skt.myshop.commonui.component.ComboBox;
 import com.skt.myshop.commonui.component.ComponentException;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
 import com.skt.myshop.commonui.interfaces.IOnComboBoxActionListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 import com.skt.myshop.home.component.KitchenItemData;
 import com.skt.myshop.util.UIUtility;
 
@@ -58,7 +59,7 @@ public class AddKchnPrintDialog extends AbstractDialog implements IOnComboBoxAct
 
     public AddKchnPrintDialog(Context context, ArrayList<KitchenItemData> SaveKitchenPrinterData, IMsgBoxListener hdlr) {
         super(context, R.style.Custom_Dialog);
-        this.setMsgBoxID(17);
+        this.setMsgBoxID(IUiConstants.MSGBOX_ID_ADD_KCHN_PRINTER);
 
         m_Context = context;
         m_SaveKitchenPrinterData = SaveKitchenPrinterData;

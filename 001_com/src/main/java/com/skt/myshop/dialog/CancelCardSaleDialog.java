@@ -433,7 +433,7 @@ public class CancelCardSaleDialog extends AbstractPage implements LogicBrokerLis
 			// box 1. Any other button finishes directly.
 			if(nResultCode == 1){
 				VanInfoDialog 		dialog = new VanInfoDialog(this, this);
-				dialog.setMsgBoxID(1);
+				dialog.setMsgBoxID(IUiConstants.MSGBOX_ID_NORMAL);
 				dialog.uiDrawMsgBox();
 				dialog.show();
 			}else{

@@ -945,7 +945,7 @@ public class CustomerRegistDialog extends DataInputDialog implements View.OnClic
 
     @Override
     public void closePopUp() {
-        closeMsgBox(79);
+        closeMsgBox(IUiConstants.MSGBOX_ID_CUSTOMER_REGISTERING);
         
     }
 

@@ -756,7 +756,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
     @Override
     public void onFinish(final int resultCode) {
         if (isShowMsgBox()) {
-            closeForceMsgBox(106);
+            closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
         }
 
         // Cancels the pending no-answer popup from requestCashReceiptToCat, so a device answer
@@ -791,7 +791,7 @@ public class DeductionGettingDialog extends AbstractPage implements IMSRResultLi
     public void onFinish(final int resultCode, final ICResponseData responseData) {
         Trace.Debug("++ resultCode = "+resultCode + ", responseData = "+ responseData.toString());
         if (isShowMsgBox()) {
-            closeForceMsgBox(106);
+            closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
         }
 
         // Cancels the pending no-answer popup so it cannot appear after the device has answered.

@@ -951,7 +951,7 @@ public class DiscountStorePointDialog extends AbstractPage implements
                     }
                 });
 
-        m_adDialog.setMsgBoxID(0);
+        m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_NONE);
         m_adDialog.setMsgBoxAutoClose(0);
         m_adDialog.setTitleText(getResources().getString(
                 R.string.str_title_disount_storepoint_popup));

@@ -219,7 +219,7 @@ public class FindPwDialog extends AbstractDialog implements View.OnClickListener
 		m_adLoadingDialog.setTitleText("Loading");
 		
 		// MessageBox ID 설정
-		m_adLoadingDialog.setMsgBoxID(2);
+		m_adLoadingDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_LOADING_POPUP);
 		
 		// UI 초기화
 		m_adLoadingDialog.uiDrawMsgBox();

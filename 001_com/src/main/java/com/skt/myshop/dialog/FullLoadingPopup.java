@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.skt.myshop.R;
 import com.skt.myshop.assist.util.UtilStr;
 import com.skt.myshop.commonui.component.FontTextView;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 
 /**
  * Full-screen loading popup with an optional title and message and an animated progress image. It
@@ -40,7 +41,7 @@ public class FullLoadingPopup extends AbstractDialog
 		window.setDimAmount(1.0f);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
-		setMsgBoxID(26);
+		setMsgBoxID(IUiConstants.MSGBOX_ID_FULLSCREEN_LOADING);
 		// The back key cannot dismiss it, so it must be closed from code.
 		setCancelable(false);
 	}

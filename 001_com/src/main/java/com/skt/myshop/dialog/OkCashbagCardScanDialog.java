@@ -11,6 +11,7 @@ import com.skt.myshop.commondevice.external.ExternalDeviceManager;
 import com.skt.myshop.commonui.component.MSREditTextEx;
 import com.skt.myshop.commonui.interfaces.IMSRResultListener;
 import com.skt.myshop.commonui.interfaces.IMsgBoxListener;
+import com.skt.myshop.commonui.interfaces.IUiConstants;
 
 /**
  * Dialog that takes an OK Cashbag card number, typed or read by the MSR reader.
@@ -24,7 +25,7 @@ public class OkCashbagCardScanDialog extends AbstractDialog implements View.OnCl
 
 		m_Context = context;
 		m_dlListener = hdlr;
-		setMsgBoxID(37);
+		setMsgBoxID(IUiConstants.MSGBOX_ID_OCB_CARD_SCAN);
 		setContentView(R.layout.dlg_sale_scan_ocbcard);
 		
 		uiDrawMsgBox();

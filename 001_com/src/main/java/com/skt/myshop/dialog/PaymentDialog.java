@@ -4827,7 +4827,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
 
         Trace.Debug("tester resultCode = " + resultCode);
         if(isShowMsgBox()){
-            closeForceMsgBox(106);
+            closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
         }
         // This cancels the no-response watchdog posted in goICDevicePay, so it assumes
         // goICDevicePay has already run and set handler.
@@ -4875,7 +4875,7 @@ public class PaymentDialog extends DataInputDialog implements IMSRResultListener
         Trace.Debug("++ resultCode = " + resultCode + ", responseData = " +responseData.toString());
 
         if(isShowMsgBox()){
-            closeForceMsgBox(106);
+            closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
         }
         handler.removeCallbacksAndMessages(null);
 

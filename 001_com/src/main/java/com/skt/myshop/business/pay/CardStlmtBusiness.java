@@ -122,7 +122,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     // 106 is the id given to the no-response popup, so a late device answer closes
                     // that popup if it is showing.
                     if (isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }    
 
                     // Drops the pending popup so it does not appear after the device has answered.
@@ -171,7 +171,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     Trace.Debug("++ resultCode = " + resultCode + ", data = " + data.toString());
 
                     if (isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
 
                     handler.removeCallbacksAndMessages(null);
@@ -289,7 +289,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
 
                     if (m_adDialog != null) {
                         // This is the same id the device callbacks pass to closeMsgBox.
-                        m_adDialog.setMsgBoxID(106);
+                        m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                         m_adDialog.setMsgBoxAutoClose(0);
                         m_adDialog.setTitleText("결제성공여부 확인");
                         m_adDialog.setMessage("외부단말기로부터 응답이 없습니다. \n외부단말기에서 처리 완료 후에 임의 등록으로 처리 해주십시오.");
@@ -501,7 +501,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                 @Override
                 public void onFinish(int resultCode) {
                     if (isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }    
 
                     // Drops the pending popup so it does not appear after the device has answered.
@@ -543,7 +543,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                     Trace.Debug("++ resultCode = " + resultCode + ", data = " + data.toString());
 
                     if (isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
 
                     handler.removeCallbacksAndMessages(null);
@@ -654,7 +654,7 @@ public class CardStlmtBusiness extends StlmtBusiness {
                             });
 
                     if (m_adDialog != null) {
-                        m_adDialog.setMsgBoxID(106);
+                        m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                         m_adDialog.setMsgBoxAutoClose(0);
                         m_adDialog.setTitleText("결제성공여부 확인");
                         m_adDialog.setMessage("외부단말기로부터 응답이 없습니다. \n외부단말기에서 처리 완료 후에 임의 등록으로 처리 해주십시오.");

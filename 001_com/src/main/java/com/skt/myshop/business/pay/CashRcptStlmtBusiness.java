@@ -107,7 +107,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     if(isShowMsgBox()) {
                         // Closes the no-response popup only if it is the one with ID 106 and it is
                         // still showing.
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
                     // Cancels the delayed popup so it never appears once the device has answered.
                     popupHandler.removeCallbacksAndMessages(null);
@@ -144,7 +144,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                 public void onFinish(int resultCode, ICResponseData responseData) {
                     Trace.Debug("++ resultCode = " + resultCode + ", responseData = " + responseData.toString());
                     if(isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
                     popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
@@ -259,7 +259,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                     if (m_adDialog != null) {
                         // ID 106 is the value the device callbacks pass to closeMsgBox, so a late
                         // device answer can still close this popup.
-                        m_adDialog.setMsgBoxID(106);
+                        m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                         m_adDialog.setMsgBoxAutoClose(0);
                         m_adDialog.setTitleText("결제성공여부 확인");
                         m_adDialog.setMessage("외부단말기로부터 응답이 없습니다. \n외부단말기에서 처리 완료 후에 임의 등록으로 처리 해주십시오.");
@@ -452,7 +452,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                 @Override
                 public void onFinish(int resultCode) {
                     if(isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
                     // Cancels the delayed popup once the device has answered.
                     popupHandler.removeCallbacksAndMessages(null);
@@ -484,7 +484,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                 public void onFinish(int resultCode, ICResponseData responseData) {
                     Trace.Debug("++ resultCode = " + resultCode + ", responseData = " + responseData.toString());
                     if(isShowMsgBox()) {
-                        closeMsgBox(106);
+                        closeMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                     }
                     popupHandler.removeCallbacksAndMessages(null);
                     if (resultCode == 1000) {
@@ -587,7 +587,7 @@ public class CashRcptStlmtBusiness extends StlmtBusiness {
                         }
                     });
                     if (m_adDialog != null) {
-                        m_adDialog.setMsgBoxID(106);
+                        m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
                         m_adDialog.setMsgBoxAutoClose(0);
                         m_adDialog.setTitleText("결제성공여부 확인");
                         m_adDialog.setMessage("외부단말기로부터 응답이 없습니다. \n외부단말기에서 처리 완료 후에 임의 등록으로 처리 해주십시오.");

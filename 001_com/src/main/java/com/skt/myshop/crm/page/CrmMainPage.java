@@ -167,7 +167,7 @@ public class CrmMainPage extends CrmBasePage implements DataSyncExecuter.OnDataS
 
 		mDownloadingPopup = new DownloadingPopup(this, null);
 		mDownloadingPopup.setTitleText(getString(R.string.str_crm_setting_event_movie_title));
-		mDownloadingPopup.setMsgBoxID(105);
+		mDownloadingPopup.setMsgBoxID(IUiConstants.MSGBOX_ID_CRM_MOVIE_DOWNLOADING);
 		mDownloadingPopup.setMessage(getString(R.string.str_crm_setting_event_movie_downloading, "0%"));
 		mDownloadingPopup.uiDrawMsgBox();
 		mDownloadingPopup.show();

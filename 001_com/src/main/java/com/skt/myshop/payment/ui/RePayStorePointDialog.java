@@ -531,7 +531,7 @@ public class RePayStorePointDialog extends AbstractPage implements IMSRResultLis
 			public void onMsgBoxResult(int msgBoxID, int resultCode, String strData, int itemIndex, Object tag) {
 			}
 		});
-		m_adDialog.setMsgBoxID(0);
+		m_adDialog.setMsgBoxID(IUiConstants.MSGBOX_ID_NONE);
 
 		// 자동 종료 시간을 미지정.
 		m_adDialog.setMsgBoxAutoClose(0);

@@ -3524,9 +3524,9 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 		// already given.
 		if( isShowMsgBox() ) {
 			if( m_bReqPay ) {
-				closeForceMsgBox( 106 );						
+				closeForceMsgBox( IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP );						
 			} else {
-				closeForceMsgBox( 108 );
+				closeForceMsgBox( IUiConstants.MSGBOX_ID_CHECK_CANCEL_POPUP );
 			}
 		}
 		
@@ -3580,9 +3580,9 @@ public class CatModePaymentPage extends AbstractPage implements IResultCallBack,
 			// Trade codes 4 and 5 are cancels (see the 107 request), so they close the cancel
 			// timeout popup instead.
 			if(responseData.getTradeCode() != 4 && responseData.getTradeCode() != 5)
-				closeForceMsgBox( 106 );						
+				closeForceMsgBox( IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP );						
 			else {
-				closeForceMsgBox( 108 );
+				closeForceMsgBox( IUiConstants.MSGBOX_ID_CHECK_CANCEL_POPUP );
 			}
 		}
 

@@ -1695,7 +1695,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 	public void onFinish(int command, ICResponseData data) {
 		Trace.Debug("++ resultCode = " + command + ", responseData = " + data.toString());
 		if (isShowMsgBox())
-			closeForceMsgBox(106);
+			closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
 
 		// Removes the pending no-answer popup posted when the trade was requested, so it cannot
 		// appear after the result is known.
@@ -1753,7 +1753,7 @@ public class ComplexPaymentPage extends AbstractPage implements
 	@Override
 	public void onFinish(int command) {
 		if (isShowMsgBox())
-			closeForceMsgBox(106);
+			closeForceMsgBox(IUiConstants.MSGBOX_ID_CHECK_SETTLEMENT_POPUP);
 
 		handler.removeCallbacksAndMessages(null);
 

@@ -2250,7 +2250,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
          arrData.add(m_ayDiscountString[i]);
 
       ListPopup popup = new ListPopup(this, arrData, this);
-      popup.setMsgBoxID(40);
+      popup.setMsgBoxID(IUiConstants.MSGBOX_ID_DISCOUNT_SELECT);
       popup.setTitleText(getString(R.string.str_discount_select));
       popup.uiDrawMsgBox();
       popup.show();
@@ -2270,7 +2270,7 @@ public class OrderPage extends AbstractPage implements View.OnClickListener, Ord
       }
 
       ListPopup popup = new ListPopup(this, arrData, this);
-      popup.setMsgBoxID(36);
+      popup.setMsgBoxID(IUiConstants.MSGBOX_ID_ETC_PAYMENT_SELECT);
       popup.setTitleText(getString(R.string.str_other_payment));
       // Each item is enabled or disabled from m_ayEtcPaymentEnabled.
       for (int i = 0; i < nNumOfEtcPaymentType; i++)

@@ -1633,7 +1633,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		}
 
 		ListPopup popup = new ListPopup(this, arrData, this);
-		popup.setMsgBoxID(40);
+		popup.setMsgBoxID(IUiConstants.MSGBOX_ID_DISCOUNT_SELECT);
 		popup.setTitleText(getString(R.string.str_discount_select));
 		popup.uiDrawMsgBox();
 		popup.show();
@@ -1651,7 +1651,7 @@ public class ReOrderPage extends AbstractPage implements View.OnClickListener ,
 		}
 
 		ListPopup popup = new ListPopup(this, arrData, this);
-		popup.setMsgBoxID(36);
+		popup.setMsgBoxID(IUiConstants.MSGBOX_ID_ETC_PAYMENT_SELECT);
 		popup.setTitleText(getString(R.string.str_other_payment));
 
 		int nNumOfEtcPaymentType = ETC_PAYMENT_TYPE_MAX;

@@ -1740,7 +1740,7 @@ public class ReceiptHistoryPage extends AbstractPage implements IMsgBoxListener,
         popup.setListItemEnabled(0, CONFIG.FLAG_OKCASHBAG_ENABLED);
         popup.setListItemEnabled(1, DStorePos.getInstance(getApplicationContext()).isStorePntUseYn());
         
-        popup.setMsgBoxID(43);
+        popup.setMsgBoxID(IUiConstants.MSGBOX_ID_ADDTION_POINT);
         popup.setTitleText(getString(R.string.str_btn_addition_point));
         popup.uiDrawMsgBox();
         popup.show();
