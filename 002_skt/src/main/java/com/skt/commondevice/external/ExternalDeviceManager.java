@@ -433,8 +433,8 @@ public class ExternalDeviceManager
         
         // Both the 2-inch and 3-inch layouts are rendered up front. PrintManager receives them
         // 3-inch first, and each bill printer is given the layout matching its paper.
-        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
         
         PrintManager printMgr = new PrintManager(m_deviceService);
         // The copy count comes from the bill print setting, not the kitchen one.
@@ -467,8 +467,8 @@ public class ExternalDeviceManager
                 receivableAmt,
                 tableUser);
         
-        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
         
         PrintManager printMgr = new PrintManager(m_deviceService);
         // Sent to every available receipt printer, with the layouts in the same 3-inch, 2-inch
@@ -490,8 +490,8 @@ public class ExternalDeviceManager
         Trace.Debug(TAG + ">> MGR testPrintKitchen()");
         
         TestPrintwork printBill = new TestPrintwork(m_context);
-        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
         
         // A uid of 0 selects the default receipt printer. Any other value, including negative
         // ones, is used as a printer uid directly.
@@ -518,8 +518,8 @@ public class ExternalDeviceManager
         Trace.Debug(TAG + ">> MGR testPrintPOS()");
         
         TestPrintwork printBill = new TestPrintwork(m_context);
-        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWork_2in = printBill.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWork_3in = printBill.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
         
         PrintManager printMgr = new PrintManager(m_deviceService);
         printMgr.putPrintData(getDefaultRcptPrinterUid(), printWork_3in, printWork_2in);

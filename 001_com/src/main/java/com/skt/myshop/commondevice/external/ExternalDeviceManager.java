@@ -480,9 +480,9 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                 BillPrintwork billWork = new BillPrintwork(m_context, billPrintData);
 
                 // 2 칼럼용.
-                ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(2);
+                ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
                 // 3 칼럼용.
-                ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 printMgr.setResultCallback(this);
@@ -510,9 +510,9 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             DetailOrderPrintwork billWork = new DetailOrderPrintwork(m_context, tableName, orderList, totalAmt , dcAmt , receivedAmt , receivableAmt, tableUser);
 
             // 2 칼럼용.
-            ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(2);
+            ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
             // 3 칼럼용.
-            ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
 
@@ -535,9 +535,9 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                 BillDeliveryPrintwork deliveryWork = new BillDeliveryPrintwork(m_context, deliveryPrintdata);
 
                 // 2 칼럼용.
-                ArrayList<IAbstractPrintData> printWorkList_2in = deliveryWork.getPrintwork(2);
+                ArrayList<IAbstractPrintData> printWorkList_2in = deliveryWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
                 // 3 칼럼용.
-                ArrayList<IAbstractPrintData> printWorkList_3in = deliveryWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_3in = deliveryWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
 
@@ -558,8 +558,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             Trace.Debug(TAG + ">> MGR printDeliveryTimeHistory()");
 
             DeliveryTimeHistoryPrintwork dvlHistoryWork = new DeliveryTimeHistoryPrintwork(m_context, deliveryName, strOpenTime, strPrintTime, paymentData, moneyData);
-            ArrayList<IAbstractPrintData> printWorkList_2in = dvlHistoryWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = dvlHistoryWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = dvlHistoryWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = dvlHistoryWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
             printMgr.printExec();
@@ -571,8 +571,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             GiveReadyMoneyPrintwork readyMoneyWork = new GiveReadyMoneyPrintwork(m_context, deliveryName, strOpenTime, strPrintTime, strReadyMoney);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = readyMoneyWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = readyMoneyWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = readyMoneyWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = readyMoneyWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
             printMgr.printExec();
@@ -584,8 +584,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             SimpleReceiptPrintwork simpleReceiptWork = new SimpleReceiptPrintwork(m_context, receiptNo, strDate, nReceivePrice);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = simpleReceiptWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = simpleReceiptWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = simpleReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = simpleReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
             printMgr.printExec();
@@ -635,8 +635,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                         packToArray(cashData), packToArray(cardData), packToArray(creditData),
                         packToArray(ocbInfoData), packToArray(storeInfo), couponInfo, strDate, nReceivePrice, tableName, nRsvOdrNum);
 
-                ArrayList<IAbstractPrintData> printWorkList_2in = receiptWork.getPrintwork(2);
-                ArrayList<IAbstractPrintData> printWorkList_3in = receiptWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_2in = receiptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+                ArrayList<IAbstractPrintData> printWorkList_3in = receiptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 // This manager is the result callback, and its sendResult only logs the outcome.
@@ -672,8 +672,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             ReceiptPrintwork receiptWork = new ReceiptPrintwork(m_context, true, isMenuNotPrint, alOrder, receiptNo,
                     cashDataList, cardDataList, creditDataList, ocbInfoDataList, storeInfoList, couponInfo, strDate, nReceivePrice, tableName, nRsvOdrNum);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = receiptWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = receiptWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = receiptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = receiptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
 
@@ -703,8 +703,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                         packToArray(cashData), packToArray(cardData), packToArray(creditData),
                         packToArray(ocbInfoData), packToArray(storeInfo), couponInfo, strDate, nReceivePrice, tableName);
 
-                ArrayList<IAbstractPrintData> printWorkList_2in = groupReceiptWork.getPrintwork(2);
-                ArrayList<IAbstractPrintData> printWorkList_3in = groupReceiptWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_2in = groupReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+                ArrayList<IAbstractPrintData> printWorkList_3in = groupReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 printMgr.setPrintCount(pntCount);
@@ -726,8 +726,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             GroupReceiptPrintwork groupReceiptWork = new GroupReceiptPrintwork(m_context, true, isMenuPrint, orderList, groupOrderList, receiptNo,
                     cashDataList, cardDataList, creditDataList, ocbInfoDataList, storeInfoList, couponInfo, strDate, nReceivePrice, tableName);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = groupReceiptWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = groupReceiptWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = groupReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = groupReceiptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
 
@@ -775,8 +775,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                 CancelReceiptPrintwork cancelRcpWork = new CancelReceiptPrintwork(m_context, isForcePrintReceipt, isForceCancel, isMenuNotPrint
                         , alOrder, receiptNo, cashData, cardData, creditData, ocbInfoData, storeInfo, couponInfo, strDate, nReceivePrice, tableName);
 
-                ArrayList<IAbstractPrintData> printWorkList_2in = cancelRcpWork.getPrintwork(2);
-                ArrayList<IAbstractPrintData> printWorkList_3in = cancelRcpWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_2in = cancelRcpWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+                ArrayList<IAbstractPrintData> printWorkList_3in = cancelRcpWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 printMgr.setPrintCount(pntCount);
@@ -810,8 +810,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                 DevidedCancelReceiptPrintwork devidedCnlRcpWork = new DevidedCancelReceiptPrintwork(m_context, isForcePrintReceipt,
                         isForceCancel, receiptNo, cashData, cardData, creditData, ocbInfoData, storeInfo, couponInfo, strDate, tableName);
 
-                ArrayList<IAbstractPrintData> printWorkList_2in = devidedCnlRcpWork.getPrintwork(2);
-                ArrayList<IAbstractPrintData> printWorkList_3in = devidedCnlRcpWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_2in = devidedCnlRcpWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+                ArrayList<IAbstractPrintData> printWorkList_3in = devidedCnlRcpWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 printMgr.setPrintCount(pntCount);
@@ -835,8 +835,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
                 RedeemReceiptPrintwork redeemRctWork = new RedeemReceiptPrintwork(m_context, packToArray(cashData),
                         packToArray(cardData), strDate, nReceivePrice);
 
-                ArrayList<IAbstractPrintData> printWorkList_2in = redeemRctWork.getPrintwork(2);
-                ArrayList<IAbstractPrintData> printWorkList_3in = redeemRctWork.getPrintwork(3);
+                ArrayList<IAbstractPrintData> printWorkList_2in = redeemRctWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+                ArrayList<IAbstractPrintData> printWorkList_3in = redeemRctWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
                 PrintManager printMgr = new PrintManager(m_deviceService);
                 printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -852,8 +852,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             CustomerDataYnReceiptPrintwork cstYnRctWork = new CustomerDataYnReceiptPrintwork(m_context, shopName,
                     agreementReceiptList, phoneNumber, termsDay);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = cstYnRctWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = cstYnRctWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = cstYnRctWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = cstYnRctWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1018,7 +1018,7 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
             // Only the 3 layout is built for this report, and the slot for the 2 layout is passed
             // as null.
             ArrayList<IAbstractPrintData> printWorkList_2in = null;
-            ArrayList<IAbstractPrintData> printWorkList_3in = monthlyInfoWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_3in = monthlyInfoWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1032,7 +1032,7 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             // Only the 3 layout is built, and the 2 slot is null.
             ArrayList<IAbstractPrintData> printWorkList_2in = null;
-            ArrayList<IAbstractPrintData> printWorkList_3in = partTimeInfoWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_3in = partTimeInfoWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1044,8 +1044,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             StampPrintwork stampWork = new StampPrintwork(m_context, stampDataList);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = stampWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = stampWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = stampWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = stampWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1057,8 +1057,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             RcptCouponPrintwork rcptCouponWork = new RcptCouponPrintwork(m_context, rcptCouponData);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = rcptCouponWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = rcptCouponWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = rcptCouponWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = rcptCouponWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             // Coupon copies follow getRcptCouponPrintCnt() from DStorePosCfg rather than the
@@ -1081,7 +1081,7 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             // The closing report is built only in the 3 layout, and the 2 slot is null.
             ArrayList<IAbstractPrintData> printWorkList_2in = null;
-            ArrayList<IAbstractPrintData> printWorkList_3in = closingWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_3in = closingWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1093,8 +1093,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             AcqCorpSalesTotalPrintwork acqSaleWork = new AcqCorpSalesTotalPrintwork(m_context, beginDate, endDate, acqCorpSalesDataList);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = acqSaleWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = acqSaleWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = acqSaleWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = acqSaleWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1106,8 +1106,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             VatStsPrintwork vatWork = new VatStsPrintwork(m_context, beginDate, endDate, vatList);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = vatWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = vatWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = vatWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = vatWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1119,8 +1119,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             CreditDetailPrintwork creditWork = new CreditDetailPrintwork(m_context, creditDataList);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = creditWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = creditWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = creditWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = creditWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1142,8 +1142,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestBarcodePrintwork barcodeWork = new TestBarcodePrintwork(m_context, barcode);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = barcodeWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = barcodeWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = barcodeWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = barcodeWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             // The barcode test goes only to the default receipt printer, not to every receipt
@@ -1158,8 +1158,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
         TestPrintwork testWork = new TestPrintwork(m_context);
 
-        ArrayList<IAbstractPrintData> printWorkList_2in = testWork.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWorkList_3in = testWork.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWorkList_2in = testWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWorkList_3in = testWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
         // A uid of 0 sends the test page to the default receipt printer. Any other value is used
         // as the target printer uid.
@@ -1181,8 +1181,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestPrintwork testWork = new TestPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = testWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = testWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = testWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = testWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getDefaultRcptPrinterUid(), printWorkList_3in, printWorkList_2in);
@@ -1195,8 +1195,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestBillPrintwork billWork = new TestBillPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = billWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = billWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableBillPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1209,8 +1209,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestBillDeliveryPrintwork testDvlWork = new TestBillDeliveryPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = testDvlWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = testDvlWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = testDvlWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = testDvlWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableBillPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1223,8 +1223,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestKitchenPrintwork testKchnWork = new TestKitchenPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = testKchnWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = testKchnWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = testKchnWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = testKchnWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableKitchenPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1237,8 +1237,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
             TestReceiptPrintwork testRcptWork = new TestReceiptPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = testRcptWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = testRcptWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = testRcptWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = testRcptWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1248,8 +1248,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
         public void testPrintRcptCoupon() {
             TestRcptCouponPrintwork testRCWork = new TestRcptCouponPrintwork(m_context);
 
-            ArrayList<IAbstractPrintData> printWorkList_2in = testRCWork.getPrintwork(2);
-            ArrayList<IAbstractPrintData> printWorkList_3in = testRCWork.getPrintwork(3);
+            ArrayList<IAbstractPrintData> printWorkList_2in = testRCWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+            ArrayList<IAbstractPrintData> printWorkList_3in = testRCWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
             PrintManager printMgr = new PrintManager(m_deviceService);
             printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1661,8 +1661,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
         BackOfficeStlmtListPrintWork stlmtListData = new BackOfficeStlmtListPrintWork(m_context, backOfficeData);
 
-        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
         PrintManager printMgr = new PrintManager(m_deviceService);
         printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1787,8 +1787,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
     public void printBackOfficeSaleSatus(BackOfficeSaleData backOfficeData){
         BackOfficeSaleListPrintWork stlmtListData = new BackOfficeSaleListPrintWork(m_context, backOfficeData);
 
-        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
         PrintManager printMgr = new PrintManager(m_deviceService);
         printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1850,8 +1850,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
     public void printBackOfficePdtList(BackOfficePdtData backOfficeData){
         BackOfficePdtListPrintWork stlmtListData = new BackOfficePdtListPrintWork(m_context, backOfficeData);
 
-        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWorkList_2in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWorkList_3in = stlmtListData.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
         PrintManager printMgr = new PrintManager(m_deviceService);
         printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);
@@ -1863,8 +1863,8 @@ public class ExternalDeviceManager implements IPrinterResultCallback, LogicBroke
 
         CalcOdrStatusPrintWork printWork = new CalcOdrStatusPrintWork(m_context, odrData, isCancel);
 
-        ArrayList<IAbstractPrintData> printWorkList_2in = printWork.getPrintwork(2);
-        ArrayList<IAbstractPrintData> printWorkList_3in = printWork.getPrintwork(3);
+        ArrayList<IAbstractPrintData> printWorkList_2in = printWork.getPrintwork(PrntCode.PRINT_SIZE_2_INCH);
+        ArrayList<IAbstractPrintData> printWorkList_3in = printWork.getPrintwork(PrntCode.PRINT_SIZE_3_INCH);
 
         PrintManager printMgr = new PrintManager(m_deviceService);
         printMgr.putPrintData(getAvailableRcptPrinterUids(), printWorkList_3in, printWorkList_2in);

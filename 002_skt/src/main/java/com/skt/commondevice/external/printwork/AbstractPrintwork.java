@@ -10,6 +10,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.IAbstractPrintData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.skt.commondevice.external.PrntCode;
 
 /**
  * 설명 : 인쇄물 프린트 업무의 상위 추상 클래스.
@@ -362,7 +363,7 @@ public abstract class AbstractPrintwork {
 		int nMaxProductCount = MAX_ORDER_MENU_COUNT_LENGTH;
 		int nMaxProductType = MAX_ORDER_MENU_KIND_LENGTH;
 
-		if (m_paperSize == 2) // 2인치
+		if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) // 2인치
 		{
 			int divisionValue = 1;
 			if (isLargeText) {
@@ -373,7 +374,7 @@ public abstract class AbstractPrintwork {
 			nMaxProductName 	= MAX_ORDER_MENU_NAME_THREE_LENGTH_2IN / divisionValue;
 			nMaxProductCount 	= MAX_ORDER_MENU_COUNT_LENGTH / divisionValue;
 			nMaxProductType 	= MAX_ORDER_MENU_KIND_LENGTH_2IN / divisionValue;
-		}else if( m_paperSize == 3 ) {
+		}else if( m_paperSize == PrntCode.PRINT_SIZE_3_INCH ) {
 			float test = 1;
 			if (isLargeText) {
 				test = 0.43f;
@@ -491,7 +492,7 @@ public abstract class AbstractPrintwork {
 		int MAX_ORDER_MENU_AMOUNT_LENGTH = MAX_ORDER_MENU_COUNT_LENGTH;
 		int MAX_ORDER_MENU_TYPE_LENGTH = MAX_ORDER_MENU_KIND_LENGTH;
 
-		if (m_paperSize == 2) // 2인치
+		if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) // 2인치
 		{
 			MAX_ORDER_MENU_TITLE_FOUR_LENGTH 	= MAX_ORDER_MENU_NAME_FOUR_LENGTH_2IN;
 			MAX_ORDER_MENU_SUM_FOUR_LENGTH 		= MAX_ORDER_MENU_PRICE_LENGTH_2IN;
@@ -749,9 +750,9 @@ public abstract class AbstractPrintwork {
 
 	int getMaxHeadFieldLength(){
 		int length  = 0;
-		if(m_paperSize == 2){
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH){
 			length = MAX_NAME_LENGTH_2IN;
-		}else if(m_paperSize == 3){
+		}else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH){
 			length = MAX_NAME_LENGTH;
 		}
 		return length;
@@ -759,9 +760,9 @@ public abstract class AbstractPrintwork {
 
 	int getMaxTailFieldLength(){
 		int length  = 0;
-		if(m_paperSize == 2){
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH){
 			length = MAX_PRICE_LENGTH_2IN;
-		}else if(m_paperSize == 3){
+		}else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH){
 			length = MAX_PRICE_LENGTH;
 		}
 		return length;
@@ -773,9 +774,9 @@ public abstract class AbstractPrintwork {
 	 */
 	int getMaxLineLength(){
 		int length = 0;
-		if(m_paperSize == 2){
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH){
 			length = MAX_LINE_LENGTH_2IN;
-		}else if(m_paperSize == 3){
+		}else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH){
 			length = MAX_LINE_LENGTH;
 		}
 		return length;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import com.skt.commondevice.external.PrntCode;
 
 public class BaseBillPrintwork extends AbstractPrintwork {
 	
@@ -83,13 +84,13 @@ public class BaseBillPrintwork extends AbstractPrintwork {
 		String strMenuSeperator = "";
 		
 		// Only paper sizes 2 and 3 get a header. Any other size yields an empty string.
-		if( m_paperSize == 2) {
+		if( m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
 			
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명           수량       금액\n";
 			strMenuSeperator += getSingleDivideLine();
 		}
-		else if( m_paperSize == 3) {
+		else if( m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
 
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명                  수량          금액\n";

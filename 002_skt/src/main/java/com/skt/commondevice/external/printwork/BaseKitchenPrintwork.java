@@ -8,6 +8,7 @@ import com.skt.myshop.commondb.response.DStorePosCfg;
 import com.skt.myshop.commondevice.external.interfaces.data.IAbstractPrintData;
 
 import java.util.ArrayList;
+import com.skt.commondevice.external.PrntCode;
 
 /**
  * Kitchen-ticket base. The top, body and bottom steps add nothing at this level, so an instance of
@@ -104,29 +105,29 @@ public class BaseKitchenPrintwork extends AbstractPrintwork {
         strMenuSeperator += getSingleDivideLine();
         if("3".equals(m_strOdrTextSz)) {
             if(m_isOdrPrintAddOdr) {
-                if(m_paperSize == 2)
+                if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
                     strMenuSeperator += "메뉴명      수량\n";
-                else if(m_paperSize == 3)
+                else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
                     strMenuSeperator += "메뉴명          수량\n";
             }
             else {
-                if(m_paperSize == 2)
+                if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
                     strMenuSeperator += "메뉴명 수량 구분\n";
-                else if(m_paperSize == 3)
+                else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
                     strMenuSeperator += "메뉴명    수량  구분\n";
             }
         }
         else {
             if(m_isOdrPrintAddOdr) {
-                if(m_paperSize == 2)
+                if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
                     strMenuSeperator += "메뉴명                     수량\n";
-                else if(m_paperSize == 3)
+                else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
                     strMenuSeperator += "메뉴명                                수량\n";
             }
             else {
-                if(m_paperSize == 2)
+                if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
                     strMenuSeperator += "메뉴명           수량       구분\n";
-                else if(m_paperSize == 3)
+                else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
                     strMenuSeperator += "메뉴명                  수량          구분\n";
             }
         }

@@ -12,6 +12,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData
 import com.skt.myshop.commonsys.TimeDate;
 
 import java.util.ArrayList;
+import com.skt.commondevice.external.PrntCode;
 
 /**
  * 주문 상세 내역을 출력하게 된다.
@@ -138,13 +139,13 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 		
 		// Only paper sizes 2 and 3 get a column header. Any other size gets an empty string. The
 		// column spacing matches each paper width.
-		if( m_paperSize == 2 ){
+		if( m_paperSize == PrntCode.PRINT_SIZE_2_INCH ){
 			
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명  주문시간 수량    주문금액"+"\n";
 			strMenuSeperator += getSingleDivideLine();	
 			
-		}else if (m_paperSize == 3)	{
+		}else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH)	{
 			
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명          주문시간 수량     주문금액"+"\n";

@@ -10,6 +10,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.IAbstractPrintData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /*
  *-------------------------------------------------------------------------------------------------------------
@@ -452,7 +453,7 @@ public abstract class AbstractPrintwork {
         // Widths are MS949 bytes, and the three columns fill one line: 24+4+14 = 42 on 3-inch
         // paper and 16+4+12 = 32 on 2-inch. A paper size other than 2 or 3 keeps the 3-inch normal
         // widths unscaled.
-        if (m_paperSize == 2) {
+        if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
             int nConstProductName = MAX_ORDER_MENU_NAME_THREE_LENGTH_2IN;
             int nConstProductCount = MAX_ORDER_MENU_COUNT_LENGTH_2IN;
             int nConstProductType = MAX_ORDER_MENU_KIND_LENGTH_2IN;
@@ -469,7 +470,7 @@ public abstract class AbstractPrintwork {
                 nMaxProductType = nConstProductType;
             }
 
-        } else if (m_paperSize == 3) {
+        } else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
 
             float fConstProductName = MAX_ORDER_MENU_NAME_THREE_LENGTH;
             float fConstProductType = MAX_ORDER_MENU_KIND_LENGTH;
@@ -595,7 +596,7 @@ public abstract class AbstractPrintwork {
         int nMaxProductCount = MAX_ORDER_MENU_COUNT_LENGTH;
         int nMaxProductType = MAX_ORDER_MENU_KIND_LENGTH;
 
-        if (m_paperSize == 2) {
+        if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
             nMaxProductName = MAX_ORDER_MENU_NAME_FOUR_LENGTH_2IN;
             nMaxProductPrice = MAX_ORDER_MENU_PRICE_LENGTH_2IN;
             nMaxProductCount = MAX_ORDER_MENU_COUNT_LENGTH_2IN;
@@ -844,7 +845,7 @@ public abstract class AbstractPrintwork {
         int length = MAX_NAME_LENGTH_2IN;
 
         // Same rule as the line width: only 3 selects the 3-inch value.
-        if (m_paperSize == 3) {
+        if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
             length = MAX_NAME_LENGTH;
         }
         return length;
@@ -853,7 +854,7 @@ public abstract class AbstractPrintwork {
     int getMaxTailFieldLength() {
         int length = MAX_PRICE_LENGTH_2IN;
 
-        if (m_paperSize == 3) {
+        if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
             length = MAX_PRICE_LENGTH;
         }
         return length;
@@ -863,7 +864,7 @@ public abstract class AbstractPrintwork {
         int length = MAX_LINE_LENGTH_2IN;
 
         // Only a paper size of exactly 3 gets 42 columns; every other value, not just 2, gets 32.
-        if (m_paperSize == 3) {
+        if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
             length = MAX_LINE_LENGTH;
         }
         return length;

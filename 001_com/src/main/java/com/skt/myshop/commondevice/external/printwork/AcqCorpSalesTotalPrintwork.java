@@ -8,6 +8,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintDa
 import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData;
 
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * 매출집계
@@ -61,7 +62,7 @@ public class AcqCorpSalesTotalPrintwork extends BaseEtcPrintwork {
         int maxDealAmountLength = 0;
         
         // 2인치 인쇄
-        if(m_paperSize == 2) {        	
+        if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {        	
             // The four widths sum to 32 (6+12+4+10); the 3-inch set below sums to 42 (8+14+6+14).
             // Keep the sum when changing one width.
             maxCodeLength = 6;
@@ -70,7 +71,7 @@ public class AcqCorpSalesTotalPrintwork extends BaseEtcPrintwork {
             maxDealAmountLength = 10;        	
         }
         // 3인치 인쇄
-        else if(m_paperSize == 3) {
+        else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
             maxCodeLength = 8;
             maxCorpNameLength = 14;
             maxDealCountLength = 6;
@@ -154,12 +155,12 @@ public class AcqCorpSalesTotalPrintwork extends BaseEtcPrintwork {
         
         // The spacing between the titles differs per paper size and should track the widths set in
         // printTextBody.
-        if(m_paperSize == 2) {
+        if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
         	strMenuSeperator += this.getSingleDivideLine();
         	strMenuSeperator += "코드" + " " + "매입사명" + " " + " " + "거래건수" + " " + "매입금액" + "\n";
         	strMenuSeperator += this.getSingleDivideLine();                	
         }
-        else if(m_paperSize == 3) {
+        else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
         	strMenuSeperator += this.getSingleDivideLine();
         	strMenuSeperator += "코드" + "    " + "매입사명" + "   " + "   " + "거래건수" + "    " + "매입금액" + "\n";
         	strMenuSeperator += this.getSingleDivideLine();  

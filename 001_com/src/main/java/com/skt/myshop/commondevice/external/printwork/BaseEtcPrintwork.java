@@ -7,6 +7,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 public class BaseEtcPrintwork extends AbstractPrintwork{
 	//쿠폰 출력
@@ -78,10 +79,10 @@ public class BaseEtcPrintwork extends AbstractPrintwork{
 		int maxPriceLength = 0;
 		
 		// Only paper sizes 2 and 3 set widths; other sizes leave both widths at 0.
-		if(m_paperSize == 2){
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH){
 			maxNameLength = 12;
 			maxPriceLength = 20;
-		}else if(m_paperSize == 3){
+		}else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH){
 			maxNameLength = 12;
 			maxPriceLength = 30;
 		}
@@ -197,7 +198,7 @@ public class BaseEtcPrintwork extends AbstractPrintwork{
 
 		int[] nMaxPerInch = new int[nMaxLength.length];
 		//2인치 용지는 별도의 최대 길이를 사용한다
-		if(m_paperSize == 2){
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH){
 			int divisionValue = 1;
 			
 			//큰글씨는 현재 사이즈의 1/2만.
@@ -209,7 +210,7 @@ public class BaseEtcPrintwork extends AbstractPrintwork{
 				// Large text halves the 2-inch widths with integer division, e.g. 15 becomes 7.
 				nMaxPerInch[i] = nMaxLengthPer2Inch[i] / divisionValue;
 			}
-		}else if(m_paperSize == 3){
+		}else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH){
 			float f = 1;
 			
 			//큰글씨 사용시 0.43의 크기로 계산한다.

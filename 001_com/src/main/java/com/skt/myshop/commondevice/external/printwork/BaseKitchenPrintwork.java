@@ -9,6 +9,7 @@ import com.skt.myshop.commondb.response.DStorePosCfg;
 import com.skt.myshop.commondevice.external.interfaces.data.IAbstractPrintData;
 
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 //영수증 출력 관련 구조 설계
 
@@ -135,33 +136,33 @@ public class BaseKitchenPrintwork extends AbstractPrintwork {
         // paper size other than 2 or 3 yields only the two divider lines.
         if("3".equals(m_strOdrTextSz)){
             if(m_isOdrPrintAddOdr) {
-                if (m_paperSize == 2) {
+                if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
                     strMenuSeperator += "메뉴명      수량\n" ;
                 }
-                else if (m_paperSize == 3) {
+                else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
                     strMenuSeperator += "메뉴명          수량\n" ;
                 }
             }
             else{
-                if (m_paperSize == 2) {
+                if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
                     strMenuSeperator += "메뉴명 수량 구분\n";
-                } else if (m_paperSize == 3) {
+                } else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
                     strMenuSeperator += "메뉴명    수량  구분\n";
                 }
             }
         } else{
             if(m_isOdrPrintAddOdr) {
-                if (m_paperSize == 2) {
+                if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
                     strMenuSeperator += "메뉴명                     수량\n" ;
                 }
-                else if (m_paperSize == 3) {
+                else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
                     strMenuSeperator += "메뉴명                                수량\n" ;
                 }
             }
             else{
-                if (m_paperSize == 2) {
+                if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
                     strMenuSeperator += "메뉴명           수량       구분\n";
-                } else if (m_paperSize == 3) {
+                } else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
                     strMenuSeperator += "메뉴명                  수량          구분\n";
                 }
             }

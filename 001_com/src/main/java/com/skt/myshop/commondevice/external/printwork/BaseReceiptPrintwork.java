@@ -26,6 +26,7 @@ import com.skt.myshop.util.ImageDownloader;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 public class BaseReceiptPrintwork extends AbstractPrintwork {
 
@@ -139,9 +140,9 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 		if(!UtilStr.isEmpty(m_strTableName)) {
 			strSaleDate = "판매 일시/테이블 : " + m_strDate + "/" + m_strTableName;
 		} else {
-			if(m_paperSize == 2) {
+			if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
 				strSaleDate = "판매 일시 : ";
-			} else if(m_paperSize == 3) {
+			} else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
 				strSaleDate = "판 매 일 시 : ";
 			}
 			strSaleDate += m_strDate;
@@ -186,11 +187,11 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 	 */
 	String getCategoryMenuText() {
 		String strMenuSeperator = "";
-		if ( m_paperSize == 2 ) {
+		if ( m_paperSize == PrntCode.PRINT_SIZE_2_INCH ) {
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명      단가 수량       금액\n";
 			strMenuSeperator += getSingleDivideLine();
-		} else if ( m_paperSize == 3 ) {
+		} else if ( m_paperSize == PrntCode.PRINT_SIZE_3_INCH ) {
 			strMenuSeperator += getSingleDivideLine();
 			strMenuSeperator += "메뉴명              단가 수량         금액\n";
 			strMenuSeperator += getSingleDivideLine();
@@ -217,12 +218,12 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 
         // Paper 2 prints a 250x100 image plus a blank line. Paper 3 prints a 350x150 image without
         // one.
-        if ( m_paperSize == 2 ) {
+        if ( m_paperSize == PrntCode.PRINT_SIZE_2_INCH ) {
 	        printWorkList.add(new INormalMsdmPrintData("서    명\n", 0, getPrintNormalFontSize()));
 	        printWorkList.add(new IImageMsdmPrintData(filePath, 1, 250, 100));
 	        printWorkList.add(new INormalMsdmPrintData("\n", 0, getPrintNormalFontSize()));
 			printWorkList.add(new INormalMsdmPrintData(getSingleDivideLine(), 0, getPrintNormalFontSize()));	        
-		} else if( m_paperSize == 3 ) {
+		} else if( m_paperSize == PrntCode.PRINT_SIZE_3_INCH ) {
 	        printWorkList.add(new INormalMsdmPrintData("서    명\n", 0, getPrintNormalFontSize()));
 	        printWorkList.add(new IImageMsdmPrintData(filePath, 1, 350, 150));
 			printWorkList.add(new INormalMsdmPrintData(getSingleDivideLine(), 0, getPrintNormalFontSize()));	        
@@ -1003,11 +1004,11 @@ public class BaseReceiptPrintwork extends AbstractPrintwork {
 		
 		// Paper 2 splits 16 columns into 8 + 8 and paper 3 splits 21 into 10 + 11. Any other size
 		// leaves every width at 0.
-		if ( m_paperSize == 2 ) {
+		if ( m_paperSize == PrntCode.PRINT_SIZE_2_INCH ) {
 			maxLength = 16;
 			maxIntLength = 8;
 			maxStringLength = 8;
-		} else if ( m_paperSize == 3 ) {
+		} else if ( m_paperSize == PrntCode.PRINT_SIZE_3_INCH ) {
 			maxLength = 21;
 			maxIntLength = 11;
 			maxStringLength = 10;

@@ -8,6 +8,7 @@ import com.skt.myshop.commondevice.external.data.PaymentData;
 import com.skt.myshop.commondevice.external.data.ReadyMoneyData;
 import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintData;
 import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * Prints a delivery staff cash history: a header with the staff name, the open and print times,
@@ -90,14 +91,14 @@ public class DeliveryTimeHistoryPrintwork extends BaseEtcPrintwork {
 		// for size 2.
 		int maxname_length = 11, maxprice_length = 31, m_maxname_length=19, m_maxprice_length = 23;
 		
-		if (m_paperSize ==  2)
+		if (m_paperSize ==  PrntCode.PRINT_SIZE_2_INCH)
 		{
 			maxname_length = 11;
 			maxprice_length = 21;
 			m_maxname_length = 19;
 			m_maxprice_length = 13;
 		}
-		else if (m_paperSize ==  3)
+		else if (m_paperSize ==  PrntCode.PRINT_SIZE_3_INCH)
 		{
 			maxname_length = 11;
 			maxprice_length = 31;
@@ -158,12 +159,12 @@ public class DeliveryTimeHistoryPrintwork extends BaseEtcPrintwork {
 		// pass 0 to getAlignedPrintString.
 		int maxname_length = 0, maxprice_length = 0;
 		
-		if (m_paperSize ==  2)
+		if (m_paperSize ==  PrntCode.PRINT_SIZE_2_INCH)
 		{
 			maxname_length = 11;
 			maxprice_length = 21;
 		}
-		else if (m_paperSize ==  3)
+		else if (m_paperSize ==  PrntCode.PRINT_SIZE_3_INCH)
 		{
 			maxname_length = 11;
 			maxprice_length = 31;

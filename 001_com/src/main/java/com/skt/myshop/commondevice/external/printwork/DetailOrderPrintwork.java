@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 public class DetailOrderPrintwork extends BaseBillPrintwork {
 	String m_strTableUse = null;
@@ -104,13 +105,13 @@ public class DetailOrderPrintwork extends BaseBillPrintwork {
 		String strMenuSeperator = "";
 
 		// Only paper sizes 2 and 3 have a column header; any other size gets an empty string.
-		if (m_paperSize == 2) {
+		if (m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
 			strMenuSeperator += getSingleDivideLine();
 
 			strMenuSeperator += "메뉴명  주문시간 수량    주문금액\n";
 
 			strMenuSeperator += getSingleDivideLine();
-		} else if (m_paperSize == 3) {
+		} else if (m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
 			strMenuSeperator += getSingleDivideLine();
 
 			strMenuSeperator += "메뉴명          주문시간 수량     주문금액\n";

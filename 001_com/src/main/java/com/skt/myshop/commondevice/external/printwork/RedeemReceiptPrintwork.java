@@ -13,6 +13,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData
 import com.skt.myshop.util.ImageDownloader;
 
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * Description :
@@ -73,11 +74,11 @@ public class RedeemReceiptPrintwork extends BaseReceiptPrintwork
         String strRedeemDate = "";
         // Paper sizes 2 and 3 use differently spaced labels. Any other size prints the date with
         // no label.
-        if(m_paperSize == 2)
+        if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
         {
             strRedeemDate = "상환 일시 : ";
         }
-        else if(m_paperSize == 3)
+        else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
         {
             strRedeemDate = "상 환 일 시 : ";
         }

@@ -9,6 +9,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintDa
 import com.skt.myshop.commondevice.external.interfaces.data.IImageMsdmPrintData;
 import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData;
 import com.skt.myshop.util.ImageDownloader;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * Description : 가영수증 출력입니다.
@@ -67,11 +68,11 @@ public class SimpleReceiptPrintwork extends BaseReceiptPrintwork
         //---------------------------------------------------------------------------------
         String strSaleDate = "";
         // Only paper sizes 2 and 3 get a label. Any other size prints the date alone.
-        if(m_paperSize == 2)
+        if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
         {
             strSaleDate = "판매 일시 : ";
         }
-        else if(m_paperSize == 3)
+        else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
         {
             strSaleDate = "판 매 일 시 : ";
         }

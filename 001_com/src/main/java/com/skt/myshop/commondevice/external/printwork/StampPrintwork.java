@@ -7,6 +7,7 @@ import com.skt.myshop.commondevice.external.data.StampInfoData;
 import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintData;
 import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData;
 import com.skt.myshop.util.HomeUtility;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * Description :
@@ -59,9 +60,9 @@ public class StampPrintwork extends BaseEtcPrintwork
 
         // Size 2 fits 8 marks per line and size 3 fits 10. Any other size leaves the limit at 0,
         // so every mark starts a new line.
-        if(m_paperSize == 2)
+        if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH)
             stampLineMaxCount = 8;
-        else if(m_paperSize == 3)
+        else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH)
             stampLineMaxCount = 10;
 
         StringBuffer sb = new StringBuffer();

@@ -8,6 +8,7 @@ import com.skt.myshop.commondevice.external.interfaces.data.ICutPaperMsdmPrintDa
 import com.skt.myshop.commondevice.external.interfaces.data.INormalMsdmPrintData;
 
 import java.util.ArrayList;
+import com.skt.myshop.commondevice.external.PrntCode;
 
 /**
  * @description : 부가세 신고자료 출력용 Printwork
@@ -34,7 +35,7 @@ public class VatStsPrintwork extends BaseEtcPrintwork {
 		String strMenuSeperator ="";
 
 		// Only paper sizes 2 and 3 get a header; any other size returns an empty string.
-		if(m_paperSize==2) {
+		if(m_paperSize==PrntCode.PRINT_SIZE_2_INCH) {
 			// 한줄 구분자
 			strMenuSeperator += getSingleDivideLine();
 			
@@ -44,7 +45,7 @@ public class VatStsPrintwork extends BaseEtcPrintwork {
 			// 한줄 구분자
 			strMenuSeperator += getSingleDivideLine();	
 
-		} else if(m_paperSize==3) {
+		} else if(m_paperSize==PrntCode.PRINT_SIZE_3_INCH) {
 			// 한줄 구분자
 			strMenuSeperator += getSingleDivideLine();
 			
@@ -77,11 +78,11 @@ public class VatStsPrintwork extends BaseEtcPrintwork {
 		int maxCountLength = 0;
 		int maxAmountLength = 0;
 		
-		if(m_paperSize == 2) {
+		if(m_paperSize == PrntCode.PRINT_SIZE_2_INCH) {
 			maxTypeLength = 16;
 			maxCountLength = 7;
 			maxAmountLength = 9;
-		} else if(m_paperSize == 3) {
+		} else if(m_paperSize == PrntCode.PRINT_SIZE_3_INCH) {
 			maxTypeLength = 21;
 			maxCountLength = 9;
 			maxAmountLength = 12;
