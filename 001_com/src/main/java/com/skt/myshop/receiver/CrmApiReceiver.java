@@ -66,7 +66,7 @@ public class CrmApiReceiver extends BroadcastReceiver
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(CRM_API_ACTION);
 			filter.addAction("LBS_PUSH_ACTION");
-			context.registerReceiver(this, filter);
+			context.registerReceiver(this, filter, "com.skt.myshop.permission.CRM_API", null);
 		}
 	}
 
