@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 
 import com.skt.myshop.R;
 import com.skt.myshop.assist.BUILDS;
 import com.skt.myshop.assist.CONFIG;
+import com.skt.myshop.dataprotocols.myshop.protocol.ProtSkinList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -35,6 +38,16 @@ public class MenuParserTest {
 	@After
 	public void tearDown() {
 		CONFIG.refreshURL(m_strTarget, m_strPrefix);
+	}
+
+	@Test
+	public void theDownloadedMenuIsKeptInTheAppsOwnFiles() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		byte[] reply = new JSONObject().put("resultCode", "0").put("skinTp", "B").put("updateState", "Y").put("skinJsonUid", 8)
+				.toString().getBytes("UTF-8");
+		new ProtSkinList(context).parseJSON(reply, reply.length, null);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "myshop/menu/myshopmenu.st").exists());
+		assertEquals(8, MenuParser.getConfigVersion(context));
 	}
 
 	@Test

@@ -784,7 +784,7 @@ public class MenuParser {
     }
 
     /**
-     * 서비스화면 구성에 필요한 메뉴 파일을 읽는다. (외부 SDCARD 우선, 없으면 내부파일)
+     * 서비스화면 구성에 필요한 메뉴 파일을 읽는다. (앱 전용 폴더 우선, 없으면 내부파일)
      * @param context
      * @return 파일 내용, 없거나 읽기 실패시 null
      */
@@ -792,8 +792,8 @@ public class MenuParser {
 
         Trace.Debug(">> readToMenuFile()");
 
-        // 외부 SDCARD 읽기전용 데이타...
-        String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myshop/menu/";
+        // 앱 전용 폴더의 읽기전용 데이타 (외부 SDCARD 는 다른 앱도 쓸 수 있다)...
+        String sdPath = context.getFilesDir().getAbsolutePath() + "/myshop/menu/";
         File directory = new File( sdPath );
         if( !directory.exists() ) directory.mkdirs();
         String filePath = sdPath + "myshopmenu.st";
@@ -832,8 +832,8 @@ public class MenuParser {
 
     public static void copyToMenuFile(Context context){
 
-        // 외부 SDCARD 읽기전용 데이타...
-        String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myshop/menu/";
+        // 앱 전용 폴더의 읽기전용 데이타 (외부 SDCARD 는 다른 앱도 쓸 수 있다)...
+        String sdPath = context.getFilesDir().getAbsolutePath() + "/myshop/menu/";
         File directory = new File( sdPath );
         if( !directory.exists() ) directory.mkdirs();
         String filePath = sdPath + "myshopmenu.st";
@@ -865,9 +865,11 @@ public class MenuParser {
     }
     public static void deleteToMenuFile(Context context, boolean isOnlySD){
 
-        // 외부 SDCARD 읽기전용 데이타...
+        // 외부 SDCARD 이미지, 앱 전용 폴더의 읽기전용 데이타...
         String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/myshop/menu/";
         File directory = new File( sdPath );
+        if( directory.exists() ) Utility.deleteAllDirectory( directory );
+        directory = new File( context.getFilesDir(), "myshop/menu/" );
         if( directory.exists() ) Utility.deleteAllDirectory( directory );
 
         if(isOnlySD == false ){

@@ -1,7 +1,6 @@
 package com.skt.myshop.dataprotocols.myshop.protocol;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.DbConfig;
@@ -17,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Requests menu skin data from "/skin/list". It stores the skin type in app config and, when an
- * update is flagged, saves the whole reply as myshopmenu.st under /myshop/menu/ on external
- * storage.
+ * update is flagged, saves the whole reply as myshopmenu.st under /myshop/menu/ in the app's own
+ * files.
  */
 public class ProtSkinList extends ProtBase {
 
@@ -119,7 +118,7 @@ public class ProtSkinList extends ProtBase {
 			}
 			else{
 				//ST파일저장
-				String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + DEIRECTORY;						
+				String sdPath = this.m_objContext.getFilesDir().getAbsolutePath() + DEIRECTORY;						
 				File directory = new File(sdPath);
 				if(directory.exists() == false ){
 					directory.mkdirs();
