@@ -65,7 +65,7 @@ public class TableListAdapterEx extends BaseAdapter
 		
 		// mRowList needs an entry for every grid row, since getView reads it for each position
 		// below rowCount().
-		mRowList = initialRow;
+		mRowList = (initialRow != null) ? initialRow : new ArrayList<TableListDataPack>();
 
 		mEndLineColor = m_context.getResources().getColor(R.color.color_828282);
 		mDefaultLineColor = m_context.getResources().getColor(R.color.color_e5e5e5);
@@ -214,6 +214,7 @@ public class TableListAdapterEx extends BaseAdapter
 	public void addRow(String[] row)
 	{
 		mData.addRow(row);
+		mRowList.add(new TableListDataPack(row));
 		notifyDataSetChanged();
 	}
 
