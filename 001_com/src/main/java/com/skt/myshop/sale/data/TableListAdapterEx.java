@@ -63,7 +63,7 @@ public class TableListAdapterEx extends BaseAdapter {
             }
         }
 
-        this.mRowList = initialData;
+        this.mRowList = (initialData != null) ? initialData : new ArrayList<TableListDataPack>();
         this.mRowLayoutId = rowLayoutId;
         this.mMinimumRow = minimumRow;
         this.mSelectedBg = selectedBg;
@@ -204,6 +204,7 @@ public class TableListAdapterEx extends BaseAdapter {
 
     public void addRow(String[] rowData) {
         this.mData.addRow(rowData);
+        this.mRowList.add(new TableListDataPack(rowData));
         this.notifyDataSetChanged();
     }
 
@@ -255,7 +256,7 @@ public class TableListAdapterEx extends BaseAdapter {
     }
 
     /**
-     * Reads mRowList, so pos must be a data row below the size of initialData.
+     * Reads mRowList, so pos must be a data row below rowCount.
      */
     public boolean isChangeLineColor(int pos) {
         return this.mRowList.get(pos).isChangeLineColor();
