@@ -300,10 +300,13 @@ public class ComboBox extends AbstractComboBox implements View.OnClickListener, 
 		else if(m_nComboType == 2)
 		{
 			Trace.Debug(">> COMBO_ITEM_TYPE_STAR");
+			m_adtAdapter = new ComboListAdapter(m_cxContext, R.layout.view_comm_combo_item, m_alListItems);
 		}
 		else if(m_nComboType == 3)
 		{
 			Trace.Debug(">> COMBO_ITEM_TYPE_STRING_CENTER");
+			m_adtAdapter = new ComboListAdapter(m_cxContext, R.layout.view_comm_combo_item, m_alListItems);
+			m_adtAdapter.setChildItemType(ComboListAdapter.COMBO_ITEM_TYPE_STRING_CENTER);
 		}
 		else
 		{
