@@ -19,8 +19,8 @@ public class MSRFilter implements InputFilter{
     public MSRFilter(MSREditTextEx listener, int nMode) {
         super();
         m_listener  = listener;
-        m_nMode     = nMode;
         init();
+        m_nMode     = nMode;
     }
 
     /**
