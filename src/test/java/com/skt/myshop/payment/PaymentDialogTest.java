@@ -146,6 +146,24 @@ public class PaymentDialogTest {
 	}
 
 	@Test
+	public void checkLookupWantsADateAfterThePickerIsCancelled() throws Exception {
+		Host host = host();
+		Till.open(host);
+		Till.order(host, "4");
+		host.tap("현금");
+		Till.expect(host, "현금 결제");
+		host.tap("BT_SEARCH_CHECK");
+		Till.expect(host, "SearchCheckDialog");
+		host.tap("TV_SEARCH_CHECK_DATE");
+		host.tap("Cancel");	// the date picker closed without a date
+		Till.keys(host, "1", "2", "3", "4", "5", "6", "7", "8", "1", "2", "3", "4", "5", "6", "7", "8", "9", "1");
+		assertEquals("선택안함", ((TextView) host.find("TV_SEARCH_CHECK_DATE")).getText().toString());
+		host.tap("BT_DLG_CHECK");
+		Till.toast(host, "수표날짜를 입력해 주세요.");
+		assertEquals("SearchCheckDialog", host.top().getClass().getSimpleName());
+	}
+
+	@Test
 	public void creditToACustomerAndItsRepayment() throws Exception {
 		Host host = host();
 		Till.open(host);

@@ -36,6 +36,8 @@ public class SearchCheckDialog extends DataInputDialog implements
 
 	/** Calendar for DatePicker */
 	private Calendar m_dateCalendar = null;
+	/** 수표날짜 선택여부 (m_dateCalendar is set as soon as the picker opens) */
+	private boolean m_bDateSelected = false;
 	/** DatePickerDialog */
 	private DatePickerDialog m_dlgDatePicker;
 
@@ -159,7 +161,7 @@ public class SearchCheckDialog extends DataInputDialog implements
 		if (m_tvCheckAmount.getText().length() < 1) {
 			UIUtility.showToast(SearchCheckDialog.this, "수표금액을 입력해 주세요.",
 					Toast.LENGTH_SHORT);
-		} else if (m_dateCalendar == null) {
+		} else if (!m_bDateSelected) {
 			UIUtility.showToast(SearchCheckDialog.this, "수표날짜를 입력해 주세요.",
 					Toast.LENGTH_SHORT);
 		} else if (m_tvCheckNum.getText().length() < 1) {
@@ -530,6 +532,7 @@ public class SearchCheckDialog extends DataInputDialog implements
 			// unchanged.
 			m_dateCalendar.set(Calendar.MONTH, monthOfYear);
 			m_dateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			m_bDateSelected = true;
 
 			m_tvCheckDate.setText(formattedDate(m_dateCalendar.getTime(),
 					"yyyy년 MM월 dd일"));
