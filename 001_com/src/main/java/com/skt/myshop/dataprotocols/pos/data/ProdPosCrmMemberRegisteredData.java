@@ -52,7 +52,7 @@ public class ProdPosCrmMemberRegisteredData extends Data
 
 
     /**
-     * The reward list is reset to null, not to an empty list, so getRewardList() may return null.
+     * The reward list is reset to an empty list, so the parser can add to it and copy() can read it.
      */
     @Override
     public void init()
@@ -61,7 +61,7 @@ public class ProdPosCrmMemberRegisteredData extends Data
 
         m_strCstUid = "";
         m_strCstMb = "";
-        m_alReward = null;
+        m_alReward = new ArrayList<RewardList>();
     }
 
     /**
