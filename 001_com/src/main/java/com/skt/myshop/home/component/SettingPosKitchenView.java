@@ -315,6 +315,7 @@ public class SettingPosKitchenView extends LinearLayout
                 iter.remove();
             }
         }
+        m_adapter.notifyDataSetChanged();
 
     }
 
