@@ -290,6 +290,7 @@ public class SettingPosKitchenView extends LinearLayout
         requestRegisterKchnPrint(false, data);
 
         m_adapter.add(data);
+        m_adapter.notifyDataSetChanged();
     }
 
     /**
