@@ -121,7 +121,7 @@ public class UserAuthDao extends BaseTableDao {
         userAuth.setUsrUid(c.getLong(c.getColumnIndex(CN_USR_UID)));
         userAuth.setstrUsrAuthCd(c.getString(c.getColumnIndex(CN_USR_AUTH_CD)));
         userAuth.setDeptCfg(c.getString(c.getColumnIndex(CN_DEPT_CFG)));
-        userAuth.setDeptCfg(c.getString(c.getColumnIndex(CN_USR_ROLE_CD)));
+        userAuth.setUsrRoleCd(c.getString(c.getColumnIndex(CN_USR_ROLE_CD)));
         return userAuth;
     }
 
