@@ -266,18 +266,30 @@ public class StoreDailyStatus extends BaseTableModel {
 
     @Override
     public String[] getColumnNames() {
-        return UpSyncHis.getAllColumnNames();
+        return getAllColumnNames();
     }
 
     public static String[] getAllColumnNames() {
         return new String[] {
-                /*00*/"_id",
-                /*01*/"sync_up_seq",
-                /*02*/"pos_uid",
-                /*03*/"json_txt",
-                /*04*/"sync_ymd",
-                /*05*/"sync_hms",
-                /*06*/"in_sync_yn"
+                /*01*/"pos_uid",
+                /*02*/"store_open_ymd",
+                /*03*/"store_daily_sts_uid",
+                /*04*/"usr_uid",
+                /*05*/"store_wrk_sts_cd",
+                /*06*/"std_ymd",
+                /*07*/"std_hms",
+                /*08*/"exec_ymd",
+                /*09*/"exec_hms",
+                /*10*/"cncl_ymd",
+                /*11*/"cncl_hms",
+                /*12*/"sale_amt",
+                /*13*/"tip_amt",
+                /*14*/"vat_amt",
+                /*15*/"amt",
+                /*16*/"blc",
+                /*17*/"sale_cst_cnt",
+                /*18*/"sale_stlmt_cnt",
+                /*19*/"next_usr_uid"
         };
     }
 }
