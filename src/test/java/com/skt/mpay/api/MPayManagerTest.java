@@ -143,6 +143,19 @@ public class MPayManagerTest {
 	}
 
 	@Test
+	public void dranodexRollbackAskedForOnItsOwnReversesTheGivenDealNotTheLastOne() {
+		ReturnInfoVO first = m_mpay.runSyncStartPayment(card("DRANODEX", "4518441234567890=2512", null, null), trade("11000"));
+		assertEquals(first.getErrMsg(), MPayResult.SUCCESS, first.getPayResult());
+		ResultAuthVO last = m_mpay.runSyncStartPayment(card("DRANODEX", "4518441234567890=2512", null, null), trade("22000")).getResultCard().getResultAuth();
+		PaymentInfoVO rollback = card("DRANODEX", "4518441234567890=2512", first.getResultCard().getResultAuth().getAuthNum(), first.getResultCard().getResultAuth().getAuthDate());
+		rollback.getCancelInfo().setRollback(true);
+		rollback.getCardInfo().getAuthInfo().setAuthSeqn(first.getResultCard().getResultAuth().getAuthSeqn());
+		assertEquals(MPayResult.VAN_ROLLBACK_SUCCESS, m_mpay.runSyncCancelPayment(rollback, trade("11000")).getPayResult());
+		// the later deal is still open
+		assertEquals(MPayResult.SUCCESS, m_mpay.runSyncCancelPayment(card("DRANODEX", "4518441234567890=2512", last.getAuthNum(), last.getAuthDate()), trade("22000")).getPayResult());
+	}
+
+	@Test
 	public void bravetoCashReceiptApprovalCancelAndChequeInquiry() {
 		ReturnInfoVO issued = m_mpay.runSyncStartPayment(cash("BRAVETO", "01012345678", null, null), trade("5500"));
 		assertEquals(issued.getErrMsg(), MPayResult.SUCCESS, issued.getPayResult());

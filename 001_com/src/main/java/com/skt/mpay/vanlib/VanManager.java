@@ -203,9 +203,10 @@ public class VanManager {
         } else if ("JTNET".equals(vanName)) {   // 롤백 없음
         } else if ("DRANODEX".equals(vanName)) {
             // 이전 결과의 20번 항목을 롤백에 사용
-            String transactionId = result.get(20);
-            // The previous result is read before it is overwritten, so this rollback must follow
-            // the DRANODEX approval with no other call on this instance in between.
+            // Only when the previous result is the approval's 5000 reply, so this rollback must follow
+            // that approval with no other call on this instance in between. A rollback asked for on
+            // its own uses the transaction number the caller passes as orderNo.
+            String transactionId = (result != null && "5000".equals(result.get(0))) ? result.get(20) : orderNo;
             result = DranodexVan.getInstance().reqCardRollback(agcNo, transactionId, tmNo, cardNo, cardExpire, price, splitActual, splitAmount, signImgByte, signImgFormat);
         } else if ("FDK".equals(vanName)) {     // 롤백 없음
         } else if ("SPC".equals(vanName)) {     // 롤백 없음
