@@ -1,6 +1,7 @@
 package com.skt.myshop.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -23,6 +24,7 @@ import com.skt.myshop.assist.provider.DbCommand;
 import com.skt.myshop.assist.provider.DbConst;
 import com.skt.myshop.assist.provider.TSale;
 import com.skt.myshop.commondb.DbException;
+import com.skt.myshop.commondb.manager.CommonDBManager;
 import com.skt.myshop.commondb.request.DbReqGetAddrList;
 import com.skt.myshop.commondb.request.DbReqSetStoreDailyStsOpen;
 import com.skt.myshop.commondb.response.DAddr;
@@ -190,6 +192,15 @@ public class MyShopProviderTest {
 		while (count("SELECT prc FROM pdt WHERE pdt_uid = 102") != 8500 && System.currentTimeMillis() < end) m_host.idle(100);
 		assertEquals(8500, count("SELECT prc FROM pdt WHERE pdt_uid = 102"));
 		assertEquals("1", DatabaseUtils.stringForQuery(db(), "SELECT tbl_nm FROM store_tbl WHERE tbl_uid = 1", null));
+	}
+
+	@Test
+	public void theDbThreadHandlerIsThereRightAfterTheThreadStarts() throws Exception {
+		StandIns.start();
+		CommonDBManager mgr = new CommonDBManager();
+		mgr.start();
+		assertNotNull(mgr.getHandler());
+		mgr.exit();
 	}
 
 	@Test

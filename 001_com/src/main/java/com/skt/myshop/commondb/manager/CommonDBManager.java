@@ -11,6 +11,8 @@ import com.skt.myshop.commondb.DBActionItem;
 import com.skt.myshop.commondb.DbException;
 import com.skt.myshop.commondb.request.AbstractDbRequest;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * <pre>
  * 설   명: CommonDB 를 제어하기 위해 관리하는 class.
@@ -19,7 +21,8 @@ import com.skt.myshop.commondb.request.AbstractDbRequest;
 public  class CommonDBManager extends Thread {
 
     static private CommonDBManager m_settopMgr = null;
-    private Handler      m_handler = null;
+    private volatile Handler m_handler = null;
+    private final CountDownLatch m_handlerReady = new CountDownLatch(1);
 
     /**
      * <pre>
@@ -85,7 +88,10 @@ public  class CommonDBManager extends Thread {
      */
     public Handler getHandler() {
         Trace.Debug(">> CommonDBManager.getHandler()");
-        // Null until run() on the db thread has created the handler.
+        // Waits until run() on the db thread has created the handler.
+        try {
+            m_handlerReady.await();
+        } catch (InterruptedException e) {}
         return m_handler;
     }
 
@@ -162,6 +168,7 @@ public  class CommonDBManager extends Thread {
                 Trace.Debug("CommonDBManager.handleMessage() END");
             }
         };
+        m_handlerReady.countDown();
         Trace.Debug("++ CommonDBManager.run() Looper.loop()");
         // Blocks here handling messages until exit() quits the looper.
         Looper.loop();
