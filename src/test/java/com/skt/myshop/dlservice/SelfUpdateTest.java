@@ -2,6 +2,7 @@ package com.skt.myshop.dlservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -92,6 +93,15 @@ public class SelfUpdateTest {
 		assertFalse(download.exists());
 		m_host.app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
 		assertTrue(m_host.waitFor("Launcher", Runs.WAIT));
+	}
+
+	@Test
+	public void theDownloadThreadHandlerIsThereRightAfterTheThreadStarts() throws Exception {
+		StandIns.start();
+		UpgradeManager mgr = new UpgradeManager();
+		mgr.start();
+		assertNotNull(mgr.getHandler());
+		mgr.exit();
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.skt.myshop.dlservice.interfaces.IInstallable;
 import com.skt.myshop.dlservice.util.DLUtility;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 public class UpgradeManager extends Thread
 {
@@ -27,7 +28,8 @@ public class UpgradeManager extends Thread
 	private static IInstallStateListener m_listener = null;
 	private static boolean m_bInstallStart = false;
 
-	private Handler m_dataHandler = null;
+	private volatile Handler m_dataHandler = null;
+	private final CountDownLatch m_handlerReady = new CountDownLatch(1);
 
 	private String m_strUrl = "";
 	private String m_strPackageName = "";
@@ -193,6 +195,14 @@ public class UpgradeManager extends Thread
 	public Handler getHandler()
 	{
 		Trace.Debug("++ UpgradeManager.getHandler()");
+		// run()이 핸들러를 만들 때까지 기다린다.
+		try
+		{
+			m_handlerReady.await();
+		}
+		catch (InterruptedException e)
+		{
+		}
 		return this.m_dataHandler;
 	}
 
@@ -280,6 +290,7 @@ public class UpgradeManager extends Thread
 				}
 			}
 		};
+		m_handlerReady.countDown();
 
 		Trace.Debug(">> UpgradeManager.run() Looper.loop()");
 		Looper.loop();
