@@ -240,7 +240,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 			e.printStackTrace();
 		}
 		String sendMSG =  String.format("", (char)0x1D, 'v', '0', 'H', (char)0x00,(char)width,(char)0x00,(char)height);
-		sendMSG+=rawReadCount;
+		sendMSG+=new String(rawData, 0, rawReadCount);
 		int result=0;
 		try {
 			
