@@ -34,13 +34,13 @@ final class Peer implements AutoCloseable {
 		m_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		m_server.createContext("/servlet/ppos/crmApi", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			m_received.add(body);
 			byte[] answer = "{\"result\":{\"code\":200}}".getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "application/json");
 			exchange.sendResponseHeaders(200, answer.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(answer);
 			}
+			m_received.add(body);	// once answered, as the app goes on from the answer
 		});
 		m_server.start();
 	}
@@ -56,7 +56,10 @@ final class Peer implements AutoCloseable {
 		while (System.currentTimeMillis() < end) {
 			String body = m_received.poll(10, TimeUnit.MILLISECONDS);
 			if (body == null) m_host.idle(50);
-			else if (msgType.equals(new JSONObject(body).optString("msgtype"))) return new JSONObject(body);
+			else if (msgType.equals(new JSONObject(body).optString("msgtype"))) {
+				m_host.idle(300);	// the app takes the answer before this device's next message
+				return new JSONObject(body);
+			}
 		}
 		return null;
 	}
