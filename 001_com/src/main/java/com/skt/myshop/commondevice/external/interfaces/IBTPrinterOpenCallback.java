@@ -146,7 +146,7 @@ public interface IBTPrinterOpenCallback extends IInterface
 			}
 			
 			@Override
-			public int getOpenType() throws RemoteException
+			public int getOpenType() throws RemoteException, IOException
 			{
 				Parcel objData = Parcel.obtain();
 				Parcel objReply = Parcel.obtain();
@@ -156,6 +156,22 @@ public interface IBTPrinterOpenCallback extends IInterface
 					objData.writeInterfaceToken(DESCRIPTOR);
 					// Flag 0 makes this a blocking call that waits for objReply to be filled.
 					mRemote.transact(MYSHOP_BT_OPEN_TYPE, objData, objReply, 0);
+					// The stub answers an IOException with its class name in place of the int.
+					int nPos = objReply.dataPosition();
+					String strName = null;
+					try
+					{
+						strName = objReply.readString();
+					}
+					catch (RuntimeException e)
+					{
+						// A reply that starts with the int is not the IOException reply.
+					}
+					if (IOException.class.getName().equals(strName))
+					{
+						throw new IOException(strName);
+					}
+					objReply.setDataPosition(nPos);
 					return objReply.readInt();
 				}
 				finally
