@@ -117,7 +117,7 @@ public interface IBTPrinterOpenCallback extends IInterface {
 			}
 			
 			@Override
-			public int getOpenType() throws RemoteException {
+			public int getOpenType() throws RemoteException, IOException {
 				int nRsult = 0;
 				Parcel objData = Parcel.obtain();
 				Parcel objReply = Parcel.obtain();
@@ -125,6 +125,18 @@ public interface IBTPrinterOpenCallback extends IInterface {
 					objData.writeInterfaceToken(DESCRIPTOR);
 					// Blocks until the remote side replies.
 					mRemote.transact(Stub.MYSHOP_BT_OPEN_TYPE, objData, objReply, 0);
+					// The Stub answers an IOException with its class name in place of the int.
+					int nPos = objReply.dataPosition();
+					String strName = null;
+					try {
+						strName = objReply.readString();
+					} catch (RuntimeException e) {
+						// A reply that starts with the int is not the IOException reply.
+					}
+					if (IOException.class.getName().equals(strName)) {
+						throw new IOException(strName);
+					}
+					objReply.setDataPosition(nPos);
 					nRsult = objReply.readInt();
 				} finally {
 					objReply.recycle();
