@@ -1,7 +1,10 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.braveto.kcs.common.util.EchoClient;
+import com.skt.mpay.api.VanConfig;
 import com.skt.myshop.StandIns;
 
 import java.io.ByteArrayOutputStream;
@@ -40,5 +43,13 @@ public class VanSampleProgramsTest {
 				"A1DNT1R0710000001", "A1DKG4R4921201101" }) {
 			assertTrue(reply + " in " + text, text.contains("수신데이터:[" + reply));
 		}
+	}
+
+	@org.junit.Test
+	public void theReplyHoldsTheBytesTheVanSentUpToItsClosingCr() throws Exception {
+		StandIns.start();
+		byte[] request = ("A1HKC1S" + String.format("%-58s", "1000000007")).getBytes("US-ASCII");
+		byte[] reply = new EchoClient().sendData(request, VanConfig.getVanHostIp("203.0.113.10"), VanConfig.getVanHostPort(10201));
+		assertEquals('\r', reply[reply.length - 1]);
 	}
 }

@@ -8,6 +8,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class EchoClient extends Thread{	
 	
@@ -66,7 +67,14 @@ public class EchoClient extends Thread{
 			
 			try {
 			System.out.println("====전문수신 Start====");
-			in.read(buf);
+			// the reply may come in several reads; it ends with CR
+			int nRead = 0, n;
+			while(nRead < buf.length && (n = in.read(buf, nRead, buf.length - nRead)) > 0){
+				nRead += n;
+				if(buf[nRead - 1] == '\r')
+					break;
+			}
+			buf = Arrays.copyOf(buf, nRead);
 			if(buf != null){
 				System.out.println("수신데이터:["+new String(buf)+"]");
 				
