@@ -1359,13 +1359,13 @@ public class Welbenia {
 
 				chk = KisTcpClientNewCat.iRtn;
 
-				RecvDataLen[0] = tp.RecvDataLen[0];
+				RecvDataLen[0] = tp1.RecvDataLen[0];
 				if(RecvDataLen[0] != 0)
 				{
 
-					RecvDataLen[0] = boundedRecvLen(tp.RecvDataLen[0], tp.cRecvData);
+					RecvDataLen[0] = boundedRecvLen(tp1.RecvDataLen[0], tp1.cRecvData);
 
-					System.arraycopy(tp.cRecvData, 0, cRecvData, 0, RecvDataLen[0]);
+					System.arraycopy(tp1.cRecvData, 0, cRecvData, 0, RecvDataLen[0]);
 
 				}
 				else
@@ -1376,7 +1376,8 @@ public class Welbenia {
 				}
 
 
-				System.arraycopy(strTempSerialNo.toCharArray(),
+				if(RecvDataLen[0] != 0)
+					System.arraycopy(strTempSerialNo.toCharArray(),
 						0,
 						cRecvData,
 						9,
