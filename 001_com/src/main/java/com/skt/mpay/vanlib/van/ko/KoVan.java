@@ -127,7 +127,7 @@ public final class KoVan {
 				result.put(112, StringUtil.noNullStr(bzInitialKey));
 				result.put(113, StringUtil.noNullStr(bzSeed));
 				result.put(122, StringUtil.noNullStr(bzSaupid));
-				result.put(122, StringUtil.noNullStr(bzCrmKey));
+				result.put(123, StringUtil.noNullStr(bzCrmKey));
 			} else {
 				result.put(0, Integer.toString(2000));
 				// On failure, everything after the 4-byte code is the message.
