@@ -569,12 +569,14 @@ public class SettingPosKitchenView extends LinearLayout
 
     public void reloadDatabase()
     {
-        // Listeners are cleared before initView binds them again. A new adapter is built over the
-        // current m_kitchenPrinterData; the list is not reloaded from the database.
+        // Listeners are cleared and the inflated layout is removed before initView inflates and
+        // binds it again. A new adapter is built over the current m_kitchenPrinterData; the list
+        // is not reloaded from the database.
         m_btnAdd           .setOnClickListener( null );
         m_btnUpdate           .setOnClickListener( null );
         m_listViewPrinter.setOnTouchListener(null);
 
+        removeAllViews();
         initView();
     }
 
