@@ -119,8 +119,7 @@ public class SettingDeliveryAddressView extends LinearLayout {
 	private LinearLayout mDetailAddBtn;
 	private FontButton mSearchBtn = null;
 	/**
-	 * Fixed page size used only by getMaxScrollPosition_DetailAddress. The other paging uses the
-	 * measured LIST_MAX_ITEM_COUNT.
+	 * Fixed page size of 8 rows; the paging uses the measured LIST_MAX_ITEM_COUNT instead.
 	 */
 	private final int ADDRESS_LIST_COUNT = 8;
 	private final int ADDRESS_SEARCH_DIALOG_LIST_COUNT = 9;
@@ -1109,13 +1108,13 @@ public class SettingDeliveryAddressView extends LinearLayout {
 	}
 	
 	/**
-	 * Last valid first-visible row, counted with the fixed page of 8. For example, 11 details give
-	 * 3, and fewer than 8 give 0.
+	 * Last valid first-visible row, counted with the measured LIST_MAX_ITEM_COUNT. For example, 11
+	 * details with 8 rows give 3, and fewer details than rows give 0.
 	 */
 	private int getMaxScrollPosition_DetailAddress()
 	{
 		int listCount = mDeliveryAdressAdapter_Detail.getCount();
-		int maxPosition = listCount - ADDRESS_LIST_COUNT;
+		int maxPosition = listCount - LIST_MAX_ITEM_COUNT;
 		if (maxPosition < 0) maxPosition = 0;
 		
 		return maxPosition;
