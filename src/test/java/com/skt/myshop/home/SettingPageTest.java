@@ -117,6 +117,23 @@ public class SettingPageTest {
 		assertEquals("N", posColumnBecomes(host, "rcpt_print_yn", "N"));
 	}
 
+	@Test
+	public void kitchenOrderPrintingCanBeTurnedOffAfterARefusedSave() throws Exception {
+		Host host = settings();
+		host.tap("BT_SETTING_PRINT");
+		host.tap("주문서");
+		host.type("ET_ITEM", "0");	// the order count
+		host.tap("CB_CHCKING_ITEM");	// printing off
+		host.tap("BT_SAVING_SETTINGS");
+		assertTrue(host.toasts().contains("주방 주문서 수량은 최소 1매 이상으로 설정 가능합니다."));
+		host.tap("CB_CHCKING_ITEM");
+		host.type("ET_ITEM", "1");
+		host.tap("CB_CHCKING_ITEM");
+		assertTrue("nothing left to save", host.find("BT_SAVING_SETTINGS").isEnabled());
+		host.tap("BT_SAVING_SETTINGS");
+		assertEquals("N", posColumnBecomes(host, "kchn_odr_print_yn", "N"));
+	}
+
 	private void saveVan(Host host, String strBizNo) {
 		host.tap("CB_SEL_VAN");
 		host.tap("BRAVETO");

@@ -582,14 +582,8 @@ public class SettingOptionOrderPrintView extends LinearLayout implements View.On
 	 */
 	private void savingUserSettingsAtDBData() {
 		
-		m_dbData.setKchnOdrPrintYn(m_cbPrintYN.isChecked());
 		/** 주방 주문서 수량은 최소 1매*/
 		if(!"".equals(m_etPrintCnt.getText().toString()) && !"0".equals(m_etPrintCnt.getText().toString())) { 
-			if(PRINT_OPTION_FONTSIZE[0].equals(m_cbPrintFontSize.getText().toString())){
-				m_dbCfgData.setOdrTextSz("1");
-			} else if(PRINT_OPTION_FONTSIZE[1].equals(m_cbPrintFontSize.getText().toString())){
-				m_dbCfgData.setOdrTextSz("3");
-			}
 			if("".equals(m_etMgnTop.getText().toString())) {
 				UIUtility.showToast((AbstractPage) m_context, "주방 주문서 상단여백을 설정해 주세요.", 0);
 				
@@ -597,6 +591,12 @@ public class SettingOptionOrderPrintView extends LinearLayout implements View.On
 				UIUtility.showToast((AbstractPage) m_context, "주방 주문서 하단여백을 설정해 주세요.", 0);
 				
 			} else {
+				m_dbData.setKchnOdrPrintYn(m_cbPrintYN.isChecked());
+				if(PRINT_OPTION_FONTSIZE[0].equals(m_cbPrintFontSize.getText().toString())){
+					m_dbCfgData.setOdrTextSz("1");
+				} else if(PRINT_OPTION_FONTSIZE[1].equals(m_cbPrintFontSize.getText().toString())){
+					m_dbCfgData.setOdrTextSz("3");
+				}
 				m_dbCfgData.setOdrKchnMemoDsp(m_cbPdtMemo.isChecked());
 				m_dbCfgData.setOdrPrintAddOdr(m_cbAdditionalPrt.isChecked());
 				m_dbData.setTblChgKchnPrintYn(m_cbMovingPrint.isChecked());
