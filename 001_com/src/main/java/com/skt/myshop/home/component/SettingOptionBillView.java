@@ -680,7 +680,6 @@ public class SettingOptionBillView extends LinearLayout implements View.OnClickL
 	 * change in memory without a commit.
 	 */
 	private void savingUserSettingsAtDBData() {
-		 m_dbData.setCstOdrPrintYn(m_cbPrintYN.isChecked());
 		 // The count must be at least 1. Margins only have to be non-empty, so a margin of 0 is
 		 // accepted.
 		 if("".equals(m_etPrintCnt.getText().toString()) || "0".equals(m_etPrintCnt.getText().toString())) {
@@ -693,6 +692,7 @@ public class SettingOptionBillView extends LinearLayout implements View.OnClickL
         	 UIUtility.showToast((AbstractPage)m_objPage, "고객 주문서 하단여백을 설정해 주세요.", 0);
         	 return;
          }
+		 m_dbData.setCstOdrPrintYn(m_cbPrintYN.isChecked());
 		 m_dbCfgData.setBillPdtLstDsp(m_cbPdtMenu.isChecked());
 		 m_dbCfgData.setBillFreePdtDsp(m_cbZeroPdt.isChecked());
 		 m_dbCfgData.setBillSumPrcDsp(m_cbTotal.isChecked());

@@ -482,10 +482,6 @@ public class SettingOptionDeliveryBillView extends LinearLayout implements View.
 	 * DB에 저장하기
 	 * */
 	private void savingUserSettingsAtDBData() {
-		// This is written before the checks below. It therefore lands on m_dbCfgData even when a
-		// toast rejects the save and commit is never reached.
-		m_dbCfgData.setPrntrPpsDeliveryCalc(m_cbPrintYN.isChecked());
-		
 		// The print count must be non-empty and must not be "0". The margins may be 0, but they
 		// must not be empty.
 		if( "".equals(m_etPrintCnt.getText().toString()) || "0".equals(m_etPrintCnt.getText().toString()) ) {
@@ -495,6 +491,7 @@ public class SettingOptionDeliveryBillView extends LinearLayout implements View.
 		} else if ( "".equals(m_etMgnBtm.getText().toString()) ) {
 			UIUtility.showToast(((AbstractPage)m_objPage), "배달 고객 주문서 하단여백을 설정해 주세요.", Toast.LENGTH_SHORT);
 		} else { 
+			m_dbCfgData.setPrntrPpsDeliveryCalc(m_cbPrintYN.isChecked());
 			m_dbCfgData.setBillDlvBrnDsp(m_cbBrnDsp.isChecked());
 			m_dbCfgData.setDeliveryBillPdtLstDsp(m_cbPdtMenu.isChecked());
 			m_dbCfgData.setDeliveryBillFreePdtDsp(m_cbZeroPdt.isChecked());

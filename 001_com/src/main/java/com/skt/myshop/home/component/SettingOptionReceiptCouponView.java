@@ -626,9 +626,6 @@ public class SettingOptionReceiptCouponView extends LinearLayout implements View
     
     private void savingUserSettingsAtDBData()
     {
-        m_dbCfgData.setRcptCouponPrint(m_cbPrintYN.isChecked());
-        m_dbCfgData.setRcptCouponBarcodePrint(m_cbPrintBarCode.isChecked());
-        
         // Sheet count must be at least 1, so both "" and "0" are rejected. The margins may be 0
         // but not empty.
         if ("".equals(m_etPrintCnt.getText().toString()) || "0".equals(m_etPrintCnt.getText().toString()))
@@ -645,6 +642,8 @@ public class SettingOptionReceiptCouponView extends LinearLayout implements View
         }
         else
         {
+            m_dbCfgData.setRcptCouponPrint(m_cbPrintYN.isChecked());
+            m_dbCfgData.setRcptCouponBarcodePrint(m_cbPrintBarCode.isChecked());
             m_dbCfgData.setRcptCouponPrintCnt(Integer.parseInt(m_etPrintCnt.getText().toString()));
             m_dbCfgData.setRcptCouPonMgnTop(Integer.parseInt(m_etMgnTop.getText().toString()));
             m_dbCfgData.setRcptCouPonMgnBottom(Integer.parseInt(m_etMgnBtm.getText().toString()));
