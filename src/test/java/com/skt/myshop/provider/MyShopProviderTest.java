@@ -204,6 +204,16 @@ public class MyShopProviderTest {
 	}
 
 	@Test
+	public void afterExitTheDbManagerStartsANewDbThread() throws Exception {
+		StandIns.start();
+		CommonDBManager old = CommonDBManager.getInstance();
+		old.getHandler();
+		old.exit();
+		old.join();
+		assertTrue(CommonDBManager.getInstance().isAlive());
+	}
+
+	@Test
 	public void addressesAreSearchedByKeywordInTheZipcodeDatabase() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		// the zipcode database as a device has it

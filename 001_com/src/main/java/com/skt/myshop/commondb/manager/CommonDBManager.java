@@ -40,7 +40,8 @@ public  class CommonDBManager extends Thread {
      */
     public static CommonDBManager getInstance() {
         Trace.Debug(">> CommonDBManager.getInstance()");
-        // The first call creates and starts the db thread; later calls return the same instance.
+        // The first call creates and starts the db thread; later calls return the same instance,
+        // until exit() ends that thread.
         if(m_settopMgr == null) {
             m_settopMgr = new CommonDBManager();
             m_settopMgr.start();
@@ -69,8 +70,11 @@ public  class CommonDBManager extends Thread {
         Trace.Debug(">> CommonDBManager.exit()");
         if(m_handler != null){
             // Quitting the looper drops messages still queued and lets run() return, so the db
-            // thread ends.
+            // thread ends; the next getInstance() creates and starts a new one.
             m_handler.getLooper().quit();
+        }
+        if(m_settopMgr == this) {
+            m_settopMgr = null;
         }
         Trace.Debug("-- CommonDBManager.exit() return");
     }
