@@ -170,6 +170,26 @@ public class CrmPosTest {
 	}
 
 	@Test
+	public void aCardTheStoreDoesNotKnowTurnsToTheQrCodeAndStaysOnTheStamp() throws Exception {
+		Host host = pos(true);
+		m_tablet = new Peer(host);
+		ProtPosLogin login = new ProtPosLogin();
+		login.posId = "12";
+		login.gwList = new ArrayList<>(List.of(m_tablet.url()));
+		assertEquals(200, CrmTabletTest.code(m_tablet.send(CrmTabletTest.json(login))));
+		host.tap("BTN_OPEN_STAMP");
+		assertNotNull(m_tablet.take("member.query", Runs.WAIT));
+		// a card number no customer has: the POS asks the tablet for the QR code, then the customer gives the phone
+		m_tablet.send(CrmTabletTest.json(new ProtCrmToPosMemberQueryReq(host.app(), "Q", "9999888877776666")));
+		assertEquals("Q", m_tablet.take("member.query", Runs.WAIT).getString("queryMode"));
+		m_tablet.send(CrmTabletTest.json(new ProtCrmToPosMemberQueryReq(host.app(), "P", "010-5555-6666")));
+		// still the stamp's search: the terms first (no agreement on record), then the stamp card
+		assertNotNull("the terms are asked as for a stamp", m_tablet.take("member.agree", Runs.WAIT));
+		m_tablet.send(CrmTabletTest.json(new ProtCrmToPosMemberAgreeReq("Y", "1")));
+		expect("SaveStampDialog");
+	}
+
+	@Test
 	public void aVisitReportedByTheBeaconServiceIsListed() throws Exception {
 		Host host = pos(false);
 		m_tablet = new Peer(host);

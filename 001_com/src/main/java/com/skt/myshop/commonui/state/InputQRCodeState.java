@@ -73,8 +73,8 @@ public class InputQRCodeState implements State, IDataTransferListener {
 					return;
 				}
 				
-			// Uses the one-argument constructor, so m_bStamp is not passed to the next state.
-			SearchCustomerState qrCodeStampState = new SearchCustomerState(m_manager);
+			// m_bStamp is passed on, so a lookup started in stamp input mode stays in it.
+			SearchCustomerState qrCodeStampState = new SearchCustomerState(m_manager, m_bStamp);
 				
 				if (m_bCancelMode)
 					qrCodeStampState.setCancelMode();
