@@ -69,7 +69,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 	private GridView m_gridView = null;
 	private DeliveryTablePlaceAdapter m_adapter = null;
 	private ArrayList<ExDeliveryTable> m_data = new ArrayList<ExDeliveryTable>();
-	private ArrayList<DeliveryTableView> m_data_delivery = new ArrayList<DeliveryTableView>();
+	private ArrayList<ExDeliveryTable> m_data_delivery = new ArrayList<ExDeliveryTable>();
 	
 	private ArrayList<Long> DlvUidList = new ArrayList<Long>();
 	private ArrayList<Long> SaleUidList = new ArrayList<Long>();
@@ -599,8 +599,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 							
 							for (int i = 0; i < m_data_delivery.size(); i++){
 
-								mSelectedDeliveryTable = m_data_delivery.get(i).getTable();
-								mSelectedDeliveryStatus = m_data_delivery.get(i).getTableState();
+								mSelectedDeliveryTable = m_data_delivery.get(i);
 								
 
 								DlvUidList.add(mSelectedDeliveryTable.getDelivery().getDlvUid());
@@ -702,7 +701,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 		}
 	};
 	
-	private void popupDeliveryEmployeeList(ArrayList<DeliveryTableView> list)
+	private void popupDeliveryEmployeeList(ArrayList<ExDeliveryTable> list)
 	{
 		
 		// A null list sends the single selected table's ids. Otherwise the collected id lists are
@@ -728,8 +727,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 
 			for (int i = 0; i < m_data_delivery.size(); i++){
 
-				mSelectedDeliveryTable = m_data_delivery.get(i).getTable();
-				mSelectedDeliveryStatus = m_data_delivery.get(i).getTableState();
+				mSelectedDeliveryTable = m_data_delivery.get(i);
 
 				SaleUidList.add(mSelectedDeliveryTable.getDelivery().getSaleUid());
 				DlvUidList.add(mSelectedDeliveryTable.getDelivery().getDlvUid());
@@ -757,13 +755,13 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 	public void printDeliveryBill(String employee) {
 
 		
-		// One bill is printed per selected table view. With nothing selected, only
+		// One bill is printed per selected table. With nothing selected, only
 		// mSelectedDeliveryTable is printed.
 		if (m_data_delivery != null && m_data_delivery.size() > 0){
 			
 			for (int i = 0; i < m_data_delivery.size(); i++){
 			
-			   doPrintBill(m_data_delivery.get(i).getTable(), employee);
+			   doPrintBill(m_data_delivery.get(i), employee);
 			}
 		} else {
 			
@@ -1072,7 +1070,7 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 									else if (mViewMode == VIEWMODE_DELIVERY_EMPLOYEE_ASSIGN)
 									{
 										// Only states 104 and 105 can be toggled in assign mode.
-										// The tapped view itself is added to or removed from
+										// The tapped item's table is added to or removed from
 										// m_data_delivery, which later drives assignment and
 										// printing.
 										if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_PREPARE) {
@@ -1080,25 +1078,25 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 												tableView.setCheck(false);
 												m_data.get(position).setSelected(false);
 												checked = false;
-												m_data_delivery.remove(tableView);
+												m_data_delivery.remove(m_data.get(position));
 											} else {
 												tableView.setCheck(true);
 												m_data.get(position).setSelected(true);
 												checked = true;
-												m_data_delivery.add(tableView);
+												m_data_delivery.add(m_data.get(position));
 											}
 										} else if (tableView.getTableState() == DeliveryTableView.TABLE_STATE_DELIVERY) {
 											if (checked) {
 												tableView.setCheck(false);
 												m_data.get(position).setSelected(false);
 												checked = false;
-												m_data_delivery.remove(tableView);
+												m_data_delivery.remove(m_data.get(position));
 												
 											} else {												
 												tableView.setCheck(true);
 												m_data.get(position).setSelected(true);
 												checked = true;
-												m_data_delivery.add(tableView);
+												m_data_delivery.add(m_data.get(position));
 											}
 											
 										}
