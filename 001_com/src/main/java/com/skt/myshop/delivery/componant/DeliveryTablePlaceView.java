@@ -860,7 +860,9 @@ public class DeliveryTablePlaceView extends RelativeLayout implements View.OnCli
 				// 배달 테이블 아이템에 넣어줄 아이템 호출
 				holder.tableView.setMode(mViewMode);
 				holder.setPosition(position);
+				holder.checked = m_data.get(position).isSelected();
 				holder.tableView.setData(m_adapter.getItem(position),false);
+				holder.tableView.setCheck(holder.checked);
 				holder.tableView.tableInsideItemVisible();
 				holder.tableView.disableSetting();
 				holder.tableView.setTableBg();
