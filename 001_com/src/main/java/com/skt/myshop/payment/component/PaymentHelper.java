@@ -737,8 +737,9 @@ public class PaymentHelper implements IVanConstants {
 	 */
 	public OnCallBack startCrdtCompare(final int nType, Settlement orgStlmt )
 	{
+		m_crdtOnCallBack = null;
 		// Only settlements with method CRDT_CRT start a compare. Other settlements go straight to
-		// the return.
+		// the return, with null.
 		if("CRDT_CRT".equals(orgStlmt.getStlmtMtdCd()) == true) {
 			
 			long lCstUid = orgStlmt.getCstUid();
@@ -838,8 +839,8 @@ public class PaymentHelper implements IVanConstants {
 			}, true);
 		}
 			
-		// The field is returned as it is when the post call returns. It holds this call's result
-		// only if the listeners ran before then. Otherwise it is null or an earlier call's result.
+		// The posts are blocking, so the listeners have run by now. The field holds this call's
+		// result, or null if no listener ran (callers count null as a failed compare).
 		return m_crdtOnCallBack;
 	}
 }
