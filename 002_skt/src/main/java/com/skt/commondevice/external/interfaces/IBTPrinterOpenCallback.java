@@ -126,17 +126,7 @@ public interface IBTPrinterOpenCallback extends IInterface {
 					// Blocks until the remote side replies.
 					mRemote.transact(Stub.MYSHOP_BT_OPEN_TYPE, objData, objReply, 0);
 					// The Stub answers an IOException with its class name in place of the int.
-					int nPos = objReply.dataPosition();
-					String strName = null;
-					try {
-						strName = objReply.readString();
-					} catch (RuntimeException e) {
-						// A reply that starts with the int is not the IOException reply.
-					}
-					if (IOException.class.getName().equals(strName)) {
-						throw new IOException(strName);
-					}
-					objReply.setDataPosition(nPos);
+					IMyShopDevice.Stub.Proxy.readIOException(objReply);
 					nRsult = objReply.readInt();
 				} finally {
 					objReply.recycle();

@@ -424,7 +424,7 @@ public interface IMyShopDevice extends IInterface {
          * calls. Each method obtains two parcels and recycles them in finally, so results are
          * copied into locals before the finally block runs.
          */
-        private static class Proxy implements IMyShopDevice {
+        static class Proxy implements IMyShopDevice {
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -440,7 +440,7 @@ public interface IMyShopDevice extends IInterface {
              * Throws IOException when the reply starts with the class-name string the Stub writes
              * on IOException. Otherwise the read position is left where it was.
              */
-            private static void readIOException(Parcel reply) throws IOException {
+            static void readIOException(Parcel reply) throws IOException {
                 int pos = reply.dataPosition();
                 String name = null;
                 try {

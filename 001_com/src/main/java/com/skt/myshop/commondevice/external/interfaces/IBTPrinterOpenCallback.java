@@ -157,21 +157,7 @@ public interface IBTPrinterOpenCallback extends IInterface
 					// Flag 0 makes this a blocking call that waits for objReply to be filled.
 					mRemote.transact(MYSHOP_BT_OPEN_TYPE, objData, objReply, 0);
 					// The stub answers an IOException with its class name in place of the int.
-					int nPos = objReply.dataPosition();
-					String strName = null;
-					try
-					{
-						strName = objReply.readString();
-					}
-					catch (RuntimeException e)
-					{
-						// A reply that starts with the int is not the IOException reply.
-					}
-					if (IOException.class.getName().equals(strName))
-					{
-						throw new IOException(strName);
-					}
-					objReply.setDataPosition(nPos);
+					IMyShopDevice.Stub.Proxy.readIOException(objReply);
 					return objReply.readInt();
 				}
 				finally

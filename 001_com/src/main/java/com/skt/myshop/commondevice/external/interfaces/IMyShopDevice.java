@@ -601,7 +601,7 @@ public interface IMyShopDevice extends IInterface {
          * Each result is read before that finally runs, because a parcel must not be touched after
          * recycle. Every call passes flag 0, so each one is synchronous.
          */
-        private static class Proxy implements IMyShopDevice {
+        static class Proxy implements IMyShopDevice {
             private IBinder mRemote;
 
             Proxy(IBinder remote) {
@@ -615,7 +615,7 @@ public interface IMyShopDevice extends IInterface {
 
             // Throws IOException when the reply starts with the class-name string the stub writes
             // on IOException. Otherwise the read position is left where it was.
-            private static void readIOException(Parcel reply) throws IOException {
+            static void readIOException(Parcel reply) throws IOException {
                 int pos = reply.dataPosition();
                 String name = null;
                 try {
