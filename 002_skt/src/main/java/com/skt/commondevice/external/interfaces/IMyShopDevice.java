@@ -468,9 +468,8 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.MYSHOP_OPEN_BOX, objData, objReply, 0);
-                    // The reply string is read and discarded. An IOException name written by the
-                    // Stub does not turn into an exception here.
-                    objReply.readString();
+                    // The reply is empty on success and holds the IOException name on failure.
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();

@@ -649,9 +649,9 @@ public interface IMyShopDevice extends IInterface {
                     // the caller for that long.
                     mRemote.transact(MYSHOP_OPEN_BOX, objData, objReply, 0);
                     // After a successful call the stub writes nothing into this reply. After an
-                    // IOException in the service, the reply holds that exception's class name.
-                    // Either way the value is dropped here and nothing is thrown from it.
-                    objReply.readString();
+                    // IOException in the service, the reply holds that exception's class name,
+                    // which is thrown here as IOException.
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
