@@ -710,6 +710,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInt(nPrinterType);
                     objData.writeString(name);
                     this.mRemote.transact(Stub.MYSHOP_IS_DEVICE_CHECK, objData, objReply, 0);
+                    readIOException(objReply);
                     // Only 1 counts as true; every other value gives false.
                     int nRsult = objReply.readInt();
                     if (nRsult == 1) {

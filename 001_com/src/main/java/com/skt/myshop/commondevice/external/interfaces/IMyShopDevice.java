@@ -1085,6 +1085,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInt(nDevType);
                     objData.writeString(strPrintMode);
                     mRemote.transact(MYSHOP_IS_DEVICE_CHECK, objData, objReply, 0);
+                    readIOException(objReply);
                     // Only 1 reads as true, matching the 1 or 0 the stub writes.
                     return (objReply.readInt() == 1)?true:false;
                 } finally {
