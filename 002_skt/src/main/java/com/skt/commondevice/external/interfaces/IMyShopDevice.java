@@ -640,7 +640,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_TCP_MSDM_DO_WORK, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -657,7 +657,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_USB_MSDM_DO_WORK, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -675,7 +675,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((callback != null ? callback.asBinder() : null));
                     this.mRemote.transact(Stub.MYSHOP_BT_MSDM_DO_WORK, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();

@@ -991,7 +991,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_TCP_MSDM_DO_WORK, objData, objReply, 0);
 
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1010,7 +1010,7 @@ public interface IMyShopDevice extends IInterface {
 
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_USB_MSDM_DO_WORK, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -1028,7 +1028,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeList(printWorkList);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_BT_MSDM_DO_WORK, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
