@@ -686,7 +686,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_SIGN_END, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -701,7 +701,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_LOAD_SIGNPAD, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -715,7 +715,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_CLOSE_SIGNPAD, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -734,7 +734,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeLong(printerGroupID);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_USB_PRINT_OPEN, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -765,7 +765,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(printerGroupID);
                     mRemote.transact(MYSHOP_USB_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -780,7 +780,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(printerGroupID);
                     mRemote.transact(MYSHOP_TCP_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -794,7 +794,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_END_KEYPAD, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -808,7 +808,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_REFRESH_TCP_PRINTER_SETTING, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -830,7 +830,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInt(iSize);
                     objData.writeString(sFontName);
                     mRemote.transact(MYSHOP_BT_PRINT_TEXT, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -846,7 +846,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeInt(nCutPaper);
                     mRemote.transact(MYSHOP_BT_CUT_PAPER, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -871,7 +871,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInt(iColor);
                     objData.writeInt(iType);
                     mRemote.transact(MYSHOP_BT_PRINT_IMAGE, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -903,7 +903,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(printerGroupID);
                     mRemote.transact(MYSHOP_BT_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -918,7 +918,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeString(strBarcode);
                     mRemote.transact(MYSHOP_BT_BARCODE_PRINT, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -949,7 +949,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_BT_MSR_READER_STOP, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -963,6 +963,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(MYSHOP_IS_MSR_READING, objData, objReply, 0);
+                    readIOException(objReply);
                     // Only 1 reads as true. The stub writes 1 or 0, and any other value would read
                     // as false.
                     return (objReply.readInt() == 1)?true:false;
@@ -1049,7 +1050,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeParcelable(tradeData, 0);
                     objData.writeStrongBinder((iCallback != null ? iCallback.asBinder() : null));
                     mRemote.transact(MYSHOP_IC_TRADE_REQ, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
