@@ -553,7 +553,7 @@ public interface IMyShopDevice extends IInterface {
                 try {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.MYSHOP_REFRESH_TCP_PRINTER_SETTING, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -571,7 +571,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInt(arg2);
                     objData.writeString(charsetName);
                     this.mRemote.transact(Stub.MYSHOP_BT_PRINT_TEXT, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -586,7 +586,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeInt(cutLength);
                     this.mRemote.transact(Stub.MYSHOP_BT_CUT_PAPER, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
@@ -620,7 +620,7 @@ public interface IMyShopDevice extends IInterface {
                     objData.writeInterfaceToken(DESCRIPTOR);
                     objData.writeLong(printerGroupID);
                     this.mRemote.transact(Stub.MYSHOP_BT_PRINT_CLOSE, objData, objReply, 0);
-                    objReply.readString();
+                    readIOException(objReply);
                 } finally {
                     objReply.recycle();
                     objData.recycle();
