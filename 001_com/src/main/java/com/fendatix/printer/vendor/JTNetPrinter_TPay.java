@@ -15,6 +15,7 @@ import com.fendatix.utils.MsdmUtils;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 public class JTNetPrinter_TPay extends IMsdmPrinter{
 
@@ -154,6 +155,9 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 	@Override
 	public int printText(String strPrint, int alignType, TextAttribute textAttr, String fontName) {
 
+		// The frame carries one char per byte: the text as its EUC-KR bytes, so that the length and
+		// the checksum count the bytes that are sent.
+		strPrint = new String(strPrint.getBytes(Charset.forName("EUC-KR")), Charset.forName("ISO-8859-1"));
 		String sendMSG = "";
 		int LRC = 0, differ, score;
 		differ = strPrint.length()-255;
@@ -174,7 +178,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		try {
 			
 			if(mSerialDeviceCtrl!=null)
-				mSerialDeviceCtrl.write(sendMSG.getBytes());
+				mSerialDeviceCtrl.write(sendMSG.getBytes(Charset.forName("ISO-8859-1")));
 			
 		} catch (IOException e) {
 			e.printStackTrace(); 
@@ -210,7 +214,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		try {
 			
 			if(mSerialDeviceCtrl!=null)
-				mSerialDeviceCtrl.write(sendMSG.getBytes());
+				mSerialDeviceCtrl.write(sendMSG.getBytes(Charset.forName("ISO-8859-1")));
 			
 		} catch (IOException e) {
 			e.printStackTrace();
