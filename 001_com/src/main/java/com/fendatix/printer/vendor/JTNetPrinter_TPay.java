@@ -160,8 +160,8 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		strPrint = new String(strPrint.getBytes(Charset.forName("EUC-KR")), Charset.forName("ISO-8859-1"));
 		String sendMSG = "";
 		int LRC = 0, differ, score;
-		differ = strPrint.length()-255;
-		score = strPrint.length() % 255;
+		differ = strPrint.length()/256;
+		score = strPrint.length() % 256;
 		if(differ<=0){
 			differ = 0;
 		}
@@ -196,8 +196,8 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 		strPrint+=strBarcode;
 		String sendMSG = "";
 		int LRC = 0, differ, score;
-		differ = strPrint.length()-255;
-		score = strPrint.length() % 255;
+		differ = strPrint.length()/256;
+		score = strPrint.length() % 256;
 		if(differ<=0){
 			differ = 0;
 		}
