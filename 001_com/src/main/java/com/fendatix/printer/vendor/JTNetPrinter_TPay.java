@@ -155,6 +155,8 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 	@Override
 	public int printText(String strPrint, int alignType, TextAttribute textAttr, String fontName) {
 
+		setTextSize(textAttr.dblSize);
+		setTextAlign(alignType);
 		// The frame carries one char per byte: the text as its EUC-KR bytes, so that the length and
 		// the checksum count the bytes that are sent.
 		strPrint = new String(strPrint.getBytes(Charset.forName("EUC-KR")), Charset.forName("ISO-8859-1"));
@@ -192,6 +194,7 @@ public class JTNetPrinter_TPay extends IMsdmPrinter{
 			int ix, int iy, int iWidth, int iHeight, 
 			int barcodeAttribute, int iCharPos) {
 
+		setTextAlign(alignment);
 		String strPrint = String.format("", (char)0x1D, 'k', 'I',(char)strBarcode.length());
 		strPrint+=strBarcode;
 		String sendMSG = "";
