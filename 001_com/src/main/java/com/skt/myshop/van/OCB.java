@@ -16,6 +16,7 @@ import com.skt.mpay.debug.MPException;
 import com.skt.mpay.state.MPayAction;
 import com.skt.mpay.state.MPayResult;
 import com.skt.mpay.state.MPayType;
+import com.skt.myshop.R;
 import com.skt.myshop.assist.Trace;
 import com.skt.myshop.commondb.request.DbReqSetStlmtErr;
 import com.skt.myshop.commondb.response.DStorePos;
@@ -252,8 +253,12 @@ public class OCB implements IPaymentConstants
 			{
 				if (m_pointInfo != null) stlmtErrorData.setReceiptNum(m_pointInfo.getAuthInfo().getAuthSeqn());
 				
+				// A null result is reported as NODEFINED_ERROR with a generic message and no data.
+				if (m_listener != null)
+					m_listener.onResult(getReqType(), MPayResult.NODEFINED_ERROR, m_context.getResources().getString(R.string.str_van_crash_type2), null);
+				
 				// Error rows are written only for a positive settlement uid, so the default of -1
-				// or a 0 skips the database. A null result is never passed to the listener.
+				// or a 0 skips the database.
 				if (m_lStlmtUid > 0)
 					new DbReqSetStlmtErr( m_context, -1, stlmtErrorData,null).execute();
 			} 
