@@ -135,6 +135,7 @@ public class KcpThread implements Runnable{
 		m_sockTx 						= null;
 		m_streamIn 						= null;
 		m_streamOut 					= null;
+		m_errInfo 						= new ErrInfo("", "");
 		String strMsgType				= "";
 		
 		byte[] baTmpMsgNo				= new byte[4];
@@ -822,6 +823,7 @@ public class KcpThread implements Runnable{
 		}
 		String resMsgArray[] = new String[3];
 		Code2Msg( strResCode, resMsgArray );
+		m_errInfo = new ErrInfo(strResCode, resMsgArray[0]);
 
 		byte[] resMsg1 =  resMsgArray[0].getBytes(Charset.forName("EUC-KR"));
 		System.arraycopy(resMsg1, 0, strMsgBuff, nMsgLen, resMsg1.length);
