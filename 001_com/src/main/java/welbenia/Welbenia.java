@@ -1212,7 +1212,7 @@ public class Welbenia {
 			authdt = format.format(new Date());
 
 
-			amount = KisUtil.SubStr(szTempData, 3, 8);
+			amount = new String(KisUtil.Cut28(bytSendData, 5,SendDataLen));
 			while(amount.length()<12)
 				amount = '0' + amount;
 
