@@ -203,6 +203,26 @@ public class CalculateJobsTest {
 	}
 
 	@Test
+	public void aSetsChosenExtrasCountForEverySetInTheMenuSalesOfTheClose() throws Exception {
+		open();
+		// 커플세트 (20,000) with 비빔밥 (+1,000) among its mains, then + for a second set: 2 x 21,000
+		run("start com.skt.myshop.sale.page.SalesPage", "waitfor SalesPage", "wait 800", "tap 1", "waitfor OrderPage", "tap 세트",
+				"waitfor 커플세트", "tap 커플세트", "waitfor EditOpenSetMenuPage", "waitfor 비빔밥", "tap 김치찌개", "tap 비빔밥",
+				"tap \"음료 선택\"", "waitfor 콜라", "tap 콜라", "tap BTN_COMPLETE_EDITOPENSET", "waitfor OrderPage", "wait 600", "tap FL_PLUS",
+				"wait 600", "tap \"주문 완료\"", "waitfor SalesPage");
+		order("1", "50000");
+		assertEquals("42000", query("SELECT sale_amt FROM sale"));
+		calc("BT_TOP_MENU_6", "TV_SUB_4", "BTN_BODY_SUB_MENU_1");
+		expect("LL_KEYPAD_MIDDLE_CLOSE");
+		run("wait 1000", "tap LL_KEYPAD_CLOSE_DETAIL");
+		expect("CloseDetailPopup");
+		run("wait 1000");
+		// the menu's line of 메뉴별 매출내역, under its category: count and amount, as the 42,000 of 실 매출
+		assertEquals("2", after("-커플세트"));
+		assertEquals("42,000", after("-커플세트", 2));
+	}
+
+	@Test
 	public void cardApprovalsShowInTheApprovalTargetsAndByAcquirer() throws Exception {
 		open();
 		StandIn.setCard("4518441234567890=2512");

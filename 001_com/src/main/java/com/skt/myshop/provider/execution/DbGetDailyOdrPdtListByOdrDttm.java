@@ -43,9 +43,9 @@ public class DbGetDailyOdrPdtListByOdrDttm implements DbGetterDuration {
 			where_clause.append("SELECT pdt.pdt_tp AS tp, ");
 			where_clause.append("pdt.pdt_nm AS nm, ");
 			where_clause.append("SUM(odr.pdt_cnt) AS cnt, ");
-			// Here child addtn_amt is summed once per child, not multiplied by its pdt_cnt. For
-			// example, 5000*2 plus children 500 and 300 gives 10800.
-			where_clause.append("SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN IFNULL((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS amt, ");
+			// Child addtn_amt is multiplied by its pdt_cnt, as in the cancel and service queries. For
+			// example, 5000*2 plus children 500*2 and 300*2 gives 11600.
+			where_clause.append("SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN IFNULL((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS amt, ");
 			// top-level category of the product (its own category when it has no parent)
 			where_clause.append("IFNULL(CASE WHEN (PDT_CTG_.prt_pdt_ctg_uid = -1) THEN (PDT_CTG_CFG_.pdt_ctg_uid) ELSE (PDT_CTG_.prt_pdt_ctg_uid) END, -1) AS ctg_uid, ");
 			// Follows the same parent-or-own rule as ctg_uid; with no matching category row the

@@ -33,9 +33,9 @@ public class DbGetPdtCtgSaleListByStoreOpenYmd implements DbGetterDuration {
 
     /**
      * Only top-level orders (set_odr_uid = -1) are grouped; child orders count only through their
-     * parent's addtn_amt sum. For a type '1' or '3' product with pdt_amt 1000, pdt_cnt 2 and
-     * children adding 300 and 200, sale_amt_sum gets 2500. Only categories whose fvrt_ctg_yn is
-     * 'N' take part in the category join.
+     * parent's sum of addtn_amt * pdt_cnt. For a type '1' or '3' product with pdt_amt 1000, pdt_cnt
+     * 2 and children of addtn_amt 300 and 200 with pdt_cnt 2, sale_amt_sum gets 3000. Only categories
+     * whose fvrt_ctg_yn is 'N' take part in the category join.
      */
     protected MyShopCursor cursorQuery(Context context, String[] arrArgs) {
         Trace.DebugDB(">> DbGetPdtCtgSaleListByStoreOpenYmd::cursorQuery()");
@@ -59,14 +59,14 @@ public class DbGetPdtCtgSaleListByStoreOpenYmd implements DbGetterDuration {
             영업일자별 카테고리(대분류/중분류) 매출 집계
             1. 인자 1(영업일자 FROM), 인자 2(영업일자 TO) 기준으로 데이터를 가져온다.
             2. 정렬은 영업일자 > 대분류명 > 중분류명 역순.
-            3. sale_amt_sum : pdt_tp가 '3' 또는 '1'이면 하위 주문의 addtn_amt 합계를 더하고, 그 외에는 pdt_amt*pdt_cnt 로 계산한다.
+            3. sale_amt_sum : pdt_tp가 '3' 또는 '1'이면 하위 주문의 addtn_amt*pdt_cnt 합계를 더하고, 그 외에는 pdt_amt*pdt_cnt 로 계산한다.
             4. tip_amt_sum, dc_amt_sum : pdt_cnt가 0 이하인 주문은 음수로 합산한다.
             5. big_ctg_uid, mid_ctg_uid : 상위 카테고리가 없으면(-1) 해당 카테고리를 대분류로 사용한다.
             */
             Cursor cursor = db.rawQuery(
                 " SELECT odr.store_open_ymd, PDT_CTG__.pdt_ctg_nm AS big_pdt_ctg_nm, " +
                 " CASE WHEN (PDT_CTG_.prt_pdt_ctg_uid = -1) THEN ('') ELSE (PDT_CTG_.pdt_ctg_nm) END AS mid_pdt_ctg_nm, " +
-                " SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN IFNULL((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum, " +
+                " SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') THEN IFNULL((SELECT SUM(ODR_.addtn_amt*ODR_.pdt_cnt) FROM odr ODR_ WHERE ODR_.set_odr_uid = odr.odr_uid), 0)+(odr.pdt_amt*odr.pdt_cnt) ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum, " +
                 " SUM(CASE WHEN (odr.pdt_cnt > 0) THEN (odr.tip_amt) ELSE (-odr.tip_amt) END) AS tip_amt_sum, \n" +
                 " SUM(CASE WHEN (odr.pdt_cnt > 0) THEN (odr.dc_amt) ELSE (-odr.dc_amt) END) AS dc_amt_sum, \n" +
                 " SUM(odr.pdt_cnt) AS pdt_cnt_sum, \n" +

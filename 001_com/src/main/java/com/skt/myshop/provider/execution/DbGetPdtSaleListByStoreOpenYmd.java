@@ -32,8 +32,8 @@ public class DbGetPdtSaleListByStoreOpenYmd implements DbGetterDuration {
 	protected MyShopCursor cursorQuery(final Context context, final String[] arrArgs) {
 		Trace.DebugDB(">> DbGetPdtSaleListByStoreOpenYmd::cursorQuery()");
 
-		// For pdt_tp '1' or '3' the sum adds the addtn_amt of rows whose set_odr_uid points at
-		// this order, e.g. 5000 * 2 + 1000 = 11000.
+		// For pdt_tp '1' or '3' the sum adds addtn_amt * pdt_cnt of rows whose set_odr_uid points
+		// at this order, e.g. 5000 * 2 + 500 * 2 = 11000.
 		String strWhere = "SELECT odr.store_open_ymd, odr.pdt_uid, pdt.pdt_nm, odr.pdt_amt";
 		// Arguments are from-date, to-date, fvrt_ctg_yn value, then an optional big category uid
 		// and an optional mid category uid; extra elements are ignored.
@@ -41,7 +41,7 @@ public class DbGetPdtSaleListByStoreOpenYmd implements DbGetterDuration {
 		boolean bMidCondition = (arrArgs.length > 4);
 		// sale amt sum
 		strWhere += ", SUM(CASE WHEN (pdt.pdt_tp = '3' OR pdt.pdt_tp = '1') "
-				+ "THEN (IFNULL((SELECT SUM(ODR_.addtn_amt) FROM odr ODR_ "
+				+ "THEN (IFNULL((SELECT SUM(ODR_.addtn_amt * ODR_.pdt_cnt) FROM odr ODR_ "
 				+ "WHERE ODR_.set_odr_uid = odr.odr_uid), 0) + (odr.pdt_amt * odr.pdt_cnt))"
 				+ "ELSE odr.pdt_amt*odr.pdt_cnt END) AS sale_amt_sum";
 		// add case
